@@ -1,0 +1,126 @@
+package app.cloud.cos.upload
+
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import app.cloud.cos.settings.AppHolder
+import com.quaravex.prinevex.model.UploadTask
+import com.qiniu.android.common.FixedZone
+import com.qiniu.android.common.Zone
+import com.qiniu.android.storage.Configuration
+import com.qiniu.android.storage.UpCancellationSignal
+import com.qiniu.android.storage.UpCompletionHandler
+import com.qiniu.android.storage.UpProgressHandler
+import com.qiniu.android.storage.UploadManager
+import com.qiniu.android.storage.UploadOptions
+import org.json.JSONException
+
+object QiniuUploader {
+    private val logger = LogHelper("QiniuUtils")
+    var uploadManager: UploadManager? = null
+
+    // 无取消信号
+    object NoCancelSignal : UpCancellationSignal {
+        override fun isCancelled(): Boolean {
+            return false
+        }
+    }
+
+    fun getUrl(key: String): String {
+        return "http://" + AppHolder.getDomain() + "/" + key;
+    }
+
+    // 根据upload_host创建uploadManager
+    fun initManager(host: String) {
+        val builder = Configuration.Builder()
+            .connectTimeout(10) // 链接超时
+            .useHttps(true)                           // 是否使用https上传域名
+            .dns(null)
+            // 上传使用的DNS
+            .responseTimeout(60)
+        // 服务器响应超时
+
+        val zone: Zone = when (host) {
+            "upload-z1.qiniup.com" -> {
+                FixedZone.zone1
+            }
+            "upload-z2.qiniup.com" -> {
+                FixedZone.zone2
+            }
+            "upload-na0.qiniup.com" -> {
+                FixedZone.zoneNa0
+            }
+            "upload-as0.qiniup.com" -> {
+                FixedZone.zoneAs0
+            }
+            "upload.qiniup.com" -> {
+                FixedZone.zone0
+            }
+            else -> {
+                FixedZone.zone0
+            }
+        }
+        val config = builder.zone(zone).build()
+
+        // 重用uploadManager一般情况下只需要创建一个uploadManager对象
+        uploadManager = UploadManager(config, 3)
+    }
+
+    fun upload(fileBytes: ByteArray, hashId: String, uri: Uri, fileName: String): MutableLiveData<UploadTask> {
+        val liveData = MutableLiveData<UploadTask>()
+        liveData.postValue(UploadTask(hashId, uri.toString(), fileName, isOk = false, status = "3", url = ""))
+        // Built only once. Later changes to the upload host take effect only if initManager is
+        // called again.
+        if (uploadManager == null) {
+            initManager(AppHolder.getUploadHost())
+        }
+
+        uploadManager?.let { manager ->
+            // 设置七牛上传的参数
+            val key = AppHolder.getKeyPrefix() + "xbtc_" + hashId + "." + FileUtils.getFileExtension(fileName)
+            val upToken = AppHolder.getUploadToken()
+            val completionHandler = UpCompletionHandler { key, info, response ->
+                logger.info("key = $key, info = ${info.isOK}, response = $response")
+                var errorMessage: String
+                // A response without an "error" field lands in the catch, so errorMessage becomes
+                // the exception text instead.
+                try {
+                    errorMessage = response.getString("error")
+                } catch (e: JSONException) {
+                    errorMessage = e.message ?: ""
+                }
+                logger.error(errorMessage)
+                // Clearing the cached token on expiry keeps the expired value from being sent
+                // again on the next upload.
+                if (errorMessage == "expired token") {
+                    AppHolder.setUploadToken("")
+                }
+                errorMessage = if (errorMessage == "expired token") "七牛 token 过期，请重试" else errorMessage
+                val url = getUrl(key)
+                // The key is derived from hashId, so re-uploading the same content reports "file
+                // exists". That is treated as success because the URL already points to the stored
+                // file.
+                if (errorMessage == "file exists") {
+                    liveData.postValue(UploadTask(hashId, uri.toString(), fileName, isOk = true, status = "4", percent = 100, url = url, msg = if (errorMessage.isNotEmpty()) errorMessage else ""))
+                } else {
+                    liveData.postValue(UploadTask(hashId, uri.toString(), fileName, isOk = info.isOK(), status = "4", percent = 100, url = url, msg = if (errorMessage.isNotEmpty()) errorMessage else ""))
+                }
+            }
+
+            val params: Map<String, String> = emptyMap()
+            val progressHandler = UpProgressHandler { key, percent ->
+                logger.debug("key = $key, percent = $percent")
+                val url = getUrl(key)
+                // percent is a fraction, so 0.374 gives 37. toInt truncates rather than rounds.
+                liveData.postValue(UploadTask(hashId, uri.toString(), fileName, isOk = false, status = "0", percent = (percent * 100).toInt(), url = url))
+            }
+            // NoCancelSignal means a started upload runs to completion.
+            val options = UploadOptions(params, null, false, progressHandler, NoCancelSignal)
+
+            manager.put(fileBytes, key, upToken, completionHandler, options)
+        }
+
+        // Returned at once. Progress and the final result arrive later through postValue.
+        return liveData
+    }
+
+}

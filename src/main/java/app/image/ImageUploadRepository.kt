@@ -1,0 +1,182 @@
+package app.image
+
+import android.net.Uri
+import androidx.annotation.WorkerThread
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.async.ImageFormat
+import app.async.LogHelper
+import app.config.ImageHostConfig
+import app.di.ServiceScope
+import com.quaravex.prinevex.model.UploadTask
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.util.Locale
+
+class ImageUploadRepository(scope: ServiceScope) {
+
+    /**
+     * Resolved from the scope on first access without locking. Inside uploadImage that access
+     * happens while this instance's monitor is held.
+     */
+    private val apiService by lazy(mode = LazyThreadSafetyMode.NONE) {
+        scope.get(ImageUploadApi::class.java)
+    }
+
+    private val logger = LogHelper("RruuRepository")
+
+    @WorkerThread
+    @Synchronized
+    fun uploadImage(
+        bytes: ByteArray,
+        imageName: String,
+        fileUri: Uri,
+        taskId: String
+    ): LiveData<UploadTask> {
+        val mutableLiveData = MutableLiveData<UploadTask>()
+        // Observers first get an unfinished task (status "3", empty URL) before the request goes
+        // out. postValue keeps only the last value posted before the main thread runs, so this one
+        // can be replaced before anyone sees it.
+        mutableLiveData.postValue(
+            UploadTask(
+                imageName,
+                fileUri.toString(),
+                taskId,
+                false,
+                "3",
+                0,
+                ""
+            )
+        )
+        // The file extension and the media type both come from taskId. If extensionOf gives "png",
+        // the part is named "cat.png" with type "image/png".
+        val multipartFile = MultipartBody.Part.createFormData(
+            "image",
+            "${imageName}.${ImageFormat.extensionOf(taskId)}",
+            bytes.toRequestBody("image/${ImageFormat.extensionOf(taskId)}".toMediaTypeOrNull())
+        )
+        // enqueue returns at once. The callbacks run after this method has returned and released
+        // its lock.
+        api.uploadImage(multipartFile).enqueue(object : Callback<ResponseBody> {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                logger.e(t.toString())
+                mutableLiveData.postValue(
+                    UploadTask(
+                        imageName,
+                        fileUri.toString(),
+                        taskId,
+                        false,
+                        "4",
+                        0,
+                        "",
+                        null,
+                        t.toString()
+                    )
+                )
+            }
+
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                // Read when the response arrives, not when the request was made.
+                val isPublic = ImageHostConfig.isPublic()
+                try {
+                    if (response.isSuccessful) {
+                        // A null body returns without posting, so observers keep the initial "3"
+                        // task.
+                        val json = response.body()?.string() ?: return
+                        logger.d("json = $json")
+                        val jsonObject = JSONObject(json)
+                        val code = jsonObject.optInt("code")
+                        val msg = jsonObject.optString("msg")
+                        // This is the code field inside the JSON body, not the HTTP status. If it
+                        // is missing, optInt gives 0 and the failure branch runs.
+                        if (code == 200) {
+                            // optString returns JSON text whether "data" holds an object or a
+                            // string. If the key is missing, the empty string makes JSONObject
+                            // throw, and the catch below posts that error.
+                            val dataStr = jsonObject.optString("data")
+                            val data = JSONObject(dataStr)
+                            val url = data.optString("url")
+                            val finalUrl = if (isPublic) {
+                                // Locale.US keeps the key's case mapping independent of the device
+                                // locale.
+                                JSONObject(url).optString(ImageHostConfig.bucketKey().lowercase(Locale.US))
+                            } else {
+                                val privateUrl = JSONObject(url).optString("private")
+                                JSONObject(privateUrl).optString(ImageHostConfig.privateKey())
+                            }
+                            mutableLiveData.postValue(
+                                UploadTask(
+                                    imageName,
+                                    fileUri.toString(),
+                                    taskId,
+                                    true,
+                                    "4",
+                                    0,
+                                    finalUrl,
+                                    null,
+                                    msg
+                                )
+                            )
+                        } else {
+                            logger.e(msg)
+                            mutableLiveData.postValue(
+                                UploadTask(
+                                    imageName,
+                                    fileUri.toString(),
+                                    taskId,
+                                    false,
+                                    "4",
+                                    0,
+                                    "",
+                                    null,
+                                    msg
+                                )
+                            )
+                        }
+                    } else {
+                        logger.e("response failed ${response.body()}${response.errorBody()?.string()}")
+                        mutableLiveData.postValue(
+                            UploadTask(
+                                imageName,
+                                fileUri.toString(),
+                                taskId,
+                                false,
+                                "4",
+                                0,
+                                "",
+                                null,
+                                "code=${response.code()} ${response.errorBody()?.string().orEmpty()}"
+                            )
+                        )
+                    }
+                } catch (e: Exception) {
+                    logger.e(e.toString())
+                    mutableLiveData.postValue(
+                        UploadTask(
+                            imageName,
+                            fileUri.toString(),
+                            taskId,
+                            false,
+                            "4",
+                            0,
+                            "",
+                            null,
+                            e.toString()
+                        )
+                    )
+                }
+            }
+
+        })
+        return mutableLiveData
+    }
+
+    val api: ImageUploadApi
+        get() = apiService
+}

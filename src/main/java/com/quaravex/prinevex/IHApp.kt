@@ -1,0 +1,48 @@
+package com.quaravex.prinevex
+
+import android.app.Application
+import android.content.Context
+import androidx.annotation.Keep
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.AndroidProviders
+import unnamed.ApplicationGuard
+import unnamed.AppInitializer
+import unnamed.EarlyInitializer
+import unnamed.PlatformCatalog
+import unnamed.SdkInitializer
+
+class IHApp : Application() {
+    companion object {
+        /**
+         * Runs when the class loads, before attachBaseContext and onCreate.
+         */
+        init {
+            EarlyInitializer.init()
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        ApplicationGuard.guard(this)
+        AndroidProviders.appScope().launch {
+            AppInitializer().init(this@IHApp)
+            // Starts only after AppInitializer.init returns, in the same coroutine.
+            withContext(PlatformCatalog.defaultCancelScope()) {
+                SdkInitializer().init(this@IHApp)
+            }
+        }
+    }
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        // Runs before onCreate, so the guard is applied here first.
+        ApplicationGuard.guard(this)
+    }
+
+    @Keep
+    fun mzNightModeUseOf(): Int {
+        val N = 1 + 1
+        return N
+    }
+}

@@ -1,0 +1,11 @@
+package com.quaravex.prinevex.feature.backup
+
+import android.content.DialogInterface
+
+class NoOpClickListener1 : DialogInterface.OnClickListener {
+    /**
+     * Empty body: a click only gets the dialog's default handling.
+     */
+    override fun onClick(dialog: DialogInterface, which: Int) {
+    }
+}

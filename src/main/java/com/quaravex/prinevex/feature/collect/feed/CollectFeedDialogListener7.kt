@@ -1,0 +1,11 @@
+package com.quaravex.prinevex.feature.collect.feed
+
+import android.content.DialogInterface
+
+/**
+ * Takes no action for any button or item; both arguments are ignored.
+ */
+class CollectFeedDialogListener7 : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.quaravex.prinevex.feature.configure
+
+import unnamed.Function0
+import unnamed.FunctionBase
+import unnamed.ValueHolder
+
+/**
+ * The 0 given to FunctionBase is the arity and must match Function0.
+ */
+class DiyConfigureDialog9(val valueHolder: ValueHolder) : FunctionBase(0), Function0<Unit> {
+    override fun invoke() {
+        valueHolder.refresh()
+    }
+}

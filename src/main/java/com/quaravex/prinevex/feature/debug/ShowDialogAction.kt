@@ -1,0 +1,15 @@
+package com.quaravex.prinevex.feature.debug
+
+import com.quaravex.prinevex.R
+import unnamed.showMessage
+
+internal class ShowDialogAction(private val page: DebugPage) : (() -> Unit) {
+    override fun invoke() {
+        page.showDialog()
+    }
+
+    private fun DebugPage.showDialog() {
+        // Uses the same showMessage call as ShowToastAction; only the string resource differs.
+        showMessage(R.string.dialog_title_fast_upload)
+    }
+}

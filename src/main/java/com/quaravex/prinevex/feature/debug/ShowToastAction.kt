@@ -1,0 +1,17 @@
+package com.quaravex.prinevex.feature.debug
+
+import com.quaravex.prinevex.R
+import unnamed.showMessage
+
+/**
+ * Usable wherever a no-argument callback is expected; always shows one fixed string resource.
+ */
+internal class ShowToastAction(private val page: DebugPage) : (() -> Unit) {
+    override fun invoke() {
+        page.showToast()
+    }
+
+    private fun DebugPage.showToast() {
+        showMessage(R.string.hello_blank_fragment)
+    }
+}

@@ -1,0 +1,24 @@
+package com.quaravex.prinevex.feature.feeds.gitee
+
+import com.quaravex.prinevex.R
+import com.quaravex.prinevex.feature.history.ImageModel
+import unnamed.showMessage
+
+internal suspend fun FlowGiteeFragment.batchDeleteImages(
+        list: List<ImageModel>) {
+        showProgress(true)
+        for (image in list) {
+            val feedController = this.feedController
+            // 删除文件
+            val (body, state) = feedController.deleteImage(image)
+            if (state.isSuccess) {
+                feedController.openUrl(image.url)
+            } else {
+                // A failed delete only shows a message; remaining images are still processed.
+                this.showMessage(getString(R.string.delete_url_failed, image.path, state.message))
+            }
+        }
+        showProgress(false)
+        // Refresh receives every id in the list, including images whose delete failed.
+        this.feedController.refresh(list.map { it.id }.toTypedArray())
+    }

@@ -1,0 +1,298 @@
+package com.quaravex.prinevex.feature.feeds.oss
+
+import android.content.DialogInterface
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+
+import com.quaravex.prinevex.R
+import com.quaravex.prinevex.feature.base.BaseEpoxyController
+import com.quaravex.ktx.ViewModelLifecycleAwareLazy
+import com.quaravex.liveeventbus.EventLiveData
+
+import kotlinx.parcelize.Parcelize
+
+import unnamed.BaseListFragment
+import unnamed.BatchAction
+import unnamed.ContextDrawables
+import unnamed.DirItemModel
+import unnamed.HostViewModel
+import unnamed.ImageItemModel
+import unnamed.ListDivider
+import unnamed.LoadingItemModel
+import unnamed.ModelAdapter
+import unnamed.OSSFlowViewModel
+import unnamed.ThemedDialog
+import unnamed.appString
+import unnamed.args
+import unnamed.fragmentViewModel
+import unnamed.simpleController
+import unnamed.throttleClickListener
+import unnamed.unsafeLazy
+import unnamed.withState
+
+class OSSFlowRootFragment : BaseListFragment() {
+    override fun isBottomInsetEnabled() = true
+    override fun isTopInsetEnabled() = true
+
+    val viewModel: OSSFlowViewModel by fragmentViewModel()
+    val arg: Args by args()
+    val hostViewModel: HostViewModel by ViewModelLifecycleAwareLazy(this) {
+        ViewModelProvider(requireActivity()).get(HostViewModel::class.java)
+    }
+    /**
+     * Read once; the dialog labels follow this order, so the clicked index maps straight back to
+     * an action.
+     */
+    private val actions: Array<BatchAction> = BatchAction.values()
+
+    private val rootView: View by unsafeLazy {
+        LinearLayout(requireContext()).apply {
+            layoutParams = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT,
+            )
+            orientation = LinearLayout.VERTICAL
+            addView(swipeRefreshLayout)
+        }
+    }
+
+    override fun onPostLoad() {
+        viewModel.fetch(true)
+    }
+
+    override fun getContentView(): View = rootView
+
+    override fun initData(savedInstanceState: Bundle?) {
+        observeData()
+        observeResults(viewModel.uiState)
+        loadData()
+    }
+
+    override fun loadData() {
+        viewModel.fetch(false)
+    }
+
+    override fun onBackPressed(): Boolean {
+        // Leave selection mode first instead of closing the page
+        if (viewModel.isSelectMode()) {
+            // Clears select mode and consumes the back press instead of leaving the page.
+            resetFlow()
+            hostViewModel.exitSelectMode()
+            return true
+        }
+        return super.onBackPressed()
+    }
+
+    override fun initViews(view: View) {
+        val listView: RecyclerView = recyclerView
+        val adapter = listView.adapter
+        val modelAdapter = if (adapter is ModelAdapter) adapter else null
+        if (modelAdapter != null) {
+            listView.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(ModelAdapterObserver(modelAdapter))
+        }
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // Checked before getChildAt(0), which has no child to return on an empty list.
+                if (recyclerView.childCount == 0) return
+                val view: View = recyclerView.getChildAt(0)
+                // Content shorter than the list: keep the bars as they are
+                if (view.height * recyclerView.childCount < recyclerView.height) return
+                // Hides the bars only on a downward scroll of more than 10 px while content
+                // remains below, so small jitters leave them alone.
+                if (dy > 10 && recyclerView.canScrollVertically(10)) {
+                    hostViewModel.setBarVisible(false, false)
+                } else if (dy < 0) {
+                    hostViewModel.setBarVisible(true, false)
+                }
+            }
+
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    if (recyclerView.childCount == 0) return
+                    val view: View = recyclerView.getChildAt(0)
+                    // Estimates content height as first-child height times child count, e.g. 8
+                    // rows of 120 px give 960 px, under a 1000 px list, so nothing changes.
+                    if (view.height * recyclerView.childCount < recyclerView.height) return
+                    // Once scrolling stops, re-applies the visibility chosen during the scroll; a
+                    // null value counts as hidden.
+                    val visible = hostViewModel.barVisible.value == true
+                    hostViewModel.setBarVisible(visible, true)
+                }
+            }
+        })
+        val divider = ListDivider(requireContext(), 1)
+        val drawable: Drawable? = ContextDrawables.getDrawable(requireContext(), R.drawable.base_divider)
+        // Without the drawable the divider is still added, with its default look.
+        if (drawable != null) {
+            divider.setDrawable(drawable)
+        }
+        recyclerView.addItemDecoration(divider)
+    }
+
+    override fun createController(): BaseEpoxyController {
+        return simpleController(viewModel) { controller, state ->
+            if (!shouldBuildItems(controller, state.items, state.request)) {
+                return@simpleController
+            }
+            for (model in state.items) {
+                if (model.isDir) {
+                    val dirModel = DirItemModel()
+                    // The id combines platform and item id so each item keeps a stable id across
+                    // rebuilds.
+                    dirModel.id("QiniuFlowRootFragment" + arg.ossPlatform + model.id)
+                    dirModel.item(model)
+                    dirModel.onClick(recyclerView.throttleClickListener {
+                        viewModel.enterDirectory(model)
+                    })
+                    controller.add(dirModel)
+                    continue
+                }
+                val imageModel = ImageItemModel()
+                imageModel.id("QiniuFlowRootFragment" + arg.ossPlatform + model.id)
+                imageModel.item(model)
+                imageModel.onCheckedChange(CompoundButton.OnCheckedChangeListener { _, isChecked ->
+                    viewModel.setChecked(model, isChecked)
+                })
+                imageModel.onItemClick(recyclerView.throttleClickListener {
+                    viewModel.setChecked(model, !model.isChecked)
+                })
+                imageModel.onImageClick(recyclerView.throttleClickListener {
+                    viewModel.preview(model)
+                })
+                imageModel.onLongClick(View.OnLongClickListener {
+                    // Returns false while the host is already selecting, leaving the long press
+                    // unconsumed.
+                    if (hostViewModel.isSelecting()) {
+                        return@OnLongClickListener false
+                    }
+                    openDirectory(model.id)
+                    true
+                })
+                controller.add(imageModel)
+            }
+            val helper = loadMoreHelper
+            val size = state.items.size
+            val hasMore = state.nextMarker.isNotEmpty()
+            // Append a loading footer once per list size
+            if (helper.lastLoadSize != size) {
+                val loadingModel = LoadingItemModel()
+                loadingModel.id("QiniuFlowRootFragment_ListHelperLoading_" + size)
+                // Records the size before fetching so rebinding at the same size does not request
+                // the same page again; with no next marker it never fetches.
+                loadingModel.onBind { _, _, _ ->
+                    if (hasMore) {
+                        helper.lastLoadSize = size
+                        onPostLoad()
+                    }
+                }
+                controller.add(loadingModel)
+            }
+        }
+    }
+
+    fun openDirectory(id: String) {
+        withState(viewModel) { state ->
+            if (state.items.isEmpty()) {
+                return@withState
+            }
+            hostViewModel.enterSelectMode()
+            recyclerView.clearItems()
+            // Pull-to-refresh stays off while selecting; resetFlow turns it back on.
+            swipeRefreshLayout.isEnabled = false
+            // Passes the long-pressed item's id along with the mode change.
+            viewModel.setSelectMode(true, id)
+        }
+    }
+
+    fun showDeleteDialog() {
+        val builder1: AlertDialog.Builder = ThemedDialog(requireContext())
+        val positiveText = appString(R.string.pref_sync_destination_dir_delete)
+        val cancelText: CharSequence = appString(R.string.cancel)
+        builder1.setPositiveButton(
+            positiveText,
+            DialogInterface.OnClickListener { _, _ ->
+                withState(viewModel) { state ->
+                    viewModel.delete(state.items.filter { it.isChecked })
+                }
+                hostViewModel.exitSelectMode()
+            }
+        )
+        builder1.setNeutralButton(
+            cancelText,
+            DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
+        )
+        if (cancelText.isNotEmpty()) {
+            builder1.setNegativeButton(
+                "",
+                DialogInterface.OnClickListener { _, _ -> }
+            )
+        }
+        builder1
+            .setTitle(R.string.pref_sync_destination_dir_root)
+            .setMessage(getString(R.string.pref_sync_destination_dir_reset_msg))
+            .show()
+    }
+
+    fun showBatchActionDialog() {
+        withState(viewModel) { state ->
+            // Nothing to apply without a checked item
+            if (state.items.none { it.isChecked }) {
+                return@withState
+            }
+            val builder: AlertDialog.Builder = ThemedDialog(requireContext())
+            val labels = actions.map { it.label }.toTypedArray()
+            builder.setItems(labels, DialogInterface.OnClickListener { _, which ->
+                val action = actions[which]
+                viewModel.applyAction(action)
+                showToast(2131820835)
+                resetFlow()
+                hostViewModel.exitSelectMode()
+            })
+                .show()
+        }
+    }
+
+    fun resetFlow() {
+        recyclerView.clearItems()
+        viewModel.setSelectMode(false)
+        swipeRefreshLayout.isEnabled = true
+    }
+
+    fun observeData() {
+        loadKeyword(appString(R.string.qn_root_tip))
+        val deleteEvent = hostViewModel.deleteEvent
+        val deleteKey: String? = "${arg.ossPlatform}${arg.id}"
+        // Each event is observed under the platform-plus-id key of this fragment's arguments.
+        deleteEvent.observe(this, deleteKey ?: EventLiveData.defaultKey(this)) {
+            showDeleteDialog()
+        }
+        val batchEvent = hostViewModel.batchEvent
+        val batchKey: String? = "${arg.ossPlatform}${arg.id}"
+        batchEvent.observe(this, batchKey ?: EventLiveData.defaultKey(this)) {
+            showBatchActionDialog()
+        }
+        val refreshEvent = hostViewModel.refreshEvent
+        val refreshKey: String? = "${arg.ossPlatform}${arg.id}"
+        refreshEvent.observe(this, refreshKey ?: EventLiveData.defaultKey(this)) {
+            loadData()
+        }
+    }
+
+    companion object
+
+    @Parcelize
+    class Args(
+        val savePath: String = "",
+        val ossPlatform: String = "",
+        val id: String = "",
+    ) : Parcelable
+}

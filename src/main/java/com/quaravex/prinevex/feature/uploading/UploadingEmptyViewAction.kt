@@ -1,0 +1,8 @@
+package com.quaravex.prinevex.feature.uploading
+
+import android.view.View
+
+// Click handler that does nothing.
+fun onViewClicked(view: View) {
+
+}

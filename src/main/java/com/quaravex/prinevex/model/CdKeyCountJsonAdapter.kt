@@ -1,0 +1,52 @@
+package com.quaravex.prinevex.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import unnamed.JsonExceptions
+import unnamed.ta0
+
+class CdKeyCountJsonAdapter(moshi: Moshi) : JsonAdapter<CdKeyCount>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("count")
+
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
+      "count")
+
+  override fun toString(): String = buildString(32) {
+      append("GeneratedJsonAdapter(").append("CdKeyCount").append(')') }
+
+  override fun fromJson(reader: JsonReader): CdKeyCount {
+    var count: Int? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      // Index 0 matches "count" in options; a repeated key overwrites the earlier value.
+      when (reader.selectName(options)) {
+        // An explicit JSON null fails here rather than being treated as absent.
+        0 -> count = intAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull("count", "count", reader)
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          // selectName returned -1 without consuming the name, so the name and then its value are
+          // skipped.
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    // A missing "count" key fails instead of defaulting to zero.
+    return CdKeyCount(
+        count = count ?: throw JsonExceptions.missingProperty("count", "count", reader)
+    )
+  }
+
+  override fun toJson(writer: ta0, value: CdKeyCount?) {
+    // Null is rejected; nullable values need nullSafe().
+    if (value == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb()
+    writer.a("count")
+    intAdapter.toJson(writer, value.count)
+    writer.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb()
+  }
+}

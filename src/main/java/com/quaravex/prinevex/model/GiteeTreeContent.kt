@@ -1,0 +1,15 @@
+package com.quaravex.prinevex.model
+
+import unnamed.s90
+import unnamed.w90
+
+/**
+ * Every field has a default: empty text, empty tree list, truncated false.
+ */
+@w90(generateAdapter = true)
+data class GiteeTreeContent(
+    @s90(name = "sha") val sha: String = "",
+    @s90(name = "tree") val tree: List<GiteeTree> = emptyList(),
+    @s90(name = "url") val url: String = "",
+    @s90(name = "truncated") val truncated: Boolean = false
+)

@@ -1,0 +1,99 @@
+package com.quaravex.prinevex.persistence.sqlitedb
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import androidx.room.Update
+
+@Dao
+interface CollectDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun addCollectDir(collect: DBCollectDir)
+
+    @Update(onConflict = OnConflictStrategy.REPLACE)
+    fun updateCollectDir(vararg collectDir: DBCollectDir)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun addCollectCross(dirWith: CollectDirCrossRef)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun addCollect(collectDir: DBCollect)
+
+    /**
+     * A null dir stores the collect with no folder; otherwise the dir row is upserted and a
+     * cross-ref row links both ids.
+     */
+    fun addCollect(collect: DBCollect, dir: DBCollectDir?) {
+        addCollect(collect)
+        if (dir != null) {
+            addCollectDir(dir)
+            addCollectCross(CollectDirCrossRef(collect.id, dir.id))
+        }
+    }
+
+    @Transaction
+    @Query("SELECT * FROM collect_dir WHERE id = :id")
+    fun getDirWithCollects(id: String): List<DirWithCollects>
+
+    @Query("DELETE FROM collect_dir where id=:dirId")
+    fun deleteDirWithCollect(dirId: String)
+
+    @Query("DELETE FROM collect where id=:collectId")
+    fun deleteCollect(collectId: String)
+
+    @Query("DELETE FROM collect_dir_cross where collectId=:collectId and dirId=:dirId")
+    fun deleteCollectFromDir(collectId: String, dirId: String)
+
+    fun deleteCollect(collectId: String, dirId: String) {
+        // An empty dirId deletes the collect row itself; any other dirId only unlinks it from that
+        // dir and keeps the collect.
+        if (dirId.isEmpty()) {
+            deleteCollect(collectId)
+        } else {
+            deleteCollectFromDir(collectId, dirId)
+        }
+    }
+
+    @Query("DELETE FROM collect_dir where id=:dirId")
+    fun deleteCollectDir(dirId: String)
+
+    fun deleteDirAndCollects(dirId: String) {
+        val dir = getCollectDir(dirId)
+        val dirName = dir?.id ?: ""
+        deleteDirWithCollect(dirName)
+        deleteCollectDir(dirId)
+    }
+
+    @Query("SELECT Count(*) FROM collect")
+    fun getCollectSize(): Int
+
+
+
+    fun getCollectSize(dirId: String): Int {
+        return if (dirId.isEmpty()) {
+            getCollectSize()
+        } else {
+            getDirWithCollects(dirId).size
+        }
+    }
+
+    @Query("SELECT Count(*) FROM collect_dir")
+    fun getCollectDirSize(): Int
+
+    @Query("SELECT * FROM collect_dir WHERE name = :name")
+    fun getCollectDir(name:String):DBCollectDir?
+
+    @Query("SELECT * FROM collect LIMIT :size offset :page*:size")
+    fun getPagedCollect(page: Int, size: Int = 15): List<DBCollect>
+
+    /**
+     * Page is zero-based: page 2 with size 15 skips 30 rows and returns the next 15.
+     */
+    @Query("SELECT * FROM collect_dir LIMIT :size offset :page*:size")
+    fun getPagedCollectDir(page: Int, size: Int = 15): List<DBCollectDir>
+
+    @Query("SELECT * FROM collect WHERE id = :id")
+    fun getCollect(id: String): DBCollect
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * This adds no members; subclasses get MainDispatcher and must satisfy HostListener.
+ */
+abstract class AbstractSheetHost : MainDispatcher(), HostListener

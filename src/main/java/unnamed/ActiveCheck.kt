@@ -1,0 +1,5 @@
+package unnamed
+
+interface ActiveCheck {
+    val isActive: Boolean
+}

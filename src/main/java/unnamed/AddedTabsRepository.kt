@@ -1,0 +1,53 @@
+package unnamed
+
+import com.quaravex.prinevex.model.XbtcCloud
+import com.quaravex.prinevex.persistence.AppConfigurationRegistry
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import java.lang.reflect.Type
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+object AddedTabsRepository {
+
+    fun saveAddedTabs(tabs: List<XbtcCloud>) {
+        // Spelling out XbtcCloud as the element type is needed because List::class.java alone
+        // loses it to erasure.
+        val tType: Type = parameterizedType(List::class.java, XbtcCloud::class.java)
+        val adapter: JsonAdapter<List<XbtcCloud>> = moshi(Moshi::class.java).adapter(tType)
+        AppConfigurationRegistry.addedTabsJson = adapter.toJson(tabs)
+    }
+
+    fun readAddedTabs(): List<XbtcCloud> {
+        val tType: Type = parameterizedType(List::class.java, XbtcCloud::class.java)
+        val adapter: JsonAdapter<List<XbtcCloud>> = moshi(Moshi::class.java).adapter(tType)
+        // Waits until the stored tabs JSON is no longer empty
+        var tabsJson = AppConfigurationRegistry.addedTabsJson
+        while (tabsJson.isEmpty()) {
+            tabsJson = AppConfigurationRegistry.addedTabsJson
+        }
+        val tabs = adapter.fromJson(tabsJson)
+        // A stored JSON literal null parses to null, which falls back to defaultTabs().
+        return tabs ?: defaultTabs()
+    }
+
+    fun removeAddedTab(remove: XbtcCloud) {
+        val tabs: MutableList<XbtcCloud> = mutable(readAddedTabs())
+        // Removes only the first equal element; does nothing if none matches.
+        tabs.remove(remove)
+        saveAddedTabs(tabs)
+    }
+
+    fun addAddedTab(add: XbtcCloud) {
+        val tabs: MutableList<XbtcCloud> = mutable(readAddedTabs())
+        // Duplicates are not checked, so the same tab can be stored twice.
+        tabs.add(add)
+        saveAddedTabs(tabs)
+    }
+
+    /**
+     * Runs on the IO dispatcher because readAddedTabs may block.
+     */
+    suspend fun loadAddedTabs(): List<XbtcCloud> = withContext(Dispatchers.IO) { readAddedTabs() }
+
+}

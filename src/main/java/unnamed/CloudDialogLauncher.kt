@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.appcompat.widget.AppCompatTextView
+import com.quaravex.prinevex.feature.home.optionalcloud.OptionalCloudsDialogFragment
+
+class CloudDialogLauncher(
+    private val imageUploadFragment: ImageUploadFragment,
+    private val textView: AppCompatTextView
+) : Function0<Unit> {
+    override fun invoke() {
+        val dialog = DialogFragments.withArgs(
+            OptionalCloudsDialogFragment(),
+            OptionalCloudsDialogFragment.Arg(false)
+        )
+        // Whatever string the dialog hands back goes through TextViewUpdater, so the text view
+        // shows the copyToClipboard result.
+        dialog.setCallback(TextViewUpdater(textView))
+        imageUploadFragment.showDialog(dialog)
+    }
+
+}

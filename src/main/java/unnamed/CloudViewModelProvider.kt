@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+
+class CloudViewModelProvider(private val fragment: Fragment) : Function0<ViewModel> {
+    override fun invoke(): ViewModel {
+        // Same store and class yield one shared instance; NewInstanceFactory needs a no-argument
+        // constructor.
+        return ViewModelProvider(
+            fragment.R0().viewModelStore,
+            ViewModelProvider.NewInstanceFactory()
+        ).get(UploadStatusViewModel::class.java)
+    }
+}

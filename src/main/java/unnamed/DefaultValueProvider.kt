@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A no-op singleton, so every reference shares the same instance.
+ */
+object DefaultValueProvider : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class ExportCheckedImagesHandler(val style: LinkStyle) :
+    (OSSFlowState) -> Unit by { state ->
+        val linkText = state.images.filter { it.isChecked && !it.isDir }.map {
+            LinkFormatter.format(
+                it.id, it.path, it.name, it.url,
+                style
+            )
+        }.joinToString(separator = "\n\n")
+        linkText.copyToClipboard()
+    }

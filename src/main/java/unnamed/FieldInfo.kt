@@ -1,0 +1,13 @@
+package unnamed
+
+interface FieldInfo {
+
+    fun isValid(): Boolean
+
+    fun getIndex(): Int
+
+    fun getName(): String
+
+    fun getType(): FieldType
+
+}

@@ -1,0 +1,164 @@
+package unnamed
+
+import com.quaravex.prinevex.feature.feeds.github.FlowGithubDirFragment
+import com.quaravex.prinevex.feature.feeds.github.FlowGithubFragment
+import com.quaravex.prinevex.feature.history.ImageModel
+import com.quaravex.prinevex.model.State
+import com.quaravex.prinevex.persistence.AppConfigurationRegistry
+import com.quaravex.prinevex.persistence.GithubConfiguration
+import com.quaravex.prinevex.persistence.sqlitedb.UploadHistoryDao
+import com.quaravex.liveeventbus.EventLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
+import org.json.JSONObject
+import org.koin.core.component.get
+import org.koin.core.parameter.parametersOf
+
+class FlowGithubViewModel(state: FlowGithubState, private val id: String) : BaseViewModel<FlowGithubState>(state) {
+
+    companion object : ViewModelFactory<FlowGithubViewModel, FlowGithubState> {
+        override fun create(viewModelContext: AbstractSession, state: FlowGithubState): FlowGithubViewModel {
+            // Any args that are not FlowGithubFragment.Arg are cast to FlowGithubDirFragment.Arg
+            // and throw ClassCastException otherwise.
+            return FlowGithubViewModel(
+                state, when (val args = viewModelContext.args) {
+                    is FlowGithubFragment.Arg -> args.id
+                    else -> (args as FlowGithubDirFragment.Arg).id
+                }
+            )
+
+        }
+    }
+
+    private lateinit var githubRepository: BranchShaRepository
+    val linkStyles = LinkStyle.values()
+
+    suspend fun fetchTreeEntry(model: ImageModel, parentPath: String = ""): Pair<ResponseBody?, State> {
+        // With parentPath "img" and path "a.png" the file is "img/a.png"; an empty parentPath
+        // keeps the path as is.
+        val file = if (parentPath.isEmpty()) model.path else "$parentPath/${model.path}"
+        return githubRepository.fetchTree(file, model.sha)
+    }
+
+
+    fun loadData(path: String = "", branch: String = "") {
+        // If the stored link style matches no LinkStyle, nothing is loaded and loadState is left
+        // unchanged.
+        val linkStyle = linkStyles.firstOrNull { it.value == AppConfigurationRegistry.linkStyle } ?: return
+        // loadState holds 0 with an empty message while loading and 2 with the error message on
+        // failure.
+        loadState.value = 0 to ""
+        launch(Dispatchers.Main) {
+            val configuration: GithubConfiguration = withContext(Dispatchers.IO) {
+                AppConfigurationRegistry.getGithubConfiguration(id)
+            } ?: throw IllegalArgumentException("")
+            // The repository is only assigned here, so calling fetchTreeEntry before any load
+            // reaches this line throws UninitializedPropertyAccessException.
+            githubRepository = get<BranchShaRepository> { parametersOf(configuration) }
+            var sha = ""
+            // A given tree sha is used as is, otherwise the branch head commit is resolved first
+            if (path.isNotEmpty()) {
+                sha = path
+            } else {
+                val (body, branchState) = githubRepository.getBranch()
+                if (!branchState.isSuccess || body == null) {
+                    loadState.value = 2 to branchState.message
+                    return@launch
+                }
+                try {
+                    // The "commit" field is an object; optString returns its JSON text, which is
+                    // parsed again for the sha. A parse failure leaves sha empty.
+                    val commit = JSONObject(body.string()).optString("commit")
+                    sha = JSONObject(commit).optString("sha")
+                } catch (e: Exception) {
+
+                }
+            }
+            // An empty sha ends the load without setting loadState to 2, so it stays at 0.
+            if (sha.isEmpty()) return@launch
+            val (content, state) = githubRepository.loadTree(sha)
+            if (state.isSuccess && content != null) {
+                setState {
+                    copy(list = content.toImageModels(path, configuration, linkStyle))
+                }
+                return@launch
+            }
+            loadState.value = 2 to state.message
+        }
+    }
+
+    fun updateChecked(isChecked: Boolean, path: String = "") {
+        allChecked = isChecked
+        setState {
+            // Only the item whose id equals path can stay checked; an empty path unchecks every
+            // item.
+            copy(list = list.map { it.copy(isChecked = path == it.id && isChecked, isEditMode = isAllChecked()) })
+        }
+        checkedCount.value = if (path.isEmpty() || !isChecked) 0 else 1
+    }
+
+    fun setLinkStyle(linkStyle: LinkStyle) {
+        setState { copy(linkStyle = linkStyle) }
+    }
+
+
+    fun deleteByIds(arr: Array<String>) {
+        setState { copy(list = list.filterNot { arr.contains(it.id) }) }
+    }
+
+
+    fun deleteHistory(url: String) {
+        launch {
+            historyDao.deleteByUrl(url)
+        }
+    }
+
+    fun getRootId() = id
+    val historyDao: UploadHistoryDao by lazy { AppDatabase.getInstance().uploadHistoryDao() }
+
+    val checkedCount = EventLiveData<Int>(false).apply {
+        value = 0
+    }
+    private var allChecked = false
+
+    fun isAllChecked() = allChecked
+    fun setAllChecked(b: Boolean) {
+        allChecked = b
+    }
+
+    fun syncCheckedCount() {
+        setState {
+            val size = list.filter { !it.isDir }.size
+            LogUtil.d("FlowGithubViewModel", "liveCheckedSize = ${checkedCount.value} allsize = $size")
+            val count = checkedCount.value
+            // Toggles between all files checked and none checked
+            val newList = if (count == null || count != size) {
+                checkedCount.value = size
+                list.map { if (!it.isDir) it.copy(isChecked = true) else it }
+            } else {
+                checkedCount.value = 0
+                list.map { it.copy(isChecked = false) }
+            }
+            copy(list = newList)
+        }
+    }
+
+    fun setChecked(imageModel: ImageModel, isChecked: Boolean? = null) {
+        setState {
+            val newList = list.map {
+                if (it.id == imageModel.id) {
+                    it.copy(
+                        isChecked = if (isChecked != null) isChecked else !it.isChecked
+                    )
+                } else {
+                    it
+                }
+            }
+            // Checked directories are counted too.
+            checkedCount.value = newList.filter { it.isChecked }.size
+            copy(list = newList)
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Declared infix so callers can write channel fail cause.
+ */
+infix fun ElementChannel<*>.fail(e: Throwable) {
+    ChannelFailureSupport.failChannel(this, e)
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.quaravex.prinevex.persistence.GiteeConfiguration
+
+class GiteeClientProvider (private val configuration: GiteeConfiguration) : () -> DefinitionParameters {
+
+    /**
+     * Each call wraps the configuration as definition parameters for injection.
+     */
+    override fun invoke(): DefinitionParameters {
+        return parametersOf(configuration)
+    }
+}

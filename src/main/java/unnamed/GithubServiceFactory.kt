@@ -1,0 +1,19 @@
+package unnamed
+
+import com.quaravex.prinevex.persistence.GithubConfiguration
+import org.koin.core.error.DefinitionParameterException
+
+object GithubServiceFactory : Function2<Scope, ParametersHolder, ImageUploader> {
+  override fun invoke(scope: Scope, params: ParametersHolder): ImageUploader {
+    // Resolves the client registered under the "retrofit_github" qualifier, not the unqualified
+    // one.
+    val getRetrofit = scope.get<RetrofitClient>(named("retrofit_github"))
+    // The configuration must be passed as a definition parameter
+    val getGithubConfiguration = params.getOrNull<GithubConfiguration>(GithubConfiguration::class)
+      ?: throw DefinitionParameterException(
+        "No value found for type '" + ClassNames.fullName(GithubConfiguration::class) + "'"
+      )
+    // The uploader gets the configuration supplied at resolution time.
+    return ImageUploader(getRetrofit, getGithubConfiguration)
+  }
+}

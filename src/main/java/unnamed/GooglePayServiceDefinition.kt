@@ -1,0 +1,15 @@
+package unnamed
+
+import org.koin.core.qualifier.named
+
+object GooglePayServiceDefinition :
+    Function2<RequestContext2, DefinitionParameters, GooglePayRepository> {
+    override fun invoke(context: RequestContext2, parameters: DefinitionParameters): GooglePayRepository {
+        val googlePayRetrofitClient: RetrofitClient = context.get(
+            RetrofitClient::class, named("retrofit_googlepay"), null
+        )
+        // No configuration parameter is read; the "retrofit_googlepay" client is the only
+        // dependency.
+        return GooglePayRepository(googlePayRetrofitClient)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+internal class ImageListFragmentDialogClickListener2 : android.content.DialogInterface.OnClickListener {
+    /**
+     * Takes no action, whichever button was pressed.
+     */
+    override fun onClick(dialog: android.content.DialogInterface, which: Int) {
+    }
+}

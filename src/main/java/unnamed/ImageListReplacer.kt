@@ -1,0 +1,14 @@
+package unnamed
+
+import com.quaravex.prinevex.feature.history.ImageModel
+
+/**
+ * Takes a fixed list and ignores the incoming list entirely.
+ */
+class ImageListReplacer(private val images: List<ImageModel>) :
+    Transformer<CollectFeedState, CollectFeedState> {
+    override fun invoke(state: CollectFeedState): CollectFeedState {
+        // Replaces imageList outright; previous entries are discarded, not merged.
+        return state.copy(imageList = images)
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Returns a [Callback] that resolves an [ImageUploadRepository] with the given qualifier and
+ * parameters, from the target's own scope when it is a [PendingAction], else from the root scope.
+ */
+fun InstanceDispatchCallback(target: Task, context: ValueProvider, callback: Callback): Callback = {
+    (when (target) {
+        is PendingAction -> target.resolve()
+        else -> target.container().registry().rootScope()
+    }).get(ImageUploadRepository::class, context, callback)
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.quaravex.prinevex.model.IHUser
+import com.quaravex.prinevex.model.State
+
+class LoginViewModel(
+    val type: String
+) : BaseViewModel() {
+    companion object {
+
+    }
+
+    val repositoryLazy =
+        ServiceLocator.lazyInstance(BmobUserRepository::class.java)
+    val repository get() = repositoryLazy.value
+    val logger = TaggedLogger("LoginViewModel")
+
+
+    suspend fun login(user: IHUser) = repository.login(user)
+
+    /**
+     * Only the username and password are passed on; other fields of user are not used here.
+     */
+    suspend fun loginWithPassword(user: IHUser) =
+        repository.loginWithPassword(user.username, user.password)
+
+    suspend fun searchUsers(userName: String) = repository.searchUsers(userName)
+
+    class LoginViewModelFactory(val type: String) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Ignores modelClass and always builds a LoginViewModel carrying this factory's type.
+            return LoginViewModel(type) as T
+        }
+    }
+}

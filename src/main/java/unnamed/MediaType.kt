@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Only the media type is set; other options keep the builder defaults.
+ */
+fun toMediaConfig(mediaType: PickVisualMediaContract.VisualMediaType) =
+    MediaConfig.Builder()
+        .setMediaType(mediaType)
+        .build()

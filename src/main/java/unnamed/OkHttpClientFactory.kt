@@ -1,0 +1,12 @@
+package unnamed
+
+import okhttp3.OkHttpClient
+
+/**
+ * Produces a WebDavManager, not a client; it reuses the scope's OkHttpClient.
+ */
+object OkHttpClientFactory : Function2<Scope, ParametersHolder, WebDavManager> {
+  override fun invoke(scope: Scope, params: ParametersHolder): WebDavManager {
+    return WebDavManager(scope.get<OkHttpClient>())
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+data class OpenLicenseState(
+  val request: Resource2<List<OpenLicenseModel>> = Uninitialized,
+  val list: List<OpenLicenseModel> = emptyList()
+) : BaseState<OpenLicenseState>() {
+
+  /**
+   * Anything but Loading over a non-empty list replaces the list; a null value empties it.
+   */
+  fun reduce(request: Resource2<List<OpenLicenseModel>>) = when {
+    request is Loading && !list.isEmpty() -> {
+      // Skip loading if there are already items
+      copy()
+    }
+    else -> copy(
+      request = request,
+      list = request.value ?: emptyList()
+    )
+  }
+}

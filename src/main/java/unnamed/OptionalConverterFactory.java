@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.io.EOFException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Optional;
+
+import javax.annotation.Nullable;
+
+import okhttp3.ResponseBody;
+
+import org.codehaus.mojo.animal_sniffer.IgnoreJRERequirement;
+
+/**
+ * 为{@link Optional}包装过的返回值提供转换类实例
+ */
+@IgnoreJRERequirement
+public final class OptionalConverterFactory extends ApiService2.Factory {
+    public static final ApiService2.Factory INSTANCE = new OptionalConverterFactory();
+
+    @Override
+    @Nullable
+    public ApiService2<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+                                                              RetrofitClient retrofit) {
+        // Returning null lets the next registered factory handle any type that is not Optional.
+        if (getRawType(type) != Optional.class) return null;
+
+        // The body is decoded as Optional's type argument by the converter after this factory, so
+        // this factory is not asked again.
+        ApiService2<ResponseBody, Object> delegate =
+                retrofit.nextResponseBodyConverter(ApiService2.Factory.getParameterUpperBound(0, (ParameterizedType) type), annotations);
+        return new OptionalBodyConverter<>(delegate);
+    }
+
+    @IgnoreJRERequirement
+    public static final class OptionalBodyConverter<T> implements ApiService2<ResponseBody, Optional<T>> {
+        public final ApiService2<ResponseBody, T> delegate;
+
+        public OptionalBodyConverter(ApiService2<ResponseBody, T> delegate) {
+            this.delegate = delegate;
+        }
+
+        @Override
+        public Optional<T> convert(ResponseBody value) throws EOFException {
+            // A null result from the delegate becomes Optional.empty(), never null.
+            return Optional.ofNullable(delegate.convert(value));
+        }
+    }
+}

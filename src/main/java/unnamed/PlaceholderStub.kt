@@ -1,0 +1,9 @@
+package unnamed
+
+class PlaceholderStub {
+    companion object {
+        @JvmStatic
+        val instance: StubBase?
+            get() = null
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry
+
+class QiniuUploadRepository constructor(retrofit: RetrofitClient) {
+    @JvmField val logger = TaggedLogger("QiniuRepository")
+
+    fun upload(data: ByteArray, task: UploadTask): ResultStream<UploadTask> {
+
+        val record = QiniuConfigurationRegistry
+        val auth = QiniuAuth.create(record.accessKey, record.secretKey)
+
+        val params = QueryBuilder().apply {
+            put("callbackBodyType", "application/json")
+        }
+
+        // Expiry is 365 × 24 × 60 × 60 = 31,536,000 seconds, one 365-day year.
+        val token = auth.uploadToken(record.bucket, null, 365L * 24L * 60L * 60L, params)
+        logger.debug("token generated")
+        // The token is stored on the shared registry before submitting, replacing any earlier one.
+        record.token = token
+        return UploadGateway.submit(data, task)
+    }
+
+    companion object
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+class ResolvingInvoker(
+    private val target: Target2,
+    private val context: Context2,
+    private val function: Function0,
+) : LambdaBase(arity = 0), Function0 {
+
+    override fun invoke(): Any? {
+        val target = target
+        val context = context
+        val handler = function
+        val lookupClass = QiniuUploadRepository::class
+        // QiniuTarget resolves itself; any other target passes through lookup, fetch and prepare
+        // before run.
+        val resolved = if (target is QiniuTarget) {
+            target.resolve()
+        } else {
+            target.lookup().fetch().prepare()
+        }
+        return resolved.run(lookupClass, context, handler)
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.quaravex.prinevex.model.XbtcCloud
+
+internal class SavePathSpinnerCoroutine(
+    private val cloud: XbtcCloud,
+    private val page: PreuploadConfirmPage
+) {
+    /**
+     * Fills the page only after both the label and cloud roots are resolved.
+     */
+    suspend fun invoke(){
+        val (label, cloudRoots) = SavePathResolver.resolve(cloud, true)
+        page.populatePathsOf(label, cloudRoots)
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class StateHolder4(@JvmField val state: ListHolder2)

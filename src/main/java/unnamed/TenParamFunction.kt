@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * Ten parameter types P1 to P10 and one result type R.
+ */
+public interface TenParamFunction<
+    P1 : Any?,
+    P2 : Any?,
+    P3 : Any?,
+    P4 : Any?,
+    P5 : Any?,
+    P6 : Any?,
+    P7 : Any?,
+    P8 : Any?,
+    P9 : Any?,
+    P10 : Any?,
+    R : Any?
+    > : Result2<R?>

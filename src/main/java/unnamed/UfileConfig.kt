@@ -1,0 +1,10 @@
+package unnamed
+
+interface UfileConfig {
+
+    val url: String
+
+    val secure: Boolean
+
+    fun clear()
+}
