@@ -3,8 +3,8 @@ package com.quaravex.prinevex.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import unnamed.JsonExceptions
-import unnamed.ta0
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
 
 class CdKeyCountJsonAdapter(moshi: Moshi) : JsonAdapter<CdKeyCount>() {
   private val options: JsonReader.Options = JsonReader.Options.of("count")
@@ -22,7 +22,7 @@ class CdKeyCountJsonAdapter(moshi: Moshi) : JsonAdapter<CdKeyCount>() {
       // Index 0 matches "count" in options; a repeated key overwrites the earlier value.
       when (reader.selectName(options)) {
         // An explicit JSON null fails here rather than being treated as absent.
-        0 -> count = intAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull("count", "count", reader)
+        0 -> count = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("count", "count", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -35,11 +35,11 @@ class CdKeyCountJsonAdapter(moshi: Moshi) : JsonAdapter<CdKeyCount>() {
     reader.endObject()
     // A missing "count" key fails instead of defaulting to zero.
     return CdKeyCount(
-        count = count ?: throw JsonExceptions.missingProperty("count", "count", reader)
+        count = count ?: throw Util.missingProperty("count", "count", reader)
     )
   }
 
-  override fun toJson(writer: ta0, value: CdKeyCount?) {
+  override fun toJson(writer: JsonWriter, value: CdKeyCount?) {
     // Null is rejected; nullable values need nullSafe().
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -1,7 +1,7 @@
 package com.quaravex.prinevex.model
 
 import com.quaravex.prinevex.feature.history.ImageModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Collect(

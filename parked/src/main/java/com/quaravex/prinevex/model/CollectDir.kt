@@ -2,7 +2,7 @@ package com.quaravex.prinevex.model
 
 import com.quaravex.prinevex.persistence.UserRegistry
 import com.quaravex.prinevex.persistence.sqlitedb.DBCollectDir
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults read UserRegistry and the clock at construction time.

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import unnamed.JsonExceptions
-import unnamed.JsonWriter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
 
 class CollectDirJsonAdapter(
     moshi: Moshi
@@ -62,28 +62,28 @@ class CollectDirJsonAdapter(
                     // An explicit JSON null fails here, while an absent key only leaves its mask
                     // bit set.
                     if (user == null) {
-                        throw JsonExceptions.unexpectedNull("user", "user", reader)
+                        throw Util.unexpectedNull("user", "user", reader)
                     }
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
                     userId = stringAdapter.fromJson(reader)
                     if (userId == null) {
-                        throw JsonExceptions.unexpectedNull("userId", "userId", reader)
+                        throw Util.unexpectedNull("userId", "userId", reader)
                     }
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw JsonExceptions.unexpectedNull("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
                     createTime = longAdapter.fromJson(reader)
                     if (createTime == null) {
-                        throw JsonExceptions.unexpectedNull("createTime", "createTime", reader)
+                        throw Util.unexpectedNull("createTime", "createTime", reader)
                     }
                     mask0 = mask0 and 0x10.inv()
                 }
@@ -117,7 +117,7 @@ class CollectDirJsonAdapter(
                 Boolean::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The argument order must match the parameter types above: five properties, two false
         // booleans, the presence mask, then null for the marker.

@@ -3,8 +3,8 @@ package com.quaravex.prinevex.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import unnamed.JsonExceptions
-import unnamed.JsonWriter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
 
 class CollectJsonAdapter(moshi: Moshi) : JsonAdapter<Collect>() {
@@ -57,7 +57,7 @@ class CollectJsonAdapter(moshi: Moshi) : JsonAdapter<Collect>() {
                 0 -> {
                     // An explicit null throws here, but an absent key is left to the constructor
                     // defaults.
-                    id = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull("id", "id", reader)
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
@@ -67,39 +67,39 @@ class CollectJsonAdapter(moshi: Moshi) : JsonAdapter<Collect>() {
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
-                    url = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull("url", "url", reader)
+                    url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
                     mask = mask and 0x4.inv()
                 }
                 3 -> {
-                    fileName = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull("fileName", "fileName", reader)
+                    fileName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("fileName", "fileName", reader)
                     mask = mask and 0x8.inv()
                 }
                 4 -> {
-                    path = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull("path", "path", reader)
+                    path = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("path", "path", reader)
                     mask = mask and 0x10.inv()
                 }
                 5 -> {
-                    platform = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull("platform", "platform", reader)
+                    platform = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("platform", "platform", reader)
                     mask = mask and 0x20.inv()
                 }
                 6 -> {
-                    quality = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull("quality", "quality", reader)
+                    quality = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("quality", "quality", reader)
                     mask = mask and 0x40.inv()
                 }
                 7 -> {
-                    user = bmobPointerAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull("user", "user", reader)
+                    user = bmobPointerAdapter.fromJson(reader) ?: throw Util.unexpectedNull("user", "user", reader)
                     mask = mask and 0x80.inv()
                 }
                 8 -> {
-                    userId = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull("userId", "userId", reader)
+                    userId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId", "userId", reader)
                     mask = mask and 0x100.inv()
                 }
                 9 -> {
-                    createTime = longAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull("createTime", "createTime", reader)
+                    createTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createTime", "createTime", reader)
                     mask = mask and 0x200.inv()
                 }
                 10 -> {
-                    dirName = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull("dirName", "dirName", reader)
+                    dirName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("dirName", "dirName", reader)
                     mask = mask and 0x400.inv()
                 }
                 -1 -> {
@@ -126,7 +126,7 @@ class CollectJsonAdapter(moshi: Moshi) : JsonAdapter<Collect>() {
                     String::class.java, String::class.java, String::class.java, String::class.java,
                     String::class.java, String::class.java, String::class.java, BmobPointer::class.java,
                     String::class.java, java.lang.Long.TYPE, String::class.java, Integer.TYPE,
-                    JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // Set bits in mask tell the defaults constructor which arguments to replace with their
             // declared defaults. The nulls and 0L passed for those slots are ignored.

@@ -1,15 +1,15 @@
 package com.quaravex.prinevex.model
 
-import unnamed.s90
-import unnamed.w90
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default: empty text, empty tree list, truncated false.
  */
-@w90(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class GiteeTreeContent(
-    @s90(name = "sha") val sha: String = "",
-    @s90(name = "tree") val tree: List<GiteeTree> = emptyList(),
-    @s90(name = "url") val url: String = "",
-    @s90(name = "truncated") val truncated: Boolean = false
+    @Json(name = "sha") val sha: String = "",
+    @Json(name = "tree") val tree: List<GiteeTree> = emptyList(),
+    @Json(name = "url") val url: String = "",
+    @Json(name = "truncated") val truncated: Boolean = false
 )

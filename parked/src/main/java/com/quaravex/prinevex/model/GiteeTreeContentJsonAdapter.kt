@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import unnamed.GsonTypes
-import unnamed.JsonExceptions
-import unnamed.JsonStreamWriter
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
 
 class GiteeTreeContentJsonAdapter(
   moshi: Moshi
@@ -20,7 +20,7 @@ class GiteeTreeContentJsonAdapter(
       "sha")
 
   private val listOfGiteeTreeAdapter: JsonAdapter<List<GiteeTree>> =
-      moshi.adapter(GsonTypes.newParameterizedType(List::class.java, GiteeTree::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, GiteeTree::class.java), emptySet(),
       "tree")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),
@@ -37,7 +37,7 @@ class GiteeTreeContentJsonAdapter(
       append("GeneratedJsonAdapter(").append("GiteeTreeContent").append(')')
 	    }
 
-  override fun toJson(writer: JsonStreamWriter, value: GiteeTreeContent?) {
+  override fun toJson(writer: JsonWriter, value: GiteeTreeContent?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
@@ -69,28 +69,28 @@ class GiteeTreeContentJsonAdapter(
         0 -> {
           sha = stringAdapter.fromJson(reader)
           if (sha == null) {
-            throw JsonExceptions.unexpectedNull("sha", "sha", reader)
+            throw Util.unexpectedNull("sha", "sha", reader)
           }
           mask = mask and 0xfffffffe.toInt()
         }
         1 -> {
           tree = listOfGiteeTreeAdapter.fromJson(reader)
           if (tree == null) {
-            throw JsonExceptions.unexpectedNull("tree", "tree", reader)
+            throw Util.unexpectedNull("tree", "tree", reader)
           }
           mask = mask and 0xfffffffd.toInt()
         }
         2 -> {
           url = stringAdapter.fromJson(reader)
           if (url == null) {
-            throw JsonExceptions.unexpectedNull("url", "url", reader)
+            throw Util.unexpectedNull("url", "url", reader)
           }
           mask = mask and 0xfffffffb.toInt()
         }
         3 -> {
           truncated = booleanAdapter.fromJson(reader)
           if (truncated == null) {
-            throw JsonExceptions.unexpectedNull("truncated", "truncated", reader)
+            throw Util.unexpectedNull("truncated", "truncated", reader)
           }
           mask = mask and 0xfffffff7.toInt()
         }
@@ -117,7 +117,7 @@ class GiteeTreeContentJsonAdapter(
       val localConstructor: Constructor<GiteeTreeContent> =
           this.constructorRef ?: GiteeTreeContent::class.java.getDeclaredConstructor(String::class.java,
           List::class.java, String::class.java, Boolean::class.javaPrimitiveType,
-          Int::class.javaPrimitiveType, JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it
         }
       // The mask tells this constructor which arguments were never read.

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import unnamed.AdapterUtil
-import unnamed.JsonOutput
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
 
 /**
  * Moshi [JsonAdapter] for [GithubBranch].
@@ -47,12 +47,12 @@ internal class GithubBranchJsonAdapter(
                 }
                 0 -> {
                     name = stringAdapter.fromJson(reader)
-                        ?: throw AdapterUtil.unexpectedNull("name", "name", reader)
+                        ?: throw Util.unexpectedNull("name", "name", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     isProtected = booleanAdapter.fromJson(reader)
-                        ?: throw AdapterUtil.unexpectedNull("protected_", "protected", reader)
+                        ?: throw Util.unexpectedNull("protected_", "protected", reader)
                     mask = mask and 2.inv()
                 }
             }
@@ -70,14 +70,14 @@ internal class GithubBranchJsonAdapter(
                 String::class.java,
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The mask tells the defaults constructor which arguments to replace with defaults, and
         // the trailing null fills its marker parameter.
         return localConstructor.newInstance(name, isProtected, mask, null)
     }
 
-    override fun toJson(writer: JsonOutput, value: GithubBranch?) {
+    override fun toJson(writer: JsonWriter, value: GithubBranch?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

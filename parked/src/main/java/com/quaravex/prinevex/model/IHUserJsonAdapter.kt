@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import unnamed.GsonTypes
-import unnamed.JsonExceptions
-import unnamed.JsonWriter
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
 
 class IHUserJsonAdapter(moshi: Moshi) : JsonAdapter<IHUser>() {
     /**
@@ -27,7 +27,7 @@ class IHUserJsonAdapter(moshi: Moshi) : JsonAdapter<IHUser>() {
 
     private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "username")
     private val listOfLoginDeviceAdapter = moshi.adapter<List<LoginDevice>>(
-        GsonTypes.newParameterizedType(List::class.java, LoginDevice::class.java),
+        Types.newParameterizedType(List::class.java, LoginDevice::class.java),
         emptySet(), "loginDevices"
     )
     private val booleanAdapter = moshi.adapter<Boolean>(
@@ -93,14 +93,14 @@ class IHUserJsonAdapter(moshi: Moshi) : JsonAdapter<IHUser>() {
                 }
 
                 0 -> {
-                    username = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull(
+                    username = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "username", "username", reader
                     )
                     mask0 = mask0 and 1.inv()
                 }
 
                 1 -> {
-                    email = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull(
+                    email = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "email", "email", reader
                     )
                     mask0 = mask0 and 4.inv()
@@ -108,47 +108,47 @@ class IHUserJsonAdapter(moshi: Moshi) : JsonAdapter<IHUser>() {
 
                 2 -> {
                     loginDevices = listOfLoginDeviceAdapter.fromJson(reader)
-                        ?: throw JsonExceptions.unexpectedNull("loginDevices", "loginDevices", reader)
+                        ?: throw Util.unexpectedNull("loginDevices", "loginDevices", reader)
                     mask0 = mask0 and 64.inv()
                 }
 
                 3 -> {
-                    primeActive = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull(
+                    primeActive = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "primeActive", "primeActive", reader
                     )
                     mask0 = mask0 and 128.inv()
                 }
 
                 4 -> {
-                    objectId = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull(
+                    objectId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "objectId", "objectId", reader
                     )
                     mask0 = mask0 and 256.inv()
                 }
 
                 5 -> {
-                    emailVerified = booleanAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull(
+                    emailVerified = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "emailVerified", "emailVerified", reader
                     )
                     mask0 = mask0 and 512.inv()
                 }
 
                 6 -> {
-                    createdAt = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull(
+                    createdAt = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "createdAt", "createdAt", reader
                     )
                     mask0 = mask0 and 1024.inv()
                 }
 
                 7 -> {
-                    updatedAt = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull(
+                    updatedAt = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "updatedAt", "updatedAt", reader
                     )
                     mask0 = mask0 and 2048.inv()
                 }
 
                 8 -> {
-                    sessionToken = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull(
+                    sessionToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "sessionToken", "sessionToken", reader
                     )
                     mask0 = mask0 and 4096.inv()
@@ -193,7 +193,7 @@ class IHUserJsonAdapter(moshi: Moshi) : JsonAdapter<IHUser>() {
 
                 String::class.java,  // sessionToken
                 Int::class.javaPrimitiveType,
-                JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             )?.also { constructorRef = it }
             // Arguments are positional. Slots 1, 3, 4 and 5 get null, and their mask bits are
             // never cleared, so the constructor always uses their defaults. Any property missing

@@ -4,8 +4,8 @@ import android.graphics.Rect
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader
-import unnamed.kj1
-import unnamed.ta0
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
 import unnamed.z41
 import java.lang.reflect.Constructor
 
@@ -37,7 +37,7 @@ class ListLocationJsonAdapter(
             append("GeneratedJsonAdapter(").append("ListLocation").append(')')
         }
 
-    override fun toJson(writer: ta0, value_: ListLocation?) {
+    override fun toJson(writer: JsonWriter, value_: ListLocation?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
@@ -65,13 +65,13 @@ class ListLocationJsonAdapter(
                 0 -> {
                     // An explicit JSON null is rejected rather than falling back to the default.
                     firstVisiblePosition = intAdapter.fromJson(reader) ?:
-                        throw kj1.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("firstVisiblePosition", "firstVisiblePosition", reader)
+                        throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("firstVisiblePosition", "firstVisiblePosition", reader)
                     mask1 = mask1 and 0xfffffffe.toInt()
                 }
 
                 1 -> {
                     rect = rectAdapter.fromJson(reader) ?:
-                        throw kj1.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("rect", "rect", reader)
+                        throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("rect", "rect", reader)
                     mask1 = mask1 and 0xfffffffd.toInt()
                 }
 
@@ -98,7 +98,7 @@ class ListLocationJsonAdapter(
             val localConstructor: Constructor<ListLocation> = this.constructorRef ?:
                 ListLocation::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                     Rect::class.java, Int::class.javaPrimitiveType,
-                    kj1.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb).also { this.constructorRef = it }
+                    Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb).also { this.constructorRef = it }
             // A missing rect is passed as null here and replaced by its default through the mask.
             localConstructor.newInstance(
                 firstVisiblePosition,

@@ -3,8 +3,8 @@ package com.quaravex.prinevex.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import unnamed.JsonExceptions
-import unnamed.JsonStreamWriter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
 
 class LskyImageJsonAdapter(moshi: Moshi) : JsonAdapter<LskyImage>() {
@@ -54,7 +54,7 @@ class LskyImageJsonAdapter(moshi: Moshi) : JsonAdapter<LskyImage>() {
     @Volatile
     private var constructorRef: Constructor<LskyImage>? = null
 
-    override fun toJson(writer: JsonStreamWriter, value_: LskyImage?) {
+    override fun toJson(writer: JsonWriter, value_: LskyImage?) {
         // A null value is rejected here; callers writing nullable values must wrap this adapter
         // with nullSafe().
         if (value_ == null) {
@@ -129,7 +129,7 @@ class LskyImageJsonAdapter(moshi: Moshi) : JsonAdapter<LskyImage>() {
                 2 -> {
                     // strategy
                     strategy = stringAdapter.fromJson(reader)
-                            ?: throw JsonExceptions.unexpectedNull("strategy", "strategy", reader)
+                            ?: throw Util.unexpectedNull("strategy", "strategy", reader)
                     // This bit is cleared only after a non-null read, so the "as String" cast on
                     // the direct path cannot fail.
                     mask0 = mask0 and 0xfffffffb.toInt()
@@ -147,13 +147,13 @@ class LskyImageJsonAdapter(moshi: Moshi) : JsonAdapter<LskyImage>() {
                 5 -> {
                     // sha1
                     sha1 = stringAdapter.fromJson(reader)
-                            ?: throw JsonExceptions.unexpectedNull("sha1", "sha1", reader)
+                            ?: throw Util.unexpectedNull("sha1", "sha1", reader)
                     mask0 = mask0 and 0xffffffdf.toInt()
                 }
                 6 -> {
                     // md5
                     md5 = stringAdapter.fromJson(reader)
-                            ?: throw JsonExceptions.unexpectedNull("md5", "md5", reader)
+                            ?: throw Util.unexpectedNull("md5", "md5", reader)
                     mask0 = mask0 and 0xffffffbf.toInt()
                 }
                 7 -> {
@@ -213,7 +213,7 @@ class LskyImageJsonAdapter(moshi: Moshi) : JsonAdapter<LskyImage>() {
                             String::class.java, String::class.java, String::class.java,
                             String::class.java, LskyLink::class.java, Long::class.javaObjectType,
                             String::class.java, Int::class.javaPrimitiveType,
-                            JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                            Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Set bits in mask0 tell the defaults constructor which arguments to replace with
             // their defaults. The trailing null fills the marker parameter.
             return localConstructor.newInstance(

@@ -1,11 +1,11 @@
 package com.quaravex.prinevex.model
 
-import unnamed.w90
+import com.squareup.moshi.JsonClass
 
 /**
  * The adapter rejects a missing or null user, so it is never null.
  */
-@w90(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class OnLoginEvent(
     val user: IHUser
 ) {

@@ -3,8 +3,8 @@ package com.quaravex.prinevex.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import unnamed.kj1
-import unnamed.ta0
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
 
 class OnLoginEventJsonAdapter(moshi: Moshi) : JsonAdapter<OnLoginEvent>() {
   /**
@@ -27,7 +27,7 @@ class OnLoginEventJsonAdapter(moshi: Moshi) : JsonAdapter<OnLoginEvent>() {
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An explicit JSON null fails here instead of leaving user unset.
-        0 -> user = iHUserAdapter.fromJson(reader) ?: throw kj1.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("user", "user", reader)
+        0 -> user = iHUserAdapter.fromJson(reader) ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("user", "user", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -39,11 +39,11 @@ class OnLoginEventJsonAdapter(moshi: Moshi) : JsonAdapter<OnLoginEvent>() {
     reader.endObject()
     // A missing "user" key is caught only here, after the whole object is consumed.
     return OnLoginEvent(
-        user = user ?: throw kj1.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("user", "user", reader)
+        user = user ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("user", "user", reader)
     )
   }
 
-  override fun toJson(writer: ta0, value: OnLoginEvent?) {
+  override fun toJson(writer: JsonWriter, value: OnLoginEvent?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -2,7 +2,7 @@ package com.quaravex.prinevex.model
 
 import com.android.billingclient.api.Purchase
 import com.squareup.moshi.Json
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi generates the adapter. Fields with defaults may be absent from the JSON, but token, skus,

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import unnamed.jg1
-import unnamed.kj1
-import unnamed.ta0
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
 
 class RruuResponseEmptyJsonAdapter(
   moshi: Moshi
@@ -41,9 +41,9 @@ class RruuResponseEmptyJsonAdapter(
       when (reader.selectName(options)) {
         // An explicit JSON null for code or msg throws at once; a null for data is accepted and
         // stored.
-        0 -> code = intAdapter.fromJson(reader) ?: throw kj1.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("code", "code",
+        0 -> code = intAdapter.fromJson(reader) ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("code", "code",
             reader)
-        1 -> msg = stringAdapter.fromJson(reader) ?: throw kj1.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("msg", "msg", reader)
+        1 -> msg = stringAdapter.fromJson(reader) ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("msg", "msg", reader)
         2 -> data = nullableListOfStringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
@@ -57,13 +57,13 @@ class RruuResponseEmptyJsonAdapter(
     // A missing code or msg throws only after the whole object has been read; an absent data stays
     // null.
     return RruuResponseEmpty(
-        code = code ?: throw kj1.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("code", "code", reader),
-        msg = msg ?: throw kj1.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("msg", "msg", reader),
+        code = code ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("code", "code", reader),
+        msg = msg ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("msg", "msg", reader),
         data = data
     )
   }
 
-  override fun toJson(writer: ta0, value: RruuResponseEmpty?) {
+  override fun toJson(writer: JsonWriter, value: RruuResponseEmpty?) {
     // A null value throws; callers writing nullable values need the nullSafe() wrapper.
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -3,8 +3,8 @@ package com.quaravex.prinevex.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import unnamed.GsonTypes
-import unnamed.JsonWriter
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonWriter
 import unnamed.SetsKt
 
 class RruuUrlEmptyJsonAdapter(
@@ -48,7 +48,7 @@ class RruuUrlEmptyJsonAdapter(
 
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
         moshi.adapter(
-            GsonTypes.newParameterizedType(List::class.java, String::class.java),
+            Types.newParameterizedType(List::class.java, String::class.java),
             SetsKt.emptySet(),
             "private"
         )

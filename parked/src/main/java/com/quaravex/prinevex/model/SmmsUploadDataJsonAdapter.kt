@@ -3,8 +3,8 @@ package com.quaravex.prinevex.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import unnamed.JsonExceptions
-import unnamed.JsonWriter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
 import unnamed.SetsKt
 
 class SmmsUploadDataJsonAdapter(
@@ -56,27 +56,27 @@ class SmmsUploadDataJsonAdapter(
       // the earlier value.
       when (reader.selectName(options)) {
         0 -> delete = stringAdapter.fromJson(reader) ?: throw
-            JsonExceptions.unexpectedNull("delete", "delete", reader)
+            Util.unexpectedNull("delete", "delete", reader)
         1 -> fileId = intAdapter.fromJson(reader) ?: throw
-            JsonExceptions.unexpectedNull("fileId", "file_id", reader)
+            Util.unexpectedNull("fileId", "file_id", reader)
         2 -> filename = stringAdapter.fromJson(reader) ?: throw
-            JsonExceptions.unexpectedNull("filename", "filename", reader)
+            Util.unexpectedNull("filename", "filename", reader)
         3 -> hash = stringAdapter.fromJson(reader) ?: throw
-            JsonExceptions.unexpectedNull("hash", "hash", reader)
+            Util.unexpectedNull("hash", "hash", reader)
         4 -> height = intAdapter.fromJson(reader) ?: throw
-            JsonExceptions.unexpectedNull("height", "height", reader)
+            Util.unexpectedNull("height", "height", reader)
         5 -> page = stringAdapter.fromJson(reader) ?: throw
-            JsonExceptions.unexpectedNull("page", "page", reader)
+            Util.unexpectedNull("page", "page", reader)
         6 -> path = stringAdapter.fromJson(reader) ?: throw
-            JsonExceptions.unexpectedNull("path", "path", reader)
+            Util.unexpectedNull("path", "path", reader)
         7 -> size = intAdapter.fromJson(reader) ?: throw
-            JsonExceptions.unexpectedNull("size", "size", reader)
+            Util.unexpectedNull("size", "size", reader)
         8 -> storeName = stringAdapter.fromJson(reader) ?: throw
-            JsonExceptions.unexpectedNull("storeName", "storename", reader)
+            Util.unexpectedNull("storeName", "storename", reader)
         9 -> url = stringAdapter.fromJson(reader) ?: throw
-            JsonExceptions.unexpectedNull("url", "url", reader)
+            Util.unexpectedNull("url", "url", reader)
         10 -> width = intAdapter.fromJson(reader) ?: throw
-            JsonExceptions.unexpectedNull("width", "width", reader)
+            Util.unexpectedNull("width", "width", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -90,19 +90,19 @@ class SmmsUploadDataJsonAdapter(
     // Every property is required. A key that never appeared leaves its local null and throws
     // missingProperty here. An explicit JSON null has already thrown unexpectedNull while reading.
     return SmmsUploadData(
-        delete = delete ?: throw JsonExceptions.missingProperty("delete", "delete", reader),
-        fileId = fileId ?: throw JsonExceptions.missingProperty("fileId", "file_id", reader),
-        filename = filename ?: throw JsonExceptions.missingProperty("filename", "filename",
+        delete = delete ?: throw Util.missingProperty("delete", "delete", reader),
+        fileId = fileId ?: throw Util.missingProperty("fileId", "file_id", reader),
+        filename = filename ?: throw Util.missingProperty("filename", "filename",
             reader),
-        hash = hash ?: throw JsonExceptions.missingProperty("hash", "hash", reader),
-        height = height ?: throw JsonExceptions.missingProperty("height", "height", reader),
-        page = page ?: throw JsonExceptions.missingProperty("page", "page", reader),
-        path = path ?: throw JsonExceptions.missingProperty("path", "path", reader),
-        size = size ?: throw JsonExceptions.missingProperty("size", "size", reader),
-        storeName = storeName ?: throw JsonExceptions.missingProperty("storeName", "storename",
+        hash = hash ?: throw Util.missingProperty("hash", "hash", reader),
+        height = height ?: throw Util.missingProperty("height", "height", reader),
+        page = page ?: throw Util.missingProperty("page", "page", reader),
+        path = path ?: throw Util.missingProperty("path", "path", reader),
+        size = size ?: throw Util.missingProperty("size", "size", reader),
+        storeName = storeName ?: throw Util.missingProperty("storeName", "storename",
             reader),
-        url = url ?: throw JsonExceptions.missingProperty("url", "url", reader),
-        width = width ?: throw JsonExceptions.missingProperty("width", "width", reader)
+        url = url ?: throw Util.missingProperty("url", "url", reader),
+        width = width ?: throw Util.missingProperty("width", "width", reader)
     )
   }
 

@@ -1,6 +1,6 @@
 package com.quaravex.prinevex.model
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 // The generated equals compares all eight properties in declaration order.
 @JsonClass(generateAdapter = true)

@@ -1,6 +1,6 @@
 package com.quaravex.prinevex.model
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so callers must handle any value being null.

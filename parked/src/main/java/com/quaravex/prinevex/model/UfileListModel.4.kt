@@ -1,6 +1,6 @@
 package com.quaravex.prinevex.model
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Capitalized property names serve as JSON keys; missing lists default empty.

@@ -1,11 +1,11 @@
 package com.quaravex.prinevex.model
 
-import unnamed.w90
+import com.squareup.moshi.JsonClass
 
 /**
  * Read File meta info list from Ufile service
  */
-@w90(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class UfileListModel {
     /**
      * Starts at 0 unless the parsed response supplies another value.
@@ -21,7 +21,7 @@ class UfileListModel {
 
     val commonPrefixes: List<CommonPrefixe>? = null
 
-    @w90(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Content(
         val id: Long?,
         val name: String,
@@ -32,6 +32,6 @@ class UfileListModel {
         val createdAt: String
     )
     
-    @w90(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class CommonPrefixe (val Prefix: String?)
 }

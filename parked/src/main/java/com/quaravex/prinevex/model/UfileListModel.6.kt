@@ -1,6 +1,6 @@
 package com.quaravex.prinevex.model
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Response listing files; every Content field is nullable, so callers must null-check each one.

@@ -1,6 +1,6 @@
 package com.quaravex.prinevex.model
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 //{"CommonPrefixes": [ ],
 // "Contents": [ {

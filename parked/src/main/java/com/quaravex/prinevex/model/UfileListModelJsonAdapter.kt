@@ -4,7 +4,7 @@ import com.quaravex.prinevex.model.UfileListModel.CommonPrefixe
 import com.quaravex.prinevex.model.UfileListModel.Content
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import unnamed.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types.newParameterizedType
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.sqlitedb.DBImage
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The platform and time defaults are evaluated at each construction that omits them. Platform

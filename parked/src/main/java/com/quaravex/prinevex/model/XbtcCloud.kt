@@ -1,7 +1,7 @@
 package com.quaravex.prinevex.model
 
 import com.quaravex.prinevex.R
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 import unnamed.getStringById
 
 @JsonClass(generateAdapter = true)

@@ -3,9 +3,9 @@ package com.quaravex.prinevex.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import unnamed.JsonExceptions.missingProperty
-import unnamed.JsonExceptions.unexpectedNull
-import unnamed.JsonWriter
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.JsonWriter
 
 class XbtcCloudJsonAdapter(
     moshi: Moshi

@@ -3,8 +3,8 @@ package com.quaravex.prinevex.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import unnamed.JsonExceptions
-import unnamed.JsonWriter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonWriter
 
 class CheckTokenResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CheckTokenResponse>() {
   /**
@@ -34,7 +34,7 @@ class CheckTokenResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CheckTokenRespon
       // value.
       when (reader.selectName(options)) {
         0 -> msg = stringAdapter.fromJson(reader)
-          ?: throw JsonExceptions.unexpectedNull("msg", "msg", reader)
+          ?: throw Util.unexpectedNull("msg", "msg", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -45,7 +45,7 @@ class CheckTokenResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CheckTokenRespon
     reader.endObject()
     // A missing "msg" fails here; an explicit JSON null has already failed when it was read.
     return CheckTokenResponse(
-        msg = msg ?: throw JsonExceptions.missingProperty("msg", "msg", reader)
+        msg = msg ?: throw Util.missingProperty("msg", "msg", reader)
     )
   }
 }

@@ -1,9 +1,0 @@
-package com.quaravex.prinevex.model
-
-import unnamed.JsonClass
-
-/**
- * url is nullable, so a missing or null url still parses.
- */
-@JsonClass(generateAdapter = true)
-data class RruuDataEmpty(val url: RruuUrlEmpty?)

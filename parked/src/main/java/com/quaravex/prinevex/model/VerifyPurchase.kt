@@ -1,9 +1,0 @@
-package com.quaravex.prinevex.model
-
-import unnamed.JsonClass
-
-/**
- * Moshi generates the adapter at compile time; expiryTimeMillis has no default.
- */
-@JsonClass(generateAdapter = true)
-data class VerifyPurchase(val expiryTimeMillis: Long)

@@ -1,0 +1,40 @@
+package com.quaravex.prinevex.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class RruuUrlEmpty(
+    val distribute: String?,
+    @Json(name = "this")
+    val rruu: String?,
+    val ali: String?,
+    @Json(name = "Vim_Cn")
+    val vimCn: String?,
+    @Json(name = "SMMS")
+    val smms: String?,
+    @Json(name = "SouGou")
+    val sougou: String?,
+    @Json(name = "Qihoo")
+    val qihoo: String?,
+    @Json(name = "SuNing")
+    val suning: String?,
+    @Json(name = "juejin")
+    val juejin: String?,
+    @Json(name = "toutiao")
+    val toutiao: String?,
+    @Json(name = "BaiDu")
+    val baidu: String?,
+    @Json(name = "Huluxia")
+    val huluxia: String?,
+    @Json(name = "Imgbb")
+    val imgbb: String?,
+    @Json(name = "oos")
+    val oos: String?,
+    @Json(name = "Neteasy")
+    val neteasy: String?,
+    @Json(name = "niupic")
+    val niupic: String?,
+    @Json(name = "private")
+    val `private`: List<String>?,
+)
