@@ -1,0 +1,11 @@
+// Replaces the maker's unpublished lib.common.android library: a logger with a fixed tag.
+package lib.common.android.util
+
+import android.util.Log
+
+class LogHelper(private val tag: String) {
+    /** Logs [message] at debug level under this helper's tag. */
+    fun d(message: String) {
+        Log.d(tag, message)
+    }
+}
