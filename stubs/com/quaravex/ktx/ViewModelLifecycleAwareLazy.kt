@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
  * the value is then kept. Like every lifecycle observer, it must be made on the main thread.
  */
 class ViewModelLifecycleAwareLazy<T>(
-    private val owner: LifecycleOwner,
+    owner: LifecycleOwner,
     initializer: () -> T,
 ) : Lazy<T>, DefaultLifecycleObserver {
 

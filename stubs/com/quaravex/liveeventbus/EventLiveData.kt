@@ -1,6 +1,7 @@
 // Replaces the maker's unpublished com.quaravex.liveeventbus library: a MutableLiveData for events, with keyed and sticky observers.
 package com.quaravex.liveeventbus
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -81,6 +82,8 @@ class EventLiveData<T>(private val sticky: Boolean = false) : MutableLiveData<T>
     }
 
     private fun observeKeyed(owner: LifecycleOwner, key: String, observer: Observer<in T>, withHeldValue: Boolean) {
+        // Like LiveData itself, an owner that is already destroyed gets no observer.
+        if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
         keyedObservers.remove(key)?.let { previous -> super.removeObserver(previous) }
         val startVersion = if (withHeldValue) version - 1 else version
         val keyed = KeyedObserver(observer, startVersion)
