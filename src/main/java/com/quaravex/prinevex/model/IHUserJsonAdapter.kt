@@ -25,7 +25,7 @@ class IHUserJsonAdapter(moshi: Moshi) : JsonAdapter<IHUser>() {
         "sessionToken"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "username")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "username")
     private val listOfLoginDeviceAdapter = moshi.adapter<List<LoginDevice>>(
         Types.newParameterizedType(List::class.java, LoginDevice::class.java),
         emptySet(), "loginDevices"

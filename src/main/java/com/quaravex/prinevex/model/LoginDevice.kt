@@ -1,7 +1,7 @@
 package com.quaravex.prinevex.model
 
+import android.os.Build
 import androidx.annotation.Keep
-import com.quaravex.prinevex.utils.AppUtil
 import unnamed.DeviceInfo
 import com.squareup.moshi.JsonClass
 
@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 @Keep
 class LoginDevice(
-    val device: String = AppUtil.deviceInfo.model,
+    val device: String = Build.MODEL,
     val loginId: String = "",
     val deviceId: String = DeviceInfo.getDeviceId(),
 )

@@ -21,7 +21,7 @@ class LoginDeviceJsonAdapter : JsonAdapter<LoginDevice> {
     private var constructorRef: Constructor<LoginDevice>? = null
 
     constructor(moshi: Moshi) {
-        val types = emptySet<Type>()
+        val types = emptySet<Annotation>()
         stringAdapter = moshi.adapter(String::class.java, types, "device")
     }
 
