@@ -46,7 +46,7 @@ class UploadTaskJsonAdapter(moshi: Moshi): JsonAdapter<UploadTask>() {
   
   override fun toJson(writer: JsonWriter, value_: UploadTask?) {
     // A null task is rejected here; nullable writes need nullSafe() around this adapter.
-    var value_ = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+    var value_ = Objects.requireNonNull<UploadTask>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
     // All 19 properties are always written, in the same order as the options list.
     writer.beginObject()
     writer.name("cloudId")

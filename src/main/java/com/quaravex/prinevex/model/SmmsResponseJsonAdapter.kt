@@ -140,7 +140,7 @@ class SmmsResponseJsonAdapter<T>(
         totalPages,
         currentPage,
         code!!,
-        bodyData,
+        bodyData as T,
         message!!,
         success!!,
         error!!

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
-import unnamed.SetsKt
 
 class SmmsUploadDataJsonAdapter(
   moshi: Moshi
@@ -21,14 +20,14 @@ class SmmsUploadDataJsonAdapter(
   /**
    * One adapter serves all seven String fields.
    */
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, SetsKt.emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "delete")
 
   /**
    * One adapter serves fileId, height, size and width.
    */
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType,
-      SetsKt.emptySet(), "fileId")
+      emptySet(), "fileId")
 
   /**
    * The capacity of 36 is the exact length: 21 for "GeneratedJsonAdapter(", 14 for

@@ -40,7 +40,7 @@ data class PurchaseInfo(
                 packageName = purchase.packageName,
                 obfuscatedAccountId = purchase.accountIdentifiers?.obfuscatedAccountId.orEmpty(),
                 obfuscatedProfileId = purchase.accountIdentifiers?.obfuscatedProfileId.orEmpty(),
-                orderId = purchase.orderId,
+                orderId = purchase.orderId!!,
                 purchaseTime = purchase.purchaseTime,
                 originJson = purchase.originalJson
             )

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.JsonWriter
-import unnamed.SetsKt
 
 class RruuUrlEmptyJsonAdapter(
     moshi: Moshi
@@ -42,14 +41,14 @@ class RruuUrlEmptyJsonAdapter(
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(
             String::class.java,
-            SetsKt.emptySet(),
+            emptySet(),
             "distribute"
         )
 
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, String::class.java),
-            SetsKt.emptySet(),
+            emptySet(),
             "private"
         )
 
@@ -69,39 +68,39 @@ class RruuUrlEmptyJsonAdapter(
         writer.beginObject()
         // Every key is written on each call, including keys whose value is null.
         writer.name("distribute")
-        nullableStringAdapter.toJson(writer, value_.distributeUrl)
+        nullableStringAdapter.toJson(writer, value_.distribute)
         writer.name("this")
-        nullableStringAdapter.toJson(writer, value_.thisUrl)
+        nullableStringAdapter.toJson(writer, value_.rruu)
         writer.name("ali")
-        nullableStringAdapter.toJson(writer, value_.aliUrl)
+        nullableStringAdapter.toJson(writer, value_.ali)
         writer.name("Vim_Cn")
-        nullableStringAdapter.toJson(writer, value_.vimCnUrl)
+        nullableStringAdapter.toJson(writer, value_.vimCn)
         writer.name("SMMS")
-        nullableStringAdapter.toJson(writer, value_.smmsUrl)
+        nullableStringAdapter.toJson(writer, value_.smms)
         writer.name("SouGou")
-        nullableStringAdapter.toJson(writer, value_.souGouUrl)
+        nullableStringAdapter.toJson(writer, value_.sougou)
         writer.name("Qihoo")
-        nullableStringAdapter.toJson(writer, value_.qihooUrl)
+        nullableStringAdapter.toJson(writer, value_.qihoo)
         writer.name("SuNing")
-        nullableStringAdapter.toJson(writer, value_.suNingUrl)
+        nullableStringAdapter.toJson(writer, value_.suning)
         writer.name("juejin")
-        nullableStringAdapter.toJson(writer, value_.juejinUrl)
+        nullableStringAdapter.toJson(writer, value_.juejin)
         writer.name("toutiao")
-        nullableStringAdapter.toJson(writer, value_.toutiaoUrl)
+        nullableStringAdapter.toJson(writer, value_.toutiao)
         writer.name("BaiDu")
-        nullableStringAdapter.toJson(writer, value_.baiDuUrl)
+        nullableStringAdapter.toJson(writer, value_.baidu)
         writer.name("Huluxia")
-        nullableStringAdapter.toJson(writer, value_.huluxiaUrl)
+        nullableStringAdapter.toJson(writer, value_.huluxia)
         writer.name("Imgbb")
-        nullableStringAdapter.toJson(writer, value_.imgbbUrl)
+        nullableStringAdapter.toJson(writer, value_.imgbb)
         writer.name("oos")
-        nullableStringAdapter.toJson(writer, value_.oosUrl)
+        nullableStringAdapter.toJson(writer, value_.oos)
         writer.name("Neteasy")
-        nullableStringAdapter.toJson(writer, value_.neteasyUrl)
+        nullableStringAdapter.toJson(writer, value_.neteasy)
         writer.name("niupic")
-        nullableStringAdapter.toJson(writer, value_.niupicUrl)
+        nullableStringAdapter.toJson(writer, value_.niupic)
         writer.name("private")
-        nullableListOfStringAdapter.toJson(writer, value_.privateUrls)
+        nullableListOfStringAdapter.toJson(writer, value_.`private`)
         writer.endObject()
     }
 
@@ -159,23 +158,23 @@ class RruuUrlEmptyJsonAdapter(
         }
         reader.endObject()
         return RruuUrlEmpty(
-            distributeUrl = distributeUrl,
-            thisUrl = thisUrl,
-            aliUrl = aliUrl,
-            vimCnUrl = vimCnUrl,
-            smmsUrl = smmsUrl,
-            souGouUrl = souGouUrl,
-            qihooUrl = qihooUrl,
-            suNingUrl = suNingUrl,
-            juejinUrl = juejinUrl,
-            toutiaoUrl = toutiaoUrl,
-            baiDuUrl = baiDuUrl,
-            huluxiaUrl = huluxiaUrl,
-            imgbbUrl = imgbbUrl,
-            oosUrl = oosUrl,
-            neteasyUrl = neteasyUrl,
-            niupicUrl = niupicUrl,
-            privateUrls = privateUrls
+            distribute = distributeUrl,
+            rruu = thisUrl,
+            ali = aliUrl,
+            vimCn = vimCnUrl,
+            smms = smmsUrl,
+            sougou = souGouUrl,
+            qihoo = qihooUrl,
+            suning = suNingUrl,
+            juejin = juejinUrl,
+            toutiao = toutiaoUrl,
+            baidu = baiDuUrl,
+            huluxia = huluxiaUrl,
+            imgbb = imgbbUrl,
+            oos = oosUrl,
+            neteasy = neteasyUrl,
+            niupic = niupicUrl,
+            `private` = privateUrls
         )
     }
 }

@@ -74,7 +74,7 @@ class LskyImageJsonAdapter(moshi: Moshi) : JsonAdapter<LskyImage>() {
         nullableStringAdapter.toJson(writer, value_.name)
 
         writer.name("origin_name")
-        nullableStringAdapter.toJson(writer, value_.originName)
+        nullableStringAdapter.toJson(writer, value_.origin_name)
 
         writer.name("sha1")
         stringAdapter.toJson(writer, value_.sha1)

@@ -37,9 +37,9 @@ class SmmsImageJsonAdapter(moshi: Moshi) : JsonAdapter<SmmsImage>() {
         // adapter.
         writer.beginObject()
         writer.name("created_at")
-        nullableStringAdapter.toJson(writer, value.createdAt)
+        nullableStringAdapter.toJson(writer, value.createTime)
         writer.name("file_id")
-        nullableIntAdapter.toJson(writer, value.fileId)
+        nullableIntAdapter.toJson(writer, value.id)
         writer.name("delete")
         nullableStringAdapter.toJson(writer, value.delete)
         writer.name("filename")

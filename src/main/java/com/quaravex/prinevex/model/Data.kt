@@ -1,10 +1,10 @@
 package com.quaravex.prinevex.model
 
-import Wwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
+import com.squareup.moshi.Json
 
 data class Data(
     val delete: String?,
-    @Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2(name = "file_id")
+    @Json(name = "file_id")
     val fileId: Int,
     val filename: String?,
     val hash: String?,
@@ -12,7 +12,7 @@ data class Data(
     val page: String?,
     val path: String?,
     val size: Int,
-    @Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2(name = "storename")
+    @Json(name = "storename")
     val storeName: String?,
     val url: String?,
     val width: Int

@@ -27,11 +27,9 @@ class HelloImageJsonAdapter(
         }
         writer.beginObject()
         writer.name("image")
-        nullableStringAdapter.toJson(writer, value.image)
-        writer.name("name")
-        // The url property is written under the "name" key, the same key fromJson reads it from,
-        // so a round trip keeps it.
         nullableStringAdapter.toJson(writer, value.url)
+        writer.name("name")
+        nullableStringAdapter.toJson(writer, value.name)
         writer.endObject()
     }
 
@@ -52,6 +50,6 @@ class HelloImageJsonAdapter(
         }
         reader.endObject()
         // A key absent from the object leaves its field null; a repeated key keeps the last value.
-        return HelloImage(image = str, url = str2)
+        return HelloImage(url = str, name = str2)
     }
 }

@@ -47,13 +47,13 @@ class ActivatedOrderJsonAdapter(
             // A repeated name overwrites the earlier value, so the last occurrence wins.
             when (reader.selectName(options)) {
                 // An explicit JSON null is rejected here rather than treated as an absent field.
-                0 -> outOrderNo = stringAdapter.fromJson(reader) ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(
+                0 -> outOrderNo = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "outOrderNo",
                     "outOrderNo",
                     reader,
                 )
                 1 -> {
-                    orderNo = stringAdapter.fromJson(reader) ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(
+                    orderNo = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "orderNo",
                         "orderNo",
                         reader,
@@ -63,7 +63,7 @@ class ActivatedOrderJsonAdapter(
                     mask1 = mask1 and 0xFFFFFFFD.toInt()
                 }
                 2 -> {
-                    user = bmobPointerAdapter.fromJson(reader) ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(
+                    user = bmobPointerAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "user",
                         "user",
                         reader,
@@ -85,8 +85,8 @@ class ActivatedOrderJsonAdapter(
         // default. A missing outOrderNo or user throws in both branches.
         return if (mask1 == 0xFFFFFFFD.toInt()) {
             ActivatedOrder(
-                outOrderNo = outOrderNo ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("outOrderNo", "outOrderNo", reader),
-                user = user ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("user", "user", reader),
+                outOrderNo = outOrderNo ?: throw Util.missingProperty("outOrderNo", "outOrderNo", reader),
+                user = user ?: throw Util.missingProperty("user", "user", reader),
                 orderNo = orderNo!!,
             )
         } else {
@@ -95,11 +95,11 @@ class ActivatedOrderJsonAdapter(
                 String::class.java,
                 BmobPointer::class.java,
                 Int::class.javaPrimitiveType,
-                Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }).newInstance(
-                outOrderNo ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("outOrderNo", "outOrderNo", reader),
+                outOrderNo ?: throw Util.missingProperty("outOrderNo", "outOrderNo", reader),
                 orderNo,
-                user ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("user", "user", reader),
+                user ?: throw Util.missingProperty("user", "user", reader),
                 mask1,
                 null,
             )
@@ -110,14 +110,14 @@ class ActivatedOrderJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb()
-        writer.a("outOrderNo")
+        writer.beginObject()
+        writer.name("outOrderNo")
         stringAdapter.toJson(writer, value.outOrderNo)
-        writer.a("orderNo")
+        writer.name("orderNo")
         stringAdapter.toJson(writer, value.orderNo)
-        writer.a("user")
+        writer.name("user")
         bmobPointerAdapter.toJson(writer, value.user)
-        writer.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(${"ActivatedOrder"})"

@@ -45,25 +45,25 @@ class RruuUrlJsonAdapter(moshi: Moshi) : JsonAdapter<RruuUrl>() {
         writer.name("distribute")
         nullableStringAdapter.toJson(writer, url.distribute)
         writer.name("this")
-        nullableStringAdapter.toJson(writer, url.thisSite)
+        nullableStringAdapter.toJson(writer, url.rruu)
         writer.name("ali")
-        nullableStringAdapter.toJson(writer, url.aliyun)
+        nullableStringAdapter.toJson(writer, url.ali)
         writer.name("Vim_Cn")
         nullableStringAdapter.toJson(writer, url.vimCn)
         writer.name("SMMS")
         nullableStringAdapter.toJson(writer, url.smms)
         writer.name("SouGou")
-        nullableStringAdapter.toJson(writer, url.souGou)
+        nullableStringAdapter.toJson(writer, url.sougou)
         writer.name("Qihoo")
         nullableStringAdapter.toJson(writer, url.qihoo)
         writer.name("SuNing")
-        nullableStringAdapter.toJson(writer, url.suNing)
+        nullableStringAdapter.toJson(writer, url.suning)
         writer.name("juejin")
         nullableStringAdapter.toJson(writer, url.juejin)
         writer.name("toutiao")
         nullableStringAdapter.toJson(writer, url.toutiao)
         writer.name("BaiDu")
-        nullableStringAdapter.toJson(writer, url.baiDu)
+        nullableStringAdapter.toJson(writer, url.baidu)
         writer.name("Huluxia")
         nullableStringAdapter.toJson(writer, url.huluxia)
         writer.name("Imgbb")
@@ -79,7 +79,7 @@ class RruuUrlJsonAdapter(moshi: Moshi) : JsonAdapter<RruuUrl>() {
         writer.name("xiaomi")
         nullableStringAdapter.toJson(writer, url.xiaomi)
         writer.name("private")
-        nullableRruuPrivateAdapter.toJson(writer, url.privateCfg)
+        nullableRruuPrivateAdapter.toJson(writer, url.`private`)
         writer.endObject()
     }
 
@@ -140,16 +140,16 @@ class RruuUrlJsonAdapter(moshi: Moshi) : JsonAdapter<RruuUrl>() {
         reader.endObject()
         return RruuUrl(
             distribute = distribute,
-            thisSite = thisSite,
-            aliyun = aliyun,
+            rruu = thisSite,
+            ali = aliyun,
             vimCn = vimCn,
             smms = smms,
-            souGou = souGou,
+            sougou = souGou,
             qihoo = qihoo,
-            suNing = suNing,
+            suning = suNing,
             juejin = juejin,
             toutiao = toutiao,
-            baiDu = baiDu,
+            baidu = baiDu,
             huluxia = huluxia,
             imgbb = imgbb,
             oos = oos,
@@ -157,7 +157,7 @@ class RruuUrlJsonAdapter(moshi: Moshi) : JsonAdapter<RruuUrl>() {
             niupic = niupic,
             github = github,
             xiaomi = xiaomi,
-            privateCfg = privateCfg
+            `private` = privateCfg
         )
     }
 }

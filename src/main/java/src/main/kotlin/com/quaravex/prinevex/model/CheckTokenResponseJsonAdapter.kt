@@ -12,7 +12,7 @@ class CheckTokenResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CheckTokenRespon
    */
   private val options = JsonReader.Options.of("msg")
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "msg")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "msg")
 
   override fun toString(): String = StringBuilder(40).append("GeneratedJsonAdapter(").append("CheckTokenResponse").append(')').toString()
 

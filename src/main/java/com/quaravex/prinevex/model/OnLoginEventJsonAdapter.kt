@@ -27,7 +27,7 @@ class OnLoginEventJsonAdapter(moshi: Moshi) : JsonAdapter<OnLoginEvent>() {
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An explicit JSON null fails here instead of leaving user unset.
-        0 -> user = iHUserAdapter.fromJson(reader) ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("user", "user", reader)
+        0 -> user = iHUserAdapter.fromJson(reader) ?: throw Util.unexpectedNull("user", "user", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -39,7 +39,7 @@ class OnLoginEventJsonAdapter(moshi: Moshi) : JsonAdapter<OnLoginEvent>() {
     reader.endObject()
     // A missing "user" key is caught only here, after the whole object is consumed.
     return OnLoginEvent(
-        user = user ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("user", "user", reader)
+        user = user ?: throw Util.missingProperty("user", "user", reader)
     )
   }
 
@@ -47,9 +47,9 @@ class OnLoginEventJsonAdapter(moshi: Moshi) : JsonAdapter<OnLoginEvent>() {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb()
-    writer.a("user")
+    writer.beginObject()
+    writer.name("user")
     iHUserAdapter.toJson(writer, value.user)
-    writer.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb()
+    writer.endObject()
   }
 }

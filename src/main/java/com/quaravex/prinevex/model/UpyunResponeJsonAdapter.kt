@@ -87,8 +87,8 @@ class UpyunResponeJsonAdapter(
             @Suppress("DEPRECATION")
             val localConstructor: Constructor<UpyunRespone> = this.constructorRef ?:
                     UpyunRespone::class.java.getDeclaredConstructor(List::class.java, String::class.java,
-                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                    { this.constructorRef = it }
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    this.constructorRef = it }
             // The mask tells the synthetic constructor which arguments to replace with defaults;
             // the trailing null fills the marker parameter.
             localConstructor.newInstance(

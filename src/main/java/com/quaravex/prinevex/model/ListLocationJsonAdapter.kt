@@ -6,7 +6,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
-import unnamed.z41
 import java.lang.reflect.Constructor
 
 class ListLocationJsonAdapter(
@@ -17,10 +16,10 @@ class ListLocationJsonAdapter(
         JsonReader.Options.of("firstVisiblePosition", "rect")
 
     private val intAdapter: JsonAdapter<Int> =
-        moshi.adapter(Int::class.java, z41.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(), "firstVisiblePosition")
+        moshi.adapter(Int::class.java, emptySet(), "firstVisiblePosition")
 
     private val rectAdapter: JsonAdapter<Rect> =
-        moshi.adapter(Rect::class.java, z41.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(), "rect")
+        moshi.adapter(Rect::class.java, emptySet(), "rect")
 
     /**
      * Cached after the first lookup; two threads may both look it up, which only repeats the same
@@ -41,12 +40,12 @@ class ListLocationJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb()
-        writer.a("firstVisiblePosition")
+        writer.beginObject()
+        writer.name("firstVisiblePosition")
         intAdapter.toJson(writer, value_.firstVisiblePosition)
-        writer.a("rect")
+        writer.name("rect")
         rectAdapter.toJson(writer, value_.rect)
-        writer.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb()
+        writer.endObject()
     }
 
     override fun fromJson(reader: JsonReader): ListLocation {
@@ -65,13 +64,13 @@ class ListLocationJsonAdapter(
                 0 -> {
                     // An explicit JSON null is rejected rather than falling back to the default.
                     firstVisiblePosition = intAdapter.fromJson(reader) ?:
-                        throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("firstVisiblePosition", "firstVisiblePosition", reader)
+                        throw Util.unexpectedNull("firstVisiblePosition", "firstVisiblePosition", reader)
                     mask1 = mask1 and 0xfffffffe.toInt()
                 }
 
                 1 -> {
                     rect = rectAdapter.fromJson(reader) ?:
-                        throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("rect", "rect", reader)
+                        throw Util.unexpectedNull("rect", "rect", reader)
                     mask1 = mask1 and 0xfffffffd.toInt()
                 }
 
@@ -98,7 +97,7 @@ class ListLocationJsonAdapter(
             val localConstructor: Constructor<ListLocation> = this.constructorRef ?:
                 ListLocation::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                     Rect::class.java, Int::class.javaPrimitiveType,
-                    Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // A missing rect is passed as null here and replaced by its default through the mask.
             localConstructor.newInstance(
                 firstVisiblePosition,

@@ -3,7 +3,7 @@ package com.quaravex.prinevex.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import unnamed.jg1
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
@@ -22,7 +22,7 @@ class RruuResponseEmptyJsonAdapter(
       "msg")
 
   private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
-      moshi.adapter(jg1.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(List::class.java, String::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "data")
 
   /**
@@ -41,9 +41,9 @@ class RruuResponseEmptyJsonAdapter(
       when (reader.selectName(options)) {
         // An explicit JSON null for code or msg throws at once; a null for data is accepted and
         // stored.
-        0 -> code = intAdapter.fromJson(reader) ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("code", "code",
+        0 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code",
             reader)
-        1 -> msg = stringAdapter.fromJson(reader) ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("msg", "msg", reader)
+        1 -> msg = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("msg", "msg", reader)
         2 -> data = nullableListOfStringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
@@ -57,8 +57,8 @@ class RruuResponseEmptyJsonAdapter(
     // A missing code or msg throws only after the whole object has been read; an absent data stays
     // null.
     return RruuResponseEmpty(
-        code = code ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("code", "code", reader),
-        msg = msg ?: throw Util.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("msg", "msg", reader),
+        code = code ?: throw Util.missingProperty("code", "code", reader),
+        msg = msg ?: throw Util.missingProperty("msg", "msg", reader),
         data = data
     )
   }
@@ -69,13 +69,13 @@ class RruuResponseEmptyJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb()
-    writer.a("code")
+    writer.beginObject()
+    writer.name("code")
     intAdapter.toJson(writer, value.code)
-    writer.a("msg")
+    writer.name("msg")
     stringAdapter.toJson(writer, value.msg)
-    writer.a("data")
+    writer.name("data")
     nullableListOfStringAdapter.toJson(writer, value.data)
-    writer.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb()
+    writer.endObject()
   }
 }

@@ -85,7 +85,7 @@ internal class GithubBranchJsonAdapter(
         writer.name("name")
         stringAdapter.toJson(writer, value.name)
         writer.name("protected")
-        booleanAdapter.toJson(writer, value.protected_)
+        booleanAdapter.toJson(writer, value.protected)
         writer.endObject()
     }
 
