@@ -34,16 +34,16 @@ interface CollectDao {
     }
 
     @Transaction
-    @Query("SELECT * FROM collect_dir WHERE id = :id")
+    @Query("SELECT * FROM table_collect_dir WHERE collect_dir_id = :id")
     fun getDirWithCollects(id: String): List<DirWithCollects>
 
-    @Query("DELETE FROM collect_dir where id=:dirId")
+    @Query("DELETE FROM table_collect_dir where collect_dir_id=:dirId")
     fun deleteDirWithCollect(dirId: String)
 
-    @Query("DELETE FROM collect where id=:collectId")
+    @Query("DELETE FROM table_collect where collect_id=:collectId")
     fun deleteCollect(collectId: String)
 
-    @Query("DELETE FROM collect_dir_cross where collectId=:collectId and dirId=:dirId")
+    @Query("DELETE FROM table_collect_dir_cross where collect_id=:collectId and collect_dir_id=:dirId")
     fun deleteCollectFromDir(collectId: String, dirId: String)
 
     fun deleteCollect(collectId: String, dirId: String) {
@@ -56,7 +56,7 @@ interface CollectDao {
         }
     }
 
-    @Query("DELETE FROM collect_dir where id=:dirId")
+    @Query("DELETE FROM table_collect_dir where collect_dir_id=:dirId")
     fun deleteCollectDir(dirId: String)
 
     fun deleteDirAndCollects(dirId: String) {
@@ -66,7 +66,7 @@ interface CollectDao {
         deleteCollectDir(dirId)
     }
 
-    @Query("SELECT Count(*) FROM collect")
+    @Query("SELECT Count(*) FROM table_collect")
     fun getCollectSize(): Int
 
 
@@ -79,21 +79,21 @@ interface CollectDao {
         }
     }
 
-    @Query("SELECT Count(*) FROM collect_dir")
+    @Query("SELECT Count(*) FROM table_collect_dir")
     fun getCollectDirSize(): Int
 
-    @Query("SELECT * FROM collect_dir WHERE name = :name")
+    @Query("SELECT * FROM table_collect_dir WHERE name = :name")
     fun getCollectDir(name:String):DBCollectDir?
 
-    @Query("SELECT * FROM collect LIMIT :size offset :page*:size")
+    @Query("SELECT * FROM table_collect LIMIT :size offset :page*:size")
     fun getPagedCollect(page: Int, size: Int = 15): List<DBCollect>
 
     /**
      * Page is zero-based: page 2 with size 15 skips 30 rows and returns the next 15.
      */
-    @Query("SELECT * FROM collect_dir LIMIT :size offset :page*:size")
+    @Query("SELECT * FROM table_collect_dir LIMIT :size offset :page*:size")
     fun getPagedCollectDir(page: Int, size: Int = 15): List<DBCollectDir>
 
-    @Query("SELECT * FROM collect WHERE id = :id")
+    @Query("SELECT * FROM table_collect WHERE collect_id = :id")
     fun getCollect(id: String): DBCollect
 }

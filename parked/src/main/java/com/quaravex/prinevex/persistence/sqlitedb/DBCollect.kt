@@ -1,16 +1,20 @@
 package com.quaravex.prinevex.persistence.sqlitedb
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.quaravex.prinevex.model.Collect
 
+@Entity(tableName = "table_collect")
 data class DBCollect(
-    val id: String,
+    @PrimaryKey @ColumnInfo(name = "collect_id") val id: String,
     val url: String,
-    val fileName: String,
+    @ColumnInfo(name = "file_name") val fileName: String,
     val path: String,
     val platform: String,
     val quality: String,
-    val userId: String,
-    val createTime: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "user_id") val userId: String,
+    @ColumnInfo(name = "create_time") val createTime: Long = System.currentTimeMillis(),
 ) {
     companion object {
         /**

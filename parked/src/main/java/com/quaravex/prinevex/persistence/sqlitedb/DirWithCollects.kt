@@ -1,6 +1,7 @@
 package com.quaravex.prinevex.persistence.sqlitedb
 
 import androidx.room.Embedded
+import androidx.room.Junction
 import androidx.room.Relation
 
 /**
@@ -10,8 +11,9 @@ import androidx.room.Relation
 data class DirWithCollects(
     @Embedded val dir: DBCollectDir,
     @Relation(
-        parentColumn = "catalog",       //父表主键字段
-        entityColumn = "dirCatalog"     //子表中的关联字段
+        parentColumn = "collect_dir_id",       //父表主键字段
+        entityColumn = "collect_id",     //子表中的关联字段
+        associateBy = Junction(CollectDirCrossRef::class)
     )
     val collects: List<DBCollect>
 )

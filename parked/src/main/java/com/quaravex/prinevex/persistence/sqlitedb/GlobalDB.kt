@@ -1,7 +1,8 @@
 package com.quaravex.prinevex.persistence.sqlitedb
 
 import androidx.room.Room
-import unnamed.AndroidProviders
+import android.content.Context
+import org.koin.java.KoinJavaComponent.get
 
 private const val DB_VERSION = 7
 
@@ -10,7 +11,7 @@ private const val DB_VERSION = 7
  */
 val DB_GLOBAL by lazy {
     Room.databaseBuilder(
-        AndroidProviders.provider.appContext(),
+        get(Context::class.java),
         ImageDataBase::class.java, "com_quaravex_image_db"
     )
         .addMigrations(MigrationImage1To2())

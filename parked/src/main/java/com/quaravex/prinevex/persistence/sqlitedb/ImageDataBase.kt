@@ -8,10 +8,10 @@ import androidx.room.RoomDatabase
  */
 @Database(
     entities = [
-        UploadHistory::class,
-        Collect::class,
-        CollectDir::class,
-        CollectDirCross::class,
+        DBImage::class,
+        DBCollect::class,
+        DBCollectDir::class,
+        CollectDirCrossRef::class,
     ],
     version = 7,
     exportSchema = true

@@ -1,12 +1,16 @@
 package com.quaravex.prinevex.persistence.sqlitedb
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.quaravex.prinevex.model.CollectDir
 import unnamed.hash
 
+@Entity(tableName = "table_collect_dir")
 data class DBCollectDir(
-    val id: String = "",
+    @PrimaryKey @ColumnInfo(name = "collect_dir_id") val id: String = "",
     val name: String = "",
-    val createTime: Long = System.currentTimeMillis()
+    @ColumnInfo(name = "create_time") val createTime: Long = System.currentTimeMillis()
 ) {
     companion object {
         /**

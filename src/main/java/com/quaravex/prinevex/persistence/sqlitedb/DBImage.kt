@@ -1,25 +1,25 @@
 package com.quaravex.prinevex.persistence.sqlitedb
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.quaravex.prinevex.model.UploadTask
-import unnamed.PlatformCatalog
 
-@Entity(tableName = "d_images")
+@Entity(tableName = "table_image")
 data class DBImage(
     @PrimaryKey val id: String,
     val uri: String,
     val path: String,
     val name: String,
-    val mimeType: String,
+    @ColumnInfo(name = "mime_type") val mimeType: String,
     val url: String,
     val platform: String,
-    val createTime: Long,
+    @ColumnInfo(name = "create_time") val createTime: Long,
     val alias: String,
-    val uploadState: String,
+    @ColumnInfo(name = "upload_state") val uploadState: String,
     val size: Int,
     val quality: Int = -1,
-    val savePath: String,
+    @ColumnInfo(name = "save_path") val savePath: String,
     val collected: Boolean
 ) {
     companion object {
@@ -32,7 +32,7 @@ data class DBImage(
                 mimeType = task.mimeType,
                 url = task.url,
                 platform = task.platform,
-                uploadState = PlatformCatalog.uploadStateOf(task),
+                uploadState = task.state,
                 createTime = System.currentTimeMillis(),
                 path = task.path,
                 savePath = task.savePath,

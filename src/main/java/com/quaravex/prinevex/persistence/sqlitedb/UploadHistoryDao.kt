@@ -7,27 +7,27 @@ import androidx.room.Query
 
 @Dao
 interface UploadHistoryDao {
-    @Query("select * from table_image where state = 1 order by time desc limit :size")
+    @Query("select * from table_image where upload_state = 1 order by create_time desc limit :size")
     fun getUploadSuccessImages(size: Int = 15): List<DBImage>
 
     /**
      * Offset is page*size with page counted from zero: page 2, size 15 skips 30 rows. No ORDER BY,
      * so row order across pages is unspecified.
      */
-    @Query("select * from table_image where state >= -100 and state < 0 limit :size offset :page*:size")
+    @Query("select * from table_image where upload_state >= -100 and upload_state < 0 limit :size offset :page*:size")
     fun getUploadingImages(page: Int, size: Int = 15): List<DBImage>
 
-    @Query("select * from table_image where state = 1 order by time desc limit :size offset :page*:size")
+    @Query("select * from table_image where upload_state = 1 order by create_time desc limit :size offset :page*:size")
     fun getUploadSuccessPage(page: Int, size: Int = 15): List<DBImage>
 
-    @Query("select count(*) from table_image where state = 1")
+    @Query("select count(*) from table_image where upload_state = 1")
     fun getUploadSuccessCount(): Int
 
     /**
      * Counts every negative state, while getUploadingImages only returns -100..-1, so this can
      * exceed the paged total.
      */
-    @Query("select count(*) from table_image where state<0")
+    @Query("select count(*) from table_image where upload_state<0")
     fun getUploadingCount(): Int
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -60,10 +60,10 @@ interface UploadHistoryDao {
     @Query("delete from table_image")
     fun deleteAll()
 
-    @Query("delete from table_image where state < 0")
+    @Query("delete from table_image where upload_state < 0")
     fun clearUploading()
 
-    @Query("delete from table_image where state = 0 and coding = 1")
+    @Query("delete from table_image where upload_state = 0 and coding = 1")
     fun clearCodingUploading()
 
     /**
@@ -77,7 +77,7 @@ interface UploadHistoryDao {
     ) {
         get(fileUri)?.let {
             val newImage = it.copy(
-                state = state,
+                uploadState = state,
                 url = newUrl
             )
             save(newImage)
@@ -90,7 +90,7 @@ interface UploadHistoryDao {
     ) {
         get(uri)?.let {
             val newImage = it.copy(
-                collect = collect,
+                collected = collect,
             )
             save(newImage)
         }
