@@ -1,22 +1,26 @@
 package com.quaravex.prinevex.persistence
 
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.squareup.moshi.JsonClass
 import unnamed.hash
 
+@Entity(tableName = "table_coding")
 @JsonClass(generateAdapter = true)
 data class CodingConfiguration(
-    val codingToken: String = "",
-    val codingCookie: String = "",
-    val codingUser: String = "",
-    val codingBranch: String = "master",
-    val codingProject: String = "",
-    val codingRepository: String = "",
-    val codingSavePath: String = "",
-    val codingSavePaths: String = "",
-    val createTime: Long = System.currentTimeMillis(),
-    val isCheck: Boolean = false,
-    val id: String = generateId(codingProject, codingRepository, codingUser, codingBranch),
+    @ColumnInfo(name = "token") val codingToken: String = "",
+    @ColumnInfo(name = "cookie") val codingCookie: String = "",
+    @ColumnInfo(name = "user") val codingUser: String = "",
+    @ColumnInfo(name = "branch") val codingBranch: String = "master",
+    @ColumnInfo(name = "project") val codingProject: String = "",
+    @ColumnInfo(name = "repo") val codingRepository: String = "",
+    @ColumnInfo(name = "save_path") val codingSavePath: String = "",
+    @ColumnInfo(name = "save_paths") val codingSavePaths: String = "",
+    @ColumnInfo(name = "create_time") val createTime: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "is_check") val isCheck: Boolean = false,
+    @PrimaryKey val id: String = generateId(codingProject, codingRepository, codingUser, codingBranch),
     val alia: String = ""
 ) {
     companion object {

@@ -1,12 +1,16 @@
 package com.quaravex.prinevex.persistence
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.squareup.moshi.JsonClass
 import unnamed.hash
 
+@Entity(tableName = "table_diy")
 @JsonClass(generateAdapter = true)
 data class DiyCloudConfiguration(
-    val createTime: Long = System.currentTimeMillis(),
-    val isCheck: Boolean = false,
+    @ColumnInfo(name = "create_time") val createTime: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "is_check") val isCheck: Boolean = false,
     val method: String = "POST",
     val mediaType: String = FORM,
     val host: String = "",
@@ -15,7 +19,7 @@ data class DiyCloudConfiguration(
     val headers: String = "",
     val responseImg: String = "",
     val alia: String = "",
-    val id: String = generateId(host, alia)
+    @PrimaryKey val id: String = generateId(host, alia)
 ) {
     val extrasMap: Map<String, String>
         get() = mutableMapOf<String, String>().also { map ->

@@ -2,23 +2,27 @@ package com.quaravex.prinevex.persistence
 
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
 import unnamed.hash
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.squareup.moshi.JsonClass
 
 /**
  * Without an explicit id, it is hashed from repo, owner, branch and token, so configurations with
  * those four equal share one id.
  */
+@Entity(tableName = "table_gitee")
 @JsonClass(generateAdapter = true)
 data class GiteeConfiguration(
     val owner: String = "",
     val repo: String = "",
     val branch: String = "master",
     val token: String = "",
-    val savePath: String = "",
-    val savePaths: String = "",
-    val createTime: Long = System.currentTimeMillis(),
-    val isCheck: Boolean = false,
-    val id: String = generateId(repo, owner, branch, token),
+    @ColumnInfo(name = "save_path") val savePath: String = "",
+    @ColumnInfo(name = "save_paths") val savePaths: String = "",
+    @ColumnInfo(name = "create_time") val createTime: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "is_check") val isCheck: Boolean = false,
+    @PrimaryKey val id: String = generateId(repo, owner, branch, token),
     val alia: String = "",
 ) {
 

@@ -1,23 +1,27 @@
 package com.quaravex.prinevex.persistence
 
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.squareup.moshi.JsonClass
 import unnamed.hash
 
+@Entity(tableName = "table_github")
 @JsonClass(generateAdapter = true)
 data class GithubConfiguration(
     val owner: String = "",
     val repo: String = "",
     val branch: String = "",
     val token: String = "",
-    val savePath: String = "",
+    @ColumnInfo(name = "save_path") val savePath: String = "",
     //是否使用CDN
     val cdn: Boolean = true,
     val host: String = "",
-    val savePaths: String = "",
-    val createTime: Long = System.currentTimeMillis(),
-    val isCheck: Boolean = false,
-    val id: String = generateId(repo, owner, branch, token),
+    @ColumnInfo(name = "save_paths") val savePaths: String = "",
+    @ColumnInfo(name = "create_time") val createTime: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "is_check") val isCheck: Boolean = false,
+    @PrimaryKey val id: String = generateId(repo, owner, branch, token),
     val alia: String = ""
 ) {
     companion object {

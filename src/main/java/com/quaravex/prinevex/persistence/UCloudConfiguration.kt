@@ -1,5 +1,9 @@
 package com.quaravex.prinevex.persistence
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import unnamed.hash
 
@@ -7,18 +11,19 @@ import unnamed.hash
  * ucloudId is computed once, from the keys and hosts passed to the constructor. copy() carries the
  * old ucloudId over, so it no longer matches after those fields change.
  */
+@Entity(tableName = "table_ucloud")
 @JsonClass(generateAdapter = true)
 data class UCloudConfiguration(
-    val ucloudPublicKey: String = "",
-    val ucloudPrivateKey: String = "",
-    val ucloudHost: String = "",
-    val ucloudCustomHost: String = "",
-    @Transient val ucloudCreateTime: Long = 0,
-    val ucloudIsCheck: Boolean = false,
-    val ucloudId: String = (ucloudPublicKey + ucloudPrivateKey + ucloudHost + ucloudCustomHost).hash(),
-    val ucloudAlia: String = "",
-    val ucloudSavePath: String = "",
-    val ucloudSavePaths: String = "",
+    @ColumnInfo(name = "public_key") val ucloudPublicKey: String = "",
+    @ColumnInfo(name = "private_key") val ucloudPrivateKey: String = "",
+    @ColumnInfo(name = "host") val ucloudHost: String = "",
+    @ColumnInfo(name = "custom_host") val ucloudCustomHost: String = "",
+    @Json(ignore = true) @ColumnInfo(name = "create_time") val ucloudCreateTime: Long = 0,
+    @ColumnInfo(name = "is_check") val ucloudIsCheck: Boolean = false,
+    @PrimaryKey @ColumnInfo(name = "id") val ucloudId: String = (ucloudPublicKey + ucloudPrivateKey + ucloudHost + ucloudCustomHost).hash(),
+    @ColumnInfo(name = "alia") val ucloudAlia: String = "",
+    @ColumnInfo(name = "save_path") val ucloudSavePath: String = "",
+    @ColumnInfo(name = "save_paths") val ucloudSavePaths: String = "",
 ) {
     companion object {
         const val TAG = "UCloudConfiguration"
