@@ -1,6 +1,9 @@
 package unnamed
 
 import android.os.Looper
+import androidx.lifecycle.LifecycleOwner as EventId
+import androidx.lifecycle.Observer as EventObserver
+import java.util.HashMap as ClassKeyedMap
 import com.quaravex.liveeventbus.EventLiveData
 
 class LiveEventBusCore private constructor() {

@@ -29,18 +29,18 @@ class SdkInitializer {
             DB_CLOUD.giteeDao().clear()
             // Matching is by host only, so an existing entry with this host is kept unchanged and
             // repeated init adds no duplicate.
-            DB_CLOUD.diyCloudDao().list.find {
+            DB_CLOUD.diyCloudDao().getList().find {
                 it.host == "https://telegra.ph/upload"
             } ?: run {
                 DB_CLOUD.diyCloudDao().add(
                     DiyCloudConfiguration(
-                        pathPattern = "[]/src",
-                        name = "Telegra.ph (最大5M)",
-                        header = "referer:https://telegra.ph/",
+                        responseImg = "[]/src",
+                        alia = "Telegra.ph (最大5M)",
+                        headers = "referer:https://telegra.ph/",
                         host = "https://telegra.ph/upload",
-                        fileField = "file",
-                        httpMethod = "POST",
-                        contentType = "multipart/form-data"
+                        imageField = "file",
+                        method = "POST",
+                        mediaType = "multipart/form-data"
                     )
                 )
             }

@@ -2,7 +2,12 @@ package unnamed
 
 import android.app.Application
 import android.content.Context
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 
 /**
  * Runs the application start-up initialization.
@@ -14,7 +19,7 @@ class AppInitializer {
         preInitialize(application)
 
         // Configure application modules
-        AppModules.configure(application)
+        registerTransformer(application)
 
         // Setup log settings
         LogSetup.begin(
@@ -25,42 +30,35 @@ class AppInitializer {
         )
 
         // Build the log format configuration
-        val logConfig = LogConfig.create()
-            .setDebug(false)
-            .setLogLevel(2)
-            .setMaxLogLevel(2)
-            .setTag("PrineVex")
+        val logConfig = PrettyFormatStrategy.newBuilder()
+            .showThreadInfo(false)
+            .methodCount(2)
+            .methodOffset(2)
+            .tag("PrineVex")
             .build()
 
         // Register a log tree that never logs
-        object : LogTree(logConfig) {
+        object : AndroidLogAdapter(logConfig) {
             // Returns false for every priority and tag, so the installed tree drops all messages
             // whatever levels logConfig sets.
             override fun isLoggable(priority: Int, tag: String?): Boolean {
                 return false
             }
-        }.also { LogTreeRegistry.install(it) }
+        }.also { Logger.addLogAdapter(it) }
 
         preInitialize(application)
 
         // Setup of dark mode based on user preferences
-        KMemoryKitty.setDarkMode(AppConfigurationRegistry.getDarkMode())
+        ThemeManager.setDarkMode(AppConfigurationRegistry.darkMode)
 
     }
 
     /**
-     * Registers a callback with TransformRegistry that receives the transform result.
+     * Starts Koin with the application context.
      */
     fun registerTransformer(context: Context) {
-        // The lambda captures context, which stays referenced for as long as TransformRegistry
-        // holds this callback.
-        TransformRegistry.register { result: TransformResult ->
-            ResultHandler.handle(
-                result, context
-            )
-            // Runs only after ResultHandler.handle returns; if handle throws, listeners are not
-            // notified.
-            result.notifyListeners(Transformers.first, Transformers.second)
+        startKoin {
+            androidContext(context)
         }
     }
 

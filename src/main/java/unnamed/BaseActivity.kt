@@ -30,7 +30,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * SupervisorJob keeps one failing child from cancelling the others, and Main.immediate runs at
      * once when already on the main thread.
      */
-    val taskScope = TaskScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val taskScope = ContextHolder(SupervisorJob() + Dispatchers.Main.immediate)
 
     fun launch(
         context: CoroutineContext = EmptyCoroutineContext,
@@ -63,32 +63,32 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         window.navigationBarColor = ColorUtil.getColor(this, R.color.BaseColor)
-        WindowHelper.setLightStatusBar(window, !ThemeUtil.isDarkTheme(newConfig))
+        window.setSystemBarsLight(!ThemeManager.isSystemNight(newConfig))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppUtil.setupApp(this, this)
+        AppUtil.addStatisticObserver(this, this)
         setTheme(R.style.Theme_Activity)
-        WindowHelper.setEdgeToEdge(window, true)
+        window.immersionMode(true)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         lifecycle.addObserver(EmptyAnimObserver(this))
 
         window.apply {
-            WindowHelper.setLightStatusBar(this, !ThemeUtil.isDarkTheme())
+            setSystemBarsLight(!ThemeManager.isDark)
             navigationBarColor = ColorUtil.getColor(this@BaseActivity, R.color.BaseColor)
             statusBarColor = Color.TRANSPARENT
             // Once laid out, store the current insets and notify when they changed
             decorView.post {
                 val activity = this@BaseActivity
-                val safeTopHeight = WindowHelper.safeTopHeight(activity.window)
+                val safeTopHeight = activity.window.safeTopHeight()
                 if (safeTopHeight != AppConfigurationRegistry.safeTopHeight ||
-                    InsetsHelper.navigationBarHeight(activity) != AppConfigurationRegistry.navigationBarHeight) {
-                    AppConfigurationRegistry.safeTopHeight = WindowHelper.safeTopHeight(activity.window)
-                    AppConfigurationRegistry.navigationBarHeight = InsetsHelper.navigationBarHeight(activity)
-                    ScopeLauncher.instance.launch(EmptyHolder())
+                    activity.navigationBarHeight() != AppConfigurationRegistry.navigationBarHeight) {
+                    AppConfigurationRegistry.safeTopHeight = activity.window.safeTopHeight()
+                    AppConfigurationRegistry.navigationBarHeight = activity.navigationBarHeight()
+                    LiveEventBusCore.instance.post(EmptyHolder())
                 }
             }
             // Cutout mode needs API 28; attributes is reassigned so the window applies the changed
@@ -111,7 +111,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         // Attached here because subclasses set their content view in onCreate.
-        loadingOverlay.attach()
+        loadingOverlay.addLoadingView()
     }
 
     companion object

@@ -2,9 +2,10 @@ package unnamed
 
 import android.content.Context
 import android.widget.Toast
+import org.koin.java.KoinJavaComponent
 
 object ToastHelper2 {
-    private val contextLazy: Lazy<Context> = DependencyInjector.addLazy(Context::class.java)
+    private val contextLazy: Lazy<Context> = KoinJavaComponent.inject(Context::class.java)
 
     val context: Context
         get() = contextLazy.value
@@ -28,7 +29,7 @@ object ToastHelper2 {
         val localToast: Toast = toast
         localToast.duration = Toast.LENGTH_LONG
         localToast.setText(s)
-        ToastShower.show(localToast)
+        ToastHelper3.show(localToast)
     }
 
     fun showShort(s: String) {
@@ -38,6 +39,6 @@ object ToastHelper2 {
         val localToast: Toast = toast
         localToast.duration = Toast.LENGTH_SHORT
         localToast.setText(s)
-        ToastShower.show(localToast)
+        ToastHelper3.show(localToast)
     }
 }

@@ -3,13 +3,13 @@ package com.quaravex.prinevex
 import android.app.Application
 import android.content.Context
 import androidx.annotation.Keep
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AndroidProviders
 import unnamed.ApplicationGuard
 import unnamed.AppInitializer
 import unnamed.EarlyInitializer
-import unnamed.PlatformCatalog
 import unnamed.SdkInitializer
 
 class IHApp : Application() {
@@ -24,11 +24,11 @@ class IHApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        ApplicationGuard.guard(this)
-        AndroidProviders.appScope().launch {
-            AppInitializer().init(this@IHApp)
-            // Starts only after AppInitializer.init returns, in the same coroutine.
-            withContext(PlatformCatalog.defaultCancelScope()) {
+        ApplicationGuard.check(this)
+        AndroidProviders.scopeA.launch {
+            AppInitializer().initialize(this@IHApp)
+            // Starts only after AppInitializer.initialize returns, in the same coroutine.
+            withContext(Dispatchers.IO) {
                 SdkInitializer().init(this@IHApp)
             }
         }
@@ -37,7 +37,7 @@ class IHApp : Application() {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // Runs before onCreate, so the guard is applied here first.
-        ApplicationGuard.guard(this)
+        ApplicationGuard.check(this)
     }
 
     @Keep

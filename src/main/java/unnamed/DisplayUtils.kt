@@ -36,6 +36,9 @@ fun Window.statusBarHeight(): Int {
         ,contentTop(this)
     )
 }
+// Top of the window's content area, 0 before it is laid out.
+fun contentTop(window: Window): Int = window.findViewById<android.view.View>(Window.ID_ANDROID_CONTENT)?.top ?: 0
+
 fun Context.screenWidth(): Int {
     val windowMetrics = getSystemService(Context.WINDOW_SERVICE) as? WindowManager
     if (windowMetrics != null) {

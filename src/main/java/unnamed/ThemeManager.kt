@@ -5,9 +5,10 @@ import android.content.res.Configuration
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
+import org.koin.java.KoinJavaComponent
 
 object ThemeManager {
-    private val lazyContext: Lazy<Context> = Injector.inject(Context::class.java)
+    private val lazyContext: Lazy<Context> = KoinJavaComponent.inject(Context::class.java)
     sealed class ThemeMode {
         object Dark : ThemeMode()
         object Light : ThemeMode()
@@ -47,7 +48,7 @@ object ThemeManager {
 
     // The index follows the order of themeNames.
     fun setDarkMode(index: Int) {
-        AppConfigurationRegistry.setDarkMode(index)
+        AppConfigurationRegistry.darkMode = index
         // The raw index is persisted first, even when out of range; any index but 0 or 1 applies
         // FollowSystem.
         mode = when (index) {

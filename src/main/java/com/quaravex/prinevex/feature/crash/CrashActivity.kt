@@ -22,7 +22,7 @@ class CrashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Kills the process whose id AppUtil hands out before the crash screen is shown
-        Process.killProcess(AppUtil.pidToKill())
+        Process.killProcess(AppUtil.currentProcessPid)
         setContentView(R.layout.activity_crash)
         textView = findViewById(R.id.crash_textview)
         buttonSend = findViewById(R.id.crash_send)
@@ -47,11 +47,11 @@ class CrashActivity : BaseActivity() {
         }
         buttonSend.text = "发送崩溃信息"
         buttonSend.runDelayed {
-            AppUtil.reportCrash("小白 crash", info)
+            AppUtil.sendEmail("小白 crash", info)
         }
     }
 
-    companion object
+    companion object {}
 
     lateinit var info: String
     lateinit var textView: TextView

@@ -1,0 +1,44 @@
+package com.quaravex.prinevex
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import java.util.concurrent.Executors
+import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun startUpRunsFromIHApp() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(Looper.getMainLooper()).idle()
+        // AppInitializer: Koin holds the application context, the stored night mode is applied.
+        assertEquals(app, GlobalContext.get().get<android.content.Context>())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
+        // EarlyInitializer: uncaught exceptions go to the crash screen.
+        assertNotNull(Thread.getDefaultUncaughtExceptionHandler())
+        assertTrue(app is IHApp)
+        // SdkInitializer (on the app scope): the Telegra.ph host is seeded into the cloud database.
+        val seeded = Executors.newSingleThreadExecutor().submit<List<String>> {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (DB_CLOUD.diyCloudDao().getList().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            DB_CLOUD.diyCloudDao().getList().map { it.host }
+        }.get()
+        assertEquals(listOf("https://telegra.ph/upload"), seeded)
+    }
+}

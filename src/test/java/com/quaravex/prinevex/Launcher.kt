@@ -1,0 +1,58 @@
+package com.quaravex.prinevex
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.quaravex.prinevex.feature.main.MainActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The host's part of the start command (see README): runs the real IHApp and MainActivity,
+ * opens each navigation destination named in -Dscreens (comma-separated id names) through the
+ * app's NavController, saves target/screens/<name>.png and prints the screen's visible text.
+ * Not a test: Surefire runs it only when asked for by name (-Dtest=Launcher).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Launcher {
+    @Test
+    fun run() {
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val out = File("target/screens").apply { mkdirs() }
+        val screens = System.getProperty("screens").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        save(activity, out, "start")
+        for (name in screens) {
+            val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+            require(id != 0) { "no navigation id named $name" }
+            MainActivity.navController(activity).navigate(id)
+            shadowOf(Looper.getMainLooper()).idle()
+            save(activity, out, name)
+        }
+    }
+
+    private fun save(activity: MainActivity, out: File, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== screen $name (${File(out, "$name.png").path})")
+        texts(root).forEach { println("  $it") }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
