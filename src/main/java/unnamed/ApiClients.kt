@@ -1,5 +1,7 @@
 package unnamed
 
+import org.koin.dsl.module
+
 //the module definitions,依赖关系
 object ApiClients {
     /**
