@@ -6,6 +6,8 @@ import okhttp3.OkHttpClient
 
 import org.koin.core.error.DefinitionParameterException
 import org.koin.ext.getFullName
+import org.koin.core.scope.Scope as RequestContext2
+import org.koin.core.parameter.DefinitionParameters
 
 object DiyCloudClientDefinition :
 	Function2<RequestContext2, DefinitionParameters, ImageUploader> {

@@ -5,6 +5,9 @@ import com.quaravex.prinevex.persistence.GiteeConfiguration
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.qualifier.named
 import org.koin.ext.getFullName
+import org.koin.core.scope.Scope as RequestContext2
+import org.koin.core.parameter.DefinitionParameters
+import retrofit2.Retrofit as RetrofitClient
 
 object GiteeServiceDefinition :
     Function2<RequestContext2, DefinitionParameters, GiteeRepository> {

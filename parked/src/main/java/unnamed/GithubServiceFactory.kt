@@ -2,6 +2,11 @@ package unnamed
 
 import com.quaravex.prinevex.persistence.GithubConfiguration
 import org.koin.core.error.DefinitionParameterException
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
+import retrofit2.Retrofit as RetrofitClient
+import org.koin.core.qualifier.named
+import org.koin.ext.getFullName
 
 object GithubServiceFactory : Function2<Scope, ParametersHolder, ImageUploader> {
   override fun invoke(scope: Scope, params: ParametersHolder): ImageUploader {
@@ -11,7 +16,7 @@ object GithubServiceFactory : Function2<Scope, ParametersHolder, ImageUploader> 
     // The configuration must be passed as a definition parameter
     val getGithubConfiguration = params.getOrNull<GithubConfiguration>(GithubConfiguration::class)
       ?: throw DefinitionParameterException(
-        "No value found for type '" + ClassNames.fullName(GithubConfiguration::class) + "'"
+        "No value found for type '" + GithubConfiguration::class.getFullName() + "'"
       )
     // The uploader gets the configuration supplied at resolution time.
     return ImageUploader(getRetrofit, getGithubConfiguration)

@@ -1,6 +1,9 @@
 package unnamed
 
 import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope as RequestContext2
+import org.koin.core.parameter.DefinitionParameters
+import retrofit2.Retrofit as RetrofitClient
 
 object GooglePayServiceDefinition :
     Function2<RequestContext2, DefinitionParameters, GooglePayRepository> {

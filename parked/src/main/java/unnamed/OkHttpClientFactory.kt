@@ -1,6 +1,8 @@
 package unnamed
 
 import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 
 /**
  * Produces a WebDavManager, not a client; it reuses the scope's OkHttpClient.
