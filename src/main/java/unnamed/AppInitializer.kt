@@ -54,11 +54,12 @@ class AppInitializer {
     }
 
     /**
-     * Starts Koin with the application context.
+     * Starts Koin with the application context and the app's module.
      */
     fun registerTransformer(context: Context) {
         startKoin {
             androidContext(context)
+            modules(ApiClientInitializer.module)
         }
     }
 

@@ -9,6 +9,10 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.squareup.moshi.Moshi
+import okhttp3.OkHttpClient
+import org.koin.core.qualifier.named
+import retrofit2.Retrofit
 import java.util.concurrent.Executors
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
 import org.koin.core.context.GlobalContext
@@ -29,6 +33,12 @@ class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         // AppInitializer: Koin holds the application context, the stored night mode is applied.
         assertEquals(app, GlobalContext.get().get<android.content.Context>())
+        // The app's Koin module serves the HTTP stack the repositories ask for.
+        val koin = GlobalContext.get()
+        assertNotNull(koin.get<OkHttpClient>())
+        assertNotNull(koin.get<Moshi>())
+        for (name in listOf("bmob", "github", "gitee", "rruu", "payjs", "googlepay"))
+            assertNotNull(koin.get<Retrofit>(named("retrofit_$name")))
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
         // EarlyInitializer: uncaught exceptions go to the crash screen.
         assertNotNull(Thread.getDefaultUncaughtExceptionHandler())
