@@ -8,8 +8,7 @@ import com.quaravex.prinevex.core.glide.ConfigModule;
 import java.util.Collections;
 import java.util.Set;
 
-import unnamed.LibraryModuleApplier;
-import unnamed.Logger2;
+import com.bumptech.glide.integration.webp.WebpGlideLibraryModule;
 import unnamed.ModuleRegistrar;
 import unnamed.RequestManagerFactory;
 
@@ -22,9 +21,9 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     // The module names are fixed strings, logged only when the Glide tag is loggable at DEBUG
     // level.
     if (Log.isLoggable("Glide", Log.DEBUG)) {
-      Logger2.debug("Glide", "Discovered AppGlideModule from annotation: com.quaravex.prinevex.core.glide.ConfigModule");
-      Logger2.debug("Glide", "Discovered LibraryGlideModule from annotation: com.bumptech.glide.integration.webp.WebpGlideLibraryModule");
-      Logger2.debug("Glide", "Discovered LibraryGlideModule from annotation: com.quaravex.prinevex.core.glide.OkHttpLibraryGlideModule");
+      Log.d("Glide", "Discovered AppGlideModule from annotation: com.quaravex.prinevex.core.glide.ConfigModule");
+      Log.d("Glide", "Discovered LibraryGlideModule from annotation: com.bumptech.glide.integration.webp.WebpGlideLibraryModule");
+      Log.d("Glide", "Discovered LibraryGlideModule from annotation: com.quaravex.prinevex.core.glide.OkHttpLibraryGlideModule");
     }
   }
 
@@ -54,7 +53,7 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
       Registry registry) {
     // Library modules register first and the app's ConfigModule last, so the app's registrations
     // are applied on top of the libraries'.
-    new LibraryModuleApplier().apply(context, glide, registry);
+    new WebpGlideLibraryModule().registerComponents(context, glide, registry);
     new ModuleRegistrar().register(context, glide, registry);
     configModule.registerComponents(context, glide, registry);
   }
