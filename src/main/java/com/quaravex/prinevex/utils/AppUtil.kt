@@ -302,6 +302,9 @@ object AppUtil {
 
     val deviceName: String get() = Build.MANUFACTURER + Build.MODEL
 
+    // A debuggable build (FLAG_DEBUGGABLE in the application info).
+    fun isDebug(): Boolean = context.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0
+
     // Nothing to set up.
     fun initialize() {}
 

@@ -14,7 +14,7 @@ object ToolbarUtils {
     ) {
         // A zero resource, an empty title or a null listener leaves that setting unchanged.
         if (titleRes != 0) {
-            toolbar.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(titleRes)
+            toolbar.setTitle(titleRes)
         }
 
         if (title.isNotEmpty()) {
