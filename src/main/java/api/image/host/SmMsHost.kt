@@ -1,11 +1,11 @@
 package api.image.host
 
-import com.google.gson.Gson
+import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
-class SmMsHost (client:OkHttpClient, gson: Gson){
+class SmMsHost (client:OkHttpClient, moshi: Moshi){
 
     /**
      * Built on first use of retrofit or create. NONE mode skips locking, so first access should
@@ -15,11 +15,11 @@ class SmMsHost (client:OkHttpClient, gson: Gson){
         Retrofit.Builder()
                 .client(client)
                 .baseUrl(SMMS_BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build()
     }
 
-    operator fun <T : Any> create(c: Class<T>): T = retrofit.create(c)
+    fun <T : Any> create(c: Class<T>): T = retrofit.create(c)
 
     val retrofit by database
 

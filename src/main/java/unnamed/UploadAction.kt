@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData as mm0
 import com.quaravex.prinevex.model.UploadTask
 import java.util.concurrent.atomic.AtomicInteger
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.toolkit.core.utils.Logger
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -19,3 +20,6 @@ class GithubInterceptor : Interceptor {
         return chain.proceed(newRequestBuilder.build())
     }
 }
+
+// True when the request goes to the expected host; unexpected hosts are logged.
+private fun String.checkHost(host: String): Boolean = (this == host).also { if (!it) Logger("GithubInterceptor").log("unexpected host $this") }

@@ -8,8 +8,8 @@ import retrofit2.Retrofit as RetrofitClient
 import org.koin.core.qualifier.named
 import org.koin.ext.getFullName
 
-object GithubServiceFactory : Function2<Scope, ParametersHolder, ImageUploader> {
-  override fun invoke(scope: Scope, params: ParametersHolder): ImageUploader {
+object GithubServiceFactory : Function2<Scope, ParametersHolder, BranchShaRepository> {
+  override fun invoke(scope: Scope, params: ParametersHolder): BranchShaRepository {
     // Resolves the client registered under the "retrofit_github" qualifier, not the unqualified
     // one.
     val getRetrofit = scope.get<RetrofitClient>(named("retrofit_github"))
@@ -19,6 +19,6 @@ object GithubServiceFactory : Function2<Scope, ParametersHolder, ImageUploader> 
         "No value found for type '" + GithubConfiguration::class.getFullName() + "'"
       )
     // The uploader gets the configuration supplied at resolution time.
-    return ImageUploader(getRetrofit, getGithubConfiguration)
+    return BranchShaRepository(getRetrofit, getGithubConfiguration)
   }
 }

@@ -1,10 +1,15 @@
 package unnamed
 
+import android.os.Handler
+import android.util.Base64
+import android.os.Looper
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData as mm0
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.DiyCloudConfiguration
 import com.quaravex.prinevex.utils.AppUtil
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -19,7 +24,7 @@ class ImageUploader(@JvmField val okHttpClient: OkHttpClient, @JvmField val mode
 
 
     fun upload(bytes: ByteArray, uploadTask: UploadTask, uploading: AtomicInteger): LiveData<UploadTask> = mm0<UploadTask>().apply {
-        TaskRunner.runAsync {
+        thread {
             // only one upload at a time: wait until the running one resets the flag
             synchronized(uploading) {
                 while (uploading.get() == 1) {
@@ -87,8 +92,8 @@ class ImageUploader(@JvmField val okHttpClient: OkHttpClient, @JvmField val mode
                 json.put(t, u)
             }
             // Put after the extras, so the image replaces an extra with the same key.
-            json.put(model.imageField, encodeImage(bytes))
-            val rb = createJsonBody(json.toString())
+            json.put(model.imageField, Base64.encodeToString(bytes, Base64.NO_WRAP))
+            val rb = json.toString().toRequestBody(model.mediaType.toMediaTypeOrNull())
             builder.method(model.method, rb)
         } else {
             val formBodyBuilder = FormBody.Builder()
@@ -96,11 +101,11 @@ class ImageUploader(@JvmField val okHttpClient: OkHttpClient, @JvmField val mode
                 formBodyBuilder.add(t, u)
             }
             // FormBody appends, so an extra with the same name is sent alongside the image.
-            formBodyBuilder.add(model.imageField, encodeImage(bytes))
+            formBodyBuilder.add(model.imageField, Base64.encodeToString(bytes, Base64.NO_WRAP))
             builder.method(model.method, formBodyBuilder.build())
         }
         try {
-            AppUtil.registerCallback(AppUtil.createUploadCallback(mm, uploadTask), mm)
+            AppUtil.launchUpload(mm, uploadTask).let { job -> Handler(Looper.getMainLooper()).post { with(AppUtil) { job.resetUploadTask(mm as mm0<UploadTask?>) } } }
             val response = okHttpClient.newCall(builder.build()).execute()
             if (response.isSuccessful) {
                 // A missing body throws here and is reported through the catch as a failure.
@@ -124,43 +129,43 @@ class ImageUploader(@JvmField val okHttpClient: OkHttpClient, @JvmField val mode
                 }
                 // Every outcome sets status "4" and progress 100. Only isSuccess, url and message
                 // differ.
-                mm.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(
+                mm.postValue(
                     uploadTask.copy(
                         id = uid,
                         uri = uri,
                         path = path,
                         isSuccess = true,
-                        status = "4",
-                        progress = 100,
+                        state = "4",
+                        percent = 100,
                         url = target,
-                        message = ""
+                        msg = ""
                     )
                 )
             } else {
-                mm.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(
+                mm.postValue(
                     uploadTask.copy(
                         id = uid,
                         uri = uri,
                         path = path,
                         isSuccess = false,
-                        status = "4",
-                        progress = 100,
+                        state = "4",
+                        percent = 100,
                         url = "",
-                        message = "请求失败：${if (response.code == 413) "上传图片太大，请选择更低质量上传" else response.message}"
+                        msg = "请求失败：${if (response.code == 413) "上传图片太大，请选择更低质量上传" else response.message}"
                     )
                 )
             }
         } catch (e: Exception) {
-            mm.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(
+            mm.postValue(
                 uploadTask.copy(
                     id = uid,
                     uri = uri,
                     path = path,
                     isSuccess = false,
-                    status = "4",
-                    progress = 100,
+                    state = "4",
+                    percent = 100,
                     url = "",
-                    message = e.toString()
+                    msg = e.toString()
                 )
             )
         }

@@ -14,11 +14,13 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.HttpException
+import retrofit2.Retrofit as RetrofitClient
+import androidx.lifecycle.MutableLiveData as SettableLiveData
+import com.toolkit.core.utils.getResString
 
 class UploadViewModel(retrofit: RetrofitClient): MoshiProvider() {
     private val api = retrofit.create(SmmsApi::class.java)
-    private val logger = TaggedLogger("SmmsRepository")
-    private val moshi: Moshi by Injector.inject(Moshi::class.java)
+    val logger = TaggedLogger("SmmsRepository")
 
     fun uploadImage(
         byteArray: ByteArray,
@@ -41,7 +43,7 @@ class UploadViewModel(retrofit: RetrofitClient): MoshiProvider() {
         )
 
         // The job is created before enqueue so the callback can receive it.
-        val job = AppUtil.track(liveData, task)
+        val job = AppUtil.launchUpload(liveData, task)
 
         //同步异步之分 execute & enqueue
         api.upload(
@@ -66,7 +68,7 @@ class UploadViewModel(retrofit: RetrofitClient): MoshiProvider() {
     //查询图片历史
     suspend fun getHistory(page: Int): Pair<SmmsResponse<List<SmmsImage>>?, State> =
         try {
-            api.getHistory(page) to State.success()
+            api.getHistory(page) to State.ok()
         } catch (e: HttpException) {
             // Prefer the server's error body as the message, else the exception text
             val message = e.response()?.errorBody()?.string() ?: ""
@@ -77,12 +79,12 @@ class UploadViewModel(retrofit: RetrofitClient): MoshiProvider() {
             }
         } catch (e: CancellationException) {
             // CancellationException must be caught before the general Exception clause, or a
-            // cancelled request would be reported as an error instead of State.cancel().
-            null to State.cancel()
+            // cancelled request would be reported as an error instead of State.idle().
+            null to State.idle()
         } catch (e: UnknownHostException) {
             // A host that cannot be resolved is shown as the no-network message rather than the
             // raw exception text.
-            null to State.error(msg = ResUtil.getString(R.string.err_smms_no_network))
+            null to State.error(msg = getResString(R.string.err_smms_no_network))
         } catch (e: Exception) {
             null to State.error(msg = e.toString())
         }
@@ -91,7 +93,7 @@ class UploadViewModel(retrofit: RetrofitClient): MoshiProvider() {
     //删除历史图片
     suspend fun delete(hash: String): Pair<SmmsResponse<List<String>>?, State> =
         try {
-            api.delete(hash = hash) to State.success()
+            api.delete(hash = hash) to State.ok()
         } catch (e: HttpException) {
             // Prefer the server's error body as the message, else the exception text
             val message = e.response()?.errorBody()?.string() ?: ""
@@ -101,11 +103,11 @@ class UploadViewModel(retrofit: RetrofitClient): MoshiProvider() {
                 null to State.error(msg = message)
             }
         } catch (e: CancellationException) {
-            // Kept ahead of the general Exception clause so cancellation maps to State.cancel(),
+            // Kept ahead of the general Exception clause so cancellation maps to State.idle(),
             // as in getHistory.
-            null to State.cancel()
+            null to State.idle()
         } catch (e: UnknownHostException) {
-            null to State.error(msg = ResUtil.getString(R.string.err_smms_no_network))
+            null to State.error(msg = getResString(R.string.err_smms_no_network))
         } catch (e: Exception) {
             null to State.error(msg = e.toString())
         }
