@@ -46,7 +46,7 @@ object LocalHostServer {
         val storePath = System.getProperty("javax.net.ssl.trustStore")
         val hostsPath = System.getProperty("jdk.net.hosts.file")
         if (storePath != null && hostsPath != null) {
-            File(hostsPath).apply { parentFile?.mkdirs(); writeText("127.0.0.1 " + HOSTS.joinToString(" ") + "\n") }
+            File(hostsPath).apply { parentFile?.mkdirs(); writeText("127.0.0.1 localhost " + HOSTS.joinToString(" ") + "\n") }
             val password = System.getProperty("javax.net.ssl.trustStorePassword") ?: "changeit"
             if (!File(storePath).exists()) keytool(storePath, password)
             val keyStore = KeyStore.getInstance("PKCS12").apply { FileInputStream(storePath).use { load(it, password.toCharArray()) } }
@@ -82,14 +82,15 @@ object LocalHostServer {
 
     private fun handle(ex: HttpExchange, host: String) {
         try {
-            val path = ex.requestURI.path.replace(Regex("/+"), "/")
+            // "//file/x" arrives parsed as authority "file" and path "/x".
+            val path = ("/" + ex.requestURI.authority.orEmpty() + ex.requestURI.path).replace(Regex("/+"), "/")
             val method = ex.requestMethod
             when {
                 host == "raw.githubusercontent.com" && method == "GET" -> serve(ex, File(dir, "github$path"))
                 path.startsWith("/api/v2/") -> smms(ex, path.removePrefix("/api/v2/"))
                 path.startsWith("/repos/") -> github(ex, method, path.removePrefix("/repos/"))
                 method == "GET" && path.startsWith("/file/") -> serve(ex, File(dir, path))
-                method == "GET" && path == "/files" -> send(ex, 200, JSONArray(stored("file").map { "/file/$it" }).toString())
+                method == "GET" && path == "/files" -> send(ex, 200, JSONArray(stored("file").filter { '/' !in it }.map { "/file/$it" }).toString())
                 method == "DELETE" && path.startsWith("/file/") -> send(ex, if (File(dir, path).delete()) 200 else 404, "{}")
                 method == "POST" || method == "PUT" -> diy(ex)
                 else -> send(ex, 404, "{\"error\":\"not found\"}")
@@ -132,34 +133,34 @@ object LocalHostServer {
                     .firstOrNull { it.name == "smfile" }
                     ?: return send(ex, 200, smmsError("no_files", "No files were uploaded."))
                 val hash = hex(MessageDigest.getInstance("MD5").digest(part.bytes)).take(16)
-                val existing = File(dir, "smms").listFiles()?.firstOrNull { it.name.startsWith("$hash.") }
+                val existing = File(dir, "file/smms").listFiles()?.firstOrNull { it.name.startsWith("$hash.") }
                 if (existing != null) {
                     val url = "$base/file/smms/${existing.name}"
                     return send(ex, 200, JSONObject().put("success", false).put("code", "image_repeated")
                         .put("message", "Image upload repeated limit, this image exists at: $url").put("images", url)
                         .put("RequestId", UUID.randomUUID().toString()).toString())
                 }
-                val file = File(dir, "smms/$hash.${part.fileName!!.substringAfterLast('.', "png")}").apply { parentFile.mkdirs(); writeBytes(part.bytes) }
+                val file = File(dir, "file/smms/$hash.${part.fileName!!.substringAfterLast('.', "png")}").apply { parentFile.mkdirs(); writeBytes(part.bytes) }
                 val image = runCatching { ImageIO.read(file) }.getOrNull()
                 val data = JSONObject().put("file_id", 0).put("width", image?.width ?: 0).put("height", image?.height ?: 0)
                     .put("filename", part.fileName).put("storename", file.name).put("size", part.bytes.size)
-                    .put("path", "/smms/${file.name}").put("hash", hash).put("url", "$base/file/smms/${file.name}")
+                    .put("path", "/file/smms/${file.name}").put("hash", hash).put("url", "$base/file/smms/${file.name}")
                     .put("delete", "$base/delete/$hash").put("page", "$base/image/$hash")
                 send(ex, 200, JSONObject().put("success", true).put("code", "success").put("message", "Upload success.")
                     .put("data", data).put("RequestId", UUID.randomUUID().toString()).toString())
             }
             call.startsWith("upload_history") || call.startsWith("history") -> {
                 val list = JSONArray()
-                File(dir, "smms").listFiles()?.sortedBy { it.name }?.forEach {
+                File(dir, "file/smms").listFiles()?.sortedBy { it.name }?.forEach {
                     list.put(JSONObject().put("filename", it.name).put("storename", it.name).put("size", it.length())
-                        .put("hash", it.nameWithoutExtension).put("url", "$base/file/smms/${it.name}").put("path", "/smms/${it.name}"))
+                        .put("hash", it.nameWithoutExtension).put("url", "$base/file/smms/${it.name}").put("path", "/file/smms/${it.name}"))
                 }
                 send(ex, 200, JSONObject().put("success", true).put("code", "success").put("message", "Get list success.")
                     .put("data", list).put("RequestId", UUID.randomUUID().toString()).toString())
             }
             call.startsWith("delete/") -> {
                 val hash = call.removePrefix("delete/")
-                val file = File(dir, "smms").listFiles()?.firstOrNull { it.nameWithoutExtension == hash }
+                val file = File(dir, "file/smms").listFiles()?.firstOrNull { it.nameWithoutExtension == hash }
                 if (file?.delete() == true) send(ex, 200, JSONObject().put("success", true).put("code", "success")
                     .put("message", "File delete success.").put("data", JSONArray()).toString())
                 else send(ex, 200, smmsError("file_not_found", "File already deleted."))
@@ -174,7 +175,7 @@ object LocalHostServer {
     // ---- GitHub contents API ----
 
     private fun github(ex: HttpExchange, method: String, rest: String) {
-        val token = ex.requestHeaders.getFirst("Authorization")?.substringAfter(' ')?.trim().orEmpty()
+        val token = ex.requestHeaders.getFirst("Authorization")?.trim()?.split(' ', limit = 2)?.getOrNull(1)?.trim().orEmpty()
         if (method != "GET" && (token.isEmpty() || (githubTokens.isNotEmpty() && token !in githubTokens)))
             return send(ex, 401, "{\"message\":\"Requires authentication\",\"documentation_url\":\"https://docs.github.com/rest\"}")
         val parts = rest.split('/', limit = 4)
