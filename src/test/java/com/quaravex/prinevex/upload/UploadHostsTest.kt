@@ -37,6 +37,8 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.BranchShaRepository
 import unnamed.DiyCloudClientDefinition
 import unnamed.GithubServiceFactory
+import unnamed.LinkStyle
+import unnamed.TemplateFormatter
 import unnamed.UploadAction
 import unnamed.UploadViewModel
 
@@ -130,6 +132,9 @@ class UploadHostsTest {
         assertTrue(done.msg, done.isSuccess)
         assertEquals(BranchShaRepository.rawUrl("octo", "pics", "main", "img/photo.png"), done.url)
         assertArrayEquals(image.readBytes(), download(done.url))
+        // The link the user copies, in the default (URL) and Markdown styles.
+        assertEquals(done.url, TemplateFormatter.buildLink(done.id, done.path, done.path, done.url, TemplateFormatter.findLinkStyle()))
+        assertEquals("![${image.nameWithoutExtension}](${done.url})", TemplateFormatter.buildLink(done.id, done.path, done.path, done.url, LinkStyle.MARKDOWN))
     }
 
     @Test

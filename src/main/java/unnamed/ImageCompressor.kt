@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.ImageDecoder
 import android.net.Uri
+import com.orhanobut.logger.Logger
 import android.os.Build
 import androidx.exifinterface.media.ExifInterface
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
@@ -111,7 +112,7 @@ object ImageCompressor {
         try {
             inputStream.source().buffer().use { result = it.readByteArray() }
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            Logger.e(e, "ImageUtils")
         }
         return result
     }
@@ -122,13 +123,13 @@ object ImageCompressor {
     fun readUriBytesWithoutExif(uri: Uri): ByteArray {
         val result: ByteArray = EMPTY_BYTE_ARRAY
         // The same cache file is reused and emptied on every call.
-        val file = File(AppContextHolder.context.cacheDir, "temp.png")
+        val file = File(appContext().cacheDir, "temp.png")
         if (file.exists()) {
             file.delete()
         }
         file.createNewFile()
         try {
-            val inputStream = AppContextHolder.context.contentResolver.openInputStream(uri)
+            val inputStream = appContext().contentResolver.openInputStream(uri)
                 ?: return result
             // 先把图片复制到缓存文件中
             val chunk = ByteArray(1024)
@@ -169,12 +170,12 @@ object ImageCompressor {
             try {
                 exif.saveAttributes()
             } catch (e: Exception) {
-                ErrorReporter.report(e)
+                Logger.e(e, "ImageUtils")
                 Logger.d("ImageUtils", e)
             }
             return file.source().buffer().use { it.readByteArray() }
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            Logger.e(e, "ImageUtils")
             // Both branches return an empty array. A SecurityException is only reported, not
             // logged here.
             return if (e is SecurityException) {
@@ -195,7 +196,7 @@ object ImageCompressor {
             baos.writeTo(buf.outputStream())
             buf.use { it.readByteArray() }
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            Logger.e(e, "ImageUtils")
             Logger.d("ImageUtils", e)
             EMPTY_BYTE_ARRAY
         }
@@ -251,7 +252,7 @@ object ImageCompressor {
 
             return decodeBitmap
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            Logger.e(e, "ImageUtils")
             Logger.d("ImageUtils", "Exception:$e")
             return null
         }
@@ -269,7 +270,7 @@ object ImageCompressor {
             // only shrinks by power-of-two steps.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return ImageDecoder.decodeBitmap(
-                    ImageDecoder.createSource(AppContextHolder.context.contentResolver, uri),
+                    ImageDecoder.createSource(appContext().contentResolver, uri),
                     ImageDecoder.OnHeaderDecodedListener { decoder, info, _ ->
                         val outWidth = info.size.width
                         val outHeight = info.size.height
@@ -282,7 +283,7 @@ object ImageCompressor {
                     }
                 )
             }
-            var inputStream = AppContextHolder.context.contentResolver.openInputStream(uri)
+            var inputStream = appContext().contentResolver.openInputStream(uri)
                 ?: return null
             val optionTemp = BitmapFactory.Options().apply {
                 inJustDecodeBounds = true
@@ -313,7 +314,7 @@ object ImageCompressor {
             optionTemp.inJustDecodeBounds = false
             // The first stream was consumed by the bounds pass, so the uri is opened again for the
             // real decode.
-            inputStream = AppContextHolder.context.contentResolver.openInputStream(uri)
+            inputStream = appContext().contentResolver.openInputStream(uri)
                 ?: return null
             val decodeBitmap = BitmapFactory.decodeStream(inputStream, null, optionTemp)
 
@@ -321,7 +322,7 @@ object ImageCompressor {
             inputStream.close()
             return decodeBitmap
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            Logger.e(e, "ImageUtils")
             Logger.d("ImageUtils", "Exception:$e")
             return null
         }
@@ -329,7 +330,7 @@ object ImageCompressor {
 
     fun isLongImage(uri: Uri): Boolean {
         try {
-            var inputStream = AppContextHolder.context.contentResolver.openInputStream(uri)
+            var inputStream = appContext().contentResolver.openInputStream(uri)
                 ?: return false
             val option = BitmapFactory.Options().apply {
                 inJustDecodeBounds = true
@@ -339,7 +340,7 @@ object ImageCompressor {
             // A long image is one at least three times taller than it is wide, e.g. 1080x3240.
             return option.outWidth * 3 <= option.outHeight
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            Logger.e(e, "ImageUtils")
             Logger.d("ImageUtils", "e = $e")
         }
         return false
@@ -347,13 +348,13 @@ object ImageCompressor {
 
     fun readUriBytes(uri: Uri): ByteArray {
         try {
-            val inputStream = AppContextHolder.context.contentResolver.openInputStream(uri)
+            val inputStream = appContext().contentResolver.openInputStream(uri)
                 ?: return EMPTY_BYTES
             return inputStream.source().buffer().use {
                 it.readByteArray()
             }
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            Logger.e(e, "ImageUtils")
         }
         return EMPTY_BYTES
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.quaravex.prinevex.R
+
 /**
  * Each entry pairs a placeholder token with its display label and icon; showInFile defaults to
  * true, iconRes to 0.

@@ -18,6 +18,10 @@ import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
+import androidx.core.content.ContextCompat as PermissionUtils
+import com.toolkit.core.utils.ToastUtils
+import com.toolkit.core.utils.getResString
+import org.koin.java.KoinJavaComponent as ServiceLocator
 
 @SuppressLint("StaticFieldLeak")
 object FileHelper {
@@ -38,7 +42,7 @@ object FileHelper {
             val insertUri = resolver.insert(external, values) ?: return
             try {
                 val buffer = ByteArray(4096)
-                BufferedInputStream(ByteArrayInputStream(BitmapCompressor.compress(bitmap))).use { bs ->
+                BufferedInputStream(ByteArrayInputStream(ImageCompressor.compressToBytes(bitmap))).use { bs ->
                     resolver.openOutputStream(insertUri).use { os ->
                         if (os == null) {
                             // This leaves only the use block; saveBitmap then returns normally.
@@ -67,7 +71,7 @@ object FileHelper {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                ToastUtils.show(StringResources.getString(R.string.save_picture_must_permission))
+                ToastUtils.toast(getResString(R.string.save_picture_must_permission))
                 return
             }
             val filePath =
@@ -116,7 +120,7 @@ object FileHelper {
      */
     fun getTaskFileName(taskId: String, link: String) = link.afterFirstSlash().let {
         if (it.isNotEmpty() && it.contains(".")) {
-            AppUtil.getTaskName(it.split(".").firstOrNull() ?: it)
+            AppUtil.keepName(it.split(".").firstOrNull() ?: it)
         } else {
             "xbtc$taskId"
         }
@@ -187,7 +191,7 @@ object FileHelper {
         return when {
             file.isDirectory -> {
                 // 获取目录下的所有文件及子目录的名称数组
-                file.list()?.also {
+                file.list()?.let {
                     // 遍历并递归删除子文件或子目录
                     for (file1 in it) {
                         // The first child that cannot be deleted stops the walk and returns false,
@@ -213,7 +217,7 @@ object FileHelper {
 
     fun getLinkStyleName(): String {
         // An unrecognised link style yields an empty name.
-        return when (AppConfigurationRegistry.getLinkStyle()) {
+        return when (AppConfigurationRegistry.linkStyle) {
             "link_style_url" -> "URL"
             "link_style_html" -> "HTML"
             "link_style_markdown" -> "MarkDown"

@@ -8,6 +8,10 @@ import com.quaravex.prinevex.R
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.utils.AppUtil
+import com.toolkit.core.utils.getPathForUri
+import unnamed.DateVariable as DatePattern
+import unnamed.FileHelper.getFileType
+import unnamed.FileHelper.withoutFileType
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -27,7 +31,7 @@ object TemplateFormatter {
      * @param context 要使用的上下文
      * @return 返回高亮字符串
      */
-    fun buildHighlightedText(editableText: String, context: Context = ContextHolder.getContext()): SpannableStringBuilder{
+    fun buildHighlightedText(editableText: String, context: Context = appContext()): SpannableStringBuilder{
         // 替换字符串
         var fTxt = editableText.replace(" {", "{")
         // Stripping then re-adding the space leaves exactly one space before each brace when the
@@ -55,11 +59,11 @@ object TemplateFormatter {
         // Loops until indexOf returns -1, so every occurrence of the token is marked, not just the
         // first.
         while (startIndex != -1) {
-            startIndex = builder.indexOf(switchTokens.token, endIndex)
+            startIndex = builder.indexOf(switchTokens.placeholder, endIndex)
             if (startIndex != -1) {
                 endIndex = startIndex + tokenLenght
                 // 构建高亮文字
-                builder.setSpan(CenteredImageSpan(context, if (switchTokens.token == FilenameVariable.Month.token) R.drawable.ic_date else switchTokens.iconRes, DynamicDrawableSpan.ALIGN_CENTER),
+                builder.setSpan(CenteredImageSpan(context, if (switchTokens.placeholder == FilenameVariable.Month.placeholder) R.drawable.ic_date else switchTokens.iconRes, DynamicDrawableSpan.ALIGN_CENTER),
                         startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
         }
@@ -81,7 +85,7 @@ object TemplateFormatter {
             fileName = fileName.replace("{xbtc_m}",getMonth())
         if (fileName.contains("{xbtc_d}"))
             fileName = fileName.replace("{xbtc_d}",getDay())
-        return AppUtil.formatPath(fileName)
+        return AppUtil.ensureTrailingSlash(fileName)
     }
 
     /**
@@ -95,9 +99,9 @@ object TemplateFormatter {
         var fileName = fileTemplate
         val currentTimeMillis = System.currentTimeMillis()
         if (fileName.contains("{xbtc_file_name}"))
-            fileName = fileName.replace("{xbtc_file_name}", FileHelper.getFileName(task.id, task.path))
+            fileName = fileName.replace("{xbtc_file_name}", FileHelper.getTaskFileName(task.id, task.path))
         if (fileName.contains("{xbtc_mimetype}"))
-            fileName = fileName.replace("{xbtc_mimetype}", FileHelper.getMimeType(task.path))
+            fileName = fileName.replace("{xbtc_mimetype}", task.path.getFileType())
         if (fileName.contains("{xbtc_yyyyMMdd}"))
             fileName = fileName.replace("{xbtc_yyyyMMdd}", SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(currentTimeMillis))
         if (fileName.contains("{xbtc_timestamp}"))
@@ -154,22 +158,22 @@ object TemplateFormatter {
      */
     fun resolveVariable(task: UploadTask, variateName: UploadNameToken): String {
         val calendar = Calendar.getInstance()
-        val key = variateName.key
+        val key = variateName.id
         // Any key not listed is returned as is, so an unhandled token appears literally in the
         // name.
         return when (key) {
-            UploadNameToken.FileName.key -> FileHelper.getFileName(task.id, task.path)
-            UploadNameToken.Date.key -> SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(System.currentTimeMillis())
-            UploadNameToken.Year.key -> calendar.get(Calendar.YEAR).toString()
+            UploadNameToken.FileName.id -> FileHelper.getTaskFileName(task.id, task.path)
+            UploadNameToken.Date.id -> SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(System.currentTimeMillis())
+            UploadNameToken.Year.id -> calendar.get(Calendar.YEAR).toString()
             // getMonth adds one because Calendar months start at zero, so January gives "01".
-            UploadNameToken.Month.key -> getMonth()
-            UploadNameToken.Day.key -> getDay()
-            UploadNameToken.HOUR.key -> getHour()
-            UploadNameToken.MINUTE.key -> getMinute()
-            UploadNameToken.SECOND.key -> getSecond()
-            UploadNameToken.ID.key -> task.id.substring(9, 25)
-            UploadNameToken.Timestamp.key -> System.currentTimeMillis().toString()
-            else -> variateName.key
+            UploadNameToken.Month.id -> getMonth()
+            UploadNameToken.Day.id -> getDay()
+            UploadNameToken.HOUR.id -> getHour()
+            UploadNameToken.MINUTE.id -> getMinute()
+            UploadNameToken.SECOND.id -> getSecond()
+            UploadNameToken.ID.id -> task.id.substring(9, 25)
+            UploadNameToken.Timestamp.id -> System.currentTimeMillis().toString()
+            else -> variateName.id
         }
     }
 
@@ -179,13 +183,13 @@ object TemplateFormatter {
      * @return 返回格式化后的字符串
      */
     fun resolveDateVariable(variateName: DatePattern): String{
-        val key = variateName.key
+        val key = variateName.id
         return when (key) {
-            DatePattern.Date.key -> SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(System.currentTimeMillis())
-            DatePattern.Year.key -> Calendar.getInstance().get(Calendar.YEAR).toString()
-            DatePattern.Month.key -> getMonth()
-            DatePattern.Day.key -> getDay()
-            else -> variateName.key
+            DatePattern.Date.id -> SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(System.currentTimeMillis())
+            DatePattern.Year.id -> Calendar.getInstance().get(Calendar.YEAR).toString()
+            DatePattern.Month.id -> getMonth()
+            DatePattern.Day.id -> getDay()
+            else -> variateName.id
         }
     }
 
@@ -199,12 +203,12 @@ object TemplateFormatter {
      * @return 返回格式化完的字符串
      */
     fun buildLink(id: String, path: String, name: String, url: String, format: LinkStyle): String {
-        val displayName = AppUtil.extractFileName(name)
-        val fileName = FileHelper.removeExtension(displayName)
+        val displayName = getPathForUri(name)
+        val fileName = displayName.withoutFileType()
         // This task exists only to feed resolveFileTemplate, and dateStr is left empty.
-        val task = UploadTask(id = id, fileName = fileName, dateStr = "", path = path, url = url)
+        val task = UploadTask(id = id, pureName = fileName, uri = "", path = path, url = url)
         // Any key other than markdown, url or html falls through to the [img] form.
-        return when (format.key) {
+        return when (format.id) {
             "link_style_markdown" -> if (AppConfigurationRegistry.isDiyLink) {
                 "![${resolveFileTemplate(AppConfigurationRegistry.linkDiyMarkdown, task)}]($url)"
             } else {
@@ -232,7 +236,7 @@ object TemplateFormatter {
         // Throws if the stored style matches no LinkStyle key, so that setting must always hold
         // one of those keys.
         val matchesStyle =
-            linkStyles.find { AppConfigurationRegistry.linkStyle == it.key } ?: throw IllegalAccessError("不存在的url链接格式")
+            linkStyles.find { AppConfigurationRegistry.linkStyle == it.id } ?: throw IllegalAccessError("不存在的url链接格式")
         return matchesStyle
     }
 
