@@ -40,6 +40,7 @@ import unnamed.GithubServiceFactory
 import unnamed.LinkStyle
 import unnamed.TemplateFormatter
 import unnamed.UploadAction
+import unnamed.UploadImageProcessor
 import unnamed.UploadViewModel
 
 /** Uploads a real PNG through each host's uploader to the local host server, as the dispatch's branch calls it. */
@@ -73,8 +74,11 @@ class UploadHostsTest {
 
     private fun task(platform: String) = UploadTask(
         id = image.name, pureName = "photo", mimeType = "png", uri = Uri.fromFile(image).toString(),
-        path = image.path, platform = platform
+        path = image.path, platform = platform, quality = 0
     )
+
+    /** The bytes the upload page hands to the uploader for a picked file. */
+    private fun bytes(task: UploadTask) = UploadImageProcessor(RuntimeEnvironment.getApplication()).process(task)
 
     /** Idles the main looper until the uploader publishes its finished task (state "4"). */
     private fun await(liveData: LiveData<UploadTask>): UploadTask {
@@ -99,7 +103,7 @@ class UploadHostsTest {
             DB_CLOUD.diyCloudDao().getList().first()
         }.get()
         val uploader = DiyCloudClientDefinition(koin.scopeRegistry.rootScope, parametersOf(config))
-        val done = await(uploader.upload(image.readBytes(), task("platform_diy"), AtomicInteger()))
+        val done = await(task("platform_diy").let { uploader.upload(bytes(it), it, AtomicInteger()) })
         assertTrue(done.msg, done.isSuccess)
         assertTrue(done.url, done.url.startsWith("https://mirror.example/") && done.url.contains("/file/"))
         assertArrayEquals(image.readBytes(), download(done.url))
@@ -109,12 +113,12 @@ class UploadHostsTest {
     fun smmsStoresTheImageAndAnswersARepeatWithTheSameLink() {
         val koin = GlobalContext.get()
         val smms = UploadViewModel(SmMsHost(koin.get(), koin.get()).retrofit)
-        val done = await(smms.uploadImage(image.readBytes(), task("platform_smms_register")))
+        val done = await(task("platform_smms_register").let { smms.uploadImage(bytes(it), it) })
         assertTrue(done.msg, done.isSuccess)
         assertTrue(done.url, done.url.startsWith("https://sm.ms/"))
         assertArrayEquals(image.readBytes(), download(done.url))
         // SM.MS answers "image_repeated" for the same bytes; the app keeps the link cut from its message.
-        val again = await(smms.uploadImage(image.readBytes(), task("platform_smms_register")))
+        val again = await(task("platform_smms_register").let { smms.uploadImage(bytes(it), it) })
         assertEquals(done.url, again.url)
     }
 
@@ -122,7 +126,7 @@ class UploadHostsTest {
         val config = GithubConfiguration(owner = "octo", repo = "pics", branch = "main", token = token, savePath = "img")
         val repository = GithubServiceFactory(GlobalContext.get().scopeRegistry.rootScope, parametersOf(config))
         val liveData = MutableLiveData<UploadTask>()
-        thread(block = UploadAction(AtomicInteger(), repository, liveData, image.readBytes(), task("platform_github")))
+        thread(block = task("platform_github").let { UploadAction(AtomicInteger(), repository, liveData, bytes(it), it) })
         return await(liveData)
     }
 
