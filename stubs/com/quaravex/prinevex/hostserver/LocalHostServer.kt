@@ -1,5 +1,5 @@
-// Replaces the image hosts the app uploads to: custom (DIY) hosts such as Telegra.ph (multipart POST,
-// answers [{"src":"/file/..."}]), SM.MS API v2 (upload, upload_history, delete) and the GitHub contents
+// Replaces the image hosts the app uploads to: custom (DIY) hosts such as Telegra.ph (multipart, JSON or form
+// POST; answers [{"src":"/file/...","url":"<absolute>"}]), SM.MS API v2 (upload, upload_history, delete) and the GitHub contents
 // API (PUT/GET/DELETE /repos/{owner}/{repo}/contents/{path}, files served as raw.githubusercontent.com).
 // Stores uploads in a temp dir. Plain HTTP on 127.0.0.1:port for hosts the user types in; HTTPS on 443 for
 // the fixed host names the code names, which reach it through the JVM host file (-Djdk.net.hosts.file)
@@ -120,7 +120,8 @@ object LocalHostServer {
         } ?: return send(ex, 400, "{\"error\":\"No files passed\"}")
         val stored = "${UUID.randomUUID().toString().replace("-", "").take(16)}.${name.substringAfterLast('.', "png")}"
         File(dir, "file/$stored").apply { parentFile.mkdirs(); writeBytes(bytes) }
-        send(ex, 200, JSONArray().put(JSONObject().put("src", "/file/$stored")).toString())
+        val base = (if (ex is com.sun.net.httpserver.HttpsExchange) "https://" else "http://") + (ex.requestHeaders.getFirst("Host") ?: "127.0.0.1:$port")
+        send(ex, 200, JSONArray().put(JSONObject().put("src", "/file/$stored").put("url", "$base/file/$stored")).toString())
     }
 
     // ---- SM.MS API v2 ----

@@ -110,6 +110,20 @@ class UploadHostsTest {
     }
 
     @Test
+    fun typedInJsonHostStoresTheImage() {
+        // A custom host as the user types it in: JSON body with the image in base64 under "image", link at "[]/url".
+        val config = com.quaravex.prinevex.persistence.DiyCloudConfiguration(
+            host = LocalHostServer.baseUrl + "/upload", mediaType = "application/json", imageField = "image",
+            extras = "album:1", responseImg = "[]/url", alia = "local"
+        )
+        val uploader = DiyCloudClientDefinition(GlobalContext.get().scopeRegistry.rootScope, parametersOf(config))
+        val done = await(task("platform_diy").let { uploader.upload(bytes(it), it, AtomicInteger()) })
+        assertTrue(done.msg, done.isSuccess)
+        assertTrue(done.url, done.url.startsWith(LocalHostServer.baseUrl + "/file/"))
+        assertArrayEquals(image.readBytes(), download(done.url))
+    }
+
+    @Test
     fun smmsStoresTheImageAndAnswersARepeatWithTheSameLink() {
         val koin = GlobalContext.get()
         val smms = UploadViewModel(SmMsHost(koin.get(), koin.get()).retrofit)
