@@ -153,7 +153,11 @@ object LocalHostServer {
             call.startsWith("upload_history") || call.startsWith("history") -> {
                 val list = JSONArray()
                 File(dir, "file/smms").listFiles()?.sortedBy { it.name }?.forEach {
+                    val image = runCatching { ImageIO.read(it) }.getOrNull()
                     list.put(JSONObject().put("filename", it.name).put("storename", it.name).put("size", it.length())
+                        .put("width", image?.width ?: 0).put("height", image?.height ?: 0).put("file_id", 0)
+                        .put("created_at", java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(it.lastModified()))
+                        .put("delete", "$base/delete/${it.nameWithoutExtension}").put("page", "$base/image/${it.nameWithoutExtension}")
                         .put("hash", it.nameWithoutExtension).put("url", "$base/file/smms/${it.name}").put("path", "/file/smms/${it.name}"))
                 }
                 send(ex, 200, JSONObject().put("success", true).put("code", "success").put("message", "Get list success.")

@@ -134,6 +134,10 @@ class UploadHostsTest {
         // SM.MS answers "image_repeated" for the same bytes; the app keeps the link cut from its message.
         val again = await(task("platform_smms_register").let { smms.uploadImage(bytes(it), it) })
         assertEquals(done.url, again.url)
+        // The SM.MS list shows it; deleting by its hash removes it.
+        val hash = kotlinx.coroutines.runBlocking { smms.getHistory(1) }.first!!.bodyData.single { it.url == done.url }.hash!!
+        assertTrue(kotlinx.coroutines.runBlocking { smms.delete(hash) }.second.isSuccess)
+        assertTrue(kotlinx.coroutines.runBlocking { smms.getHistory(1) }.first!!.bodyData.none { it.url == done.url })
     }
 
     private fun githubUpload(token: String): UploadTask {
