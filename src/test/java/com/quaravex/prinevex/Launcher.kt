@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.quaravex.prinevex.feature.main.MainActivity
+import com.quaravex.prinevex.hostserver.LocalHostServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The host's part of the start command (see README): runs the real IHApp and MainActivity,
+ * The host's part of the start command (see README): starts the local host server, runs the real
+ * IHApp and MainActivity,
  * opens each navigation destination named in -Dscreens (comma-separated id names) through the
  * app's NavController, saves target/screens/<name>.png and prints the screen's visible text.
  * Not a test: Surefire runs it only when asked for by name (-Dtest=Launcher).
@@ -26,6 +28,7 @@ import java.io.File
 class Launcher {
     @Test
     fun run() {
+        LocalHostServer.start()
         shadowOf(Looper.getMainLooper()).idle()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val out = File("target/screens").apply { mkdirs() }
