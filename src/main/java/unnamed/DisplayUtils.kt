@@ -44,8 +44,9 @@ fun Context.screenWidth(): Int {
     if (windowMetrics != null) {
         val point = Point()
         if (Build.VERSION.SDK_INT >= 30) {
-            // If display is null the point stays 0,0 and 0 is returned.
-            this.display?.getRealSize(point)
+            // The window manager's display: a context that is not a visual one has none of its own.
+            @Suppress("DEPRECATION")
+            windowMetrics.defaultDisplay?.getRealSize(point)
         } else {
             @Suppress("DEPRECATION")
             windowMetrics.defaultDisplay.getRealSize(point)
@@ -59,8 +60,9 @@ fun Context.screenHeight(): Int {
     if (windowMetrics != null) {
         val point = Point()
         if (Build.VERSION.SDK_INT >= 30) {
-            // If display is null the point stays 0,0 and 0 is returned.
-            this.display?.getRealSize(point)
+            // The window manager's display: a context that is not a visual one has none of its own.
+            @Suppress("DEPRECATION")
+            windowMetrics.defaultDisplay?.getRealSize(point)
         } else {
             @Suppress("DEPRECATION")
             windowMetrics.defaultDisplay.getRealSize(point)

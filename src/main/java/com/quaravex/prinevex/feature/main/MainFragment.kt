@@ -1,12 +1,35 @@
 package com.quaravex.prinevex.feature.main
 
+import android.annotation.SuppressLint
+import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer as EventCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.findNavController
+import com.quaravex.prinevex.R
+import com.quaravex.prinevex.databinding.FragmentMainBinding
+import com.quaravex.prinevex.utils.AppUtil
+import com.toolkit.core.utils.setOnSingleClickListener
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import unnamed.BaseContentFragment
+import unnamed.ColorUtil
+import unnamed.HintTextView
+import unnamed.LiveEventBusCore
+import unnamed.MainViewModel
+import unnamed.ReCreatePageEvent
+import unnamed.navigate
 
 private fun Fragment.observeLifecycle(
     shouldUsingRepeatOnLifecycle: Boolean,
@@ -32,4 +55,180 @@ private fun Fragment.observeLifecycle(
             Log.d("flow", " called by ${ this@observeLifecycle}")
         }
     }
+}
+
+class MainFragment : BaseContentFragment() {
+    /**
+     * Scoped to the host activity, so every fragment in that activity shares this instance.
+     */
+    private val sharedModel by activityViewModels<MainViewModel>()
+    val sharedViewModel: MainViewModel
+        get() = sharedModel
+
+    @JvmField
+    var lastBackTime = 0L
+
+    private val binding by lazy { FragmentMainBinding.inflate(layoutInflater) }
+
+    /**
+     * These lazy views are looked up on first access, so they must not be read before the binding
+     * exists.
+     */
+    private val drawerLayout by lazy { binding.root.findViewById<DrawerLayout>(R.id.drawer_layout) }
+    private val contentContainer by lazy { binding.content }
+    private val menuButton by lazy {
+        binding.drawerLayout.findViewById<AppCompatImageView>(R.id.menu_btn).apply {
+            setOnSingleClickListener {
+                drawerLayout.openDrawer(Gravity.LEFT)
+            }
+        }
+    }
+    private val avatarImage by lazy { binding.drawerLayout.findViewById<AppCompatImageView>(R.id.avatar_img) }
+    private val announcementBar by lazy { binding.drawerLayout.findViewById<HintTextView>(R.id.announcement_bar) }
+    private val bannerContainer by lazy { binding.drawerLayout.findViewById<FrameLayout>(R.id.banner_container) }
+    private val bottomButton by lazy { binding.root.findViewById<AppCompatImageView>(R.id.bottom_btn) }
+    private val actionButton by lazy { binding.root.findViewById<AppCompatImageView>(R.id.action_btn) }
+    private val actionBar by lazy { binding.root.findViewById<LinearLayout>(R.id.action_bar) }
+    private val closeButton by lazy {
+        binding.root.findViewById<AppCompatImageView>(R.id.close_btn).apply {
+            setOnSingleClickListener {
+                // navigateUp does nothing when there is no entry to pop.
+                navController.navigateUp()
+            }
+        }
+    }
+    private val navController by lazy {
+        // This throws if no NavController is reachable from the content container, so it must not
+        // be read before a navigation host is attached there.
+        contentContainer.findNavController().apply {
+            addOnDestinationChangedListener { _, _, _ -> }
+        }
+    }
+    val contentContainerView get() = contentContainer
+    override fun isTopInsetEnabled(): Boolean = true
+    override fun isBottomInsetEnabled(): Boolean = false
+    override val contentView: DrawerLayout get() = drawerLayout
+    val bannerView get() = bannerContainer
+    val searchBtn get() = bottomButton
+    val menuBtn get() = menuButton
+    val settingsBtn get() = actionButton
+    val avatarImageView get() = avatarImage
+
+    val footerLayout get() = actionBar
+    override val snackBarHolder get() = announcementBar
+    val closeButtonView get() = closeButton
+
+    private val expandDrawerLayoutCallback = DrawerLayoutCallback()
+
+    fun onSupportNavigateUp(): Boolean {
+        return true
+    }
+
+    override fun applyBackground(isDark: Boolean, animated: Boolean) {
+        super.applyBackground(isDark, animated)
+        bottomButton.setImageResource(R.drawable.search)
+        avatarImage.setImageResource(R.drawable.main_drawer_header_background)
+        actionBar.setBackgroundColor(ColorUtil.getColor(requireContext(), R.color.colorPrimary))
+        menuButton.setImageResource(R.drawable.menu)
+        closeButton.setImageResource(R.drawable.close)
+        actionButton.setImageResource(R.drawable.settings)
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        LiveEventBusCore.instance.forClass(ReCreatePageEvent::class.java)
+            .observe(this, observer = EventCallback<ReCreatePageEvent> { launchViewCreatedTask(it) })
+    }
+
+    private fun launchViewCreatedTask(event: ReCreatePageEvent) {
+        launch {
+            // 延迟 300 毫秒后再跳转
+            delay(300)
+            navigate(this@MainFragment, event.id, event.parcelable)
+        }
+    }
+
+    override fun onBackPressedCompat(): Boolean {
+        if (super.onBackPressedCompat()) return true
+        when {
+            contentView.isOpen -> {
+                contentView.close()
+                return true
+            }
+            sharedModel.canHandleBack() -> {
+                sharedModel.handleBack()
+                return true
+            }
+            // A press more than 2000 ms after the last one only shows the hint. A second press
+            // within 2000 ms finishes the activity. lastBackTime starts at 0, so the first press
+            // always lands here.
+            System.currentTimeMillis() - lastBackTime > 2000 -> {
+                val snackBar = snackBarHolder
+                val message = getText(R.string.press_back_again_to_exit)
+                // The hint is skipped when it is empty or equals the last hint shown, except in
+                // debug builds.
+                if (message.isNotEmpty() && (message != HintTextView.lastText || AppUtil.isDebug())) {
+                    snackBar.dismiss()
+                    // Cancel any running fade so it cannot undo the visibility and alpha set
+                    // below.
+                    snackBar.animate().cancel()
+                    snackBar.visibility = View.VISIBLE
+                    snackBar.messageView.text = message
+                    snackBar.actionView.visibility = if ("".isNotEmpty()) View.VISIBLE else View.GONE
+                    snackBar.actionView.text = ""
+                    snackBar.extraActionView.visibility = if ("".isNotEmpty()) View.VISIBLE else View.GONE
+                    snackBar.extraActionView.text = ""
+                    snackBar.actionView.setOnSingleClickListener { snackBar.hideRunnable.run() }
+                    snackBar.extraActionView.setOnSingleClickListener { snackBar.hideRunnable.run() }
+                    // Already fully shown: restart the hide timer; otherwise fade in before scheduling the hide
+                    if (snackBar.alpha == 1f) {
+                        snackBar.removeCallbacks(snackBar.hideRunnable)
+                        snackBar.postDelayed(snackBar.hideRunnable, 1500L)
+                    } else {
+                        snackBar.animate().alpha(1f).setDuration(400L)
+                            .withEndAction { snackBar.postDelayed(snackBar.hideRunnable, 1500L) }.start()
+                    }
+                }
+                // This is recorded even when the hint was suppressed, so the exit window still
+                // opens.
+                lastBackTime = System.currentTimeMillis()
+            }
+            else -> {
+                requireActivity().finish()
+            }
+        }
+        // Every branch consumes the back press.
+        return true
+    }
+
+    override fun onDestroyView() {
+        contentContainer.removeAllViews()
+        super.onDestroyView()
+    }
+
+    private class DrawerLayoutCallback : DrawerLayout.DrawerListener {
+        /**
+         * Shifts the drawer's parent by the revealed width, e.g. a 300px drawer at offset 0.5
+         * moves it 150px. A drawer without a parent is left alone.
+         */
+        override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
+            (drawerView.parent as View?)?.translationX =
+                drawerView.width * slideOffset
+
+        }
+
+        override fun onDrawerOpened(drawerView: View) {
+        }
+
+        override fun onDrawerClosed(drawerView: View) {
+        }
+
+
+        override fun onDrawerStateChanged(newState: Int) {
+        }
+
+    }
+
+    companion object
 }

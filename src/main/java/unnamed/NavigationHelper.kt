@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
+import com.airbnb.mvrx.asMavericksArgs as toBundle
+import com.quaravex.prinevex.R
 
 fun navigate(
     controller: NavController,
