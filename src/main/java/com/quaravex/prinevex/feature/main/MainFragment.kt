@@ -27,6 +27,7 @@ import unnamed.BaseContentFragment
 import unnamed.ColorUtil
 import unnamed.HintTextView
 import unnamed.LiveEventBusCore
+import unnamed.MainDrawerFragment
 import unnamed.MainViewModel
 import unnamed.ReCreatePageEvent
 import unnamed.navigate
@@ -137,6 +138,11 @@ class MainFragment : BaseContentFragment() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The drawer fragment's view needs its container in the view hierarchy when the
+        // transaction runs.
+        childFragmentManager.beginTransaction()
+            .add(bannerContainer.id, MainDrawerFragment())
+            .commit()
         LiveEventBusCore.instance.forClass(ReCreatePageEvent::class.java)
             .observe(this, observer = EventCallback<ReCreatePageEvent> { launchViewCreatedTask(it) })
     }
