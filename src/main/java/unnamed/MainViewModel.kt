@@ -3,6 +3,10 @@ package unnamed
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.quaravex.liveeventbus.EventLiveData
+import com.quaravex.prinevex.model.Announcement
+import org.koin.core.qualifier.named
+import org.koin.java.KoinJavaComponent
+import retrofit2.Retrofit as RetrofitClient
 
 /**
  * The state the main screen, its drawer and its pages share, kept in the activity's store
@@ -24,4 +28,12 @@ class MainViewModel : ViewModel() {
     fun handleBack() {
         backHandler?.invoke()
     }
+
+    // The app's remote configuration on Bmob, through the "retrofit_bmob" client.
+    private val configRepository by lazy {
+        AppConfigRepository(KoinJavaComponent.get(RetrofitClient::class.java, named("retrofit_bmob")))
+    }
+
+    /** The announcement of the remote configuration; null when it could not be fetched. */
+    suspend fun getAnnouncement(): Announcement? = configRepository.getConfig().first?.announcement
 }

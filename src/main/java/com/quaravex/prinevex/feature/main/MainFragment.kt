@@ -18,6 +18,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.databinding.FragmentMainBinding
+import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.utils.AppUtil
 import com.toolkit.core.utils.setOnSingleClickListener
 import kotlinx.coroutines.delay
@@ -145,6 +146,62 @@ class MainFragment : BaseContentFragment() {
             .commit()
         LiveEventBusCore.instance.forClass(ReCreatePageEvent::class.java)
             .observe(this, observer = EventCallback<ReCreatePageEvent> { launchViewCreatedTask(it) })
+        initAnnouncement()
+    }
+
+    private fun initAnnouncement() {
+        launch {
+            // A null announcement returns here and leaves the stored timestamp untouched.
+            val data = sharedModel.getAnnouncement() ?: return@launch
+            // Shown only for a timestamp not seen before and only when the show flag is set.
+            if (AppConfigurationRegistry.announcementTimestamp != data.timestamp && data.show) {
+                val message = StringBuilder().apply {
+                    append(data.title)
+                    append("\n")
+                    // Title "A" with contents ["x", "y"] gives "A\n\nx\ny": a blank line after the
+                    // title, then one line per entry.
+                    data.contents.forEach {
+                        append("\n")
+                        append(it)
+                    }
+                }.toString()
+                val holder = snackBarHolder
+                val text: CharSequence = message
+                val actionText: CharSequence = getString(R.string.got_it)
+                val fragment = this@MainFragment
+                val extraText: CharSequence = ""
+                // Skip a hint that equals the last one shown, unless repeats are allowed.
+                if (text.isNotEmpty() && (text != HintTextView.lastText || AppUtil.isDebug())) {
+                    holder.dismiss()
+                    // Stops any running fade before the hint is reset and made visible.
+                    holder.animate().cancel()
+                    holder.visibility = View.VISIBLE
+                    holder.messageView.text = text
+                    holder.actionView.visibility = if (actionText.isNotEmpty()) View.VISIBLE else View.GONE
+                    holder.actionView.text = actionText
+                    holder.extraActionView.visibility = if (extraText.isNotEmpty()) View.VISIBLE else View.GONE
+                    holder.extraActionView.text = extraText
+                    holder.dismissView.setOnSingleClickListener { holder.dismiss() }
+                    holder.actionView.setOnSingleClickListener {
+                        // The action hides the hint only while the fragment is still added.
+                        if (fragment.isAdded) holder.dismiss()
+                    }
+                    // Already visible: restart the auto-hide timer; otherwise fade in first.
+                    if (holder.alpha == 1f) {
+                        holder.removeCallbacks(holder.hideRunnable)
+                        // 20000 ms is 20 s.
+                        holder.postDelayed(holder.hideRunnable, 20000L)
+                    } else {
+                        // Fades in over 400 ms, then the hide runs after the same 20 s delay.
+                        holder.animate().alpha(1f).setDuration(400L)
+                            .withEndAction { holder.postDelayed(holder.hideRunnable, 20000L) }.start()
+                    }
+                }
+                // The timestamp is saved even when the hint was skipped as a repeat, so this
+                // announcement is not offered again until the timestamp changes.
+                AppConfigurationRegistry.announcementTimestamp = data.timestamp
+            }
+        }
     }
 
     private fun launchViewCreatedTask(event: ReCreatePageEvent) {

@@ -9,7 +9,7 @@ class IdleQueueTask(val flag: Boolean) : Runnable {
     override fun run() {
         Looper.myQueue().addIdleHandler(object : MessageQueue.IdleHandler {
             override fun queueIdle(): Boolean {
-                SessionManager.current().send(OnTokenExpiredEvent())
+                LiveEventBusCore.instance.post(OnTokenExpiredEvent())
                 // True keeps the handler registered, resending the event on every idle; false runs
                 // once.
                 return flag
