@@ -1,0 +1,39 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.quaravex.liveeventbus.EventLiveData
+import com.quaravex.prinevex.model.Announcement
+import org.koin.core.qualifier.named
+import org.koin.java.KoinJavaComponent
+import retrofit2.Retrofit as RetrofitClient
+
+/**
+ * The state the main screen, its drawer and its pages share, kept in the activity's store
+ * (every caller gets it through the activity's ViewModelProvider).
+ */
+class MainViewModel : ViewModel() {
+
+    // The signed-in user's name, shown in the drawer header.
+    val userEvents = EventLiveData<Any?>()
+
+    // Set back to false whenever the drawer opens another page.
+    val refreshState = MutableLiveData<Boolean>()
+
+    // While set, a page takes the back press (for example to leave its selection mode).
+    var backHandler: (() -> Unit)? = null
+
+    fun canHandleBack(): Boolean = backHandler != null
+
+    fun handleBack() {
+        backHandler?.invoke()
+    }
+
+    // The app's remote configuration on Bmob, through the "retrofit_bmob" client.
+    private val configRepository by lazy {
+        AppConfigRepository(KoinJavaComponent.get(RetrofitClient::class.java, named("retrofit_bmob")))
+    }
+
+    /** The announcement of the remote configuration; null when it could not be fetched. */
+    suspend fun getAnnouncement(): Announcement? = configRepository.getConfig().first?.announcement
+}
