@@ -9,6 +9,9 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.lifecycle.Lifecycle
+import com.quaravex.prinevex.feature.main.MainActivity
+import org.robolectric.Robolectric
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
@@ -50,5 +53,9 @@ class AppStartTest {
             DB_CLOUD.diyCloudDao().getList().map { it.host }
         }.get()
         assertEquals(listOf("https://telegra.ph/upload"), seeded)
+        // MainActivity resumes with its NavController on the start destination.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
+        assertEquals(R.id.mainFragment, MainActivity.navController(activity).currentDestination?.id)
     }
 }
