@@ -18,6 +18,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.databinding.FragmentMainBinding
+import com.quaravex.prinevex.feature.webview.WebViewArgs
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.utils.AppUtil
 import com.toolkit.core.utils.setOnSingleClickListener
@@ -30,6 +31,7 @@ import unnamed.HintTextView
 import unnamed.LiveEventBusCore
 import unnamed.MainDrawerFragment
 import unnamed.MainViewModel
+import unnamed.OpenLoginEvent
 import unnamed.ReCreatePageEvent
 import unnamed.navigate
 
@@ -147,6 +149,8 @@ class MainFragment : BaseContentFragment() {
         LiveEventBusCore.instance.forClass(ReCreatePageEvent::class.java)
             .observe(this, observer = EventCallback<ReCreatePageEvent> { launchViewCreatedTask(it) })
         initAnnouncement()
+        LiveEventBusCore.instance.forClass(OpenLoginEvent::class.java)
+            .observe(this, observer = EventCallback<OpenLoginEvent> { openLoginWebView(this, it) })
     }
 
     private fun initAnnouncement() {
@@ -293,5 +297,18 @@ class MainFragment : BaseContentFragment() {
 
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun openLoginWebView(fragment: MainFragment, loginParams: OpenLoginEvent) {
+            fragment.showMessage("请先登录 coding")
+            val token = loginParams.token
+            val url = "https://${loginParams.domain}.coding.net/login"
+            val webViewArgs = WebViewArgs(
+                "登陆 coding",
+                url = url,
+                key = token
+            )
+            navigate(fragment, R.id.webViewFragment, webViewArgs)
+        }
+    }
 }

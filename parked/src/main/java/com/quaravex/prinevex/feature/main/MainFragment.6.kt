@@ -1,6 +1,5 @@
 package com.quaravex.prinevex.feature.main
 
-import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
@@ -14,12 +13,12 @@ import unnamed.AppEvents
 import unnamed.BaseContentFragment
 import unnamed.EventCallback
 import unnamed.LiveEventBusCore
-import unnamed.OpenLoginEvent
-import unnamed.ReCreatePageEvent
 
+// The lines of MainFragment.onViewCreated not in the build yet: they wait for names defined
+// nowhere (AppEvents, handleAppEvent, drawerEvent, handleDrawerEvent, handleSharedEvent,
+// getSender) or for parts still parked (showFragment in .4, handleUploadState in .3).
 class MainFragment : BaseContentFragment() {
 
-    @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val appEventsSource = AppEvents
@@ -40,8 +39,6 @@ class MainFragment : BaseContentFragment() {
                 appEvents.collect { event -> handleAppEvent(event) }
             }
         }
-        LiveEventBusCore.get().with(ReCreatePageEvent::class.java)
-            .observe(this, observer = EventCallback<ReCreatePageEvent> { launchViewCreatedTask(this, it) })
         val data = getBottomSheet().drawerEvent
         val lifecycleOwner = viewLifecycleOwner
         // This observer is tied to the view lifecycle because its callback closes drawers on the
@@ -50,11 +47,8 @@ class MainFragment : BaseContentFragment() {
             getContentView().closeDrawers()
         })
         showFragment(-1, 0, getContentContainer().id)
-        initAnnouncement()
         getSharedModel().inputText.observe(this) { sendInput(this, it) }
         getSharedModel().uploadTask.observe(viewLifecycleOwner) { task -> handleUploadState(this, task) }
-        LiveEventBusCore.get().with(OpenLoginEvent::class.java)
-            .observe(this, observer = EventCallback<OpenLoginEvent> { openLoginWebView(this, it) })
         val data1 = getBottomSheet().drawerEvent
         // The same drawer event is observed a second time on the fragment lifecycle, so this
         // handler runs alongside the drawer-closing one above.
