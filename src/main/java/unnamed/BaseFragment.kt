@@ -150,6 +150,8 @@ abstract class BaseFragment(contentLayoutId: Int = 0) : Fragment(contentLayoutId
     override fun onDestroyView() {
         // Drops pending applyInsets runnables, which call requireActivity() and touch views.
         handler.removeCallbacksAndMessages(null)
+        // rootLayout outlives the view, so its children are let go for the next onCreateView.
+        rootLayout.removeAllViews()
         super.onDestroyView()
     }
 

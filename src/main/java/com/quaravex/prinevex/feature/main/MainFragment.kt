@@ -89,7 +89,16 @@ class MainFragment : BaseContentFragment() {
     }
     private val avatarImage by lazy { binding.drawerLayout.findViewById<AppCompatImageView>(R.id.avatar_img) }
     private val announcementBar by lazy { binding.drawerLayout.findViewById<HintTextView>(R.id.announcement_bar) }
-    private val bannerContainer by lazy { binding.drawerLayout.findViewById<FrameLayout>(R.id.banner_container) }
+    private val bannerContainer by lazy {
+        binding.drawerLayout.findViewById<FrameLayout>(R.id.banner_container).apply {
+            // The container id is read by add(), so it must be set before this transaction. The
+            // drawer fragment's view also needs this container in the view hierarchy when the
+            // transaction runs.
+            childFragmentManager.beginTransaction()
+                .add(id, MainDrawerFragment())
+                .commit()
+        }
+    }
     private val bottomButton by lazy { binding.root.findViewById<AppCompatImageView>(R.id.bottom_btn) }
     private val actionButton by lazy { binding.root.findViewById<AppCompatImageView>(R.id.action_btn) }
     private val actionBar by lazy { binding.root.findViewById<LinearLayout>(R.id.action_bar) }
@@ -141,11 +150,8 @@ class MainFragment : BaseContentFragment() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The drawer fragment's view needs its container in the view hierarchy when the
-        // transaction runs.
-        childFragmentManager.beginTransaction()
-            .add(bannerContainer.id, MainDrawerFragment())
-            .commit()
+        // The first read of the banner container adds the drawer, once per fragment.
+        bannerView
         LiveEventBusCore.instance.forClass(ReCreatePageEvent::class.java)
             .observe(this, observer = EventCallback<ReCreatePageEvent> { launchViewCreatedTask(it) })
         initAnnouncement()
