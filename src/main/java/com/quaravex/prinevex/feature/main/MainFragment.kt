@@ -18,6 +18,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.databinding.FragmentMainBinding
+import com.quaravex.prinevex.feature.webview.WebViewArgs
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.utils.AppUtil
 import com.toolkit.core.utils.setOnSingleClickListener
@@ -30,6 +31,7 @@ import unnamed.HintTextView
 import unnamed.LiveEventBusCore
 import unnamed.MainDrawerFragment
 import unnamed.MainViewModel
+import unnamed.OpenLoginEvent
 import unnamed.ReCreatePageEvent
 import unnamed.navigate
 
@@ -87,7 +89,16 @@ class MainFragment : BaseContentFragment() {
     }
     private val avatarImage by lazy { binding.drawerLayout.findViewById<AppCompatImageView>(R.id.avatar_img) }
     private val announcementBar by lazy { binding.drawerLayout.findViewById<HintTextView>(R.id.announcement_bar) }
-    private val bannerContainer by lazy { binding.drawerLayout.findViewById<FrameLayout>(R.id.banner_container) }
+    private val bannerContainer by lazy {
+        binding.drawerLayout.findViewById<FrameLayout>(R.id.banner_container).apply {
+            // The container id is read by add(), so it must be set before this transaction. The
+            // drawer fragment's view also needs this container in the view hierarchy when the
+            // transaction runs.
+            childFragmentManager.beginTransaction()
+                .add(id, MainDrawerFragment())
+                .commit()
+        }
+    }
     private val bottomButton by lazy { binding.root.findViewById<AppCompatImageView>(R.id.bottom_btn) }
     private val actionButton by lazy { binding.root.findViewById<AppCompatImageView>(R.id.action_btn) }
     private val actionBar by lazy { binding.root.findViewById<LinearLayout>(R.id.action_bar) }
@@ -139,14 +150,13 @@ class MainFragment : BaseContentFragment() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The drawer fragment's view needs its container in the view hierarchy when the
-        // transaction runs.
-        childFragmentManager.beginTransaction()
-            .add(bannerContainer.id, MainDrawerFragment())
-            .commit()
+        // The first read of the banner container adds the drawer, once per fragment.
+        bannerView
         LiveEventBusCore.instance.forClass(ReCreatePageEvent::class.java)
             .observe(this, observer = EventCallback<ReCreatePageEvent> { launchViewCreatedTask(it) })
         initAnnouncement()
+        LiveEventBusCore.instance.forClass(OpenLoginEvent::class.java)
+            .observe(this, observer = EventCallback<OpenLoginEvent> { openLoginWebView(this, it) })
     }
 
     private fun initAnnouncement() {
@@ -293,5 +303,18 @@ class MainFragment : BaseContentFragment() {
 
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun openLoginWebView(fragment: MainFragment, loginParams: OpenLoginEvent) {
+            fragment.showMessage("请先登录 coding")
+            val token = loginParams.token
+            val url = "https://${loginParams.domain}.coding.net/login"
+            val webViewArgs = WebViewArgs(
+                "登陆 coding",
+                url = url,
+                key = token
+            )
+            navigate(fragment, R.id.webViewFragment, webViewArgs)
+        }
+    }
 }
