@@ -44,9 +44,8 @@ fun Context.screenWidth(): Int {
     if (windowMetrics != null) {
         val point = Point()
         if (Build.VERSION.SDK_INT >= 30) {
-            // The window manager's display: a context that is not a visual one has none of its own.
-            @Suppress("DEPRECATION")
-            windowMetrics.defaultDisplay?.getRealSize(point)
+            // If display is null the point stays 0,0 and 0 is returned.
+            this.display?.getRealSize(point)
         } else {
             @Suppress("DEPRECATION")
             windowMetrics.defaultDisplay.getRealSize(point)
@@ -60,9 +59,8 @@ fun Context.screenHeight(): Int {
     if (windowMetrics != null) {
         val point = Point()
         if (Build.VERSION.SDK_INT >= 30) {
-            // The window manager's display: a context that is not a visual one has none of its own.
-            @Suppress("DEPRECATION")
-            windowMetrics.defaultDisplay?.getRealSize(point)
+            // If display is null the point stays 0,0 and 0 is returned.
+            this.display?.getRealSize(point)
         } else {
             @Suppress("DEPRECATION")
             windowMetrics.defaultDisplay.getRealSize(point)
