@@ -1,0 +1,55 @@
+package com.quaravex.prinevex
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.quaravex.prinevex.feature.main.MainActivity
+import com.quaravex.prinevex.feature.main.MainFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun menuOpensTheDrawerWithItsEntriesAndBackClosesItThenAsksAgainBeforeExit() {
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = activity.supportFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.fragments.single() as MainFragment
+
+        main.menuBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.contentView.isOpen)
+        val shown = texts(main.contentView)
+        for (entry in listOf("设置", "收藏", "会员", "反馈", "使用指南")) assertTrue("$entry in $shown", entry in shown)
+
+        // Back closes the drawer first, then only warns; the activity stays.
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, main.contentView.isOpen)
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("再按一次退出" in texts(main.contentView).joinToString())
+        assertEquals(false, activity.isFinishing)
+    }
+}
