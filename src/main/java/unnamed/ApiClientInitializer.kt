@@ -45,6 +45,8 @@ class ApiClientInitializer : (Module) -> Unit {
             RetrofitClient.Builder().client(get()).baseUrl(BMOB_BASE_URL).addConverterFactory(MoshiConverterFactory.create()).addCallAdapterFactory(get()).build()
         }
 
+        gl.single(definition = RetrofitBmobRepoProvider)
+
         gl.single(named("retrofit_github"), definition = GithubClientFactory)
 
         gl.single(named("retrofit_gitee"), definition = GiteeClientFactory)

@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 object LocalHostServer {
     /** Fixed host names of the hosts, mapped to 127.0.0.1 in the host file. */
-    val HOSTS = listOf("sm.ms", "api.github.com", "raw.githubusercontent.com", "telegra.ph", "mirror.example")
+    val HOSTS = listOf("sm.ms", "api.github.com", "raw.githubusercontent.com", "telegra.ph", "mirror.example", "api2.bmob.cn")
 
     val dir: File by lazy { Files.createTempDirectory("hostserver").toFile() }
     private var http: HttpServer? = null
@@ -86,6 +86,7 @@ object LocalHostServer {
             val method = ex.requestMethod
             when {
                 host == "raw.githubusercontent.com" && method == "GET" -> serve(ex, File(dir, "github$path"))
+                host == "api2.bmob.cn" -> BmobBackend.handle(ex, method, path)
                 path.startsWith("/api/v2/") -> smms(ex, path.removePrefix("/api/v2/"))
                 path.startsWith("/repos/") -> github(ex, method, path.removePrefix("/repos/"))
                 method == "GET" && path.startsWith("/file/") -> serve(ex, File(dir, path))

@@ -2,8 +2,10 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.quaravex.prinevex.core.BaseViewModel
 import com.quaravex.prinevex.model.IHUser
 import com.quaravex.prinevex.model.State
+import org.koin.java.KoinJavaComponent as ServiceLocator
 
 class LoginViewModel(
     val type: String
@@ -13,7 +15,7 @@ class LoginViewModel(
     }
 
     val repositoryLazy =
-        ServiceLocator.lazyInstance(BmobUserRepository::class.java)
+        ServiceLocator.inject<BmobUserRepository>(BmobUserRepository::class.java)
     val repository get() = repositoryLazy.value
     val logger = TaggedLogger("LoginViewModel")
 
@@ -27,6 +29,9 @@ class LoginViewModel(
         repository.loginWithPassword(user.username, user.password)
 
     suspend fun searchUsers(userName: String) = repository.searchUsers(userName)
+
+    /** Signs up with the user's username, password and email; the screen logs in after it. */
+    suspend fun signupAndLogin(user: IHUser) = repository.signUp(user)
 
     class LoginViewModelFactory(val type: String) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

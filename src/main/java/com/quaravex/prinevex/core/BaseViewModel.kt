@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseViewModel : ViewModel(){
+    @get:JvmName("lazyDisposable")
     private val disposable by lazy(LazyThreadSafetyMode.NONE) { CompositeDisposable() }
 
     override fun onCleared() {
