@@ -11,6 +11,6 @@ class LoginMailConfirmListener(
      * captured at construction.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        LoginMailFragment.fillEmail(fragment, email)
+        LoginMailFragment.fillEmailOf(fragment, email)
     }
 }

@@ -12,6 +12,6 @@ class LoginMailUserDialogListener(
      * even if newer data has arrived since.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        LoginMailFragment.onUserLoaded(fragment, user)
+        LoginMailFragment.onUserLoadedOf(fragment, user)
     }
 }

@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 
-import com.davemorrissey.labs.subscaleview.R;
+import com.quaravex.prinevex.R;
 
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LoginMailBinding implements ViewBinding {
   @NonNull
@@ -30,6 +30,12 @@ public final class LoginMailBinding implements ViewBinding {
     this.rootView = rootView;
     this.scrollView = scrollView;
     this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
