@@ -35,5 +35,12 @@ class MainViewModel : ViewModel() {
     }
 
     /** The announcement of the remote configuration; null when it could not be fetched. */
+    private val userRepository by lazy { KoinJavaComponent.get<BmobUserRepository>(BmobUserRepository::class.java) }
+
+    // Accounts are looked up by their user name, which is the email they signed up with.
+    suspend fun checkAccount(email: String) = userRepository.searchUsers(email)
+
+    suspend fun sendResetMail(email: String) = userRepository.resetPwd(email)
+
     suspend fun getAnnouncement(): Announcement? = configRepository.getConfig().first?.announcement
 }

@@ -46,8 +46,12 @@ object LocalHostServer {
         val storePath = System.getProperty("javax.net.ssl.trustStore")
         val hostsPath = System.getProperty("jdk.net.hosts.file")
         if (storePath != null && hostsPath != null) {
-            File(hostsPath).apply { parentFile?.mkdirs(); writeText("127.0.0.1 localhost " + HOSTS.joinToString(" ") + "\n") }
+            val hostsLine = "127.0.0.1 localhost " + HOSTS.joinToString(" ") + "\n"
+            // A certificate made for another host list is made anew.
+            val sameHosts = File(hostsPath).let { it.exists() && it.readText() == hostsLine }
+            File(hostsPath).apply { parentFile?.mkdirs(); writeText(hostsLine) }
             val password = System.getProperty("javax.net.ssl.trustStorePassword") ?: "changeit"
+            if (!sameHosts) File(storePath).delete()
             if (!File(storePath).exists()) keytool(storePath, password)
             val keyStore = KeyStore.getInstance("PKCS12").apply { FileInputStream(storePath).use { load(it, password.toCharArray()) } }
             val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, password.toCharArray()) }

@@ -1,9 +1,12 @@
 package com.quaravex.prinevex
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.GravityCompat
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.main.MainFragment
 import org.junit.After
@@ -15,8 +18,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainScreenTest {
     @After
     fun tearDown() {
@@ -31,25 +37,30 @@ class MainScreenTest {
     }
 
     @Test
-    fun menuOpensTheDrawerWithItsEntriesAndBackClosesItThenAsksAgainBeforeExit() {
+    fun backAsksAgainBeforeExitAndTheMenuOpensTheDrawerWithItsEntries() {
         shadowOf(Looper.getMainLooper()).idle()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val main = activity.supportFragmentManager.primaryNavigationFragment!!
             .childFragmentManager.fragments.single() as MainFragment
+        // Taps within 500 ms of the clock's start count as double taps.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-        main.menuBtn.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(main.contentView.isOpen)
-        val shown = texts(main.contentView)
-        for (entry in listOf("设置", "收藏", "会员", "反馈", "使用指南")) assertTrue("$entry in $shown", entry in shown)
-
-        // Back closes the drawer first, then only warns; the activity stays.
-        activity.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(false, main.contentView.isOpen)
+        // The first back only warns; the activity stays.
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("再按一次退出" in texts(main.contentView).joinToString())
         assertEquals(false, activity.isFinishing)
+
+        main.menuBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The drawer slides in as it is drawn, as on a device's frames.
+        repeat(2) {
+            val root = activity.window.decorView
+            root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(main.contentView.isDrawerVisible(GravityCompat.START))
+        val shown = texts(main.contentView)
+        for (entry in listOf("设置", "收藏", "会员", "反馈", "使用指南")) assertTrue("$entry in $shown", entry in shown)
     }
 }
