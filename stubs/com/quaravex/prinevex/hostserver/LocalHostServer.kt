@@ -86,6 +86,7 @@ object LocalHostServer {
             val path = ("/" + ex.requestURI.authority.orEmpty() + ex.requestURI.path).replace(Regex("/+"), "/")
             val method = ex.requestMethod
             when {
+                WebHosts.handle(ex, host, path) -> Unit
                 host == "raw.githubusercontent.com" && method == "GET" -> serve(ex, File(dir, "github$path"))
                 path.startsWith("/api/v2/") -> smms(ex, path.removePrefix("/api/v2/"))
                 path.startsWith("/repos/") -> github(ex, method, path.removePrefix("/repos/"))
@@ -229,9 +230,9 @@ object LocalHostServer {
 
     // ---- helpers ----
 
-    private fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
+    internal fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
 
-    private fun serve(ex: HttpExchange, file: File) {
+    internal fun serve(ex: HttpExchange, file: File) {
         if (!file.isFile || !file.canonicalPath.startsWith(dir.canonicalPath)) return send(ex, 404, "{\"error\":\"not found\"}")
         ex.responseHeaders.add("Content-Type", Files.probeContentType(file.toPath()) ?: "application/octet-stream")
         val bytes = file.readBytes()
@@ -239,7 +240,7 @@ object LocalHostServer {
         ex.responseBody.use { it.write(bytes) }
     }
 
-    private fun send(ex: HttpExchange, code: Int, json: String) {
+    internal fun send(ex: HttpExchange, code: Int, json: String) {
         val bytes = json.toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(code, bytes.size.toLong())
@@ -248,7 +249,7 @@ object LocalHostServer {
 
     class Part(val name: String, val fileName: String?, val bytes: ByteArray)
 
-    private fun multipart(contentType: String, body: ByteArray): List<Part> {
+    internal fun multipart(contentType: String, body: ByteArray): List<Part> {
         val boundary = contentType.substringAfter("boundary=", "").trim('"').ifEmpty { return emptyList() }
         val text = String(body, Charsets.ISO_8859_1)
         return text.split("--$boundary").drop(1).filter { !it.startsWith("--") }.mapNotNull { chunk ->

@@ -10,7 +10,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
-import unnamed.Multipart
+import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Part
@@ -50,7 +50,7 @@ interface LskyService {
         @Header("Authorization") token: String? = if (LskyRegistry.token.isEmpty()) null else "Bearer ${LskyRegistry.token}",
         @Header("Accept") accept: String = "application/json",
         @Part image: MultipartBody.Part,
-        @Part strategyId: MultipartBody.Part,
+        @Part strategyId: MultipartBody.Part?,
     ): Call<ResponseBody>
 
     @DELETE("{scheme}://{host}/api/v1/images/{key}")

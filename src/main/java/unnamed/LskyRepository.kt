@@ -17,6 +17,8 @@ import retrofit2.Retrofit
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
+import com.toolkit.core.utils.getResString as getStringRes
+import unnamed.MoshiProvider as BaseRepository
 
 class LskyRepository(retrofit: Retrofit) : BaseRepository() {
     val api = retrofit.create(LskyApi::class.java)
@@ -68,12 +70,12 @@ class LskyRepository(retrofit: Retrofit) : BaseRepository() {
             // An empty strategyId sends no strategy part, and only the v2 call receives it.
             val name = if (LskyRegistry.strategyId.isEmpty()) null
             else MultipartBody.Part.createFormData("strategy_id", LskyRegistry.strategyId)
-            val listener = AppUtil.registerProgressListener(liveData, task)
+            val listener = AppUtil.launchUpload(liveData, task)
             val response = (if (isV2()) service.upload(
-                file = file,
-                token = name
-            ) else api.upload(file = file)).execute()
-            AppUtil.unregisterProgressListener(listener, liveData)
+                image = file,
+                strategyId = name
+            ) else api.upload(image = file)).execute()
+            android.os.Handler(android.os.Looper.getMainLooper()).post { with(AppUtil) { listener.resetUploadTask(liveData as MutableLiveData<UploadTask?>) } }
             if (response.isSuccessful) {
                 // An empty body makes JSONObject throw, which the catch below posts as a failed
                 // task.
@@ -85,7 +87,7 @@ class LskyRepository(retrofit: Retrofit) : BaseRepository() {
                     val links = JSONObject(data.optString("links"))
                     val url = links.optString("url")
                     liveData.postValue(
-                        task.copy(id = id, status = true, type = "4", progress = 100, url = url)
+                        task.copy(id = id, isSuccess = true, state = "4", percent = 100, url = url)
                     )
                     return liveData
                 }
@@ -93,7 +95,7 @@ class LskyRepository(retrofit: Retrofit) : BaseRepository() {
                     val data = JSONObject(json.optString("data"))
                     val url = data.optString("url")
                     liveData.postValue(
-                        task.copy(id = id, status = true, type = "4", progress = 100, url = url)
+                        task.copy(id = id, isSuccess = true, state = "4", percent = 100, url = url)
                     )
                     return liveData
                 }
@@ -101,9 +103,9 @@ class LskyRepository(retrofit: Retrofit) : BaseRepository() {
                 liveData.postValue(
                     task.copy(
                         id = id,
-                        status = false,
-                        type = "4",
-                        progress = 100,
+                        isSuccess = false,
+                        state = "4",
+                        percent = 100,
                         url = "",
                         msg = json.optString("msg")
                     )
@@ -113,9 +115,9 @@ class LskyRepository(retrofit: Retrofit) : BaseRepository() {
             liveData.postValue(
                 task.copy(
                     id = id,
-                    status = false,
-                    type = "4",
-                    progress = 100,
+                    isSuccess = false,
+                    state = "4",
+                    percent = 100,
                     url = "",
                     msg = response.errorBody()?.string() ?: ""
                 )
@@ -125,9 +127,9 @@ class LskyRepository(retrofit: Retrofit) : BaseRepository() {
             liveData.postValue(
                 task.copy(
                     id = id,
-                    status = false,
-                    type = "4",
-                    progress = 100,
+                    isSuccess = false,
+                    state = "4",
+                    percent = 100,
                     url = "",
                     msg = e.message ?: ""
                 )
@@ -141,7 +143,7 @@ class LskyRepository(retrofit: Retrofit) : BaseRepository() {
      */
     fun getToken(): String {
         return try {
-            val response = if (isV2()) service.token().execute() else api.token().execute()
+            val response = if (isV2()) service.getToken().execute() else api.getToken().execute()
             val responseString = response.body()?.string() ?: ""
             JSONObject(JSONObject(responseString).optString("data"))
                 .optString("token")
@@ -154,12 +156,12 @@ class LskyRepository(retrofit: Retrofit) : BaseRepository() {
         return try {
             // v2 ignores size.
             val response =
-                if (isV2()) service.images(page = page) else api.images(page = page, size = size)
-            response to State.success()
+                if (isV2()) service.getImages(page = page) else api.getImages(page = page, rows = size)
+            response to State.ok()
         } catch (e: HttpException) {
             null to State.error(msg = e.response()?.errorBody()?.string() ?: "")
         } catch (e: CancellationException) {
-            null to State.cancelled()
+            null to State.idle()
         } catch (e: UnknownHostException) {
             null to State.error(msg = getStringRes(2131820911))
         } catch (e: Exception) {
@@ -169,19 +171,19 @@ class LskyRepository(retrofit: Retrofit) : BaseRepository() {
 
     suspend fun delete(id: String): Boolean {
         val result = try {
-            val body = if (isV2()) service.delete(id = id) else api.delete(id = id)
-            body to State.success()
+            val body = if (isV2()) service.delete(key = id) else api.delete(id = id)
+            body to State.ok()
         } catch (e: HttpException) {
             null to State.error(msg = e.response()?.errorBody()?.string() ?: "")
         } catch (e: CancellationException) {
-            null to State.cancelled()
+            null to State.idle()
         } catch (e: UnknownHostException) {
             null to State.error(msg = getStringRes(2131820911))
         } catch (e: Exception) {
             null to State.error(msg = e.toString())
         }
         // True whenever the call returns without throwing; the response body is not checked.
-        return result.second.isSuccess()
+        return result.second.isSuccess
     }
 
     fun isV2(): Boolean {

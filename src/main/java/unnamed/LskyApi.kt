@@ -5,6 +5,15 @@ import com.quaravex.prinevex.model.LskyResponse
 import com.quaravex.prinevex.persistence.LskyRegistry
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.http.FormUrlEncoded as HttpMethod
+import retrofit2.http.Header
+import retrofit2.http.Multipart
+import retrofit2.http.POST as Endpoint
+import retrofit2.http.Part as PartBody
+import retrofit2.http.Path
+// v1 takes its arguments as form fields of a POST (as PayjsApi's @HttpMethod form calls do)
+import retrofit2.http.Field as Query
 
 /**
  * Every default argument reads LskyRegistry again on each call, so a changed host, scheme or token

@@ -1,0 +1,10 @@
+package unnamed
+
+import java.util.concurrent.Executor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
+
+/** The background executor that repositories run their blocking uploads on. */
+object AppExecutors {
+    fun executor(): Executor = Dispatchers.IO.asExecutor()
+}

@@ -1,0 +1,120 @@
+// Replaces the web image hosts behind Retrofit clients: Lsky Pro v1 (/api/token, /api/upload, /api/images,
+// /api/delete with header `token`) and v2 (/api/v1/tokens, /api/v1/upload, /api/v1/images, DELETE /api/v1/images/{key}
+// with a Bearer token). Stores the bytes under LocalHostServer.dir/file/<host>/, served by LocalHostServer's /file/ route.
+package com.quaravex.prinevex.hostserver
+
+import com.sun.net.httpserver.HttpExchange
+import java.io.File
+import java.security.MessageDigest
+import java.text.SimpleDateFormat
+import java.util.UUID
+import javax.imageio.ImageIO
+import org.json.JSONArray
+import org.json.JSONObject
+
+object WebHosts {
+    /** Lsky Pro accounts (email to password) and the tokens issued to them. */
+    val lskyUsers = mutableMapOf("demo@example.com" to "secret")
+    private val lskyTokens = mutableMapOf<String, String>()
+
+    private val dir get() = LocalHostServer.dir
+
+    /** Answers [ex] when it is a call of one of these hosts; false leaves it to LocalHostServer. */
+    fun handle(ex: HttpExchange, host: String, path: String): Boolean {
+        when {
+            path.startsWith("/api/v1/") -> lskyV2(ex, path.removePrefix("/api/v1/"))
+            path in setOf("/api/token", "/api/upload", "/api/images", "/api/delete") -> lskyV1(ex, path.removePrefix("/api/"))
+            else -> return false
+        }
+        return true
+    }
+
+    // ---- Lsky Pro ----
+
+    /** Arguments of a call, from the query and from a form or multipart body. */
+    private fun params(ex: HttpExchange, body: ByteArray): Map<String, String> {
+        val type = ex.requestHeaders.getFirst("Content-Type").orEmpty()
+        val form = if (type.startsWith("multipart/")) "" else String(body)
+        return (ex.requestURI.rawQuery.orEmpty() + "&" + form).split('&').filter { '=' in it }
+            .associate { java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") } +
+            (if (type.startsWith("multipart/")) LocalHostServer.multipart(type, body).filter { it.fileName == null }.associate { it.name to String(it.bytes) } else emptyMap())
+    }
+
+    private fun base(ex: HttpExchange) = (if (ex is com.sun.net.httpserver.HttpsExchange) "https://" else "http://") +
+        (ex.requestHeaders.getFirst("Host") ?: "127.0.0.1:${LocalHostServer.port}")
+
+    private fun lskyToken(email: String?, password: String?): String? =
+        if (email != null && lskyUsers[email] == password) UUID.randomUUID().toString().replace("-", "").also { lskyTokens[it] = email } else null
+
+    /** Stores the image part as Lsky does (a date folder, a random name), or null when none came. */
+    private fun lskyStore(ex: HttpExchange, body: ByteArray, field: String, strategy: String): JSONObject? {
+        val part = LocalHostServer.multipart(ex.requestHeaders.getFirst("Content-Type").orEmpty(), body)
+            .firstOrNull { it.name == field && it.fileName != null } ?: return null
+        val pathname = SimpleDateFormat("yyyy/MM/dd").format(System.currentTimeMillis()) + "/" +
+            UUID.randomUUID().toString().replace("-", "").take(13) + "." + part.fileName!!.substringAfterLast('.', "png")
+        val file = File(dir, "file/lsky/$strategy/$pathname").apply { parentFile.mkdirs(); writeBytes(part.bytes) }
+        val image = runCatching { ImageIO.read(file) }.getOrNull()
+        return JSONObject().put("key", pathname.substringAfterLast('/').substringBefore('.')).put("name", file.name)
+            .put("origin_name", part.fileName).put("pathname", pathname).put("size", part.bytes.size / 1024.0)
+            .put("width", image?.width ?: 0).put("height", image?.height ?: 0).put("strategy", strategy)
+            .put("md5", digest("MD5", part.bytes)).put("sha1", digest("SHA-1", part.bytes))
+            .put("url", "${base(ex)}/file/lsky/$strategy/$pathname").put("upload_time", file.lastModified() / 1000)
+            .put("date", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(file.lastModified()))
+    }
+
+    private fun lskyImages(ex: HttpExchange): List<JSONObject> =
+        File(dir, "file/lsky").walkTopDown().filter { it.isFile }.sortedByDescending { it.lastModified() }.map {
+            val strategy = it.relativeTo(File(dir, "file/lsky")).path.substringBefore('/')
+            val pathname = it.relativeTo(File(dir, "file/lsky/$strategy")).path
+            val url = "${base(ex)}/file/lsky/$strategy/$pathname"
+            JSONObject().put("id", it.nameWithoutExtension).put("key", it.nameWithoutExtension).put("name", it.name)
+                .put("origin_name", it.name).put("pathname", pathname).put("strategy", strategy).put("url", url)
+                .put("links", JSONObject().put("url", url)).put("upload_time", it.lastModified() / 1000)
+                .put("date", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(it.lastModified()))
+        }.toList()
+
+    private fun lskyDelete(key: String): Boolean =
+        File(dir, "file/lsky").walkTopDown().firstOrNull { it.isFile && it.nameWithoutExtension == key }?.delete() == true
+
+    private fun page(list: List<JSONObject>, page: Int, rows: Int) = JSONObject().put("total", list.size).put("per_page", rows)
+        .put("current_page", page).put("last_page", maxOf(1, (list.size + rows - 1) / rows))
+        .put("data", JSONArray(list.drop((page - 1) * rows).take(rows)))
+
+    private fun lskyV1(ex: HttpExchange, call: String) {
+        val body = ex.requestBody.readBytes()
+        val args = params(ex, body)
+        fun answer(code: Int, msg: String, data: Any = JSONObject()) = LocalHostServer.send(ex, 200,
+            JSONObject().put("code", code).put("msg", msg).put("data", data).put("time", System.currentTimeMillis() / 1000).toString())
+        if (call == "token") return lskyToken(args["email"], args["password"])
+            ?.let { answer(200, "success", JSONObject().put("token", it)) } ?: answer(500, "账号或密码错误")
+        if (ex.requestHeaders.getFirst("token") !in lskyTokens) return answer(401, "未登录或授权失败")
+        when (call) {
+            "upload" -> lskyStore(ex, body, "image", "1")?.let { answer(200, "上传成功", it) } ?: answer(500, "图片不能为空")
+            "images" -> answer(200, "success", page(lskyImages(ex), args["page"]?.toIntOrNull() ?: 1, args["rows"]?.toIntOrNull() ?: 20))
+            else -> if (lskyDelete(args["id"].orEmpty())) answer(200, "删除成功") else answer(500, "删除失败")
+        }
+    }
+
+    private fun lskyV2(ex: HttpExchange, call: String) {
+        val body = ex.requestBody.readBytes()
+        val args = params(ex, body)
+        fun answer(http: Int, status: Boolean, message: String, data: Any = JSONObject()) = LocalHostServer.send(ex, http,
+            JSONObject().put("status", status).put("message", message).put("data", data).toString())
+        if (call == "tokens") return lskyToken(args["email"], args["password"])
+            ?.let { answer(200, true, "success", JSONObject().put("token", it)) } ?: answer(200, false, "账号或密码错误")
+        if (ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") !in lskyTokens) return answer(401, false, "Unauthenticated.")
+        when {
+            call == "upload" -> lskyStore(ex, body, "file", args["strategy_id"] ?: "1")?.let {
+                val url = it.remove("url")
+                it.put("links", JSONObject().put("url", url).put("markdown", "![${it.get("origin_name")}]($url)"))
+                answer(200, true, "上传成功", it)
+            } ?: answer(200, false, "file 不能为空")
+            call == "images" && ex.requestMethod == "GET" -> answer(200, true, "success", page(lskyImages(ex), args["page"]?.toIntOrNull() ?: 1, 40))
+            call.startsWith("images/") && ex.requestMethod == "DELETE" ->
+                if (lskyDelete(call.removePrefix("images/"))) answer(200, true, "删除成功") else answer(404, false, "图片不存在")
+            else -> answer(404, false, "Not found")
+        }
+    }
+
+    private fun digest(algorithm: String, bytes: ByteArray) = LocalHostServer.hex(MessageDigest.getInstance(algorithm).digest(bytes))
+}
