@@ -7,4 +7,7 @@ import kotlinx.coroutines.asExecutor
 /** The background executor that repositories run their blocking uploads on. */
 object AppExecutors {
     fun executor(): Executor = Dispatchers.IO.asExecutor()
+
+    /** The same executor, under the name the uploaders call it by (UploadExecutor.get()). */
+    fun get(): Executor = executor()
 }

@@ -1,6 +1,7 @@
 // Replaces the web image hosts behind Retrofit clients: Lsky Pro v1 (/api/token, /api/upload, /api/images,
 // /api/delete with header `token`) and v2 (/api/v1/tokens, /api/v1/upload, /api/v1/images, DELETE /api/v1/images/{key}
-// with a Bearer token). Stores the bytes under LocalHostServer.dir/file/<host>/, served by LocalHostServer's /file/ route.
+// with a Bearer token), Chevereto API v1 (POST /api/1/upload with key and source, images served from /images/).
+// Stores the bytes under LocalHostServer.dir/file/<host>/, served by LocalHostServer's /file/ route.
 package com.quaravex.prinevex.hostserver
 
 import com.sun.net.httpserver.HttpExchange
@@ -17,6 +18,9 @@ object WebHosts {
     val lskyUsers = mutableMapOf("demo@example.com" to "secret")
     private val lskyTokens = mutableMapOf<String, String>()
 
+    /** Chevereto API v1 keys the site accepts. */
+    val cheveretoKeys = mutableSetOf("chv_local_key")
+
     private val dir get() = LocalHostServer.dir
 
     /** Answers [ex] when it is a call of one of these hosts; false leaves it to LocalHostServer. */
@@ -24,6 +28,8 @@ object WebHosts {
         when {
             path.startsWith("/api/v1/") -> lskyV2(ex, path.removePrefix("/api/v1/"))
             path in setOf("/api/token", "/api/upload", "/api/images", "/api/delete") -> lskyV1(ex, path.removePrefix("/api/"))
+            path == "/api/1/upload" -> chevereto(ex)
+            path.startsWith("/images/") && ex.requestMethod == "GET" -> LocalHostServer.serve(ex, File(dir, "file/chevereto$path"))
             else -> return false
         }
         return true
@@ -114,6 +120,31 @@ object WebHosts {
                 if (lskyDelete(call.removePrefix("images/"))) answer(200, true, "删除成功") else answer(404, false, "图片不存在")
             else -> answer(404, false, "Not found")
         }
+    }
+
+    // ---- Chevereto API v1 ----
+
+    private fun chevereto(ex: HttpExchange) {
+        val body = ex.requestBody.readBytes()
+        val args = params(ex, body)
+        fun error(http: Int, message: String, code: Int) = LocalHostServer.send(ex, http, JSONObject().put("status_code", http)
+            .put("error", JSONObject().put("message", message).put("code", code).put("context", "Exception")).put("status_txt", "Bad Request").toString())
+        if (args["key"] !in cheveretoKeys) return error(400, "Invalid API v1 key.", 100)
+        val source = LocalHostServer.multipart(ex.requestHeaders.getFirst("Content-Type").orEmpty(), body).firstOrNull { it.name == "source" && it.fileName != null }
+            ?: return error(400, "Empty upload source.", 130)
+        val extension = source.fileName!!.substringAfterLast('.', "").ifEmpty { ImageIO.getImageReaders(ImageIO.createImageInputStream(source.bytes.inputStream())).asSequence().firstOrNull()?.formatName?.lowercase() ?: "png" }
+        val name = UUID.randomUUID().toString().replace("-", "").take(6)
+        val path = "/images/" + SimpleDateFormat("yyyy/MM/dd").format(System.currentTimeMillis()) + "/$name.$extension"
+        val file = File(dir, "file/chevereto$path").apply { parentFile.mkdirs(); writeBytes(source.bytes) }
+        val image = runCatching { ImageIO.read(file) }.getOrNull()
+        val url = base(ex) + path
+        val data = JSONObject().put("name", name).put("extension", extension).put("size", source.bytes.size)
+            .put("width", image?.width ?: 0).put("height", image?.height ?: 0).put("date", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(file.lastModified()))
+            .put("storage", "datefolder").put("md5", digest("MD5", source.bytes)).put("original_filename", source.fileName)
+            .put("id_encoded", name).put("filename", file.name).put("mime", "image/$extension").put("url", url)
+            .put("url_viewer", base(ex) + "/image/$name").put("display_url", url).put("user", args["user"].orEmpty()).put("album", args["album"].orEmpty())
+        LocalHostServer.send(ex, 200, JSONObject().put("status_code", 200).put("success", JSONObject().put("message", "image uploaded").put("code", 200))
+            .put("image", data).put("status_txt", "OK").toString())
     }
 
     private fun digest(algorithm: String, bytes: ByteArray) = LocalHostServer.hex(MessageDigest.getInstance(algorithm).digest(bytes))

@@ -9,6 +9,7 @@ import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.LiveData
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.persistence.CheveretoRegistry
 import com.quaravex.prinevex.persistence.LskyRegistry
 import java.awt.image.BufferedImage
 import java.io.File
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.BmobClientFactory
+import unnamed.BmobRetrofitFactory
 import unnamed.LskyRepository
 import unnamed.UploadImageProcessor
 
@@ -118,5 +120,18 @@ class WebHostsUploadTest {
         assertEquals(false, done.isSuccess)
         assertEquals("{\"status\":false,\"message\":\"Unauthenticated.\",\"data\":{}}", done.msg)
         assertEquals("", done.url)
+    }
+
+    @Test
+    fun cheveretoStoresTheImage() {
+        with(CheveretoRegistry) {
+            cheveretoHost = "127.0.0.1:${LocalHostServer.port}"; cheveretoIsHttps = false; cheveretoKey = "chv_local_key"
+            cheveretoUserName = "demo"; cheveretoAlbumId = ""
+        }
+        val uploader = BmobRetrofitFactory(GlobalContext.get().scopeRegistry.rootScope, parametersOf())
+        val done = await(task("platform_chevereto").let { uploader.upload(bytes(it), it, AtomicInteger()) })
+        assertTrue(done.msg, done.isSuccess)
+        assertTrue(done.url, done.url.startsWith(LocalHostServer.baseUrl + "/images/") && done.url.endsWith(".png"))
+        assertArrayEquals(image.readBytes(), download(done.url))
     }
 }

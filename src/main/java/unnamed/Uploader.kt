@@ -2,6 +2,11 @@ package unnamed
 
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.http.Multipart
+import retrofit2.http.POST as Post
+import retrofit2.http.Part as PartBody
+import retrofit2.http.Path
 
 interface Uploader {
     /**
@@ -16,5 +21,5 @@ interface Uploader {
         @PartBody source: MultipartBody.Part?,
         @PartBody userName: MultipartBody.Part?,
         @PartBody albumId: MultipartBody.Part?
-    ): Call2<ResponseBody?>?
+    ): Call<ResponseBody>
 }

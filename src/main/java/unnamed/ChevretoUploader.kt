@@ -1,6 +1,9 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData as mm0
+import retrofit2.Retrofit as RetrofitClient
+import unnamed.AppExecutors as UploadExecutor
 
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.CheveretoRegistry
@@ -77,7 +80,7 @@ class ChevretoUploader(retrofit: RetrofitClient) : MoshiProvider() {
         val mimeType = uploadTask.mimeType
 
         try {
-            val uploadJob = AppUtil.runUpload(liveData, uploadTask)
+            val uploadJob = AppUtil.launchUpload(liveData, uploadTask)
             // mimeType is used as the subtype, so "png" becomes "image/png". If the result is
             // malformed, the parse gives null and the part is sent without a content type.
             val parseMediaType = ("image/${mimeType}").toMediaTypeOrNull()
@@ -103,7 +106,7 @@ class ChevretoUploader(retrofit: RetrofitClient) : MoshiProvider() {
                 .execute()
             // The job from runUpload is started before the blocking request and awaited only after
             // execute() returns.
-            AppUtil.awaitJob(uploadJob, liveData)
+            android.os.Handler(android.os.Looper.getMainLooper()).post { with(AppUtil) { uploadJob.resetUploadTask(liveData as mm0<UploadTask?>) } }
             if (resp.isSuccessful) {
                 // An empty or missing body makes JSONObject("") throw, and the catch below turns
                 // that into a failed task.
@@ -120,53 +123,53 @@ class ChevretoUploader(retrofit: RetrofitClient) : MoshiProvider() {
                     // "image" is read as text and parsed again. If it is absent, the parse throws
                     // and the catch below handles it.
                     url = JSONObject(jsonBody.optString("image")).optString("url")
-                    liveData.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(
+                    liveData.postValue(
                         uploadTask.copy(
                             id = taskId,
-                            success = success,
-                            imageUrl = url,
-                            process = 100,
-                            status = "4"
+                            isSuccess = success,
+                            url = url,
+                            percent = 100,
+                            state = "4"
                         )
                     )
                 } else {
                     url = ""
                     success = false
                     errMsg = jsonBody.optString("msg")
-                    liveData.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(
+                    liveData.postValue(
                         uploadTask.copy(
                             id = taskId,
-                            success = success,
-                            imageUrl = url,
-                            error = errMsg,
-                            status = "4",
-                            process = 100
+                            isSuccess = success,
+                            url = url,
+                            msg = errMsg,
+                            state = "4",
+                            percent = 100
                         )
                     )
                 }
             } else {
-                liveData.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(
+                liveData.postValue(
                     uploadTask.copy(
                         id = taskId,
-                        success = false,
-                        status = "4",
-                        process = 100,
-                        imageUrl = "",
-                        error = resp.errorBody()?.string() ?: ""
+                        isSuccess = false,
+                        state = "4",
+                        percent = 100,
+                        url = "",
+                        msg = resp.errorBody()?.string() ?: ""
                     )
                 )
             }
         } catch (e: Exception) {
             // Every outcome, including any exception, ends with status "4" and process 100. Only
             // success and error differ between outcomes.
-            liveData.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(
+            liveData.postValue(
                 uploadTask.copy(
                     id = taskId,
-                    imageUrl = "",
-                    error = e.message ?: "",
-                    process = 100,
-                    success = false,
-                    status = "4"
+                    url = "",
+                    msg = e.message ?: "",
+                    percent = 100,
+                    isSuccess = false,
+                    state = "4"
                 )
             )
         }
