@@ -1,7 +1,8 @@
 // Replaces the web image hosts behind Retrofit clients: Lsky Pro v1 (/api/token, /api/upload, /api/images,
 // /api/delete with header `token`) and v2 (/api/v1/tokens, /api/v1/upload, /api/v1/images, DELETE /api/v1/images/{key}
 // with a Bearer token), Chevereto API v1 (POST /api/1/upload with key and source, images served from /images/).
-// Stores the bytes under LocalHostServer.dir/file/<host>/, served by LocalHostServer's /file/ route.
+// UCloud UFile buckets at <bucket>.<region>.ufileos.com (form POST and PUT uploads, GET, ?listobjects, DELETE,
+// each checked against the UFile Authorization signature). Stores the bytes under LocalHostServer.dir/file/<host>/, served by LocalHostServer's /file/ route.
 package com.quaravex.prinevex.hostserver
 
 import com.sun.net.httpserver.HttpExchange
@@ -21,11 +22,15 @@ object WebHosts {
     /** Chevereto API v1 keys the site accepts. */
     val cheveretoKeys = mutableSetOf("chv_local_key")
 
+    /** UFile key pairs (public key to private key) that may sign requests. */
+    val ufileKeys = mutableMapOf("ufile_public" to "ufile_private")
+
     private val dir get() = LocalHostServer.dir
 
     /** Answers [ex] when it is a call of one of these hosts; false leaves it to LocalHostServer. */
     fun handle(ex: HttpExchange, host: String, path: String): Boolean {
         when {
+            host.endsWith(".ufileos.com") -> ufile(ex, host.substringBefore('.'), path.removePrefix("/"))
             path.startsWith("/api/v1/") -> lskyV2(ex, path.removePrefix("/api/v1/"))
             path in setOf("/api/token", "/api/upload", "/api/images", "/api/delete") -> lskyV1(ex, path.removePrefix("/api/"))
             path == "/api/1/upload" -> chevereto(ex)
@@ -145,6 +150,57 @@ object WebHosts {
             .put("url_viewer", base(ex) + "/image/$name").put("display_url", url).put("user", args["user"].orEmpty()).put("album", args["album"].orEmpty())
         LocalHostServer.send(ex, 200, JSONObject().put("status_code", 200).put("success", JSONObject().put("message", "image uploaded").put("code", 200))
             .put("image", data).put("status_txt", "OK").toString())
+    }
+
+    // ---- UCloud UFile ----
+
+    private fun ufile(ex: HttpExchange, bucket: String, key: String) {
+        val body = ex.requestBody.readBytes()
+        val type = ex.requestHeaders.getFirst("Content-Type").orEmpty()
+        fun error(http: Int, code: Int, message: String) =
+            LocalHostServer.send(ex, http, JSONObject().put("RetCode", code).put("ErrMsg", message).toString())
+        val form = if (ex.requestMethod == "POST" && type.startsWith("multipart/")) LocalHostServer.multipart(type, body) else emptyList()
+        val name = form.firstOrNull { it.name == "FileName" }?.let { String(it.bytes) } ?: key
+        // The file part's own Content-Type is what a form upload signs; other calls sign the request's.
+        val signedType = if (form.isEmpty()) type else Regex("name=\"file\"[^\r]*\r\nContent-Type: ([^\r]*)")
+            .find(String(body, Charsets.ISO_8859_1))?.groupValues?.get(1).orEmpty()
+        val authorization = form.firstOrNull { it.name == "Authorization" }?.let { String(it.bytes) } ?: ex.requestHeaders.getFirst("Authorization").orEmpty()
+        val publicKey = authorization.removePrefix("UCloud ").substringBeforeLast(':')
+        val stringToSign = listOf(ex.requestMethod, ex.requestHeaders.getFirst("Content-MD5").orEmpty(), signedType,
+            ex.requestHeaders.getFirst("Date").orEmpty()).joinToString("\n") + "\n/$bucket/" + (if (key.isEmpty() && form.isEmpty()) "" else name)
+        val expected = ufileKeys[publicKey]?.let { secret ->
+            val mac = javax.crypto.Mac.getInstance("HmacSHA1").apply { init(javax.crypto.spec.SecretKeySpec(secret.toByteArray(), "HmacSHA1")) }
+            "UCloud $publicKey:" + java.util.Base64.getEncoder().encodeToString(mac.doFinal(stringToSign.toByteArray()))
+        }
+        val file = File(dir, "ufile/$bucket/$name")
+        if (ex.requestMethod == "GET" && key.isNotEmpty()) return LocalHostServer.serve(ex, file)
+        if (expected == null || expected != authorization) return error(403, -148653, "Signature verification failed")
+        when {
+            ex.requestMethod == "POST" || ex.requestMethod == "PUT" -> {
+                val bytes = form.firstOrNull { it.name == "file" }?.bytes ?: body.takeIf { ex.requestMethod == "PUT" }
+                    ?: return error(400, -15036, "no file in the form")
+                file.apply { parentFile.mkdirs(); writeBytes(bytes) }
+                ex.responseHeaders.add("ETag", "\"" + digest("MD5", bytes) + "\"")
+                LocalHostServer.send(ex, 200, "")
+            }
+            ex.requestMethod == "GET" -> {
+                val query = ex.requestURI.rawQuery.orEmpty().split('&').associate { java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
+                val prefix = query["prefix"].orEmpty()
+                val root = File(dir, "ufile/$bucket")
+                val keys = root.walkTopDown().filter { it.isFile }.map { it.relativeTo(root).path }.filter { it.startsWith(prefix) && it > query["marker"].orEmpty() }.sorted().toList()
+                val direct = keys.filter { '/' !in it.removePrefix(prefix) }
+                val page = direct.take(query["max-keys"]?.toIntOrNull() ?: 20)
+                LocalHostServer.send(ex, 200, JSONObject().put("Name", bucket).put("Prefix", prefix).put("MaxKeys", page.size.toString())
+                    .put("Delimiter", query["delimiter"] ?: "/").put("IsTruncated", page.size < direct.size)
+                    .put("NextMarker", if (page.size < direct.size) page.last() else "")
+                    .put("CommonPrefixes", JSONArray(keys.filter { '/' in it.removePrefix(prefix) }.map { prefix + it.removePrefix(prefix).substringBefore('/') + "/" }.distinct().map { JSONObject().put("Prefix", it) }))
+                    .put("Contents", JSONArray(page.map { File(root, it).let { f -> JSONObject().put("Key", it).put("Size", f.length().toString())
+                        .put("ETag", digest("MD5", f.readBytes())).put("StorageClass", "STANDARD")
+                        .put("CreateTime", f.lastModified() / 1000).put("LastModified", f.lastModified() / 1000).put("MimeType", java.nio.file.Files.probeContentType(f.toPath())) } })).toString())
+            }
+            ex.requestMethod == "DELETE" -> if (file.delete()) LocalHostServer.send(ex, 204, "") else error(404, -148654, "file not exist")
+            else -> error(405, -1, "method not allowed")
+        }
     }
 
     private fun digest(algorithm: String, bytes: ByteArray) = LocalHostServer.hex(MessageDigest.getInstance(algorithm).digest(bytes))

@@ -11,6 +11,7 @@ import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.CheveretoRegistry
 import com.quaravex.prinevex.persistence.LskyRegistry
+import com.quaravex.prinevex.persistence.UCloudConfiguration
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.Executors
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.BmobClientFactory
 import unnamed.BmobRetrofitFactory
+import unnamed.UCloudServiceDefinition
 import unnamed.LskyRepository
 import unnamed.UploadImageProcessor
 
@@ -133,5 +135,17 @@ class WebHostsUploadTest {
         assertTrue(done.msg, done.isSuccess)
         assertTrue(done.url, done.url.startsWith(LocalHostServer.baseUrl + "/images/") && done.url.endsWith(".png"))
         assertArrayEquals(image.readBytes(), download(done.url))
+    }
+
+    @Test
+    fun ucloudStoresTheSignedUploadInTheBucketAndListsIt() {
+        val config = UCloudConfiguration(ucloudPublicKey = "ufile_public", ucloudPrivateKey = "ufile_private",
+            ucloudHost = "pics.cn-bj.ufileos.com", ucloudSavePath = "img")
+        val repository = UCloudServiceDefinition(GlobalContext.get().scopeRegistry.rootScope, parametersOf(config))
+        val done = await(task("platform_ucloud").let { repository.getLiveData(it, bytes(it)) })
+        assertTrue(done.msg, done.isSuccess)
+        assertEquals("https://pics.cn-bj.ufileos.com/img/photo.png", done.url)
+        assertArrayEquals(image.readBytes(), download(done.url))
+        assertEquals(listOf("img/photo.png"), background { kotlinx.coroutines.runBlocking { repository.listFiles("img/", "", 20) } }.contents!!.map { it.key })
     }
 }

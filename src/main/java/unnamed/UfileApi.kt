@@ -3,9 +3,10 @@ package unnamed
 import com.quaravex.prinevex.model.UfileListModel
 import okhttp3.MultipartBody
 import retrofit2.http.GET
+import retrofit2.http.GET as jk
 import retrofit2.http.Header
 import retrofit2.http.HeaderMap
-import unnamed.Multipart
+import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Path

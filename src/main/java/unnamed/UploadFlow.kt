@@ -4,6 +4,7 @@ import com.quaravex.prinevex.model.UploadTask
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.MediaType
+import androidx.lifecycle.MutableLiveData as mm0
 
 /**
  * Wraps [flow] so that each collection goes through an [UcloudUploadCollector]
@@ -17,7 +18,7 @@ class UploadFlow constructor(
     private val mediaType: MediaType,
     private val key: String,
     private val token: String,
-    private val liveData: mm0<Any>,
+    private val liveData: mm0<UploadTask?>,
     private val task: UploadTask
 ) : Flow<Unit> {
 

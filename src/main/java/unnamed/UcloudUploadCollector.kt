@@ -36,7 +36,7 @@ class UcloudUploadCollector<T>(
             )
         // Mark the task as finished with the uploaded file's URL before passing on
         liveData.postValue(
-            task.copy(success = true, status = "4", progress = 100, url = repository.getUrl(folder))
+            task.copy(isSuccess = true, state = "4", percent = 100, url = repository.getUrl(folder))
         )
         collector.emit(Unit)
     }
