@@ -1,7 +1,8 @@
 // Replaces the web image hosts behind Retrofit clients: Lsky Pro v1 (/api/token, /api/upload, /api/images,
 // /api/delete with header `token`) and v2 (/api/v1/tokens, /api/v1/upload, /api/v1/images, DELETE /api/v1/images/{key}
 // with a Bearer token), Chevereto API v1 (POST /api/1/upload with key and source, images served from /images/).
-// UCloud UFile buckets at <bucket>.<region>.ufileos.com (form POST and PUT uploads, GET, ?listobjects, DELETE,
+// Hello (HelloImg, a Chevereto site: POST /newapi/2/upload/ with username, password and a base64 source; GET
+// /newapi/2/images/?username= lists the account's images). UCloud UFile buckets at <bucket>.<region>.ufileos.com (form POST and PUT uploads, GET, ?listobjects, DELETE,
 // each checked against the UFile Authorization signature). Stores the bytes under LocalHostServer.dir/file/<host>/, served by LocalHostServer's /file/ route.
 package com.quaravex.prinevex.hostserver
 
@@ -22,6 +23,10 @@ object WebHosts {
     /** Chevereto API v1 keys the site accepts. */
     val cheveretoKeys = mutableSetOf("chv_local_key")
 
+    /** HelloImg accounts (user name to password). */
+    val helloUsers = mutableMapOf("demo" to "secret")
+    private val helloOwners = mutableMapOf<String, String>()
+
     /** UFile key pairs (public key to private key) that may sign requests. */
     val ufileKeys = mutableMapOf("ufile_public" to "ufile_private")
 
@@ -34,7 +39,9 @@ object WebHosts {
             path.startsWith("/api/v1/") -> lskyV2(ex, path.removePrefix("/api/v1/"))
             path in setOf("/api/token", "/api/upload", "/api/images", "/api/delete") -> lskyV1(ex, path.removePrefix("/api/"))
             path == "/api/1/upload" -> chevereto(ex)
-            path.startsWith("/images/") && ex.requestMethod == "GET" -> LocalHostServer.serve(ex, File(dir, "file/chevereto$path"))
+            host == "www.helloimg.com" && path.startsWith("/newapi/2/") -> hello(ex, path.removePrefix("/newapi/2/").trim('/'))
+            path.startsWith("/images/") && ex.requestMethod == "GET" ->
+                LocalHostServer.serve(ex, File(dir, "file/" + (if (host == "www.helloimg.com") "hello" else "chevereto") + path))
             else -> return false
         }
         return true
@@ -137,19 +144,48 @@ object WebHosts {
         if (args["key"] !in cheveretoKeys) return error(400, "Invalid API v1 key.", 100)
         val source = LocalHostServer.multipart(ex.requestHeaders.getFirst("Content-Type").orEmpty(), body).firstOrNull { it.name == "source" && it.fileName != null }
             ?: return error(400, "Empty upload source.", 130)
+        val data = cheveretoImage(ex, source.bytes, source.fileName!!, "chevereto").put("user", args["user"].orEmpty()).put("album", args["album"].orEmpty())
+        LocalHostServer.send(ex, 200, JSONObject().put("status_code", 200).put("success", JSONObject().put("message", "image uploaded").put("code", 200))
+            .put("image", data).put("status_txt", "OK").toString())
+    }
+
+    /** Stores [bytes] in Chevereto's date folders under file/[store] and describes it as Chevereto's "image" object. */
+    private fun cheveretoImage(ex: HttpExchange, bytes: ByteArray, fileName: String, store: String): JSONObject {
+        val source = LocalHostServer.Part("source", fileName, bytes)
         val extension = source.fileName!!.substringAfterLast('.', "").ifEmpty { ImageIO.getImageReaders(ImageIO.createImageInputStream(source.bytes.inputStream())).asSequence().firstOrNull()?.formatName?.lowercase() ?: "png" }
         val name = UUID.randomUUID().toString().replace("-", "").take(6)
         val path = "/images/" + SimpleDateFormat("yyyy/MM/dd").format(System.currentTimeMillis()) + "/$name.$extension"
-        val file = File(dir, "file/chevereto$path").apply { parentFile.mkdirs(); writeBytes(source.bytes) }
+        val file = File(dir, "file/$store$path").apply { parentFile.mkdirs(); writeBytes(source.bytes) }
         val image = runCatching { ImageIO.read(file) }.getOrNull()
         val url = base(ex) + path
-        val data = JSONObject().put("name", name).put("extension", extension).put("size", source.bytes.size)
+        return JSONObject().put("name", name).put("extension", extension).put("size", source.bytes.size)
             .put("width", image?.width ?: 0).put("height", image?.height ?: 0).put("date", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(file.lastModified()))
             .put("storage", "datefolder").put("md5", digest("MD5", source.bytes)).put("original_filename", source.fileName)
             .put("id_encoded", name).put("filename", file.name).put("mime", "image/$extension").put("url", url)
-            .put("url_viewer", base(ex) + "/image/$name").put("display_url", url).put("user", args["user"].orEmpty()).put("album", args["album"].orEmpty())
-        LocalHostServer.send(ex, 200, JSONObject().put("status_code", 200).put("success", JSONObject().put("message", "image uploaded").put("code", 200))
-            .put("image", data).put("status_txt", "OK").toString())
+            .put("url_viewer", base(ex) + "/image/$name").put("display_url", url)
+    }
+
+    // ---- Hello (HelloImg) ----
+
+    private fun hello(ex: HttpExchange, call: String) {
+        val args = params(ex, ex.requestBody.readBytes())
+        fun error(message: String, code: Int) = LocalHostServer.send(ex, 400, JSONObject().put("status_code", 400)
+            .put("error", JSONObject().put("message", message).put("code", code)).put("status_txt", "Bad Request").toString())
+        when (call) {
+            "upload" -> {
+                if (args["username"] == null || helloUsers[args["username"]] != args["password"]) return error("Wrong username or password", 101)
+                val source = args["source"]?.takeIf { it.isNotEmpty() } ?: return error("Empty upload source.", 130)
+                val image = cheveretoImage(ex, java.util.Base64.getMimeDecoder().decode(source.substringAfter("base64,")), "", "hello")
+                helloOwners[image.getString("url").substringAfter(base(ex))] = args["username"]!!
+                LocalHostServer.send(ex, 200, JSONObject().put("status_code", 200).put("success", JSONObject().put("message", "image uploaded").put("code", 200))
+                    .put("image", image).put("status_txt", "OK").toString())
+            }
+            "images" -> {
+                LocalHostServer.send(ex, 200, JSONArray(helloOwners.filter { it.value == args["username"] && File(dir, "file/hello" + it.key).isFile }
+                    .keys.sortedDescending().map { JSONObject().put("image", base(ex) + it).put("name", it.substringAfterLast('/')) }).toString())
+            }
+            else -> error("Invalid API action.", 404)
+        }
     }
 
     // ---- UCloud UFile ----

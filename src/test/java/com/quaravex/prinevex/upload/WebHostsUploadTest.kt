@@ -10,6 +10,8 @@ import androidx.lifecycle.LiveData
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.CheveretoRegistry
+import com.quaravex.prinevex.persistence.HelloConfiguration
+import com.quaravex.prinevex.persistence.HelloRegistry
 import com.quaravex.prinevex.persistence.LskyRegistry
 import com.quaravex.prinevex.persistence.UCloudConfiguration
 import java.awt.image.BufferedImage
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.BmobClientFactory
 import unnamed.BmobRetrofitFactory
+import unnamed.HelloServiceDefinition
 import unnamed.UCloudServiceDefinition
 import unnamed.LskyRepository
 import unnamed.UploadImageProcessor
@@ -147,5 +150,16 @@ class WebHostsUploadTest {
         assertEquals("https://pics.cn-bj.ufileos.com/img/photo.png", done.url)
         assertArrayEquals(image.readBytes(), download(done.url))
         assertEquals(listOf("img/photo.png"), background { kotlinx.coroutines.runBlocking { repository.listFiles("img/", "", 20) } }.contents!!.map { it.key })
+    }
+
+    @Test
+    fun helloStoresTheImageForTheAccountAndListsIt() {
+        HelloRegistry.name = "demo"; HelloRegistry.password = "secret"
+        val repository = HelloServiceDefinition(GlobalContext.get().scopeRegistry.rootScope, parametersOf(HelloConfiguration.getCurrentConfig()))
+        val done = await(task("platform_hello").let { repository.upload(bytes(it), it) })
+        assertTrue(done.msg, done.isSuccess)
+        assertTrue(done.url, done.url.startsWith("https://www.helloimg.com/images/") && done.url.endsWith(".png"))
+        assertArrayEquals(image.readBytes(), download(done.url))
+        assertEquals(listOf(done.url), kotlinx.coroutines.runBlocking { repository.getHistory() }.first.map { it.url })
     }
 }

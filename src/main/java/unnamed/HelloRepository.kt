@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.io.encoding.ExperimentalEncodingApi::class)
+
 package unnamed
 
 import androidx.lifecycle.LiveData
@@ -12,6 +14,7 @@ import retrofit2.HttpException
 import retrofit2.Retrofit
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
+import kotlin.io.encoding.Base64 as Encoder
 
 class HelloRepository(retrofit: Retrofit, private val helloConfiguration: HelloConfiguration) : MoshiProvider() {
 
@@ -35,7 +38,7 @@ class HelloRepository(retrofit: Retrofit, private val helloConfiguration: HelloC
         val mime = task.mimeType
 
         val liveData = MutableLiveData<UploadTask>()
-        val taskCosClient = AppUtil.cosClient(liveData, task)
+        val taskCosClient = AppUtil.launchUpload(liveData, task)
         // The request is enqueued and runs asynchronously; the callback updates the returned
         // LiveData.
         itemResponse().upload(HelloRegistry.name, HelloRegistry.password, Encoder.encode(data))
@@ -46,24 +49,24 @@ class HelloRepository(retrofit: Retrofit, private val helloConfiguration: HelloC
     suspend fun getHistory(): Pair<List<HelloImage>, State> {
         val (list, state) = try {
             val history = itemResponse().history(helloConfiguration.name)
-            history to State.success()
+            history to State.ok()
         } catch (e: HttpException) {
             // If the error body is empty or missing, the exception text is used instead, so the
             // error message is never blank.
             val errorBody = e.response()?.errorBody()?.string() ?: ""
             if (errorBody.isEmpty()) {
-                null to State.error(message = e.toString())
+                null to State.error(msg = e.toString())
             } else {
-                null to State.error(message = errorBody)
+                null to State.error(msg = errorBody)
             }
         } catch (e: CancellationException) {
-            null to State.cancelled()
+            null to State.idle()
         } catch (e: UnknownHostException) {
-            null to State.error(message = ResUtil.getString(2131820911))
+            null to State.error(msg = com.toolkit.core.utils.getResString(2131820911))
         } catch (e: NullPointerException) {
-            null to State.success()
+            null to State.ok()
         } catch (e: Exception) {
-            null to State.error(message = e.toString())
+            null to State.error(msg = e.toString())
         }
         // A failed call gives an empty list, so callers always receive a non-null list together
         // with the state.

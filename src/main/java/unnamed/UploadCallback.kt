@@ -4,32 +4,37 @@ import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.utils.AppUtil
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import androidx.lifecycle.MutableLiveData as ValueHolder
+import kotlinx.coroutines.Job as UploadJob
+import retrofit2.Call as Call2
+import retrofit2.Callback as Callback2
+import retrofit2.Response as ApiResponse
 
 class UploadCallback(
     private val job: UploadJob,
     private val liveData: ValueHolder<UploadTask>,
     private val task: UploadTask,
-    private val key: String,
-    private val path: String,
-    private val token: String
+    private val id: String,
+    private val uri: String,
+    private val path: String
 ): Callback2<ResponseBody> {
     override fun onFailure(call: Call2<ResponseBody>, e: Throwable) {
-        AppUtil.logUpload(job, key)
+        with(AppUtil) { job.resetUploadTask(liveData as ValueHolder<UploadTask?>) }
         // Every outcome sets status "4" and progress 100. Only success, url and error differ.
         liveData.value = task.copy(
-            key = key,
+            id = id,
+            uri = uri,
             path = path,
-            token = token,
-            success = false,
-            status = "4",
-            progress = 100,
+            isSuccess = false,
+            state = "4",
+            percent = 100,
             url = "",
-            error = e.message ?: ""
+            msg = e.message ?: ""
         )
     }
 
     override fun onResponse(call: Call2<ResponseBody>, response: ApiResponse<ResponseBody>) {
-        AppUtil.logUpload(job, key)
+        with(AppUtil) { job.resetUploadTask(liveData as ValueHolder<UploadTask?>) }
         try {
             // Both bodies are read once, before branching, because string() consumes the stream.
             val responseJson = response.body()?.string() ?: ""
@@ -41,39 +46,39 @@ class UploadCallback(
                 // catch.
                 val url = JSONObject(image).optString("url")
                 liveData.value = task.copy(
-                    key = key,
+                    id = id,
+                    uri = uri,
                     path = path,
-                    token = token,
-                    success = true,
-                    status = "4",
-                    progress = 100,
+                    isSuccess = true,
+                    state = "4",
+                    percent = 100,
                     url = url
                 )
             } else {
                 val errorJson = JSONObject(responseError).optString("error")
                 val message = JSONObject(errorJson).optString("message")
                 liveData.value = task.copy(
-                    key = key,
+                    id = id,
+                    uri = uri,
                     path = path,
-                    token = token,
-                    success = false,
-                    status = "4",
-                    progress = 100,
+                    isSuccess = false,
+                    state = "4",
+                    percent = 100,
                     url = "",
-                    error = "${response.message()} $message"
+                    msg = "${response.message()} $message"
                 )
             }
         } catch (e: Exception) {
             // Any read or parse failure still ends the task as failed.
             liveData.value = task.copy(
-                key = key,
+                id = id,
+                uri = uri,
                 path = path,
-                token = token,
-                success = false,
-                status = "4",
-                progress = 100,
+                isSuccess = false,
+                state = "4",
+                percent = 100,
                 url = "",
-                error = e.message ?: ""
+                msg = e.message ?: ""
             )
         }
     }
