@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 object LocalHostServer {
     /** Fixed host names of the hosts, mapped to 127.0.0.1 in the host file. */
-    val HOSTS = listOf("sm.ms", "api.github.com", "raw.githubusercontent.com", "telegra.ph", "mirror.example", "pics.cn-bj.ufileos.com", "www.helloimg.com")
+    val HOSTS = listOf("sm.ms", "api.github.com", "raw.githubusercontent.com", "telegra.ph", "mirror.example", "pics.cn-bj.ufileos.com", "www.helloimg.com", "img.rruu.net")
 
     val dir: File by lazy { Files.createTempDirectory("hostserver").toFile() }
     private var http: HttpServer? = null

@@ -1,6 +1,7 @@
 // Replaces the web image hosts behind Retrofit clients: Lsky Pro v1 (/api/token, /api/upload, /api/images,
 // /api/delete with header `token`) and v2 (/api/v1/tokens, /api/v1/upload, /api/v1/images, DELETE /api/v1/images/{key}
 // with a Bearer token), Chevereto API v1 (POST /api/1/upload with key and source, images served from /images/).
+// Rruu (img.rruu.net, POST /api/upload with an `image` part, answered with the link on every cloud it distributes to).
 // Hello (HelloImg, a Chevereto site: POST /newapi/2/upload/ with username, password and a base64 source; GET
 // /newapi/2/images/?username= lists the account's images). UCloud UFile buckets at <bucket>.<region>.ufileos.com (form POST and PUT uploads, GET, ?listobjects, DELETE,
 // each checked against the UFile Authorization signature). Stores the bytes under LocalHostServer.dir/file/<host>/, served by LocalHostServer's /file/ route.
@@ -35,6 +36,7 @@ object WebHosts {
     /** Answers [ex] when it is a call of one of these hosts; false leaves it to LocalHostServer. */
     fun handle(ex: HttpExchange, host: String, path: String): Boolean {
         when {
+            host == "img.rruu.net" && path == "/api/upload" -> rruu(ex)
             host.endsWith(".ufileos.com") -> ufile(ex, host.substringBefore('.'), path.removePrefix("/"))
             path.startsWith("/api/v1/") -> lskyV2(ex, path.removePrefix("/api/v1/"))
             path in setOf("/api/token", "/api/upload", "/api/images", "/api/delete") -> lskyV1(ex, path.removePrefix("/api/"))
@@ -163,6 +165,24 @@ object WebHosts {
             .put("storage", "datefolder").put("md5", digest("MD5", source.bytes)).put("original_filename", source.fileName)
             .put("id_encoded", name).put("filename", file.name).put("mime", "image/$extension").put("url", url)
             .put("url_viewer", base(ex) + "/image/$name").put("display_url", url)
+    }
+
+    // ---- Rruu ----
+
+    private val rruuPublic = listOf("distribute", "this", "ali", "Vim_Cn", "SMMS", "SouGou", "Qihoo", "SuNing", "juejin", "toutiao",
+        "BaiDu", "Huluxia", "Imgbb", "oos", "Neteasy", "niupic", "github", "xiaomi")
+    private val rruuPrivate = listOf("qiniu", "oos", "cos", "ufile", "ftp", "upyun", "zzidc", "github")
+
+    private fun rruu(ex: HttpExchange) {
+        val part = LocalHostServer.multipart(ex.requestHeaders.getFirst("Content-Type").orEmpty(), ex.requestBody.readBytes())
+            .firstOrNull { it.name == "image" && it.fileName != null }
+            ?: return LocalHostServer.send(ex, 200, JSONObject().put("code", 400).put("msg", "请选择要上传的图片").put("data", JSONObject.NULL).toString())
+        val name = digest("MD5", part.bytes).take(16) + "." + part.fileName!!.substringAfterLast('.', "jpg")
+        File(dir, "file/rruu/$name").apply { parentFile.mkdirs(); writeBytes(part.bytes) }
+        val link = "https://img.rruu.net/file/rruu/$name"
+        val url = JSONObject().apply { rruuPublic.forEach { put(it, link) } }
+            .put("private", JSONObject().apply { rruuPrivate.forEach { put(it, link) } })
+        LocalHostServer.send(ex, 200, JSONObject().put("code", 200).put("msg", "上传成功").put("data", JSONObject().put("url", url)).toString())
     }
 
     // ---- Hello (HelloImg) ----

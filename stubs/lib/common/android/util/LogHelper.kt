@@ -8,4 +8,9 @@ class LogHelper(private val tag: String) {
     fun d(message: String) {
         Log.d(tag, message)
     }
+
+    /** Logs [message] at error level under this helper's tag. */
+    fun e(message: String) {
+        Log.e(tag, message)
+    }
 }

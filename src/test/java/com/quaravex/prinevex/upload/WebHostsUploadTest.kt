@@ -13,6 +13,7 @@ import com.quaravex.prinevex.persistence.CheveretoRegistry
 import com.quaravex.prinevex.persistence.HelloConfiguration
 import com.quaravex.prinevex.persistence.HelloRegistry
 import com.quaravex.prinevex.persistence.LskyRegistry
+import com.quaravex.prinevex.persistence.RruuConfigurationRegistry
 import com.quaravex.prinevex.persistence.UCloudConfiguration
 import java.awt.image.BufferedImage
 import java.io.File
@@ -28,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import app.image.ImageUploadRepository
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.BmobClientFactory
 import unnamed.BmobRetrofitFactory
+import unnamed.RetrofitRruuServiceProvider
 import unnamed.HelloServiceDefinition
 import unnamed.UCloudServiceDefinition
 import unnamed.LskyRepository
@@ -161,5 +164,16 @@ class WebHostsUploadTest {
         assertTrue(done.url, done.url.startsWith("https://www.helloimg.com/images/") && done.url.endsWith(".png"))
         assertArrayEquals(image.readBytes(), download(done.url))
         assertEquals(listOf(done.url), kotlinx.coroutines.runBlocking { repository.getHistory() }.first.map { it.url })
+    }
+
+    @Test
+    fun rruuStoresTheImageAndGivesTheChosenPublicCloudsLink() {
+        with(RruuConfigurationRegistry) { isCheckPrivateCloud = false; publicCloudType = "niupic,juejin" }
+        val repository = ImageUploadRepository(RetrofitRruuServiceProvider(GlobalContext.get().scopeRegistry.rootScope, parametersOf()))
+        // As MainViewModel's "platform_rruu" branch calls it: bytes, name, picked uri, task id.
+        val done = await(task("platform_rruu").let { repository.uploadImage(bytes(it), it.pureName, Uri.parse(it.uri), it.path) })
+        assertTrue(done.msg, done.isSuccess)
+        assertTrue(done.url, done.url.startsWith("https://img.rruu.net/file/rruu/") && done.url.endsWith(".png"))
+        assertArrayEquals(image.readBytes(), download(done.url))
     }
 }

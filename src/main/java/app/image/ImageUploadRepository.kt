@@ -4,10 +4,11 @@ import android.net.Uri
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.async.ImageFormat
-import app.async.LogHelper
 import app.config.ImageHostConfig
-import app.di.ServiceScope
+import lib.common.android.util.LogHelper
+import unnamed.FileHelper
+import unnamed.PageResponse as ImageUploadApi
+import unnamed.ServiceProvider as ServiceScope
 import com.quaravex.prinevex.model.UploadTask
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -26,7 +27,7 @@ class ImageUploadRepository(scope: ServiceScope) {
      * happens while this instance's monitor is held.
      */
     private val apiService by lazy(mode = LazyThreadSafetyMode.NONE) {
-        scope.get(ImageUploadApi::class.java)
+        scope.pages.value
     }
 
     private val logger = LogHelper("RruuRepository")
@@ -45,21 +46,21 @@ class ImageUploadRepository(scope: ServiceScope) {
         // can be replaced before anyone sees it.
         mutableLiveData.postValue(
             UploadTask(
-                imageName,
-                fileUri.toString(),
-                taskId,
-                false,
-                "3",
-                0,
-                ""
+                pureName = imageName,
+                uri = fileUri.toString(),
+                id = taskId,
+                isSuccess = false,
+                state = "3",
+                percent = 0,
+                url = ""
             )
         )
         // The file extension and the media type both come from taskId. If extensionOf gives "png",
         // the part is named "cat.png" with type "image/png".
         val multipartFile = MultipartBody.Part.createFormData(
             "image",
-            "${imageName}.${ImageFormat.extensionOf(taskId)}",
-            bytes.toRequestBody("image/${ImageFormat.extensionOf(taskId)}".toMediaTypeOrNull())
+            "${imageName}.${with(FileHelper) { taskId.getFileType() }}",
+            bytes.toRequestBody("image/${with(FileHelper) { taskId.getFileType() }}".toMediaTypeOrNull())
         )
         // enqueue returns at once. The callbacks run after this method has returned and released
         // its lock.
@@ -68,15 +69,14 @@ class ImageUploadRepository(scope: ServiceScope) {
                 logger.e(t.toString())
                 mutableLiveData.postValue(
                     UploadTask(
-                        imageName,
-                        fileUri.toString(),
-                        taskId,
-                        false,
-                        "4",
-                        0,
-                        "",
-                        null,
-                        t.toString()
+                        pureName = imageName,
+                        uri = fileUri.toString(),
+                        id = taskId,
+                        isSuccess = false,
+                        state = "4",
+                        percent = 0,
+                        url = "",
+                        msg = t.toString()
                     )
                 )
             }
@@ -112,30 +112,28 @@ class ImageUploadRepository(scope: ServiceScope) {
                             }
                             mutableLiveData.postValue(
                                 UploadTask(
-                                    imageName,
-                                    fileUri.toString(),
-                                    taskId,
-                                    true,
-                                    "4",
-                                    0,
-                                    finalUrl,
-                                    null,
-                                    msg
+                                    pureName = imageName,
+                                    uri = fileUri.toString(),
+                                    id = taskId,
+                                    isSuccess = true,
+                                    state = "4",
+                                    percent = 0,
+                                    url = finalUrl,
+                                    msg = msg
                                 )
                             )
                         } else {
                             logger.e(msg)
                             mutableLiveData.postValue(
                                 UploadTask(
-                                    imageName,
-                                    fileUri.toString(),
-                                    taskId,
-                                    false,
-                                    "4",
-                                    0,
-                                    "",
-                                    null,
-                                    msg
+                                    pureName = imageName,
+                                    uri = fileUri.toString(),
+                                    id = taskId,
+                                    isSuccess = false,
+                                    state = "4",
+                                    percent = 0,
+                                    url = "",
+                                    msg = msg
                                 )
                             )
                         }
@@ -143,15 +141,14 @@ class ImageUploadRepository(scope: ServiceScope) {
                         logger.e("response failed ${response.body()}${response.errorBody()?.string()}")
                         mutableLiveData.postValue(
                             UploadTask(
-                                imageName,
-                                fileUri.toString(),
-                                taskId,
-                                false,
-                                "4",
-                                0,
-                                "",
-                                null,
-                                "code=${response.code()} ${response.errorBody()?.string().orEmpty()}"
+                                pureName = imageName,
+                                uri = fileUri.toString(),
+                                id = taskId,
+                                isSuccess = false,
+                                state = "4",
+                                percent = 0,
+                                url = "",
+                                msg = "code=${response.code()} ${response.errorBody()?.string().orEmpty()}"
                             )
                         )
                     }
@@ -159,15 +156,14 @@ class ImageUploadRepository(scope: ServiceScope) {
                     logger.e(e.toString())
                     mutableLiveData.postValue(
                         UploadTask(
-                            imageName,
-                            fileUri.toString(),
-                            taskId,
-                            false,
-                            "4",
-                            0,
-                            "",
-                            null,
-                            e.toString()
+                            pureName = imageName,
+                            uri = fileUri.toString(),
+                            id = taskId,
+                            isSuccess = false,
+                            state = "4",
+                            percent = 0,
+                            url = "",
+                            msg = e.toString()
                         )
                     )
                 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Retrofit as RetrofitClient
+
 class ServiceProvider(retrofit: RetrofitClient) {
 
     /**
