@@ -60,6 +60,12 @@ class UcloudRepository(retrofit: Retrofit, val appConfig: UCloudConfiguration) {
         return liveData as LiveData<UploadTask>
     }
 
+    /** Deletes [key] from the bucket; true when UFile confirms it. */
+    suspend fun delete(key: String): Boolean {
+        val date = System.currentTimeMillis()
+        return api.delete(appConfig.ucloudHost, key, sign("DELETE", "", "", key, date), date).isSuccessful
+    }
+
     /** One page of the bucket under [prefix], after [marker]. */
     suspend fun listFiles(prefix: String, marker: String, limit: Int): UfileListModel {
         val date = System.currentTimeMillis()

@@ -2,6 +2,8 @@ package unnamed
 
 import com.quaravex.prinevex.model.UfileListModel
 import okhttp3.MultipartBody
+import retrofit2.Response
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.GET as jk
 import retrofit2.http.Header
@@ -37,6 +39,14 @@ interface UfileApi {
         @Query("max-keys") maxKeys: Int = 20,
         @Query("delimiter") delimiter: String = "/"
     ): UfileListModel
+
+    @DELETE("https://{url}/{fileName}")
+    suspend fun delete(
+        @Path("url", encoded = true) url: String,
+        @Path("fileName", encoded = true) fileName: String,
+        @Header("Authorization") authorization: String,
+        @Header("Date") date: Long
+    ): Response<Unit>
 
     /**
      * Both path values are inserted unencoded, so slashes in fileName add path segments.

@@ -112,6 +112,11 @@ class WebHostsUploadTest {
         assertTrue(done.msg, done.isSuccess)
         assertTrue(done.url, done.url.startsWith(LocalHostServer.baseUrl + "/file/lsky/2/"))
         assertArrayEquals(image.readBytes(), download(done.url))
+        // The Lsky page lists it; deleting it by its key removes it.
+        val repository: LskyRepository = BmobClientFactory(GlobalContext.get().scopeRegistry.rootScope, parametersOf())
+        val listed = kotlinx.coroutines.runBlocking { repository.getImages(1, 20) }.first!!.data!!.data.single { it.imageUrl() == done.url }
+        assertTrue(kotlinx.coroutines.runBlocking { repository.delete(listed.imageId()) })
+        assertTrue(kotlinx.coroutines.runBlocking { repository.getImages(1, 20) }.first!!.data!!.data.none { it.imageUrl() == done.url })
     }
 
     @Test
@@ -153,6 +158,8 @@ class WebHostsUploadTest {
         assertEquals("https://pics.cn-bj.ufileos.com/img/photo.png", done.url)
         assertArrayEquals(image.readBytes(), download(done.url))
         assertEquals(listOf("img/photo.png"), background { kotlinx.coroutines.runBlocking { repository.listFiles("img/", "", 20) } }.contents!!.map { it.key })
+        assertTrue(background { kotlinx.coroutines.runBlocking { repository.delete("img/photo.png") } })
+        assertEquals(emptyList<String>(), background { kotlinx.coroutines.runBlocking { repository.listFiles("img/", "", 20) } }.contents!!.map { it.key })
     }
 
     @Test
