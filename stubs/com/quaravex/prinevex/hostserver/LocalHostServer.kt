@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 object LocalHostServer {
     /** Fixed host names of the hosts, mapped to 127.0.0.1 in the host file. */
-    val HOSTS = listOf("sm.ms", "api.github.com", "raw.githubusercontent.com", "telegra.ph", "mirror.example", "api2.bmob.cn")
+    val HOSTS = listOf("sm.ms", "api.github.com", "raw.githubusercontent.com", "telegra.ph", "mirror.example", "api2.bmob.cn", "pics.cn-bj.ufileos.com", "www.helloimg.com", "img.rruu.net")
 
     val dir: File by lazy { Files.createTempDirectory("hostserver").toFile() }
     private var http: HttpServer? = null
@@ -90,6 +90,7 @@ object LocalHostServer {
             val path = ("/" + ex.requestURI.authority.orEmpty() + ex.requestURI.path).replace(Regex("/+"), "/")
             val method = ex.requestMethod
             when {
+                WebHosts.handle(ex, host, path) -> Unit
                 host == "raw.githubusercontent.com" && method == "GET" -> serve(ex, File(dir, "github$path"))
                 host == "api2.bmob.cn" -> BmobBackend.handle(ex, method, path)
                 path.startsWith("/api/v2/") -> smms(ex, path.removePrefix("/api/v2/"))
@@ -234,9 +235,9 @@ object LocalHostServer {
 
     // ---- helpers ----
 
-    private fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
+    internal fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
 
-    private fun serve(ex: HttpExchange, file: File) {
+    internal fun serve(ex: HttpExchange, file: File) {
         if (!file.isFile || !file.canonicalPath.startsWith(dir.canonicalPath)) return send(ex, 404, "{\"error\":\"not found\"}")
         ex.responseHeaders.add("Content-Type", Files.probeContentType(file.toPath()) ?: "application/octet-stream")
         val bytes = file.readBytes()
@@ -244,7 +245,7 @@ object LocalHostServer {
         ex.responseBody.use { it.write(bytes) }
     }
 
-    private fun send(ex: HttpExchange, code: Int, json: String) {
+    internal fun send(ex: HttpExchange, code: Int, json: String) {
         val bytes = json.toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(code, bytes.size.toLong())
@@ -253,7 +254,7 @@ object LocalHostServer {
 
     class Part(val name: String, val fileName: String?, val bytes: ByteArray)
 
-    private fun multipart(contentType: String, body: ByteArray): List<Part> {
+    internal fun multipart(contentType: String, body: ByteArray): List<Part> {
         val boundary = contentType.substringAfter("boundary=", "").trim('"').ifEmpty { return emptyList() }
         val text = String(body, Charsets.ISO_8859_1)
         return text.split("--$boundary").drop(1).filter { !it.startsWith("--") }.mapNotNull { chunk ->

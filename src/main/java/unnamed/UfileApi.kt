@@ -2,10 +2,13 @@ package unnamed
 
 import com.quaravex.prinevex.model.UfileListModel
 import okhttp3.MultipartBody
+import retrofit2.Response
+import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.GET as jk
 import retrofit2.http.Header
 import retrofit2.http.HeaderMap
-import unnamed.Multipart
+import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Path
@@ -36,6 +39,14 @@ interface UfileApi {
         @Query("max-keys") maxKeys: Int = 20,
         @Query("delimiter") delimiter: String = "/"
     ): UfileListModel
+
+    @DELETE("https://{url}/{fileName}")
+    suspend fun delete(
+        @Path("url", encoded = true) url: String,
+        @Path("fileName", encoded = true) fileName: String,
+        @Header("Authorization") authorization: String,
+        @Header("Date") date: Long
+    ): Response<Unit>
 
     /**
      * Both path values are inserted unencoded, so slashes in fileName add path segments.
