@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 object LocalHostServer {
     /** Fixed host names of the hosts, mapped to 127.0.0.1 in the host file. */
-    val HOSTS = listOf("sm.ms", "api.github.com", "raw.githubusercontent.com", "telegra.ph", "mirror.example")
+    val HOSTS = listOf("sm.ms", "api.github.com", "raw.githubusercontent.com", "telegra.ph", "mirror.example") + ObjectStores.HOSTS
 
     val dir: File by lazy { Files.createTempDirectory("hostserver").toFile() }
     private var http: HttpServer? = null
@@ -46,7 +46,10 @@ object LocalHostServer {
         val storePath = System.getProperty("javax.net.ssl.trustStore")
         val hostsPath = System.getProperty("jdk.net.hosts.file")
         if (storePath != null && hostsPath != null) {
-            File(hostsPath).apply { parentFile?.mkdirs(); writeText("127.0.0.1 localhost " + HOSTS.joinToString(" ") + "\n") }
+            val hostsLine = "127.0.0.1 localhost " + HOSTS.joinToString(" ") + "\n"
+            // A store made for another HOSTS list lacks names in its certificate: make it again.
+            if (File(hostsPath).let { !it.isFile || it.readText() != hostsLine }) File(storePath).delete()
+            File(hostsPath).apply { parentFile?.mkdirs(); writeText(hostsLine) }
             val password = System.getProperty("javax.net.ssl.trustStorePassword") ?: "changeit"
             if (!File(storePath).exists()) keytool(storePath, password)
             val keyStore = KeyStore.getInstance("PKCS12").apply { FileInputStream(storePath).use { load(it, password.toCharArray()) } }
@@ -86,6 +89,7 @@ object LocalHostServer {
             val path = ("/" + ex.requestURI.authority.orEmpty() + ex.requestURI.path).replace(Regex("/+"), "/")
             val method = ex.requestMethod
             when {
+                ObjectStores.handle(ex, host, path) -> {}
                 host == "raw.githubusercontent.com" && method == "GET" -> serve(ex, File(dir, "github$path"))
                 path.startsWith("/api/v2/") -> smms(ex, path.removePrefix("/api/v2/"))
                 path.startsWith("/repos/") -> github(ex, method, path.removePrefix("/repos/"))

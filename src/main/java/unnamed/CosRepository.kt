@@ -9,11 +9,6 @@ import com.quaravex.prinevex.persistence.CosConfigurationRegistry
 import com.quaravex.prinevex.utils.AppUtil
 import com.tencent.cos.xml.CosXmlService
 import com.tencent.cos.xml.CosXmlServiceConfig
-import com.tencent.cos.xml.exception.CosXmlClientException
-import com.tencent.cos.xml.exception.CosXmlServiceException
-import com.tencent.cos.xml.listener.CosXmlResultListener
-import com.tencent.cos.xml.model.CosXmlRequest
-import com.tencent.cos.xml.model.CosXmlResult
 import com.tencent.cos.xml.model.bucket.GetBucketRequest
 import com.tencent.cos.xml.model.`object`.DeleteObjectRequest
 import com.tencent.cos.xml.model.tag.ListBucket
@@ -25,29 +20,34 @@ import com.tencent.qcloud.core.auth.QCloudCredentialProvider
 import com.tencent.qcloud.core.auth.ShortTimeCredentialProvider
 import java.text.SimpleDateFormat
 import java.util.Locale
+import android.util.Log as Logger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
+import com.quaravex.prinevex.persistence.SPStores
+import org.koin.java.KoinJavaComponent
 
 internal object CosRepository {
 
     lateinit var transferManager: TransferManager
 
-    private val contextLazy = ServiceLocator.provide(Context::class.java)
+    private val contextLazy = KoinJavaComponent.inject<Context>(Context::class.java)
     private val context get() = contextLazy.value
 
     private lateinit var cosXmlService: CosXmlService
 
-    private val uploadTasks: List<COSXMLUploadTask> = TaskListFactory.create()
+    private val uploadTasks: List<COSXMLUploadTask> = mutableListOf()
 
     private val lastModifiedFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS Z", Locale.US)
 
     /**
      * Built once and reused by every call to initTransferManager.
      */
-    private val transferConfigLazy = createLazy(initializer = { TransferConfig.Builder().build() })
+    private val transferConfigLazy = lazy { TransferConfig.Builder().build() }
 
 
     fun logTransferState(state: TransferState) = Logger.d(
         "CosUtils",
-        "TransferState--> name = ${state.name},ordinal = ${state.ordinal},declaringClass =  ${state.declaringClass}"
+        "TransferState--> name = ${state.name},ordinal = ${state.ordinal},declaringClass =  ${state.declaringJavaClass}"
     )
 
     private fun updateProgress(
@@ -64,9 +64,8 @@ internal object CosRepository {
                 id = id,
                 uri = uri,
                 path = path,
-                selected = false,
                 state = "0",
-                progress = (l * 100 / l1).toInt(),
+                percent = (l * 100 / l1).toInt(),
                 url = ""
             )
         )
@@ -85,9 +84,9 @@ internal object CosRepository {
         val mm: MutableLiveData<UploadTask> = MutableLiveData()
 
         val savePath = task.savePath
-        val saveDir = savePath.dirOf('/')
+        val saveDir = savePath.trim('/')
 
-        var actualEndpoint = CosConfigurationRegistry.host.dirOf('/')
+        var actualEndpoint = CosConfigurationRegistry.host.trim('/')
         if (actualEndpoint.isNotEmpty() && !actualEndpoint.startsWith("http")) {
             actualEndpoint = "http://$actualEndpoint"
         }
@@ -111,51 +110,13 @@ internal object CosRepository {
                     updateProgress(mm, task, id, uri, path, l, l1)
                 }
 
-                val job = AppUtil.resultJobFactory.create(mm, task)
-                setCosXmlResultListener(object : CosXmlResultListener {
-                    override fun onSuccess(cosRequest: CosXmlRequest?, cosResult: CosXmlResult?) {
-                        job.run {
-                            start()
-                            cancel()
-                        }
-                        val accessUrl = cosResult?.accessUrl.orEmpty()
-                        // The access URL from the result is used only when it is absolute.
-                        // Otherwise the URL is built from the configured host and the object key.
-                        // With an empty host this gives "/key".
-                        val resultString =
-                            if (accessUrl.isNotEmpty() && accessUrl.startsWith("http")) accessUrl
-                            else "$actualEndpoint/$absolutePath"
-                        mm.postValue(
-                            task.copy(
-                                id = id,
-                                uri = resultString,
-                                path = path,
-                                state = "1",
-                                progress = 100
-                            )
-                        )
-                    }
-
-                    override fun onFail(
-                        cosRequest: CosXmlRequest?,
-                        cosClientException: CosXmlClientException?,
-                        cosServiceException: CosXmlServiceException?
-                    ) {
-                        // A client exception takes precedence over a service exception.
-                        val exceptionResult = cosClientException?.toString()
-                            ?: cosServiceException?.toString()
-                            ?: "null exception"
-                        mm.postValue(
-                            task.copy(
-                                id = id,
-                                uri = uri,
-                                path = path,
-                                state = "4",
-                                exceptionResult = exceptionResult
-                            )
-                        )
-                    }
-                })
+                val job = AppUtil.launchUpload(mm, task)
+                setCosXmlResultListener(
+                    UploadResultListener(
+                        job, mm, lazyOf(actualEndpoint), absolutePath, task,
+                        CosConfigurationRegistry.bucket, CosConfigurationRegistry.region, absolutePath
+                    )
+                )
                 setTransferStateListener { state ->
                     logTransferState(state)
                 }
@@ -166,11 +127,10 @@ internal object CosRepository {
                     id = id,
                     uri = uri,
                     path = path,
-                    selected = false,
                     state = "4",
-                    progress = 0,
+                    percent = 0,
                     url = "",
-                    exceptionResult = e.toString()
+                    msg = e.toString()
                 )
             )
         }
@@ -197,22 +157,22 @@ internal object CosRepository {
             delimiter = "/"
             maxKeys = limit.toLong()
             this.marker = marker
-            this.prefix = AppUtil.wrapPrefix(prefix)
+            this.prefix = AppUtil.ensureTrailingSlash(prefix)
             // Host is the only header that is signed.
             setSignParamsAndHeaders(null, hashSetOf("Host"))
         }
         return try {
             val bucket = cosXmlService.getBucket(request)
-            State.success() to bucket.listBucket
+            State.ok() to bucket.listBucket
         } catch (e: Throwable) {
-            State.failure(e) to null
+            State.error(e) to null
         }
     }
 
     fun initTransferManager() {
         // When the "platform_cos" preference is false, both lateinit fields stay unset. Later
         // uploads, listings and deletes then fail inside their catch blocks.
-        if (!(preference("platform_cos").get() as Boolean)) return
+        if (!(SPStores.appConfigurationSP["platform_cos", true] as Boolean)) return
         cosXmlService = CosXmlService(
             context,
             getCosXmlServiceConfig(),
@@ -230,7 +190,7 @@ internal object CosRepository {
         bucket: String = CosConfigurationRegistry.bucket,
         region: String = CosConfigurationRegistry.region
     ): String {
-        val raw = CosConfigurationRegistry.host.trimSlashes('/')
+        val raw = CosConfigurationRegistry.host.trim('/')
         return when {
             raw.isNotEmpty() -> {
                 val normalized =
@@ -270,7 +230,7 @@ internal object CosRepository {
         return CosXmlServiceConfig.Builder()
             .setRegion(CosConfigurationRegistry.region)
             .isHttps(true)
-            .setExecutor(ExecutorProvider.getExecutor())
+            .setExecutor(Dispatchers.IO.asExecutor())
             .builder()
     }
 

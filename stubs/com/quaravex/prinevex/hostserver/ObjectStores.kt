@@ -1,0 +1,163 @@
+// Replaces the object stores the app uploads to: Tencent COS (XML API at <bucket>.cos.<region>.myqcloud.com: PUT, GET,
+// HEAD, DELETE Object and GET Bucket, q-sign-algorithm=sha1 signatures checked against `cosKeys`). Stores the bytes under
+// LocalHostServer.dir/<store>/<bucket>/<key>; a GET on a typed-in host (a user's bound domain, http://127.0.0.1:PORT)
+// serves a stored object by its key.
+package com.quaravex.prinevex.hostserver
+
+import com.sun.net.httpserver.HttpExchange
+import java.io.File
+import java.net.URLDecoder
+import java.nio.file.Files
+import java.security.MessageDigest
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+object ObjectStores {
+    /** Bucket host names of the stores, added to LocalHostServer.HOSTS (the host file cannot hold wildcards). */
+    val HOSTS = listOf("pics-1250000000.cos.ap-guangzhou.myqcloud.com")
+
+    /** COS SecretId -> SecretKey the service knows. */
+    val cosKeys = mutableMapOf<String, String>()
+
+    private val stores = listOf("cos")
+
+    /** Answers [ex] when it is a call to one of the stores, or a GET of a stored object on a typed-in host. */
+    fun handle(ex: HttpExchange, host: String, path: String): Boolean {
+        val cos = Regex("(.+)\\.cos\\.([a-z0-9-]+)\\.myqcloud\\.com").matchEntire(host)
+        return when {
+            cos != null -> true.also { cos(ex, cos.groupValues[1], path) }
+            host == "127.0.0.1" && ex.requestMethod == "GET" -> stores.asSequence()
+                .flatMap { File(LocalHostServer.dir, it).listFiles().orEmpty().asSequence() }
+                .map { File(it, path) }.firstOrNull { it.isFile }?.let { serve(ex, it); true } ?: false
+            else -> false
+        }
+    }
+
+    // ---- Tencent COS XML API ----
+
+    private fun cos(ex: HttpExchange, bucket: String, path: String) {
+        val key = path.removePrefix("/")
+        val file = File(LocalHostServer.dir, "cos/$bucket/$key")
+        val method = ex.requestMethod
+        // Objects are public-read; writes, deletes and listings need a valid signature.
+        if (!(method == "GET" && key.isNotEmpty()) && method != "HEAD") cosAuthError(ex, method, path)?.let { (code, message) ->
+            return cosError(ex, 403, code, message, path)
+        }
+        when {
+            method == "PUT" && key.isNotEmpty() -> {
+                val bytes = ex.requestBody.readBytes()
+                file.parentFile.mkdirs(); file.writeBytes(bytes)
+                ex.responseHeaders.add("ETag", "\"${hex(MessageDigest.getInstance("MD5").digest(bytes))}\"")
+                empty(ex, 200)
+            }
+            method == "GET" && key.isEmpty() -> {
+                val query = query(ex)
+                val listing = listing(File(LocalHostServer.dir, "cos/$bucket"), query["prefix"].orEmpty(), query["delimiter"].orEmpty(),
+                    query["marker"].orEmpty(), query["max-keys"]?.toIntOrNull() ?: 1000)
+                xml(ex, 200, "<ListBucketResult><Name>$bucket</Name><Prefix>${esc(query["prefix"].orEmpty())}</Prefix>" +
+                    "<Marker>${esc(query["marker"].orEmpty())}</Marker><MaxKeys>${query["max-keys"] ?: 1000}</MaxKeys>" +
+                    "<Delimiter>${esc(query["delimiter"].orEmpty())}</Delimiter><IsTruncated>${listing.nextMarker != null}</IsTruncated>" +
+                    (listing.nextMarker?.let { "<NextMarker>${esc(it)}</NextMarker>" } ?: "") +
+                    listing.contents.joinToString("") { (k, f) ->
+                        "<Contents><Key>${esc(k)}</Key><LastModified>${iso(f.lastModified())}</LastModified>" +
+                            "<ETag>\"${hex(MessageDigest.getInstance("MD5").digest(f.readBytes()))}\"</ETag><Size>${f.length()}</Size>" +
+                            "<StorageClass>STANDARD</StorageClass></Contents>"
+                    } + listing.prefixes.joinToString("") { "<CommonPrefixes><Prefix>${esc(it)}</Prefix></CommonPrefixes>" } +
+                    "</ListBucketResult>")
+            }
+            (method == "GET" || method == "HEAD") -> if (file.isFile) serve(ex, file)
+                else cosError(ex, 404, "NoSuchKey", "The specified key does not exist.", path)
+            method == "DELETE" && key.isNotEmpty() -> { file.delete(); empty(ex, 204) }
+            else -> cosError(ex, 405, "MethodNotAllowed", "The specified method is not allowed against this resource.", path)
+        }
+    }
+
+    /** Checks the Authorization header as COS does; null when the request is signed by a known key and in time. */
+    private fun cosAuthError(ex: HttpExchange, method: String, path: String): Pair<String, String>? {
+        val auth = ex.requestHeaders.getFirst("Authorization")
+            ?: return "AccessDenied" to "Access Denied."
+        val fields = auth.split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") }
+        val secretKey = cosKeys[fields["q-ak"]] ?: return "InvalidAccessKeyId" to "The access key Id format you provided is invalid."
+        val keyTime = fields["q-key-time"].orEmpty()
+        val end = keyTime.substringAfter(';', "").toLongOrNull() ?: return "AccessDenied" to "q-key-time is invalid."
+        if (end < System.currentTimeMillis() / 1000) return "AccessDenied" to "Request has expired"
+        val query = query(ex)
+        fun canonical(names: String, value: (String) -> String) = names.split(';').filter { it.isNotEmpty() }
+            .joinToString("&") { "$it=${cosEncode(value(it))}" }
+        val params = canonical(fields["q-url-param-list"].orEmpty()) { name -> query.entries.firstOrNull { it.key.lowercase() == name }?.value.orEmpty() }
+        val headers = canonical(fields["q-header-list"].orEmpty()) { ex.requestHeaders.getFirst(it).orEmpty() }
+        val httpString = "${method.lowercase()}\n$path\n$params\n$headers\n"
+        val stringToSign = "sha1\n$keyTime\n${hex(MessageDigest.getInstance("SHA-1").digest(httpString.toByteArray()))}\n"
+        val signature = hex(hmacSha1(hex(hmacSha1(secretKey, keyTime)), stringToSign))
+        return if (signature == fields["q-signature"]) null
+        else "SignatureDoesNotMatch" to "The Signature you specified does not match what we calculated."
+    }
+
+    private fun cosError(ex: HttpExchange, status: Int, code: String, message: String, resource: String) = xml(ex, status,
+        "<Error><Code>$code</Code><Message>${esc(message)}</Message><Resource>${esc(resource)}</Resource>" +
+            "<RequestId>${UUID.randomUUID()}</RequestId></Error>")
+
+    private fun cosEncode(s: String) = s.toByteArray().joinToString("") { b ->
+        val c = b.toInt() and 0xff
+        if (c.toChar().isLetterOrDigit() && c < 128 || c.toChar() in "-_.~") c.toChar().toString() else "%%%02X".format(c)
+    }
+
+    // ---- shared ----
+
+    class Listing(val contents: List<Pair<String, File>>, val prefixes: List<String>, val nextMarker: String?)
+
+    /** One page of the bucket's keys after [marker] under [prefix], grouped at [delimiter], as S3-style stores list. */
+    fun listing(bucketDir: File, prefix: String, delimiter: String, marker: String, maxKeys: Int): Listing {
+        val keys = bucketDir.walkTopDown().filter { it.isFile }.map { it.relativeTo(bucketDir).path to it }
+            .filter { it.first.startsWith(prefix) }.sortedBy { it.first }.toList()
+        val entries = keys.map { (k, f) ->
+            val rest = k.removePrefix(prefix)
+            if (delimiter.isNotEmpty() && delimiter in rest) prefix + rest.substringBefore(delimiter) + delimiter to null else k to f
+        }.distinctBy { it.first }.filter { it.first > marker }
+        val page = entries.take(maxKeys)
+        return Listing(page.filter { it.second != null }.map { it.first to it.second!! }, page.filter { it.second == null }.map { it.first },
+            if (entries.size > maxKeys) page.last().first else null)
+    }
+
+    fun query(ex: HttpExchange): Map<String, String> = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
+        .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
+
+    private fun iso(time: Long) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(time))
+
+    private fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+
+    fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
+
+    fun hmacSha1(key: String, data: String): ByteArray =
+        Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(key.toByteArray(), "HmacSHA1")) }.doFinal(data.toByteArray())
+
+    fun serve(ex: HttpExchange, file: File) {
+        ex.responseHeaders.add("Content-Type", Files.probeContentType(file.toPath()) ?: "application/octet-stream")
+        ex.responseHeaders.add("Last-Modified", SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+            .apply { timeZone = TimeZone.getTimeZone("GMT") }.format(Date(file.lastModified())))
+        if (ex.requestMethod == "HEAD") return ex.sendResponseHeaders(200, -1)
+        val bytes = file.readBytes()
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    fun empty(ex: HttpExchange, status: Int) {
+        ex.responseHeaders.add("x-cos-request-id", UUID.randomUUID().toString())
+        ex.sendResponseHeaders(status, -1)
+    }
+
+    fun xml(ex: HttpExchange, status: Int, body: String) = send(ex, status, "application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n$body")
+
+    fun send(ex: HttpExchange, status: Int, type: String, body: String) {
+        val bytes = body.toByteArray()
+        ex.responseHeaders.add("Content-Type", type)
+        ex.sendResponseHeaders(status, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+}
