@@ -1,5 +1,6 @@
 // Replaces the object stores the app uploads to: Tencent COS (XML API at <bucket>.cos.<region>.myqcloud.com: PUT, GET,
-// HEAD, DELETE Object and GET Bucket, q-sign-algorithm=sha1 signatures checked against `cosKeys`). Stores the bytes under
+// HEAD, DELETE Object and GET Bucket, q-sign-algorithm=sha1 signatures checked against `cosKeys`), Qiniu (form upload to
+// the up hosts of zone z1, upload tokens checked against `qiniuKeys`, answering {"hash","key"}). Stores the bytes under
 // LocalHostServer.dir/<store>/<bucket>/<key>; a GET on a typed-in host (a user's bound domain, http://127.0.0.1:PORT)
 // serves a stored object by its key.
 package com.quaravex.prinevex.hostserver
@@ -10,27 +11,34 @@ import java.net.URLDecoder
 import java.nio.file.Files
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
+import java.util.Base64
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
+import org.json.JSONObject
 
 object ObjectStores {
     /** Bucket host names of the stores, added to LocalHostServer.HOSTS (the host file cannot hold wildcards). */
-    val HOSTS = listOf("pics-1250000000.cos.ap-guangzhou.myqcloud.com")
+    val HOSTS = listOf("pics-1250000000.cos.ap-guangzhou.myqcloud.com") +
+        listOf("upload-z1.qiniup.com", "up-z1.qiniup.com", "upload-z1.qbox.me", "up-z1.qbox.me")
 
     /** COS SecretId -> SecretKey the service knows. */
     val cosKeys = mutableMapOf<String, String>()
 
-    private val stores = listOf("cos")
+    /** Qiniu AccessKey -> SecretKey the service knows. */
+    val qiniuKeys = mutableMapOf<String, String>()
+
+    private val stores = listOf("cos", "qiniu")
 
     /** Answers [ex] when it is a call to one of the stores, or a GET of a stored object on a typed-in host. */
     fun handle(ex: HttpExchange, host: String, path: String): Boolean {
         val cos = Regex("(.+)\\.cos\\.([a-z0-9-]+)\\.myqcloud\\.com").matchEntire(host)
         return when {
             cos != null -> true.also { cos(ex, cos.groupValues[1], path) }
+            host.matches(Regex("up(load)?(-[a-z0-9]+)?\\.(qiniup\\.com|qbox\\.me)")) -> true.also { qiniu(ex) }
             host == "127.0.0.1" && ex.requestMethod == "GET" -> stores.asSequence()
                 .flatMap { File(LocalHostServer.dir, it).listFiles().orEmpty().asSequence() }
                 .map { File(it, path) }.firstOrNull { it.isFile }?.let { serve(ex, it); true } ?: false
@@ -105,6 +113,46 @@ object ObjectStores {
     private fun cosEncode(s: String) = s.toByteArray().joinToString("") { b ->
         val c = b.toInt() and 0xff
         if (c.toChar().isLetterOrDigit() && c < 128 || c.toChar() in "-_.~") c.toChar().toString() else "%%%02X".format(c)
+    }
+
+    // ---- Qiniu form upload ----
+
+    private fun qiniu(ex: HttpExchange) {
+        ex.responseHeaders.add("X-Reqid", UUID.randomUUID().toString().replace("-", "").take(16))
+        ex.responseHeaders.add("X-Log", "UP")
+        fun error(status: Int, message: String) = send(ex, status, "application/json", JSONObject().put("error", message).toString())
+        if (ex.requestMethod != "POST") return error(405, "only allow POST method")
+        val parts = multipart(ex.requestHeaders.getFirst("Content-Type").orEmpty(), ex.requestBody.readBytes())
+        val token = parts["token"]?.second?.let { String(it) } ?: return error(401, "token not specified")
+        val (accessKey, sign, encodedPolicy) = token.split(':').takeIf { it.size == 3 } ?: return error(401, "bad token")
+        val secretKey = qiniuKeys[accessKey] ?: return error(401, "app/accesskey is not found")
+        if (Base64.getUrlEncoder().encodeToString(hmacSha1(secretKey, encodedPolicy)) != sign) return error(401, "bad token")
+        val policy = JSONObject(String(Base64.getUrlDecoder().decode(encodedPolicy)))
+        if (policy.optLong("deadline") < System.currentTimeMillis() / 1000) return error(401, "expired token")
+        val scope = policy.getString("scope")
+        val bytes = parts["file"]?.second ?: return error(400, "file not specified")
+        val key = parts["key"]?.second?.let { String(it) } ?: hash(bytes)
+        if (':' in scope && scope.substringAfter(':') != key) return error(403, "key doesn't match with scope")
+        val file = File(LocalHostServer.dir, "qiniu/${scope.substringBefore(':')}/$key")
+        // A scope without a key only adds: another file under an existing key is refused.
+        if (':' !in scope && file.isFile && !file.readBytes().contentEquals(bytes)) return error(614, "file exists")
+        file.parentFile.mkdirs(); file.writeBytes(bytes)
+        send(ex, 200, "application/json", JSONObject().put("hash", hash(bytes)).put("key", key).toString())
+    }
+
+    /** Qiniu's etag of up to 4 MB: URL-safe Base64 of 0x16 and the SHA-1 of the bytes. */
+    private fun hash(bytes: ByteArray) =
+        Base64.getUrlEncoder().encodeToString(byteArrayOf(0x16) + MessageDigest.getInstance("SHA-1").digest(bytes))
+
+    /** The form fields by name: (file name, bytes). */
+    private fun multipart(contentType: String, body: ByteArray): Map<String, Pair<String?, ByteArray>> {
+        val boundary = contentType.substringAfter("boundary=", "").trim('"').ifEmpty { return emptyMap() }
+        return String(body, Charsets.ISO_8859_1).split("--$boundary").drop(1).filter { !it.startsWith("--") }.associate { chunk ->
+            val head = chunk.substringBefore("\r\n\r\n")
+            Regex("[; ]name=\"([^\"]*)\"").find(head)?.groupValues?.get(1).orEmpty() to
+                (Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1) to
+                    chunk.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
+        }
     }
 
     // ---- shared ----

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.quaravex.prinevex.upload
 
 import android.net.Uri
@@ -9,6 +11,7 @@ import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.hostserver.ObjectStores
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.CosConfigurationRegistry
+import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.Executors
@@ -25,10 +28,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.CosRepository
+import unnamed.QiniuUploader
+import unnamed.RetrofitBmobServiceProvider
 import unnamed.UploadImageProcessor
 
 /** Uploads a real PNG through each object store's uploader (SDK clients) to the local host server, as the dispatch's branch calls it. */
@@ -110,5 +116,21 @@ class ObjectStoreHostsTest {
         assertFalse(done.isSuccess)
         assertTrue(done.msg, done.msg.contains("SignatureDoesNotMatch") && done.msg.contains("403"))
         assertEquals("", done.url)
+    }
+
+    @Test
+    fun qiniuStoresTheImageThroughTheZoneUpHost() {
+        // The user's keys, bucket, bound domain (typed in) and region (the zone's up host), as the configure dialog saves them.
+        ObjectStores.qiniuKeys["qiniu-ak"] = "qiniu-sk"
+        QiniuConfigurationRegistry.apply {
+            accessKey = "qiniu-ak"; secretKey = "qiniu-sk"; bucket = "pics"
+            host = LocalHostServer.baseUrl.removePrefix("http://"); region = "upload-z1.qiniup.com"
+        }
+        QiniuUploader.region = QiniuConfigurationRegistry.region
+        val repository = RetrofitBmobServiceProvider(GlobalContext.get().scopeRegistry.rootScope, parametersOf())
+        val done = await(task("platform_qiniu").let { repository.upload(bytes(it), it) })
+        assertTrue(done.msg, done.isSuccess)
+        assertEquals("${LocalHostServer.baseUrl}/img/xbtc_${image.name}.png", done.url)
+        assertArrayEquals(image.readBytes(), download(done.url))
     }
 }

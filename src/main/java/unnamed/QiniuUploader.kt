@@ -1,9 +1,10 @@
-package app.cloud.cos.upload
+package unnamed
 
-import android.net.Uri
 import androidx.lifecycle.MutableLiveData
-import app.cloud.cos.settings.AppHolder
 import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry as AppHolder
+import com.quaravex.prinevex.utils.AppUtil
+import unnamed.FileHelper.getFileType
 import com.qiniu.android.common.FixedZone
 import com.qiniu.android.common.Zone
 import com.qiniu.android.storage.Configuration
@@ -15,8 +16,15 @@ import com.qiniu.android.storage.UploadOptions
 import org.json.JSONException
 
 object QiniuUploader {
-    private val logger = LogHelper("QiniuUtils")
+    private val logger = TaggedLogger("QiniuUtils")
     var uploadManager: UploadManager? = null
+
+    /** The upload host name the zone is picked by; setting it builds the manager for it. */
+    var region: String = ""
+        set(value) {
+            field = value
+            initManager(value)
+        }
 
     // 无取消信号
     object NoCancelSignal : UpCancellationSignal {
@@ -25,8 +33,8 @@ object QiniuUploader {
         }
     }
 
-    fun getUrl(key: String): String {
-        return "http://" + AppHolder.getDomain() + "/" + key;
+    fun downloadUrl(key: String): String {
+        return "http://" + AppHolder.host + "/" + key;
     }
 
     // 根据upload_host创建uploadManager
@@ -65,19 +73,21 @@ object QiniuUploader {
         uploadManager = UploadManager(config, 3)
     }
 
-    fun upload(fileBytes: ByteArray, hashId: String, uri: Uri, fileName: String): MutableLiveData<UploadTask> {
+    fun upload(fileBytes: ByteArray, task: UploadTask): MutableLiveData<UploadTask> {
+        val hashId = task.id
+        val fileName = "${task.pureName}.${task.mimeType}"
         val liveData = MutableLiveData<UploadTask>()
-        liveData.postValue(UploadTask(hashId, uri.toString(), fileName, isOk = false, status = "3", url = ""))
+        liveData.postValue(task.copy(isSuccess = false, state = "3", url = ""))
         // Built only once. Later changes to the upload host take effect only if initManager is
         // called again.
         if (uploadManager == null) {
-            initManager(AppHolder.getUploadHost())
+            initManager(AppHolder.region)
         }
 
         uploadManager?.let { manager ->
             // 设置七牛上传的参数
-            val key = AppHolder.getKeyPrefix() + "xbtc_" + hashId + "." + FileUtils.getFileExtension(fileName)
-            val upToken = AppHolder.getUploadToken()
+            val key = AppUtil.ensureTrailingSlash(task.savePath.trim('/')) + "xbtc_" + hashId + "." + fileName.getFileType()
+            val upToken = AppHolder.token
             val completionHandler = UpCompletionHandler { key, info, response ->
                 logger.info("key = $key, info = ${info.isOK}, response = $response")
                 var errorMessage: String
@@ -92,26 +102,26 @@ object QiniuUploader {
                 // Clearing the cached token on expiry keeps the expired value from being sent
                 // again on the next upload.
                 if (errorMessage == "expired token") {
-                    AppHolder.setUploadToken("")
+                    AppHolder.token = ""
                 }
                 errorMessage = if (errorMessage == "expired token") "七牛 token 过期，请重试" else errorMessage
-                val url = getUrl(key)
+                val url = downloadUrl(key)
                 // The key is derived from hashId, so re-uploading the same content reports "file
                 // exists". That is treated as success because the URL already points to the stored
                 // file.
                 if (errorMessage == "file exists") {
-                    liveData.postValue(UploadTask(hashId, uri.toString(), fileName, isOk = true, status = "4", percent = 100, url = url, msg = if (errorMessage.isNotEmpty()) errorMessage else ""))
+                    liveData.postValue(task.copy(isSuccess = true, state = "4", percent = 100, url = url, msg = if (errorMessage.isNotEmpty()) errorMessage else ""))
                 } else {
-                    liveData.postValue(UploadTask(hashId, uri.toString(), fileName, isOk = info.isOK(), status = "4", percent = 100, url = url, msg = if (errorMessage.isNotEmpty()) errorMessage else ""))
+                    liveData.postValue(task.copy(isSuccess = info.isOK(), state = "4", percent = 100, url = url, msg = if (errorMessage.isNotEmpty()) errorMessage else ""))
                 }
             }
 
             val params: Map<String, String> = emptyMap()
             val progressHandler = UpProgressHandler { key, percent ->
                 logger.debug("key = $key, percent = $percent")
-                val url = getUrl(key)
+                val url = downloadUrl(key)
                 // percent is a fraction, so 0.374 gives 37. toInt truncates rather than rounds.
-                liveData.postValue(UploadTask(hashId, uri.toString(), fileName, isOk = false, status = "0", percent = (percent * 100).toInt(), url = url))
+                liveData.postValue(task.copy(isSuccess = false, state = "0", percent = (percent * 100).toInt(), url = url))
             }
             // NoCancelSignal means a started upload runs to completion.
             val options = UploadOptions(params, null, false, progressHandler, NoCancelSignal)

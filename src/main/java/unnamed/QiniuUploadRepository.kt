@@ -2,6 +2,10 @@ package unnamed
 
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry
+import com.qiniu.util.Auth as QiniuAuth
+import com.qiniu.util.StringMap as QueryBuilder
+import androidx.lifecycle.MutableLiveData as ResultStream
+import retrofit2.Retrofit as RetrofitClient
 
 class QiniuUploadRepository constructor(retrofit: RetrofitClient) {
     @JvmField val logger = TaggedLogger("QiniuRepository")
@@ -20,7 +24,7 @@ class QiniuUploadRepository constructor(retrofit: RetrofitClient) {
         logger.debug("token generated")
         // The token is stored on the shared registry before submitting, replacing any earlier one.
         record.token = token
-        return UploadGateway.submit(data, task)
+        return QiniuUploader.upload(data, task)
     }
 
     companion object
