@@ -46,7 +46,7 @@ object LocalHostServer {
         val storePath = System.getProperty("javax.net.ssl.trustStore")
         val hostsPath = System.getProperty("jdk.net.hosts.file")
         if (storePath != null && hostsPath != null) {
-            val hostsLine = "127.0.0.1 localhost " + HOSTS.joinToString(" ") + "\n"
+            val hostsLine = "127.0.0.1 localhost " + HOSTS.joinToString(" ") + "\n# also in the certificate: " + ObjectStores.CERT_NAMES.joinToString(" ") + "\n"
             // A store made for another HOSTS list lacks names in its certificate: make it again.
             if (File(hostsPath).let { !it.isFile || it.readText() != hostsLine }) File(storePath).delete()
             File(hostsPath).apply { parentFile?.mkdirs(); writeText(hostsLine) }
@@ -71,7 +71,7 @@ object LocalHostServer {
 
     private fun keytool(path: String, password: String) {
         File(path).parentFile?.mkdirs()
-        val san = "SAN=" + HOSTS.joinToString(",") { "dns:$it" } + ",ip:127.0.0.1"
+        val san = "SAN=" + (HOSTS + ObjectStores.CERT_NAMES).joinToString(",") { "dns:$it" } + ",ip:127.0.0.1"
         val process = ProcessBuilder(
             File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-keyalg", "RSA", "-keysize", "2048",
             "-alias", "hostserver", "-dname", "CN=localhost", "-validity", "30", "-ext", san,

@@ -1,6 +1,7 @@
 // Replaces the object stores the app uploads to: Tencent COS (XML API at <bucket>.cos.<region>.myqcloud.com: PUT, GET,
 // HEAD, DELETE Object and GET Bucket, q-sign-algorithm=sha1 signatures checked against `cosKeys`), Qiniu (form upload to
-// the up hosts of zone z1, upload tokens checked against `qiniuKeys`, answering {"hash","key"}). Stores the bytes under
+// the up hosts of zone z1, upload tokens checked against `qiniuKeys`, answering {"hash","key"}), Aliyun OSS (PutObject,
+// GetObject, DeleteObject, ListObjects at <bucket>.<endpoint>, "OSS ak:signature" checked against `ossKeys`). Stores the bytes under
 // LocalHostServer.dir/<store>/<bucket>/<key>; a GET on a typed-in host (a user's bound domain, http://127.0.0.1:PORT)
 // serves a stored object by its key.
 package com.quaravex.prinevex.hostserver
@@ -23,7 +24,12 @@ import org.json.JSONObject
 object ObjectStores {
     /** Bucket host names of the stores, added to LocalHostServer.HOSTS (the host file cannot hold wildcards). */
     val HOSTS = listOf("pics-1250000000.cos.ap-guangzhou.myqcloud.com") +
-        listOf("upload-z1.qiniup.com", "up-z1.qiniup.com", "upload-z1.qbox.me", "up-z1.qbox.me")
+        listOf("upload-z1.qiniup.com", "up-z1.qiniup.com", "upload-z1.qbox.me", "up-z1.qbox.me") +
+        listOf("pics-oss.oss-cn-hangzhou.aliyuncs.com")
+
+    /** Names the certificate also holds but the host file must not map: the OSS SDK checks the certificate against the
+     *  endpoint name (the real one names *.endpoint and endpoint) and refuses an endpoint that resolves like an IP. */
+    val CERT_NAMES = listOf("oss-cn-hangzhou.aliyuncs.com")
 
     /** COS SecretId -> SecretKey the service knows. */
     val cosKeys = mutableMapOf<String, String>()
@@ -31,13 +37,18 @@ object ObjectStores {
     /** Qiniu AccessKey -> SecretKey the service knows. */
     val qiniuKeys = mutableMapOf<String, String>()
 
-    private val stores = listOf("cos", "qiniu")
+    /** OSS AccessKeyId -> AccessKeySecret the service knows. */
+    val ossKeys = mutableMapOf<String, String>()
+
+    private val stores = listOf("cos", "qiniu", "oss")
 
     /** Answers [ex] when it is a call to one of the stores, or a GET of a stored object on a typed-in host. */
     fun handle(ex: HttpExchange, host: String, path: String): Boolean {
         val cos = Regex("(.+)\\.cos\\.([a-z0-9-]+)\\.myqcloud\\.com").matchEntire(host)
+        val oss = Regex("([a-z0-9-]+)\\.(oss-[a-z0-9-]+)\\.aliyuncs\\.com").matchEntire(host)
         return when {
             cos != null -> true.also { cos(ex, cos.groupValues[1], path) }
+            oss != null -> true.also { oss(ex, oss.groupValues[1], path) }
             host.matches(Regex("up(load)?(-[a-z0-9]+)?\\.(qiniup\\.com|qbox\\.me)")) -> true.also { qiniu(ex) }
             host == "127.0.0.1" && ex.requestMethod == "GET" -> stores.asSequence()
                 .flatMap { File(LocalHostServer.dir, it).listFiles().orEmpty().asSequence() }
@@ -114,6 +125,64 @@ object ObjectStores {
         val c = b.toInt() and 0xff
         if (c.toChar().isLetterOrDigit() && c < 128 || c.toChar() in "-_.~") c.toChar().toString() else "%%%02X".format(c)
     }
+
+    // ---- Aliyun OSS ----
+
+    private fun oss(ex: HttpExchange, bucket: String, path: String) {
+        ex.responseHeaders.add("x-oss-request-id", UUID.randomUUID().toString().replace("-", "").uppercase().take(24))
+        val key = path.removePrefix("/")
+        val file = File(LocalHostServer.dir, "oss/$bucket/$key")
+        val method = ex.requestMethod
+        // Objects are public-read; writes, deletes and listings need a valid signature.
+        if (!(method == "GET" && key.isNotEmpty()) && method != "HEAD") ossAuthError(ex, method, "/$bucket/$key")?.let { (code, message) ->
+            return ossError(ex, 403, code, message)
+        }
+        when {
+            method == "PUT" && key.isNotEmpty() -> {
+                val bytes = ex.requestBody.readBytes()
+                file.parentFile.mkdirs(); file.writeBytes(bytes)
+                exactHeader(ex, "ETag", "\"${hex(MessageDigest.getInstance("MD5").digest(bytes)).uppercase()}\"")
+                ex.sendResponseHeaders(200, -1)
+            }
+            method == "GET" && key.isEmpty() -> {
+                val query = query(ex)
+                val listing = listing(File(LocalHostServer.dir, "oss/$bucket"), query["prefix"].orEmpty(), query["delimiter"].orEmpty(),
+                    query["marker"].orEmpty(), query["max-keys"]?.toIntOrNull() ?: 100)
+                xml(ex, 200, "<ListBucketResult><Name>$bucket</Name><Prefix>${esc(query["prefix"].orEmpty())}</Prefix>" +
+                    "<Marker>${esc(query["marker"].orEmpty())}</Marker><MaxKeys>${query["max-keys"] ?: 100}</MaxKeys>" +
+                    "<Delimiter>${esc(query["delimiter"].orEmpty())}</Delimiter><IsTruncated>${listing.nextMarker != null}</IsTruncated>" +
+                    (listing.nextMarker?.let { "<NextMarker>${esc(it)}</NextMarker>" } ?: "") +
+                    listing.contents.joinToString("") { (k, f) ->
+                        "<Contents><Key>${esc(k)}</Key><LastModified>${iso(f.lastModified())}</LastModified>" +
+                            "<ETag>\"${hex(MessageDigest.getInstance("MD5").digest(f.readBytes())).uppercase()}\"</ETag><Type>Normal</Type>" +
+                            "<Size>${f.length()}</Size><StorageClass>Standard</StorageClass></Contents>"
+                    } + listing.prefixes.joinToString("") { "<CommonPrefixes><Prefix>${esc(it)}</Prefix></CommonPrefixes>" } +
+                    "</ListBucketResult>")
+            }
+            (method == "GET" || method == "HEAD") -> if (file.isFile) serve(ex, file)
+                else ossError(ex, 404, "NoSuchKey", "The specified key does not exist.")
+            method == "DELETE" && key.isNotEmpty() -> { file.delete(); ex.sendResponseHeaders(204, -1) }
+            else -> ossError(ex, 405, "MethodNotAllowed", "The specified method is not allowed against this resource.")
+        }
+    }
+
+    /** Checks "Authorization: OSS AccessKeyId:Signature" (HMAC-SHA1 of verb, Content-MD5, Content-Type, Date, x-oss- headers, resource). */
+    private fun ossAuthError(ex: HttpExchange, method: String, resource: String): Pair<String, String>? {
+        val auth = ex.requestHeaders.getFirst("Authorization")?.takeIf { it.startsWith("OSS ") }
+            ?: return "AccessDenied" to "You have no right to access this object because of bucket acl."
+        val secret = ossKeys[auth.removePrefix("OSS ").substringBefore(':')]
+            ?: return "InvalidAccessKeyId" to "The OSS Access Key Id you provided does not exist in our records."
+        val ossHeaders = ex.requestHeaders.entries.filter { it.key.lowercase().startsWith("x-oss-") }
+            .map { it.key.lowercase() to it.value.joinToString(",").trim() }.sortedBy { it.first }.joinToString("") { "${it.first}:${it.second}\n" }
+        fun header(name: String) = ex.requestHeaders.getFirst(name).orEmpty()
+        val stringToSign = "$method\n${header("Content-MD5")}\n${header("Content-Type")}\n${header("Date")}\n$ossHeaders$resource"
+        return if (Base64.getEncoder().encodeToString(hmacSha1(secret, stringToSign)) == auth.substringAfter(':')) null
+        else "SignatureDoesNotMatch" to "The request signature we calculated does not match the signature you provided."
+    }
+
+    private fun ossError(ex: HttpExchange, status: Int, code: String, message: String) = xml(ex, status,
+        "<Error><Code>$code</Code><Message>${esc(message)}</Message><RequestId>${ex.responseHeaders.getFirst("x-oss-request-id")}</RequestId>" +
+            "<HostId>${ex.requestHeaders.getFirst("Host")}</HostId></Error>")
 
     // ---- Qiniu form upload ----
 
@@ -193,6 +262,16 @@ object ObjectStores {
         val bytes = file.readBytes()
         ex.sendResponseHeaders(200, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
+    }
+
+    /** Adds a response header under its exact name, as the service sends it: the JDK server would write "ETag" as "Etag",
+     *  and the OSS SDK looks up "ETag" or "etag" only. */
+    private fun exactHeader(ex: HttpExchange, name: String, value: String) {
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        @Suppress("UNCHECKED_CAST")
+        val map = unsafe.getObject(ex.responseHeaders, unsafe.objectFieldOffset(com.sun.net.httpserver.Headers::class.java.getDeclaredField("map")))
+            as MutableMap<String, List<String>>
+        map[name] = listOf(value)
     }
 
     fun empty(ex: HttpExchange, status: Int) {

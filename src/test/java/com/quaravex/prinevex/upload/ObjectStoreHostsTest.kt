@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.hostserver.ObjectStores
 import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.persistence.AliossConfigurationRegistry
 import com.quaravex.prinevex.persistence.CosConfigurationRegistry
 import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry
 import java.awt.image.BufferedImage
@@ -35,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.CosRepository
 import unnamed.QiniuUploader
 import unnamed.RetrofitBmobServiceProvider
+import unnamed.UploadRepoDefinition
 import unnamed.UploadImageProcessor
 
 /** Uploads a real PNG through each object store's uploader (SDK clients) to the local host server, as the dispatch's branch calls it. */
@@ -131,6 +133,21 @@ class ObjectStoreHostsTest {
         val done = await(task("platform_qiniu").let { repository.upload(bytes(it), it) })
         assertTrue(done.msg, done.isSuccess)
         assertEquals("${LocalHostServer.baseUrl}/img/xbtc_${image.name}.png", done.url)
+        assertArrayEquals(image.readBytes(), download(done.url))
+    }
+
+    @Test
+    fun aliyunOssStoresTheImageInTheBucket() {
+        // The SDK checks names with HttpsURLConnection's default verifier: Android's is OkHttp's, the JDK's refuses every name.
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier)
+        ObjectStores.ossKeys["LTAIlocal"] = "oss-secret"
+        AliossConfigurationRegistry.apply {
+            accessKeyID = "LTAIlocal"; accessKeySecret = "oss-secret"; bucket = "pics-oss"; region = "华东 1（杭州）"; savePath = "img"
+        }
+        val repository = UploadRepoDefinition(GlobalContext.get().scopeRegistry.rootScope, parametersOf())
+        val done = await(task("platform_alioss").let { repository.upload(bytes(it), it) })
+        assertTrue(done.msg, done.isSuccess)
+        assertEquals("https://pics-oss.oss-cn-hangzhou.aliyuncs.com/img/xbtc_${image.name}.png", done.url)
         assertArrayEquals(image.readBytes(), download(done.url))
     }
 }

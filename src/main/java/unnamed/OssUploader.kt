@@ -1,10 +1,8 @@
-package app.async.upload.alioss
+package unnamed
 
 import android.content.Context
-import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.async.upload.settings.AppSettings
 import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.OSSClient
@@ -16,18 +14,23 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.quaravex.prinevex.model.UploadTask
-import di.core.provider.provide
+import com.quaravex.prinevex.persistence.AliossConfigurationRegistry as AppSettings
+import com.quaravex.prinevex.utils.AppUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
+import org.koin.java.KoinJavaComponent
+import unnamed.FileHelper.getFileType
 import java.util.concurrent.CopyOnWriteArrayList
 
-object AliossUtils {
-    private val log = LogHelper("AliossUtils")
-    private val database: Lazy<Context> = provide(Context::class.java)
+object OssUploader {
+    private val log = TaggedLogger("AliossUtils")
+    private val database: Lazy<Context> = KoinJavaComponent.inject<Context>(Context::class.java)
     private var ossClient: OSSClient? = null
     private val tasks = CopyOnWriteArrayList<OSSAsyncTask<PutObjectResult>>()
 
     fun initConfig(endpoint:String){
         val config = ClientConfiguration()
-        config.userAgentMark = "xbtc-1.1.4"
+        config.setUserAgentMark("xbtc-1.1.4")
         config.setHttpDnsEnable(true)
         ossClient = OSSClient(context(), "https://$endpoint", SignerCredentialProvider(), config)
     }
@@ -36,19 +39,18 @@ object AliossUtils {
      * Serialises uploads so two first calls cannot both see a null client and build it twice.
      */
     @Synchronized
-    fun upload(taskId: String, byteArray: ByteArray, uri: Uri, fileName: String): LiveData<UploadTask> {
+    fun upload(byteArray: ByteArray, uploadTask: UploadTask): LiveData<UploadTask> {
+        val taskId = uploadTask.id
+        val fileName = "${uploadTask.pureName}.${uploadTask.mimeType}"
         val liveData = MutableLiveData<UploadTask>()
         // postValue delivers on the main thread and keeps only the latest pending value, so a fast
         // result can replace this state "3" before observers see it.
         liveData.postValue(
-            UploadTask(
-                taskId = taskId,
-                uri = uri.toString(),
-                fileName = fileName,
-                uploadSuccess = false,
+            uploadTask.copy(
+                isSuccess = false,
                 state = "3",
-                progress = 0,
-                webUrl = "",
+                percent = 0,
+                url = "",
             )
         )
         // Size in MiB, e.g. 1572864 bytes gives 1.5.
@@ -56,73 +58,31 @@ object AliossUtils {
         log.info("size = $size M")
         try {
             // 获取Region对象
-            val region = Region.values().find { it.displayName == AppSettings.ossRegionName }
-                ?: throw IllegalAccessException("can't find region " + AppSettings.ossRegionName)
+            val region = Region.values().find { it.displayName == AppSettings.region }
+                ?: throw IllegalAccessException("can't find region " + AppSettings.region)
             // The client is built only once, from the first region found; a later change of region
             // name does not rebuild it, though object URLs still use the current region's
             // endpoint.
             if(ossClient == null) initConfig(region.endpoint)
             ossClient?.let { client ->
-                val objectName = "${AppSettings.ossFolder}xbtc_${taskId}.${MimeUtils.extension(fileName)}"
-                val bucketName = AppSettings.ossBucket
+                val objectName = "${AppUtil.ensureTrailingSlash(AppSettings.savePath.trim('/'))}xbtc_${taskId}.${fileName.getFileType()}"
+                val bucketName = AppSettings.bucket
                 val ossHost = "https://$bucketName.${region.endpoint}/$objectName"
-                val task = client.asyncPutObject(
-                    PutObjectRequest(bucketName, objectName, byteArray),
-                    object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
-                        override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
-                            liveData.postValue(
-                                UploadTask(
-                                    taskId = taskId,
-                                    uri = uri.toString(),
-                                    fileName = fileName,
-                                    uploadSuccess = true,
-                                    state = "4",
-                                    progress = 100,
-                                    webUrl = ossHost,
-                                )
-                            )
-                        }
-
-                        override fun onFailure(
-                            request: PutObjectRequest,
-                            clientException: ClientException?,
-                            serviceException: ServiceException?
-                        ) {
-                            // When both exceptions are null this reads
-                            // "clientException-null,serviceException-null".
-                            liveData.postValue(
-                                UploadTask(
-                                    taskId = taskId,
-                                    uri = uri.toString(),
-                                    fileName = fileName,
-                                    uploadSuccess = false,
-                                    state = "4",
-                                    progress = 0,
-                                    webUrl = "",
-                                    error = "clientException-" + clientException?.message
-                                            + ",serviceException-" + serviceException?.message
-                                )
-                            )
-                        }
-
-                    })
-                // Tasks are never removed, so cancelAll also reaches finished ones; the
-                // copy-on-write list lets cancelAll iterate while an upload adds.
-                tasks.add(task)
+                // The upload blocks inside UploadTaskRunner, so it runs off the calling thread.
+                Dispatchers.IO.asExecutor().execute(Runnable(
+                    UploadTaskRunner(client, PutObjectRequest(bucketName, objectName, byteArray), liveData, uploadTask, ossHost))
+                )
             }
         } catch (e: Exception) {
             // Also catches failures from initConfig, so every call ends with a state "4" value.
             log.info("exception: ${e.message}")
             liveData.postValue(
-                UploadTask(
-                    taskId = taskId,
-                    uri = uri.toString(),
-                    fileName = fileName,
-                    uploadSuccess = false,
+                uploadTask.copy(
+                    isSuccess = false,
                     state = "4",
-                    progress = 0,
-                    webUrl = "",
-                    error = "${e.message}"
+                    percent = 0,
+                    url = "",
+                    msg = "${e.message}"
                 )
             )
         }
@@ -146,7 +106,7 @@ object AliossUtils {
          * rebuilding the client.
          */
         override fun signContent(content: String): String {
-            return OSSUtils.sign(AppSettings.accessKeyId, AppSettings.accessKeySecret, content)
+            return OSSUtils.sign(AppSettings.accessKeyID, AppSettings.accessKeySecret, content)
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.quaravex.prinevex.model.UploadTask
+import androidx.lifecycle.MutableLiveData as mm0
 
 /**
  * Runs one blocking OSS upload and posts the final task to liveData; as a () -> Unit it can be
@@ -19,25 +20,25 @@ class UploadTaskRunner(
         try {
             val putResult = ossClient.putObject(putRequest)
             // On success the ETag is stored in errorMsg, and resultPath gets content.
-            liveData.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(
+            liveData.postValue(
                 task.copy(
                     state = "4",
-                    progress = 100,
-                    resultPath = content,
+                    percent = 100,
+                    url = content,
                     isSuccess = true,
-                    errorMsg = putResult.eTag,
+                    msg = putResult.eTag,
                 )
             )
         } catch (e: Exception) {
-            Logger.log("AliossUtils", "exception: ${e.message}")
+            TaggedLogger.info("AliossUtils", "exception: ${e.message}")
             // Both outcomes post state "4"; a null exception message becomes the text "null".
-            liveData.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(
+            liveData.postValue(
                 task.copy(
                     isSuccess = false,
                     state = "4",
-                    progress = 0,
-                    resultPath = "",
-                    errorMsg = e.message.toString()
+                    percent = 0,
+                    url = "",
+                    msg = e.message.toString()
                 )
             )
         }
