@@ -1,7 +1,9 @@
 // Replaces the object stores the app uploads to: Tencent COS (XML API at <bucket>.cos.<region>.myqcloud.com: PUT, GET,
 // HEAD, DELETE Object and GET Bucket, q-sign-algorithm=sha1 signatures checked against `cosKeys`), Qiniu (form upload to
 // the up hosts of zone z1, upload tokens checked against `qiniuKeys`, answering {"hash","key"}), Aliyun OSS (PutObject,
-// GetObject, DeleteObject, ListObjects at <bucket>.<endpoint>, "OSS ak:signature" checked against `ossKeys`). Stores the bytes under
+// GetObject, DeleteObject, ListObjects at <bucket>.<endpoint>, "OSS ak:signature" checked against `ossKeys`), Upyun (REST
+// API at v0.api.upyun.com: PUT, GET, DELETE of /<bucket>/<path> and directory listing, "UPYUN operator:signature" checked
+// against `upyunOperators`). Stores the bytes under
 // LocalHostServer.dir/<store>/<bucket>/<key>; a GET on a typed-in host (a user's bound domain, http://127.0.0.1:PORT)
 // serves a stored object by its key.
 package com.quaravex.prinevex.hostserver
@@ -25,7 +27,7 @@ object ObjectStores {
     /** Bucket host names of the stores, added to LocalHostServer.HOSTS (the host file cannot hold wildcards). */
     val HOSTS = listOf("pics-1250000000.cos.ap-guangzhou.myqcloud.com") +
         listOf("upload-z1.qiniup.com", "up-z1.qiniup.com", "upload-z1.qbox.me", "up-z1.qbox.me") +
-        listOf("pics-oss.oss-cn-hangzhou.aliyuncs.com")
+        listOf("pics-oss.oss-cn-hangzhou.aliyuncs.com") + listOf("v0.api.upyun.com")
 
     /** Names the certificate also holds but the host file must not map: the OSS SDK checks the certificate against the
      *  endpoint name (the real one names *.endpoint and endpoint) and refuses an endpoint that resolves like an IP. */
@@ -40,7 +42,10 @@ object ObjectStores {
     /** OSS AccessKeyId -> AccessKeySecret the service knows. */
     val ossKeys = mutableMapOf<String, String>()
 
-    private val stores = listOf("cos", "qiniu", "oss")
+    /** Upyun operator -> password the service knows. */
+    val upyunOperators = mutableMapOf<String, String>()
+
+    private val stores = listOf("cos", "qiniu", "oss", "upyun")
 
     /** Answers [ex] when it is a call to one of the stores, or a GET of a stored object on a typed-in host. */
     fun handle(ex: HttpExchange, host: String, path: String): Boolean {
@@ -49,6 +54,7 @@ object ObjectStores {
         return when {
             cos != null -> true.also { cos(ex, cos.groupValues[1], path) }
             oss != null -> true.also { oss(ex, oss.groupValues[1], path) }
+            host == "v0.api.upyun.com" -> true.also { upyun(ex, path) }
             host.matches(Regex("up(load)?(-[a-z0-9]+)?\\.(qiniup\\.com|qbox\\.me)")) -> true.also { qiniu(ex) }
             host == "127.0.0.1" && ex.requestMethod == "GET" -> stores.asSequence()
                 .flatMap { File(LocalHostServer.dir, it).listFiles().orEmpty().asSequence() }
@@ -183,6 +189,48 @@ object ObjectStores {
     private fun ossError(ex: HttpExchange, status: Int, code: String, message: String) = xml(ex, status,
         "<Error><Code>$code</Code><Message>${esc(message)}</Message><RequestId>${ex.responseHeaders.getFirst("x-oss-request-id")}</RequestId>" +
             "<HostId>${ex.requestHeaders.getFirst("Host")}</HostId></Error>")
+
+    // ---- Upyun REST API ----
+
+    private fun upyun(ex: HttpExchange, path: String) {
+        ex.responseHeaders.add("x-request-id", UUID.randomUUID().toString().replace("-", ""))
+        fun error(status: Int, code: Int, message: String) = send(ex, status, "application/json",
+            JSONObject().put("msg", message).put("code", code).put("id", UUID.randomUUID().toString().replace("-", "")).toString())
+        val method = ex.requestMethod
+        val auth = ex.requestHeaders.getFirst("Authorization")?.takeIf { it.startsWith("UPYUN ") }?.removePrefix("UPYUN ")
+            ?: return error(401, 40100002, "need authorization")
+        val password = upyunOperators[auth.substringBefore(':')] ?: return error(401, 40100012, "operator not exists")
+        val toSign = listOfNotNull(method, ex.requestURI.rawPath, ex.requestHeaders.getFirst("Date"), ex.requestHeaders.getFirst("Content-MD5")).joinToString("&")
+        val key = hex(MessageDigest.getInstance("MD5").digest(password.toByteArray()))
+        if (Base64.getEncoder().encodeToString(hmacSha1(key, toSign)) != auth.substringAfter(':')) return error(401, 40100005, "signature error")
+        val file = File(LocalHostServer.dir, "upyun$path")
+        when {
+            method == "PUT" || method == "POST" -> {
+                val bytes = ex.requestBody.readBytes()
+                file.parentFile.mkdirs(); file.writeBytes(bytes)
+                val image = runCatching { javax.imageio.ImageIO.read(file) }.getOrNull()
+                if (image != null) {
+                    ex.responseHeaders.add("x-upyun-width", image.width.toString()); ex.responseHeaders.add("x-upyun-height", image.height.toString())
+                    ex.responseHeaders.add("x-upyun-frames", "1"); ex.responseHeaders.add("x-upyun-file-type", file.extension.uppercase())
+                }
+                ex.sendResponseHeaders(200, -1)
+            }
+            method == "GET" && file.isDirectory -> {
+                val names = file.listFiles()!!.sortedBy { it.name }
+                val limit = ex.requestHeaders.getFirst("x-list-limit")?.toIntOrNull() ?: 100
+                val iter = ex.requestHeaders.getFirst("x-list-iter")?.let { String(Base64.getDecoder().decode(it)) }.orEmpty()
+                val page = names.filter { it.name > iter }.take(limit)
+                val next = if (names.count { it.name > iter } > limit) Base64.getEncoder().encodeToString(page.last().name.toByteArray()) else "g2gCZAAEbmV4dGQAA2VvZg"
+                send(ex, 200, "application/json", JSONObject().put("files", org.json.JSONArray(page.map {
+                    JSONObject().put("name", it.name).put("type", if (it.isDirectory) "folder" else Files.probeContentType(it.toPath()) ?: "application/octet-stream")
+                        .put("length", if (it.isDirectory) 0 else it.length()).put("last_modified", it.lastModified() / 1000)
+                })).put("iter", next).toString())
+            }
+            method == "GET" || method == "HEAD" -> if (file.isFile) serve(ex, file) else error(404, 40400001, "file or directory not found")
+            method == "DELETE" -> if (file.delete()) ex.sendResponseHeaders(200, -1) else error(404, 40400001, "file or directory not found")
+            else -> error(405, 40500001, "method not allowed")
+        }
+    }
 
     // ---- Qiniu form upload ----
 

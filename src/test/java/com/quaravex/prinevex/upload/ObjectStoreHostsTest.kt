@@ -13,6 +13,7 @@ import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.AliossConfigurationRegistry
 import com.quaravex.prinevex.persistence.CosConfigurationRegistry
 import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry
+import com.quaravex.prinevex.persistence.UpyunRegistry
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.Executors
@@ -37,6 +38,7 @@ import unnamed.CosRepository
 import unnamed.QiniuUploader
 import unnamed.RetrofitBmobServiceProvider
 import unnamed.UploadRepoDefinition
+import unnamed.UpyunUtil
 import unnamed.UploadImageProcessor
 
 /** Uploads a real PNG through each object store's uploader (SDK clients) to the local host server, as the dispatch's branch calls it. */
@@ -149,5 +151,20 @@ class ObjectStoreHostsTest {
         assertTrue(done.msg, done.isSuccess)
         assertEquals("https://pics-oss.oss-cn-hangzhou.aliyuncs.com/img/xbtc_${image.name}.png", done.url)
         assertArrayEquals(image.readBytes(), download(done.url))
+    }
+
+    @Test
+    fun upyunStoresTheImageThroughTheRestApi() {
+        ObjectStores.upyunOperators["operator"] = "operator-password"
+        UpyunRegistry.apply { bucket = "pics-upyun"; userName = "operator"; password = "operator-password"; host = LocalHostServer.baseUrl; savePath = "img" }
+        UpyunUtil.initialize(UpyunRegistry.bucket, UpyunRegistry.userName, UpyunRegistry.password)
+        val done = await(task("platform_upyun").let { UpyunUtil.upload(bytes(it), it) })
+        assertTrue(done.msg, done.isSuccess)
+        assertEquals("${LocalHostServer.baseUrl}/img/${image.name}", done.url)
+        assertArrayEquals(image.readBytes(), download(done.url))
+        // The directory listing shows it; deleting it removes it.
+        assertTrue(UpyunUtil.listDirectory("img", 100, "").second!!.files.any { it.name == image.name })
+        assertTrue(UpyunUtil.delete("img/${image.name}"))
+        assertTrue(UpyunUtil.listDirectory("img", 100, "").second!!.files.none { it.name == image.name })
     }
 }

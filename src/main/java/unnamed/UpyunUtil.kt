@@ -16,6 +16,10 @@ import java.lang.reflect.Field
 import java.net.URLEncoder
 
 import okhttp3.OkHttpClient
+import com.quaravex.prinevex.persistence.SPStores
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
+import org.koin.java.KoinJavaComponent as Injector
 
 /**
  * 文件操作的工具类,简单封装,做上传,列表
@@ -35,7 +39,7 @@ object UpyunUtil {
      * failure result.
      */
     fun initialize(bucket: String, operatorName: String, operatorPwd: String) {
-        if (!FeatureFlags.flag("platform_upyun").value) return
+        if (!(SPStores.appConfigurationSP["platform_upyun", true] as Boolean)) return
         logger.info("bucket = $bucket,operatorName = $operatorName,operatorPwd = ***")
         val manager = RestManager(bucket, operatorName, operatorPwd)
         manager.setApiDomain("https://v0.api.upyun.com")   //Set Domain
@@ -98,7 +102,7 @@ object UpyunUtil {
         param["Accept"] = "application/json"
         return runCatching {
             val response = restManager.readDirIter(
-                if (!path.startsWith('/')) "/$path" else AppUtil.normalizePath(path),
+                if (!path.startsWith('/')) "/$path" else path.replace(Regex("/+"), "/"),
                 param
             )
             //convert response to string
@@ -108,9 +112,9 @@ object UpyunUtil {
             if (!response.isSuccessful) throw IllegalStateException("${response.code}")
             val fromJson = moshi.adapter(UpyunRespone::class.java).fromJson(responeS)
                 ?: throw NullPointerException("")
-            Pair(State.success(), fromJson)
+            Pair(State.ok(), fromJson)
         }.getOrElse {
-            Pair(State.failure(it), null)
+            Pair(State.error(it), null)
         }
 
     }
@@ -145,7 +149,7 @@ object UpyunUtil {
 
         // 执行上传操作
 
-        ExecutorHolder.executor.execute {
+        Dispatchers.IO.asExecutor().execute {
             doUpload(
                 completeMultipartUploadSyncLiveData,
                 task,
@@ -168,18 +172,18 @@ object UpyunUtil {
         fileByteArray: ByteArray,
         header: MutableMap<String, String>,
         id: String,
-        uri: String?,
+        uri: String,
         path: String,
     ) {
 
         try {
-            val uploadMessage = AppUtil.startUpload(
+            val uploadMessage = AppUtil.launchUpload(
                 completeMultipartUploadSyncLiveData, task
             )
 
             val response = restManager.writeFile(imageKey, fileByteArray, header)
             // finishUpload runs before the status is checked, so it runs for failed responses too.
-            AppUtil.finishUpload(uploadMessage, completeMultipartUploadSyncLiveData)
+            with(AppUtil) { uploadMessage.resetUploadTask(completeMultipartUploadSyncLiveData as MutableLiveData<UploadTask?>) }
 
             if (response.isSuccessful) {
                 // 上传成功，处理上传结果
@@ -191,10 +195,10 @@ object UpyunUtil {
                         id = id,
                         uri = uri,
                         path = path,
-                        success = true,
-                        mimeType = "4",
-                        progress = 100,
-                        remoteUrl = if (UpyunRegistry.host.startsWith("http")) {
+                        isSuccess = true,
+                        state = "4",
+                        percent = 100,
+                        url = if (UpyunRegistry.host.startsWith("http")) {
                             // imageKey always starts with '/', so no separator is added here.
                             UpyunRegistry.host + imageKey
                         } else {
@@ -210,11 +214,11 @@ object UpyunUtil {
                         id = id,
                         uri = uri,
                         path = path,
-                        success = false,
-                        mimeType = "4",
-                        progress = 0,
-                        remoteUrl = "",
-                        error = response.code.toString() + ":" + response.message,
+                        isSuccess = false,
+                        state = "4",
+                        percent = 0,
+                        url = "",
+                        msg = response.code.toString() + ":" + response.message,
                     )
                 )
             }
@@ -225,11 +229,11 @@ object UpyunUtil {
                     id = id,
                     uri = uri,
                     path = path,
-                    success = false,
-                    mimeType = "4",
-                    progress = 0,
-                    remoteUrl = "",
-                    error = e.toString(),
+                    isSuccess = false,
+                    state = "4",
+                    percent = 0,
+                    url = "",
+                    msg = e.toString(),
                 )
             )
         }
