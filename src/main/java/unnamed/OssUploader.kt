@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 object OssUploader {
     private val log = TaggedLogger("AliossUtils")
     private val database: Lazy<Context> = KoinJavaComponent.inject<Context>(Context::class.java)
-    private var ossClient: OSSClient? = null
+    internal var ossClient: OSSClient? = null
     private val tasks = CopyOnWriteArrayList<OSSAsyncTask<PutObjectResult>>()
 
     fun initConfig(endpoint:String){

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.CosRepository
+import unnamed.OssRepository
 import unnamed.QiniuUploader
 import unnamed.RetrofitBmobServiceProvider
 import unnamed.UploadRepoDefinition
@@ -151,6 +152,11 @@ class ObjectStoreHostsTest {
         assertTrue(done.msg, done.isSuccess)
         assertEquals("https://pics-oss.oss-cn-hangzhou.aliyuncs.com/img/xbtc_${image.name}.png", done.url)
         assertArrayEquals(image.readBytes(), download(done.url))
+        // The image list shows it at the same URL; deleting by its key removes it.
+        val key = "img/xbtc_${image.name}.png"
+        assertTrue(OssRepository.listOss("img", "", 100).second!!.objectSummaries.any { it.key == key && OssRepository.urlOf(it.key) == done.url })
+        assertTrue(OssRepository.delete(key))
+        assertTrue(OssRepository.listOss("img", "", 100).second!!.objectSummaries.none { it.key == key })
     }
 
     @Test
