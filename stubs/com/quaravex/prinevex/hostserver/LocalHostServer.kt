@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 object LocalHostServer {
     /** Fixed host names of the hosts, mapped to 127.0.0.1 in the host file. */
-    val HOSTS = listOf("sm.ms", "api.github.com", "raw.githubusercontent.com", "telegra.ph", "mirror.example", "api2.bmob.cn", "pics.cn-bj.ufileos.com", "www.helloimg.com", "img.rruu.net")
+    val HOSTS = listOf("sm.ms", "api.github.com", "raw.githubusercontent.com", "telegra.ph", "mirror.example", "api2.bmob.cn", "pics.cn-bj.ufileos.com", "www.helloimg.com", "img.rruu.net") + ObjectStores.HOSTS
 
     val dir: File by lazy { Files.createTempDirectory("hostserver").toFile() }
     private var http: HttpServer? = null
@@ -46,9 +46,9 @@ object LocalHostServer {
         val storePath = System.getProperty("javax.net.ssl.trustStore")
         val hostsPath = System.getProperty("jdk.net.hosts.file")
         if (storePath != null && hostsPath != null) {
-            val hostsLine = "127.0.0.1 localhost " + HOSTS.joinToString(" ") + "\n"
+            val hostsLine = "127.0.0.1 localhost " + HOSTS.joinToString(" ") + "\n# also in the certificate: " + ObjectStores.CERT_NAMES.joinToString(" ") + "\n"
             // A certificate made for another host list is made anew.
-            val sameHosts = File(hostsPath).let { it.exists() && it.readText() == hostsLine }
+            val sameHosts = File(hostsPath).let { it.isFile && it.readText() == hostsLine }
             File(hostsPath).apply { parentFile?.mkdirs(); writeText(hostsLine) }
             val password = System.getProperty("javax.net.ssl.trustStorePassword") ?: "changeit"
             if (!sameHosts) File(storePath).delete()
@@ -72,7 +72,7 @@ object LocalHostServer {
 
     private fun keytool(path: String, password: String) {
         File(path).parentFile?.mkdirs()
-        val san = "SAN=" + HOSTS.joinToString(",") { "dns:$it" } + ",ip:127.0.0.1"
+        val san = "SAN=" + (HOSTS + ObjectStores.CERT_NAMES).joinToString(",") { "dns:$it" } + ",ip:127.0.0.1"
         val process = ProcessBuilder(
             File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-keyalg", "RSA", "-keysize", "2048",
             "-alias", "hostserver", "-dname", "CN=localhost", "-validity", "30", "-ext", san,
@@ -91,6 +91,7 @@ object LocalHostServer {
             val method = ex.requestMethod
             when {
                 WebHosts.handle(ex, host, path) -> Unit
+                ObjectStores.handle(ex, host, path) -> Unit
                 host == "raw.githubusercontent.com" && method == "GET" -> serve(ex, File(dir, "github$path"))
                 host == "api2.bmob.cn" -> BmobBackend.handle(ex, method, path)
                 path.startsWith("/api/v2/") -> smms(ex, path.removePrefix("/api/v2/"))
