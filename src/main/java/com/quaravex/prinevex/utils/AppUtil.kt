@@ -124,6 +124,14 @@ object AppUtil {
         }
     }
 
+    // Starts the app again from its launcher activity in a fresh task, then ends this process.
+    fun restartApp() {
+        val intent = appContext().packageManager.getLaunchIntentForPackage(appContext().packageName)
+        intent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        appContext().startActivity(intent)
+        android.os.Process.killProcess(android.os.Process.myPid())
+    }
+
     fun openInBrowser(url: String): Boolean {
         var result = false
         Intent().apply {

@@ -13,9 +13,16 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog.Builder as ConfirmDialog
+import androidx.core.content.ContextCompat.getColor as colorOf
+import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.main.AgreementArgs
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.utils.AppUtil
+import com.toolkit.core.utils.dp
+import com.toolkit.core.utils.setOnSingleClickListener as singleClick
+import unnamed.ThemeManager as ThemeUtil
+import unnamed.toSpannable as toSpan
 import kotlin.system.exitProcess
 
 class AgreementDialog(
@@ -38,11 +45,11 @@ class AgreementDialog(
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     window?.setLightStatusBar(true)
-    window?.setLightNavigationBar(!ThemeUtil.isDarkMode())
+    window?.setLightNavigationBar(!ThemeUtil.isDark)
     setContentView(R.layout.agreement_dialog_main)
-    val width = screenWidth(context)
+    val width = context.screenWidth()
     // 80% of the screen height, but never taller than 1.5 times the screen width
-    val h = (screenHeight(context) * 0.80).coerceAtMost(width * 1.5).toInt()
+    val h = (context.screenHeight() * 0.80).coerceAtMost(width * 1.5).toInt()
     // -1 is MATCH_PARENT. On a 1080x2400 screen h = min(1920, 1620) = 1620.
     rootView.layoutParams = FrameLayout.LayoutParams(-1, h).apply {
       setMargins(24.dp, 24.dp, 24.dp, 24.dp)
@@ -101,7 +108,7 @@ class AgreementDialog(
     // Without this the ClickableSpans from the link helpers do not react to taps.
     contentText.movementMethod = LinkMovementMethod.getInstance()
     disagree.setRoundedBackground(Color.parseColor("#f5f5f5"), 60.dp)
-    agree.setRoundedBackground(colorOf("#2BBBEE"), 60.dp)
+    agree.setRoundedBackground(Color.parseColor("#2BBBEE"), 60.dp)
     // Only explains why agreeing is required. The agreement dialog stays open.
     disagree.singleClick {
       ConfirmDialog(context)
@@ -112,11 +119,11 @@ class AgreementDialog(
     agree.singleClick {
       // Stores the accepted dates and URLs before restarting, so the next launch reads them as
       // agreed and shows the update wording if this dialog appears again.
-      AppConfigurationRegistry.privacyPolicyUpdateTime = args.privatePolicy.updateDate
-      AppConfigurationRegistry.userPolicyUpdateTime = args.userPolicy.updateDate
+      AppConfigurationRegistry.privacyPolicyUpdateTime = args.privatePolicy.updateDate.orEmpty()
+      AppConfigurationRegistry.userPolicyUpdateTime = args.userPolicy.updateDate.orEmpty()
 
-      AppConfigurationRegistry.userPolicyUrl = args.userPolicy.url
-      AppConfigurationRegistry.privacyPolicyUrl = args.privatePolicy.url
+      AppConfigurationRegistry.userPolicyUrl = args.userPolicy.url.orEmpty()
+      AppConfigurationRegistry.privacyPolicyUrl = args.privatePolicy.url.orEmpty()
 
       dismiss()
       AppUtil.restartApp()
@@ -134,11 +141,11 @@ class AgreementDialog(
    * Builds a fresh span on each call so every occurrence in the text has its own span.
    */
   private fun userAgreementLink(): SpannableStringBuilder {
-    return "《用户协议》".toSpan(linkSpan(colorOf(context, R.color.colorSchemeB)) { onClickUser() })
+    return "《用户协议》".toSpan(colorOf(context, R.color.colorSchemeB).clickableSpan { onClickUser() })
   }
 
   private fun privacyPolicyLink(): SpannableStringBuilder {
-    return "《隐私政策》".toSpan(linkSpan(colorOf(context, R.color.colorSchemeB)) { onClickPrivate() })
+    return "《隐私政策》".toSpan(colorOf(context, R.color.colorSchemeB).clickableSpan { onClickPrivate() })
   }
 
   companion object {

@@ -3,23 +3,23 @@ package com.quaravex.prinevex.feature.main
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.webview.WebViewArgs
 import com.quaravex.prinevex.model.PolicyContent
-import unnamed.NavigationHelper
+import unnamed.navigate
 
 /**
- * Differs from OpenFirstPolicy only in its title. Both open content.link.url in the web view
- * destination.
+ * Implements () -> Unit so an instance can serve as a no-argument callback.
  */
-class OpenSecondPolicy(
+class OpenFirstPolicy(
     private val activity: MainActivity,
     private val content: PolicyContent
 ) : () -> Unit {
     override fun invoke() {
-        NavigationHelper.navigate(
+        // The title string is resolved on each call, not at construction.
+        navigate(
             MainActivity.navController(activity),
             R.id.webViewFragment,
             WebViewArgs(
-                title = activity.getString(R.string.terms_of_service),
-                link = content.link.url
+                title = activity.getString(R.string.privacy_policy),
+                url = content.privacy.url.orEmpty()
             )
         )
     }

@@ -33,15 +33,16 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.koin.android.ext.android.inject
 import unnamed.BaseContentFragment
-import unnamed.Dimens
-import unnamed.DispatcherPool
-import unnamed.LogCoroutineExceptionHandler
+import lib.common.android.util.dp
+import kotlinx.coroutines.Dispatchers as DispatcherPool
+import kotlinx.coroutines.CoroutineExceptionHandler as LogCoroutineExceptionHandler
 import unnamed.TaggedLogger
-import unnamed.copyToClipboard
-import unnamed.fragmentArgs
+import com.toolkit.core.util.AppUtils.copyText as copyToClipboard
+import com.airbnb.mvrx.args as fragmentArgs
 import unnamed.gone
-import unnamed.lazyView
-import unnamed.viewLazy
+import kotlin.lazy
+import kotlin.lazy as lazyView
+import kotlin.lazy as viewLazy
 import unnamed.visible
 
 @SuppressLint("SetJavaScriptEnabled")
@@ -67,9 +68,9 @@ class WebViewFragment : BaseContentFragment() {
             progress = 0
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                Dimens.dp(2)
+                dp(2)
             ).apply {
-                setMargins(0, Dimens.dp(50), 0, 0)
+                setMargins(0, dp(50), 0, 0)
             }
         }
     }
@@ -80,7 +81,7 @@ class WebViewFragment : BaseContentFragment() {
             setNavigationOnClickListener {
                 onBackPressedCompat()
             }
-            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.dp(50))
+            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(50))
             title = arg.title
         }
     }
@@ -105,7 +106,7 @@ class WebViewFragment : BaseContentFragment() {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
             ).apply {
-                setMargins(0, Dimens.dp(50), 0, 0)
+                setMargins(0, dp(50), 0, 0)
             }
             webViewClient = object : WebViewClient() {
                 override fun onReceivedSslError(
@@ -129,15 +130,15 @@ class WebViewFragment : BaseContentFragment() {
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
                     this@WebViewFragment.progressBar.visible()
-                    logger.log("onPageStarted: url = $url")
+                    logger.debug("onPageStarted: url = $url")
                 }
 
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
                     this@WebViewFragment.progressBar.gone()
-                    logger.log("onPageFinished: url = $url")
+                    logger.debug("onPageFinished: url = $url")
                     if (isCodingHost(arg.url) && !htmlLoaded) {
-                        CoroutineScope(DispatcherPool.IO() + LogCoroutineExceptionHandler()).launch {
+                        CoroutineScope(DispatcherPool.IO + LogCoroutineExceptionHandler { _, e -> logger.error(e.toString()) }).launch {
                             val json = try {
                                 httpClient.newCall(
                                     Request.Builder()
@@ -148,7 +149,7 @@ class WebViewFragment : BaseContentFragment() {
                             } catch (e: Exception) {
                                 ""
                             }
-                            logger.log("json = $json")
+                            logger.debug("json = $json")
                             withContext(Dispatchers.Main) {
                                 val newStr1 = URLEncoder.encode(json, "UTF-8").replace("+", "")
                                 view?.loadUrl("javascript:document.write(decodeURIComponent(\"${newStr1}\"))")
@@ -158,7 +159,7 @@ class WebViewFragment : BaseContentFragment() {
                     if (!htmlLoaded && !arg.html.isNullOrBlank()) {
                         val formDataJson =  HomeViewModel.LocalFile.FormDataJson(key = "YOUR_API_KEY", token = "YOUR_API_TOKEN")
                         val json =  "{\"pic\":[\"https://files.example/2021/101/31c31f82e0fb96ff7a2c68f2c053e395.resp\"],\"officialKey\":\"uploads/000/000/633/07ac222a-f2f6-425a-8510-92c39f6eea07.jpeg\",\"delete\":\"https://delete.example/delFile.php\",\"msg\":\"succ\"}"
-                        logger.log("json = $json")
+                        logger.debug("json = $json")
                         val newStr = URLEncoder.encode(json, "UTF-8").replace("+", "")
                         val secondJson = Gson().toJson(formDataJson)
                         loadUrl("javascript:document.write(decodeURIComponent(\"${newStr}\"))")
@@ -172,13 +173,13 @@ class WebViewFragment : BaseContentFragment() {
 
                 override fun onLoadResource(view: WebView?, url: String?) {
                     super.onLoadResource(view, url)
-                    logger.log("onLoadResource: url = $url")
+                    logger.debug("onLoadResource: url = $url")
                 }
             }
             webChromeClient = object : WebChromeClient() {
                 override fun onProgressChanged(view: WebView?, newProgress: Int) {
                     super.onProgressChanged(view, newProgress)
-                    logger.log("onProgressChanged: progress = $newProgress")
+                    logger.debug("onProgressChanged: progress = $newProgress")
                     this@WebViewFragment.progressBar.apply {
                         progress = newProgress
                         if (newProgress >= 100) {
@@ -258,17 +259,17 @@ class WebViewFragment : BaseContentFragment() {
     }
 
     private fun onCopyUrlMenuClick(it: MenuItem): Boolean {
-        AppUtil.launchWeChat(arg.url)
+        AppUtil.launchWeChat()
         return true
     }
 
-    override fun getContentView(): FrameLayout = layout
+    override val contentView: FrameLayout get() = layout
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (arg.html.isNotEmpty()) {
             // Fetch the page source and write it into the WebView
-            launchInScope(DispatcherPool.IO()) {
+            launch(DispatcherPool.IO) {
                 val json = try {
                     httpClient.newCall(
                         Request.Builder()
@@ -279,7 +280,7 @@ class WebViewFragment : BaseContentFragment() {
                 } catch (e: Exception) {
                     ""
                 }
-                logger.log("json = $json")
+                logger.debug("json = $json")
                 val newStr1 = URLEncoder.encode(json, "UTF-8").replace("+", "")
                 withContext(Dispatchers.Main) {
                     webView.loadUrl("javascript:document.write(decodeURIComponent(\"${newStr1}\"))")

@@ -3,23 +3,23 @@ package com.quaravex.prinevex.feature.main
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.webview.WebViewArgs
 import com.quaravex.prinevex.model.PolicyContent
-import unnamed.NavigationHelper
+import unnamed.navigate
 
 /**
- * Implements () -> Unit so an instance can serve as a no-argument callback.
+ * Differs from OpenFirstPolicy in its title and policy: this one opens the user policy's url
+ * (the terms), OpenFirstPolicy the privacy policy's, in the web view destination.
  */
-class OpenFirstPolicy(
+class OpenSecondPolicy(
     private val activity: MainActivity,
     private val content: PolicyContent
 ) : () -> Unit {
     override fun invoke() {
-        // The title string is resolved on each call, not at construction.
-        NavigationHelper.navigate(
+        navigate(
             MainActivity.navController(activity),
             R.id.webViewFragment,
             WebViewArgs(
-                title = activity.getString(R.string.privacy_policy),
-                link = content.link.url
+                title = activity.getString(R.string.terms_of_service),
+                url = content.user.url.orEmpty()
             )
         )
     }
