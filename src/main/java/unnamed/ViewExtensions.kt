@@ -4,7 +4,10 @@ import android.app.Dialog
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.Window
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowCompat
+import androidx.fragment.app.Fragment
+import com.quaravex.prinevex.R
 
 // Shows this view.
 fun View.visible() {
@@ -35,4 +38,11 @@ fun Window.setLightStatusBar(light: Boolean) {
 // Dark icons on the navigation bar when [light].
 fun Window.setLightNavigationBar(light: Boolean) {
     WindowCompat.getInsetsController(this, decorView).isAppearanceLightNavigationBars = light
+}
+
+// A toolbar titled [titleRes] whose back arrow runs [onNavigation].
+fun Fragment.createToolbar(titleRes: Int, onNavigation: () -> Unit): Toolbar = Toolbar(requireContext()).apply {
+    setTitle(titleRes)
+    setNavigationIcon(R.drawable.ic_chevron_left)
+    setNavigationOnClickListener { onNavigation() }
 }

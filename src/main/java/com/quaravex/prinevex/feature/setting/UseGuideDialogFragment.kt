@@ -11,15 +11,14 @@ import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.webview.WebViewArgs
 import unnamed.BaseContentFragment
 import unnamed.createToolbar
-import unnamed.dp
-import unnamed.lazyFast
-import unnamed.lazyView
-import unnamed.makeTextAppearance
+import com.toolkit.core.utils.setOnSingleClickListener as runDelayed
+import lib.common.android.util.dp
+import kotlin.lazy as lazyFast
+import kotlin.lazy as lazyView
 import unnamed.navigate
-import unnamed.runDelayed
 
 class UseGuideDialogFragment : BaseContentFragment() {
-    private val toolbar: Toolbar by lazyView { createToolbar(R.string.setting_help) { dismiss() } }
+    private val toolbar: Toolbar by lazyView { createToolbar(R.string.setting_help) { goBack() } }
     /**
      * -1 is MATCH_PARENT, so the scroll view fills the space below the toolbar.
      */
@@ -65,7 +64,7 @@ class UseGuideDialogFragment : BaseContentFragment() {
     }
 
     fun createTitleView(titleText: String) = AppCompatTextView(requireContext()).apply {
-        makeTextAppearance(R.style.content_body_1)
+        setTextAppearance(R.style.content_body_1)
         val padding = dp(15)
         setPadding(padding, padding, padding, padding)
         setTextSize(14f)
@@ -75,14 +74,15 @@ class UseGuideDialogFragment : BaseContentFragment() {
     fun createLinkView(titleText: String, link: String) =
         AppCompatTextView(requireContext()).apply {
             paint.flags = Paint.UNDERLINE_TEXT_FLAG
-            makeTextAppearance(R.style.content_body_1)
+            setTextAppearance(R.style.content_body_1)
             setPadding(dp(20), dp(10), 0, dp(10))
             setTextSize(16f)
             text = titleText
             runDelayed {
                 // An empty link leaves the entry as plain text and never navigates.
                 if (link.isNotEmpty()) {
-                    this@UseGuideDialogFragment.navigate(
+                    navigate(
+                        this@UseGuideDialogFragment,
                         R.id.webViewFragment,
                         WebViewArgs(url = link, title = titleText)
                     )
