@@ -56,6 +56,13 @@ class ApiClientInitializer : (Module) -> Unit {
         gl.single(named("retrofit_payjs"), definition = PayApiFactory)
 
         gl.single(named("retrofit_googlepay"), definition = XbtcApiFactory)
+
+        // The upload dispatch's uploaders that take a stored configuration as their parameter.
+        gl.factory(definition = GithubServiceFactory)
+
+        gl.factory(definition = DiyCloudClientDefinition)
+
+        gl.factory(definition = UCloudServiceDefinition)
     }
 
     companion object {

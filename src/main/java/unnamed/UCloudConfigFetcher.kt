@@ -4,6 +4,8 @@ import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.UCloudConfiguration
 import com.quaravex.prinevex.persistence.UCloudRegistry
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
 
 class UCloudConfigFetcher(
     private val mainViewModel: MainViewModel,
@@ -18,6 +20,6 @@ class UCloudConfigFetcher(
                 it.ucloudId == if (mainViewModel.usesDefaultCloud()) UCloudRegistry.ucloudId else task.cloudId
             }
             ) ?: throw IllegalAccessException("")
-        return DefinitionParametersFactory.create(configuration)
+        return parametersOf(configuration)
     }
 }

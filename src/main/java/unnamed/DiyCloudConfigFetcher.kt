@@ -4,6 +4,8 @@ import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.DiyCloudConfiguration
 import com.quaravex.prinevex.persistence.DiyConfigurationRegistry
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
 
 class DiyCloudConfigFetcher(
     private val mainViewModel: MainViewModel,
@@ -15,6 +17,6 @@ class DiyCloudConfigFetcher(
             // matching row throws IllegalAccessException.
             it.id == if (mainViewModel.usesDefaultCloud()) DiyConfigurationRegistry.id else task.cloudId
         }) ?: throw IllegalAccessException("not fount id")
-        return DefinitionParametersFactory.create(configuration)
+        return parametersOf(configuration)
     }
 }

@@ -10,14 +10,14 @@ class UploadTaskCoroutine(
 	suspend fun run() {
 		// A task that is already pending loses its old upload entry before being queued again
 		if (viewModel.pendingTasks().contains(data)) {
-			viewModel.uploads.remove(data)
+			viewModel.uploads.removeSource(data)
 		}
 		
 		viewModel.pendingTasks().add(data)
 		
 		// The observer is registered only after queueing, so every update applies to a task
 		// already in pendingTasks.
-		viewModel.uploads.observe(data) { task ->
+		viewModel.uploads.addSource(data) { task ->
 			updateTask(task)
 		}
 	}
@@ -25,7 +25,7 @@ class UploadTaskCoroutine(
 	private fun updateTask(
 		task: UploadTask
 	) {
-		viewModel.uploads.update(task)
+		viewModel.uploads.value = task
 	}
 
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.quaravex.prinevex.model.UploadTask
 import okhttp3.Request
+import android.util.Log as AppLogger
 
 /**
  * Returns the task after queuing its response stream; any failure, including a missing body, is
@@ -14,7 +15,7 @@ suspend fun UrlUploader.loadHttpImage(uploadTask: UploadTask) = try {
                 .url(uploadTask.path)
                 .build()
         ).execute().body?.byteStream() ?: throw NullPointerException("${uploadTask.path} byteStream is null")
-        streams.add(UrlUploader.StreamEntry(uploadTask, byteStream))
+        uploadQueue.add(UrlUploader.UrlUploadData(uploadTask, byteStream))
         uploadTask
     } catch (e: Exception) {
         AppLogger.d("UrlUploadViewModel", e.toString())

@@ -1,9 +1,13 @@
 package unnamed
 
+import android.net.Uri
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.quaravex.prinevex.model.UploadTask
-import org.koin.core.component.get
-import org.koin.core.parameter.parametersOf
+import kotlin.concurrent.thread
+import unnamed.BranchShaRepository as GithubUploader
+import unnamed.ImageUploader as DiyUploader
+import unnamed.UcloudRepository as UcloudUploader
 
 class GetTaskLiveDataCoroutine(
     private val task: UploadTask,
@@ -16,52 +20,52 @@ class GetTaskLiveDataCoroutine(
         return when (task.platform) {
             "platform_hello" -> {
                 viewModel.createHelloUploader()
-                    .getLiveData(task, bs)
+                    .upload(bs, task)
             }
             "platform_qiniu" -> {
-                viewModel.createQiniuUploader().getLiveData(task, bs)
+                viewModel.createQiniuUploader().upload(bs, task)
             }
             "platform_chevereto" -> {
                 // Chevereto, Lsky, Niupic, GitHub and DIY uploads also take a config, read from
                 // the view model at call time.
                 val uploader = viewModel.createCheveretoUploader()
-                uploader.getLiveData(task, bs, viewModel.getCheveretoConfig())
+                uploader.upload(bs, task, viewModel.getCheveretoConfig())
             }
             "platform_lsky" -> {
                 val uploader = viewModel.createLskyUploader()
-                uploader.getLiveData(task, bs, viewModel.getLskyConfig())
+                uploader.upload(bs, task, viewModel.getLskyConfig())
             }
             "platform_niupic" -> {
-                viewModel.createNiupicUploader().getLiveData(task, bs,
-                    viewModel.getNiupicConfig())
+                viewModel.createNiupicUploader().uploadImage(bs, task.pureName, Uri.parse(task.uri), task.path)
 
             }
             "platform_upyun" -> {
-                viewModel.createUpyunUploader().getLiveData(task, bs)
+                viewModel.createUpyunUploader().upload(bs, task)
             }
             "platform_cos" -> {
-                viewModel.createCosUploader().getLiveData(task, bs)
+                viewModel.createCosUploader().uploadFile(bs, task)
             }
             // Koin-resolved uploaders get the view model and the task as parameters
             "platform_github" -> {
-                // The order of the view model and then the task must match what the Koin
-                // definition expects.
-                viewModel.get<GithubUploader> { parametersOf(viewModel, task) }
-                    .getLiveData(task, bs, viewModel.getGithubConfig())
+                // The loader picks the stored configuration the Koin definition expects from the
+                // view model and then the task.
+                MutableLiveData<UploadTask>().also {
+                    thread(block = UploadAction(viewModel.getGithubConfig(), viewModel.get<GithubUploader>(GithubConfigLoader(viewModel, task)), it, bs, task))
+                }
             }
             "platform_diy" -> {
-                viewModel.get<DiyUploader> { parametersOf(viewModel, task) }
-                    .getLiveData(task, bs, viewModel.getDiyConfig())
+                viewModel.get<DiyUploader>(DiyCloudConfigFetcher(viewModel, task))
+                    .upload(bs, task, viewModel.getDiyConfig())
             }
             "platform_alioss" -> {
                 val uploader = viewModel.createAliossUploader()
-                uploader.getLiveData(task, bs)
+                uploader.upload(bs, task)
             }
             "platform_smms_register" -> {
-                viewModel.createSmmsRegisterUploader().getLiveData(task, bs)
+                viewModel.createSmmsRegisterUploader().uploadImage(bs, task)
             }
             "platform_ucloud" -> {
-                viewModel.get<UcloudUploader> { parametersOf(viewModel, task) }
+                viewModel.get<UcloudUploader>(UCloudConfigFetcher(viewModel, task))
                     .getLiveData(task, bs)
             }
             else -> {
