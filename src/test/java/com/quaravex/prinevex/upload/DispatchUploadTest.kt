@@ -1,0 +1,122 @@
+package com.quaravex.prinevex.upload
+
+import android.net.Uri
+import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import androidx.lifecycle.ViewModelProvider
+import com.quaravex.prinevex.feature.main.MainActivity
+import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.persistence.AppConfigurationRegistry
+import com.quaravex.prinevex.persistence.DiyConfigurationRegistry
+import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import java.awt.image.BufferedImage
+import java.io.File
+import java.util.concurrent.Executors
+import javax.imageio.ImageIO
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.MainViewModel
+import unnamed.UploadImageProcessor
+
+/** A picked image goes through MainViewModel.upload → GetTaskLiveDataCoroutine for the chosen platform to the local server. */
+@RunWith(RobolectricTestRunner::class)
+class DispatchUploadTest {
+    private lateinit var image: File
+    private lateinit var activity: MainActivity
+    private lateinit var viewModel: MainViewModel
+
+    @Before
+    fun setUp() {
+        LocalHostServer.start()
+        // Retrofit calls back on its own thread here (on a device: the main thread), so LiveData may be set from it.
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) { android.os.Handler(Looper.getMainLooper()).post(runnable) }
+            override fun isMainThread() = true
+        })
+        RuntimeEnvironment.getApplication()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
+        image = File.createTempFile("photo", ".png").apply {
+            val png = BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until 48) png.setRGB(x, x % 32, (System.nanoTime() and 0xffffff).toInt())
+            ImageIO.write(png, "png", this)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        ArchTaskExecutor.getInstance().setDelegate(null)
+        stopKoin()
+    }
+
+    private fun <T> background(block: () -> T): T = Executors.newSingleThreadExecutor().submit<T> { block() }.get()
+
+    private fun download(url: String): ByteArray = background {
+        GlobalContext.get().get<OkHttpClient>().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
+    }
+
+    /** Queues the picked file as the upload page does (the chosen platform and quality), and waits for its end. */
+    private fun uploadPicked(): Pair<UploadTask, ByteArray> {
+        val task = UploadTask(
+            id = image.name, pureName = image.nameWithoutExtension, mimeType = "png", uri = Uri.fromFile(image).toString(),
+            path = image.path, quality = AppConfigurationRegistry.imageUploadQuality
+        )
+        val bytes = UploadImageProcessor(activity).process(task)
+        val seen = mutableListOf<UploadTask>()
+        viewModel.uploadTask.observe(activity) { seen += it }
+        viewModel.upload(task, bytes)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (seen.none { it.state == "4" } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+        return seen.last { it.state == "4" } to bytes
+    }
+
+    @Test
+    fun diyHostChosenInSettingsGetsTheImageAndTheLinkComesBackInMarkdown() {
+        val seeded = background {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (DB_CLOUD.diyCloudDao().getList().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            DB_CLOUD.diyCloudDao().getList().first()
+        }
+        AppConfigurationRegistry.imageUploadPlatform = "platform_diy"
+        DiyConfigurationRegistry.id = seeded.id
+        AppConfigurationRegistry.linkStyle = "link_style_markdown"
+        val (done, bytes) = uploadPicked()
+        assertEquals("platform_diy", done.platform)
+        assertTrue(done.msg, done.isSuccess)
+        assertTrue(done.url, done.url.startsWith("https://mirror.example/"))
+        assertArrayEquals(bytes, download(done.url))
+        assertEquals("![${image.nameWithoutExtension}](${done.url})", viewModel.link(done))
+    }
+
+    @Test
+    fun smmsChosenInSettingsGetsTheImageAndTheLinkComesBackAsUrl() {
+        AppConfigurationRegistry.imageUploadPlatform = "platform_smms_register"
+        AppConfigurationRegistry.linkStyle = "link_style_url"
+        val (done, bytes) = uploadPicked()
+        assertEquals("platform_smms_register", done.platform)
+        assertTrue(done.msg, done.isSuccess)
+        assertTrue(done.url, done.url.startsWith("https://sm.ms/"))
+        assertArrayEquals(bytes, download(done.url))
+        assertEquals(done.url, viewModel.link(done))
+    }
+}
