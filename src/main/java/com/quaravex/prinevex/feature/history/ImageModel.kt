@@ -16,15 +16,16 @@ import com.quaravex.prinevex.persistence.sqlitedb.DBImage
 import com.qiniu.storage.model.FileInfo
 import com.tencent.cos.xml.model.tag.ListBucket
 import java.text.ParseException
-import unnamed.AliossStorage
+import java.text.SimpleDateFormat
+import java.util.Locale
 import unnamed.BranchShaRepository
-import unnamed.CosUtils
-import unnamed.FileHelper
-import unnamed.HashUtil
-import unnamed.PlatformCatalog
+import unnamed.CosRepository
+import unnamed.FileHelper.getFileType
+import unnamed.OssRepository
 import unnamed.QiniuUploader
 import unnamed.UcloudRepository
 import unnamed.UpyunUtil
+import unnamed.hash
 
 /**
  * This is one row model shared by local upload history, favourites and remote listings. The state
@@ -132,16 +133,16 @@ data class ImageModel(
             // The listing carries no upload time, so createTime is set to 0 rather than left at
             // the construction-time default.
             return ImageModel(
-                id = helloImg.id.orEmpty(),
+                id = helloImg.name.orEmpty(),
                 uri = "",
                 url = helloImg.url.orEmpty(),
                 platform = "",
                 name = helloImg.name.orEmpty(),
                 state = "1",
                 createTime = 0L,
-                path = helloImg.path.orEmpty(),
+                path = helloImg.url.orEmpty(),
                 link = rule,
-                mimeType = FileHelper.mimeType(helloImg.mime.orEmpty()),
+                mimeType = helloImg.name.orEmpty().getFileType(),
             )
         }
 
@@ -151,10 +152,10 @@ data class ImageModel(
             // A Unix timestamp in seconds is preferred and converted to milliseconds, so
             // 1600000000 becomes 1600000000000. Only when it is null is createdAt parsed. A null
             // parse result gives 0, and a parse failure propagates as the declared ParseException.
-            val createTimestamp: Long = if (lskyImg.timestamp != null) {
-                lskyImg.timestamp * 1000
+            val createTimestamp: Long = if (lskyImg.uploadTime != null) {
+                lskyImg.uploadTime * 1000
             } else {
-                PlatformCatalog.dateFormat.parse(lskyImg.createdAt.orEmpty())?.time ?: 0L
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(lskyImg.date.orEmpty())?.time ?: 0L
             }
 
             return ImageModel(
@@ -162,12 +163,12 @@ data class ImageModel(
                 uri = "",
                 url = lskyImg.url.orEmpty(),
                 platform = "",
-                name = lskyImg.originalName.orEmpty(),
+                name = lskyImg.origin_name.orEmpty(),
                 state = "1",
-                path = lskyImg.path.orEmpty(),
+                path = lskyImg.key.orEmpty(),
                 link = rule,
                 createTime = createTimestamp,
-                mimeType = FileHelper.mimeType(lskyImg.originalName.orEmpty())
+                mimeType = lskyImg.origin_name.orEmpty().getFileType()
             )
         }
 
@@ -176,16 +177,16 @@ data class ImageModel(
         fun fromSmms(smmsImg: SmmsImage, rule: String): ImageModel {
             // A missing createdAt is parsed as an empty string. A null result becomes 0, and a
             // parse failure escapes as ParseException.
-            val createTime = PlatformCatalog.dateFormat.parse(smmsImg.createdAt.orEmpty())?.time ?: 0L
+            val createTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(smmsImg.createTime.orEmpty())?.time ?: 0L
             return ImageModel(
-                id = smmsImg.id.orEmpty(),
+                id = smmsImg.id?.toString().orEmpty(),
                 uri = "",
                 url = smmsImg.url.orEmpty(),
                 platform = "",
                 name = smmsImg.hash.orEmpty(),
                 state = "1",
                 path = smmsImg.path.orEmpty(),
-                mimeType = FileHelper.mimeType(smmsImg.path.orEmpty()),
+                mimeType = smmsImg.path.orEmpty().getFileType(),
                 createTime = createTime,
                 link = rule
             )
@@ -198,7 +199,7 @@ data class ImageModel(
             // sources: the CDN helper when cdn is set, otherwise a custom host if one is
             // configured, otherwise the raw.githubusercontent.com path.
             return ImageModel(
-                id = treeItem.name + treeItem.path,
+                id = treeItem.path.substringAfterLast('/') + treeItem.path,
                 uri = "",
                 url = if (githubConfig.cdn) {
                     // An empty path uses the item path alone, so no leading slash is produced.
@@ -226,13 +227,13 @@ data class ImageModel(
                     }
                 },
                 platform = "",
-                name = FileHelper.fileNameOf(treeItem.path),
+                name = treeItem.path.substringAfterLast('/'),
                 state = "1",
                 createTime = 0L,
                 path = treeItem.path,
                 link = rule,
-                mimeType = FileHelper.mimeType(FileHelper.fileNameOf(treeItem.path)),
-                isDir = treeItem.isDir,
+                mimeType = treeItem.path.substringAfterLast('/').getFileType(),
+                isDir = treeItem.type == "tree",
                 sha = treeItem.sha,
                 isEdit = isEdit
             )
@@ -240,24 +241,24 @@ data class ImageModel(
 
         @JvmStatic
         fun fromUpyunFileInfo(fileInfo: UpyunFile, savePath: String, rule: String): ImageModel {
-            val url = UpyunUtil.buildUrl(savePath, fileInfo.path)
-            val path = "$savePath/${fileInfo.path}"
+            val url = UpyunUtil.buildUrl(savePath, fileInfo.name)
+            val path = "$savePath/${fileInfo.name}"
             // The id hashes the save path, file path, name, modification time and directory flag.
             // The same file therefore gets a new id once its time changes.
-            val id = HashUtil.hash("$savePath${fileInfo.path}${fileInfo.name}${fileInfo.time}${fileInfo.isDir}")
+            val id = "$savePath${fileInfo.name}${fileInfo.lastModifiedTime}${fileInfo.isFolder}".hash()
             return ImageModel(
                 id = id,
                 uri = "",
                 url = url,
                 platform = "",
-                mimeType = FileHelper.mimeType(fileInfo.path),
+                mimeType = fileInfo.name.getFileType(),
                 name = fileInfo.name,
                 state = "1",
                 percent = 0,
-                createTime = fileInfo.time * 1000,
+                createTime = fileInfo.lastModifiedTime * 1000,
                 path = path,
                 retry = false,
-                isDir = fileInfo.isDir,
+                isDir = fileInfo.isFolder,
                 link = rule,
             )
         }
@@ -267,14 +268,14 @@ data class ImageModel(
             val fileKey = fileInfo.key
             val url = QiniuUploader.downloadUrl(fileKey)
             val path = fileInfo.key
-            val id = HashUtil.hash("$savePath${fileInfo.key}")
+            val id = "$savePath${fileInfo.key}".hash()
             return ImageModel(
                 id = id,
                 uri = "",
                 url = url,
                 platform = "",
-                mimeType = FileHelper.mimeType(FileHelper.fileNameOf(fileInfo.key)),
-                name = FileHelper.fileNameOf(fileInfo.key),
+                mimeType = fileInfo.key.substringAfterLast('/').getFileType(),
+                name = fileInfo.key.substringAfterLast('/'),
                 state = "1",
                 percent = 0,
                 createTime = fileInfo.putTime / 10000,
@@ -290,20 +291,20 @@ data class ImageModel(
          */
         @JvmStatic
         fun fromUcloudFileInfo(fileInfo: UfileListModel.Content, savePath: String, rule: String, ucloudStorage: UcloudRepository): ImageModel {
-            val url = ucloudStorage.buildUrl(fileInfo.url.orEmpty())
+            val url = ucloudStorage.urlOf(fileInfo.url.orEmpty())
             val path = fileInfo.key.orEmpty()
             // The id depends only on savePath and the file name.
-            val id = HashUtil.hash("$savePath${fileInfo.name}")
+            val id = "$savePath${fileInfo.name}".hash()
             return ImageModel(
                 id = id,
                 uri = "",
                 url = url,
                 platform = "",
-                mimeType = FileHelper.mimeType(fileInfo.mimeKey?.let { FileHelper.fileNameOf(it) }.orEmpty()),
-                name = fileInfo.name?.let { FileHelper.fileNameOf(it) }.orEmpty(),
+                mimeType = fileInfo.key?.substringAfterLast('/').orEmpty().getFileType(),
+                name = fileInfo.name?.substringAfterLast('/').orEmpty(),
                 state = "1",
                 percent = 0,
-                createTime = 1000 * (fileInfo.lastModified ?: 0),
+                createTime = 1000L * (fileInfo.lastModified ?: 0),
                 path = path,
                 retry = false,
                 isDir = false,
@@ -313,20 +314,20 @@ data class ImageModel(
 
         @JvmStatic
         fun fromCosFileInfo(cosFileInfo: ListBucket.Contents, savePath: String, rule: String): ImageModel {
-            val url = CosUtils.url(cosFileInfo.key)
+            val url = CosRepository.buildObjectUrl(cosFileInfo.key)
             val path = cosFileInfo.key
-            val id = HashUtil.hash("$savePath${cosFileInfo.key}")
+            val id = "$savePath${cosFileInfo.key}".hash()
 
             return ImageModel(
                 id = id,
                 uri = "",
                 url = url,
                 platform = "",
-                mimeType = FileHelper.mimeType(FileHelper.fileNameOf(cosFileInfo.key)),
-                name = FileHelper.fileNameOf(cosFileInfo.key),
+                mimeType = cosFileInfo.key.substringAfterLast('/').getFileType(),
+                name = cosFileInfo.key.substringAfterLast('/'),
                 state = "1",
                 percent = 0,
-                createTime = CosUtils.parseTime(cosFileInfo.lastModified),
+                createTime = CosRepository.parseLastModified(cosFileInfo.lastModified),
                 path = path,
                 retry = false,
                 isDir = false,
@@ -336,17 +337,17 @@ data class ImageModel(
 
         @JvmStatic
         fun fromAliFileInfo(aliFileInfo: OSSObjectSummary, savePath: String, rule: String): ImageModel {
-            val url = AliossStorage.url(aliFileInfo.key)
+            val url = OssRepository.urlOf(aliFileInfo.key)
             val path = aliFileInfo.key
-            val id = HashUtil.hash("$savePath${aliFileInfo.key}")
+            val id = "$savePath${aliFileInfo.key}".hash()
 
             return ImageModel(
                 id = id,
                 uri = "",
                 url = url,
                 platform = "",
-                mimeType = FileHelper.mimeType(FileHelper.fileNameOf(aliFileInfo.key)),
-                name = FileHelper.fileNameOf(aliFileInfo.key),
+                mimeType = aliFileInfo.key.substringAfterLast('/').getFileType(),
+                name = aliFileInfo.key.substringAfterLast('/'),
                 state = "1",
                 percent = 0,
                 createTime = aliFileInfo.lastModified.time,
@@ -364,7 +365,7 @@ data class ImageModel(
                 uri = dbCollect.path,
                 url = dbCollect.url,
                 platform = dbCollect.platform,
-                mimeType = FileHelper.mimeType(dbCollect.fileName),
+                mimeType = dbCollect.fileName.getFileType(),
                 name = dbCollect.fileName,
                 path = dbCollect.path,
                 state = "1",
@@ -387,7 +388,7 @@ data class ImageModel(
                 name = if (dbImage.name.isEmpty()) {
                     // When no name is stored, the file name is taken from the path. Otherwise the
                     // name and mimeType are joined with a dot.
-                    FileHelper.fileNameOf(dbImage.path)
+                    dbImage.path.substringAfterLast('/')
                 } else {
                     "${dbImage.name}.${dbImage.mimeType}"
                 },
