@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.quaravex.liveeventbus.EventLiveData
 import com.quaravex.prinevex.model.Announcement
 import org.koin.core.qualifier.named
@@ -43,4 +45,31 @@ class MainViewModel : ViewModel() {
     suspend fun sendResetMail(email: String) = userRepository.resetPwd(email)
 
     suspend fun getAnnouncement(): Announcement? = configRepository.getConfig().first?.announcement
+
+    /**
+     * Records an upload task in the local history (DB_GLOBAL). The history DAO keys its rows by
+     * uri (get and changeState look up `uri = :id`), so the task's uri is what is looked up.
+     */
+    fun startSaveTaskToDB(task: com.quaravex.prinevex.model.UploadTask) =
+        viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            val historyDao = com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL.uploadHistoryDao()
+            val image = historyDao.get(task.uri)
+            if (image == null) {
+                // Not in the history yet: store the task with state "3"
+                val dbImage = com.quaravex.prinevex.persistence.sqlitedb.DBImage.from(task).copy(uploadState = "3")
+                historyDao.save(dbImage)
+            } else {
+                // An entry still in state "1" moves to "3", keeping its own URL if it has one
+                if (image.uploadState == "1") {
+                    // Entries in any state other than "1" are left untouched. An empty stored URL
+                    // falls back to the task's URL.
+                    historyDao.changeState(
+                        image.uri,
+                        "3",
+                        image.url.ifEmpty { task.url },
+                        System.currentTimeMillis()
+                    )
+                }
+            }
+        }
 }
