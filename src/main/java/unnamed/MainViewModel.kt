@@ -9,7 +9,6 @@ import com.quaravex.liveeventbus.EventLiveData
 import com.quaravex.prinevex.model.Announcement
 import com.quaravex.prinevex.model.PolicyContent
 import com.squareup.moshi.Moshi
-import kotlinx.coroutines.launch
 import lib.common.android.coroutine.backgroundDispatcher
 import okhttp3.OkHttpClient
 import okhttp3.Request
