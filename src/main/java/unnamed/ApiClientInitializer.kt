@@ -56,6 +56,8 @@ class ApiClientInitializer : (Module) -> Unit {
         gl.single(named("retrofit_payjs"), definition = PayApiFactory)
 
         gl.single(named("retrofit_googlepay"), definition = XbtcApiFactory)
+
+        gl.factory(definition = OkHttpClientFactory)
     }
 
     companion object {

@@ -91,6 +91,7 @@ object LocalHostServer {
             val method = ex.requestMethod
             when {
                 WebHosts.handle(ex, host, path) -> Unit
+                WebDav.handle(ex, path) -> Unit
                 ObjectStores.handle(ex, host, path) -> Unit
                 host == "raw.githubusercontent.com" && method == "GET" -> serve(ex, File(dir, "github$path"))
                 host == "api2.bmob.cn" -> BmobBackend.handle(ex, method, path)

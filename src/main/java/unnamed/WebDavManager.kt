@@ -5,6 +5,7 @@ import okhttp3.OkHttpClient
 import okio.buffer
 import okio.source
 import java.io.IOException
+import unnamed.TaggedLogger as Logger
 
 class WebDavManager(okhttpClient: OkHttpClient) {
     /**
