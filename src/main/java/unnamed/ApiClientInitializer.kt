@@ -63,6 +63,8 @@ class ApiClientInitializer : (Module) -> Unit {
         gl.factory(definition = DiyCloudClientDefinition)
 
         gl.factory(definition = UCloudServiceDefinition)
+
+        gl.factory(definition = OkHttpClientFactory)
     }
 
     companion object {
