@@ -64,6 +64,7 @@ class AppInitializer {
     }
 
     fun preInitialize(application: Application) {
+        com.airbnb.mvrx.Mavericks.initialize(application)
     }
 
     companion object

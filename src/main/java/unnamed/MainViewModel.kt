@@ -43,4 +43,51 @@ class MainViewModel : ViewModel() {
     suspend fun sendResetMail(email: String) = userRepository.resetPwd(email)
 
     suspend fun getAnnouncement(): Announcement? = configRepository.getConfig().first?.announcement
+
+    // Set when a settings row changed something the list shows; the settings page builds its list again.
+    val liveData = MutableLiveData<Any>()
+
+    // Destinations of settings rows, opened when they are in the navigation graph.
+    private val settingDestinations = mapOf(
+        com.quaravex.prinevex.R.string.image_upload_platform to com.quaravex.prinevex.R.id.cloudSettingDialogFragment,
+        com.quaravex.prinevex.R.string.oss_protocol to com.quaravex.prinevex.R.id.openLicensePage,
+        com.quaravex.prinevex.R.string.user_protocol to com.quaravex.prinevex.R.id.webViewFragment,
+        com.quaravex.prinevex.R.string.privacy to com.quaravex.prinevex.R.id.webViewFragment,
+    )
+
+    /** What a tap on a settings row does, found by the row's title. */
+    fun onSettingClick(fragment: com.quaravex.prinevex.feature.setting.SettingFragment, item: TextPreference) {
+        val context = fragment.requireContext()
+        val platforms = fragment.viewModel.platforms
+        when (item.name) {
+            context.getString(com.quaravex.prinevex.R.string.share_to_other) -> context.startActivity(
+                android.content.Intent.createChooser(
+                    android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(android.content.Intent.EXTRA_TEXT, context.getString(com.quaravex.prinevex.R.string.app_name)),
+                    item.name
+                )
+            )
+
+            context.getString(com.quaravex.prinevex.R.string.default_upload_quality) -> androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle(item.name)
+                .setSingleChoiceItems(
+                    platforms.map { it.label }.toTypedArray(),
+                    platforms.indexOfFirst { it.id == com.quaravex.prinevex.persistence.AppConfigurationRegistry.imageUploadQuality }
+                ) { dialog, which -> fragment.onUploadQualitySelected(dialog, which) }
+                .show()
+
+            context.getString(com.quaravex.prinevex.R.string.privacy_title) -> context.startActivity(
+                android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", context.packageName, null))
+            )
+
+            context.getString(com.quaravex.prinevex.R.string.clear_cache) -> {
+                context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+                liveData.value = item
+            }
+
+            else -> settingDestinations.entries.firstOrNull { context.getString(it.key) == item.name }?.value
+                ?.takeIf { androidx.navigation.fragment.NavHostFragment.findNavController(fragment).graph.findNode(it) != null }
+                ?.let { navigate(fragment, it) }
+        }
+    }
 }

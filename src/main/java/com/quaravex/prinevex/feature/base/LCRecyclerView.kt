@@ -38,7 +38,7 @@ open class LCRecyclerView @JvmOverloads constructor(
     var shouldShareViewPool = true
 
     // Tells the base list whether its view pool is shared.
-    override fun p1(): Boolean {
+    override fun shouldShareViewPoolAcrossContext(): Boolean {
         return shouldShareViewPool
     }
 

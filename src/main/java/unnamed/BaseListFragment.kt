@@ -2,10 +2,13 @@ package unnamed
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quaravex.prinevex.feature.base.BaseEpoxyController
 import com.quaravex.prinevex.feature.base.LCRecyclerView
+import com.airbnb.epoxy.EpoxyController as BoundHolderState
+import com.airbnb.mvrx.Async as Resource2
 
 abstract class BaseListFragment : BaseContentFragment() {
 
@@ -67,8 +70,8 @@ abstract class BaseListFragment : BaseContentFragment() {
         scrollHelper.bind(recyclerView)
     }
 
-    override fun onSaveState(outState: Bundle) {
-        super.onSaveState(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         controller.onSaveInstanceState(outState)
     }
 
@@ -100,12 +103,13 @@ abstract class BaseListFragment : BaseContentFragment() {
     }
 
     override fun onResume() {
+        super.onResume()
         // Sets the controller only when no adapter is attached, so an existing one is not
         // replaced; rebind runs on every resume.
         if (recyclerView.adapter == null) {
             recyclerView.setController(controller)
         }
-        recyclerView.rebind()
+        recyclerView.requestModelBuild()
     }
 
     open fun BoundHolderState.canHandle(
@@ -130,9 +134,11 @@ abstract class BaseListFragment : BaseContentFragment() {
         }
     }
 
+    // Named apart from BaseFragment's isLoading setter on the JVM.
+    @JvmName("setListLoading")
     fun setLoading(value: Boolean) {
         stateView.setLoading(value)
     }
 
-    override fun getContentView() = refreshLayoutHolder
+    override val contentView: View? get() = refreshLayoutHolder
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted when a payment's state changed; pages showing membership reload. */
+class PaymentEvent
