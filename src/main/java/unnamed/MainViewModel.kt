@@ -96,10 +96,10 @@ class MainViewModel : ViewModel() {
     )
 
     // Uploads in flight: each uploader's live data is a source; the main screen observes uploadTask for
-    // every step and the end of each upload.
-    val uploads = androidx.lifecycle.MediatorLiveData<com.quaravex.prinevex.model.UploadTask>()
+    // every step and the end of each upload (null when an uploader resets its task).
+    val uploads = androidx.lifecycle.MediatorLiveData<com.quaravex.prinevex.model.UploadTask?>()
 
-    val uploadTask: androidx.lifecycle.LiveData<com.quaravex.prinevex.model.UploadTask> get() = uploads
+    val uploadTask: androidx.lifecycle.LiveData<com.quaravex.prinevex.model.UploadTask?> get() = uploads
 
     private val pendingTasks = mutableListOf<androidx.lifecycle.LiveData<com.quaravex.prinevex.model.UploadTask>>()
 

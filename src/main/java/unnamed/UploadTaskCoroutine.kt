@@ -17,13 +17,13 @@ class UploadTaskCoroutine(
 		
 		// The observer is registered only after queueing, so every update applies to a task
 		// already in pendingTasks.
-		viewModel.uploads.addSource(data) { task ->
+		viewModel.uploads.addSource(data) { task: UploadTask? ->
 			updateTask(task)
 		}
 	}
 	
 	private fun updateTask(
-		task: UploadTask
+		task: UploadTask?
 	) {
 		viewModel.uploads.value = task
 	}

@@ -14,7 +14,6 @@ import com.quaravex.prinevex.model.OnPrimeSuccessEvent
 class ImageUploadFragment : BaseFragment() {
     companion object
 
-    private val mainViewModel by activityViewModels<MainViewModel>()
     private val feedViewModel by view<FrameLayout>(R.id.feedViewModelHelper)
     private val listHelperFrame by view<FrameLayout>(R.id.listHelperFrame)
     private val titleView by view<AppCompatTextView>(R.id.titleViewModelHelper)
@@ -25,7 +24,6 @@ class ImageUploadFragment : BaseFragment() {
      */
     private val columnBinder by lazy { ViewModelProvider(requireActivity())[ColumnBinder::class.java] }
     internal val columnSpec by lazy { ViewModelProvider(requireActivity())[ColumnSpec::class.java] }
-    private val uploadImageProcessor by lazy { UploadImageProcessor(requireContext()) }
     private val uploadStatusViewModel by activityViewModels<UploadStatusViewModel>()
     private val toolbar by view<Toolbar>(R.id.toolbar)
     private val urlUploader by lazy { UrlUploader(this, this::uploadImages) }

@@ -4,7 +4,6 @@ import android.net.Uri
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.quaravex.prinevex.R
-import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.model.XbtcCloud
 
 class ImageUploadFragment : BaseFragment() {
@@ -45,13 +44,11 @@ class ImageUploadFragment : BaseFragment() {
         }
 
         /**
-         * Starts uploading the picked media when the list is not empty.
+         * The lines of onMediaPicked not in the build: they wait for Logger and MediaUtils, defined nowhere.
          */
         @JvmStatic
         fun onMediaPicked(o: ImageUploadFragment, uris: List<Uri>) {
-            // An empty pick does nothing; no upload starts.
             if (uris.isNotEmpty()) {
-                o.uploadImages(uris)
                 for (uri in uris) {
                     // A log line is built for each item but not written anywhere.
                     Logger("pickMultipleMedia")
@@ -62,14 +59,6 @@ class ImageUploadFragment : BaseFragment() {
             }
         }
     }
-
-    /**
-     * Loads the bytes of an upload task: paths starting with "http" go through
-     * the URL uploader, all others through the image processor.
-     */
-    fun loadTaskBytes(task: UploadTask): ByteArray =
-        if (task.path.startsWith("http")) urlUploader().processTask(task)
-        else uploadImageProcessor().process(task)
 
     fun createCloudAdapter(allClouds: MutableList<XbtcCloud>): CloudPagerAdapter {
             // Pages go through the child fragment manager, so they are nested in this fragment,

@@ -30,7 +30,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.ImageUploadFragment
+import unnamed.LiveEventBusCore
 import unnamed.MainViewModel
+import unnamed.UriListHolder
+import unnamed.UrlUploader
+import unnamed.UrlUploaderProvider
+import unnamed.loadHttpImage
 import unnamed.UploadImageProcessor
 
 /** A picked image goes through MainViewModel.upload → GetTaskLiveDataCoroutine for the chosen platform to the local server. */
@@ -79,24 +85,30 @@ class DispatchUploadTest {
             id = image.name, pureName = image.nameWithoutExtension, mimeType = "png", uri = Uri.fromFile(image).toString(),
             path = image.path, quality = AppConfigurationRegistry.imageUploadQuality
         )
-        val bytes = UploadImageProcessor(activity).process(task)
+        return upload(task, UploadImageProcessor(activity).process(task))
+    }
+
+    private fun upload(task: UploadTask, bytes: ByteArray): Pair<UploadTask, ByteArray> {
         val seen = mutableListOf<UploadTask>()
-        viewModel.uploadTask.observe(activity) { seen += it }
+        viewModel.uploadTask.observe(activity) { task: UploadTask? -> if (task != null) seen += task }
         viewModel.upload(task, bytes)
         val deadline = System.currentTimeMillis() + 20_000
-        while (seen.none { it.state == "4" } && System.currentTimeMillis() < deadline) {
+        while (seen.none { it.id == task.id && it.state == "4" } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
         }
-        return seen.last { it.state == "4" } to bytes
+        return seen.last { it.id == task.id && it.state == "4" } to bytes
+    }
+
+    /** The Telegra.ph host SdkInitializer seeds at start. */
+    private fun seededDiyHost() = background {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (DB_CLOUD.diyCloudDao().getList().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        DB_CLOUD.diyCloudDao().getList().first()
     }
 
     @Test
     fun diyHostChosenInSettingsGetsTheImageAndTheLinkComesBackInMarkdown() {
-        val seeded = background {
-            val deadline = System.currentTimeMillis() + 10_000
-            while (DB_CLOUD.diyCloudDao().getList().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
-            DB_CLOUD.diyCloudDao().getList().first()
-        }
+        val seeded = seededDiyHost()
         AppConfigurationRegistry.imageUploadPlatform = "platform_diy"
         DiyConfigurationRegistry.id = seeded.id
         AppConfigurationRegistry.linkStyle = "link_style_markdown"
@@ -116,6 +128,39 @@ class DispatchUploadTest {
         assertEquals("platform_smms_register", done.platform)
         assertTrue(done.msg, done.isSuccess)
         assertTrue(done.url, done.url.startsWith("https://sm.ms/"))
+        assertArrayEquals(bytes, download(done.url))
+        assertEquals(done.url, viewModel.link(done))
+    }
+
+    @Test
+    fun pastedUrlsAreSplitOnTheSeparatorAndAnImageUrlIsUploadedToTheChosenHost() {
+        // An image on the web: uploaded to SM.MS first.
+        AppConfigurationRegistry.imageUploadPlatform = "platform_smms_register"
+        val (web, _) = uploadPicked()
+        assertTrue(web.msg, web.isSuccess)
+
+        val page = ImageUploadFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val posted = mutableListOf<List<Uri>>()
+        LiveEventBusCore.instance.forClass(UriListHolder::class.java).observe(activity) { posted += it.uris }
+        // One URL a line (the setting's "\n"); blank lines and repeats dropped.
+        AppConfigurationRegistry.uploadUrlSpliterator = "\\n"
+        page.uploadUrls("${web.url}\n\n${web.url}\n")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(listOf(Uri.parse(web.url))), posted)
+
+        // The page's queue step for a URL: the image is fetched, its bytes read and uploaded to the chosen host (DIY).
+        val seeded = seededDiyHost()
+        AppConfigurationRegistry.imageUploadPlatform = "platform_diy"
+        DiyConfigurationRegistry.id = seeded.id
+        AppConfigurationRegistry.linkStyle = "link_style_url"
+        val url = posted.single().single().toString()
+        val task = UploadTask(id = url, pureName = "web", mimeType = "png", uri = url, path = url, quality = AppConfigurationRegistry.imageUploadQuality)
+        val urlUploader = UrlUploaderProvider(page)() as UrlUploader
+        assertEquals(task, background { kotlinx.coroutines.runBlocking { urlUploader.loadHttpImage(task) } })
+        val (done, bytes) = upload(task, page.loadTaskBytes(task))
+        assertTrue(done.msg, done.isSuccess)
+        assertTrue(done.url, done.url.startsWith("https://mirror.example/"))
         assertArrayEquals(bytes, download(done.url))
         assertEquals(done.url, viewModel.link(done))
     }
