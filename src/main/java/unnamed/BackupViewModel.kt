@@ -8,13 +8,21 @@ import com.quaravex.prinevex.persistence.BackupRegistry
 import com.quaravex.prinevex.persistence.UserRegistry
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.flowOf
+import com.airbnb.mvrx.MavericksViewModel as BaseViewModel2
+import com.quaravex.prinevex.R
+import com.toolkit.core.utils.getResString as stringRes
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent as ServiceLocator
+import unnamed.BackupConfigRestorer as BackupManager
+import unnamed.TextPreference as SettingItem
 
 class BackupViewModel(initialState: BackupState) :
     BaseViewModel2<BackupState>(initialState) {
 
     companion object
 
-    private val stateStore: BmobUserRepository by ServiceLocator.inject(BmobUserRepository::class.java)
+    private val stateStore: BmobUserRepository by ServiceLocator.inject<BmobUserRepository>(BmobUserRepository::class.java)
     private var running: Boolean = false
     private lateinit var pullState: Deferred<State>
     private lateinit var pushState: Deferred<State>
@@ -41,26 +49,26 @@ class BackupViewModel(initialState: BackupState) :
                 listOf(
                     SettingItem(
                         name = stringRes(R.string.ID_BACKUP_WEBDAV_URL),
-                        value = maskIfPassword(BackupRegistry.buWebdavBaseUrl),
+                        subName = maskIfPassword(BackupRegistry.buWebdavBaseUrl),
                     ),
                     SettingItem(
                         name = stringRes(R.string.ID_BACKUP_WEBDAV_ACCOUNT),
-                        value = maskIfPassword(BackupRegistry.buWebdavAccount),
+                        subName = maskIfPassword(BackupRegistry.buWebdavAccount),
                     ),
                     SettingItem(
                         name = stringRes(R.string.ID_BACKUP_WEBDAV_PASSWORD),
-                        value = maskIfPassword(BackupRegistry.buWebdavPwd, isPwd = true),
+                        subName = maskIfPassword(BackupRegistry.buWebdavPwd, isPwd = true),
                     ),
                     SettingItem(
                         name = stringRes(R.string.ID_BACKUP_UPDATE_WEBDAV_TIME),
-                        value = formatSyncTime(BackupRegistry.buSyncConfigTimestamp),
+                        subName = formatSyncTime(BackupRegistry.buSyncConfigTimestamp),
                     ),
                     SettingItem(
                         name = stringRes(R.string.ID_BACKUP_PULL_CLOUD_CONFIGURATION),
-                        value = formatPullTime(BackupRegistry.buSyncConfigPullTimestamp),
+                        subName = formatPullTime(BackupRegistry.buSyncConfigPullTimestamp),
                     )
                 )
-            ).execute { copy(items = it) }
+            ).execute { withRequest(it) }
         }
     }
 
@@ -70,8 +78,8 @@ class BackupViewModel(initialState: BackupState) :
     suspend fun pullCloudConfigs(): State {
         // The handle is kept in a field before awaiting, so it is assigned before this call
         // suspends.
-        pullState = runAsync {
-            BackupManager.pullCloudConfigs()
+        pullState = viewModelScope.async(Globals.ioDispatcher) {
+            BackupManager.restore()
         }
         return pullState.await()
     }
@@ -80,8 +88,8 @@ class BackupViewModel(initialState: BackupState) :
      * 保存 webdav 配置 到云端
      */
     suspend fun pushCloudConfigs(): State {
-        pushState = runAsync {
-            BackupManager.pushCloudConfigs(true)
+        pushState = viewModelScope.async(Globals.ioDispatcher) {
+            BackupManager.backupConfigs(true)
         }
         return pushState.await()
     }
@@ -91,8 +99,8 @@ class BackupViewModel(initialState: BackupState) :
      */
     suspend fun runConnectionTest(): State {
         // Unlike pull and push, the test is started on the IO dispatcher explicitly.
-        return runAsyncOn(Globals.ioDispatcher) {
-            BackupManager.test()
+        return viewModelScope.async(Globals.ioDispatcher) {
+            BackupManager.getState()
         }.await()
     }
 
@@ -103,17 +111,17 @@ class BackupViewModel(initialState: BackupState) :
         // Built once from the registry values read here. The query below does not re-read them.
         val webdav = Webdav(
             url = BackupRegistry.buWebdavBaseUrl,
-            username = UserRegistry.username,
+            userName = UserRegistry.username,
             account = BackupRegistry.buWebdavAccount,
             pwd = BackupRegistry.buWebdavPwd,
             user = BmobPointer("_User", UserRegistry.objectId)
         )
-        launch {
+        viewModelScope.launch {
             val (queryResult, state) = stateStore.queryWebdav(UserRegistry.username)
             // A failed lookup stops here, so neither the update nor the create call runs.
-            if (state.isFailed) return@launch
+            if (state.state == State.ERROR) return@launch
             // 云端已有记录则更新，否则新建
-            if (state.isCancelled && queryResult != null && queryResult.results.isNotEmpty()) {
+            if (state.isSuccess && queryResult != null && queryResult.results.isNotEmpty()) {
                 stateStore.updateUserLoginDevice(
                     queryResult.results.first().objectId ?: "",
                     webdav
