@@ -3,7 +3,7 @@ package unnamed
 class TextPreference(
     val name: String,
     val subName: CharSequence = "",
-    val forceInvalidFlag: Long = Long.MIN_VALUE,
+    override val forceInvalidFlag: Long = Long.MIN_VALUE,
     val image: Int = 0
 ) : StoreDefaults()
 {
