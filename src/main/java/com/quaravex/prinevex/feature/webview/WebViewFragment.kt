@@ -47,7 +47,7 @@ import unnamed.visible
 
 @SuppressLint("SetJavaScriptEnabled")
 class WebViewFragment : BaseContentFragment() {
-    private var htmlLoaded = false
+    internal var htmlLoaded = false
 
     private val logger = TaggedLogger("WebViewDialogFragment")
 
@@ -60,9 +60,9 @@ class WebViewFragment : BaseContentFragment() {
         super.onDestroyView()
     }
 
-    private val arg: WebViewArgs by fragmentArgs()
+    internal val arg: WebViewArgs by fragmentArgs()
 
-    private val progressBar: ProgressBar by viewLazy {
+    internal val progressBar: ProgressBar by viewLazy {
         ProgressBar(requireContext(), null, android.R.attr.progressBarStyleHorizontal).apply {
             max = 100
             progress = 0
@@ -86,7 +86,7 @@ class WebViewFragment : BaseContentFragment() {
         }
     }
 
-    private val webView: WebView by lazy {
+    internal val webView: WebView by lazy {
         WebView(requireContext()).apply {
             setOnKeyListener { _, keyCode, event ->
                 if (event.repeatCount != 0) {
@@ -224,7 +224,7 @@ class WebViewFragment : BaseContentFragment() {
         }
     }
 
-    private fun isCodingHost(url: String): Boolean {
+    internal fun isCodingHost(url: String): Boolean {
         return url.contains(".coding.net")
     }
 

@@ -37,7 +37,7 @@ class DiyConfigureDialog : BaseContentFragment() {
                     R.id.webViewFragment,
                     WebViewArgs(
                         title = "自定义Api教程",
-                        entryLink = "https://docs.example/custom-api-guide"
+                        url = "https://docs.example/custom-api-guide"
                     )
                 )
             }

@@ -112,7 +112,7 @@ class RruuConfigureDialog : BaseDialogFragment(stringOf(R.string.rruu_configure_
             // Opens the in-app web view on the Rruu site rather than an external browser.
             navigate(
                 R.id.webViewFragment, WebViewArgs(
-                    title = "了解如优", webviewUrl = "https://img.rruu.net"
+                    title = "了解如优", url = "https://img.rruu.net"
                 )
             )
         }

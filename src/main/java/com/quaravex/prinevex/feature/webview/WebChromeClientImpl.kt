@@ -5,14 +5,14 @@ import android.webkit.ConsoleMessage
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import java.util.Locale
-import unnamed.Logger2
+import unnamed.TaggedLogger as Logger2
 
 class WebChromeClientImpl(
     private val fragment: WebViewFragment
 ) : WebChromeClient() {
 
     override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
-        Logger2.d(
+        Logger2.debug(
             "WebViewDialogFragment",
             """${consoleMessage.message()} -- From line ${consoleMessage.lineNumber()} of ${consoleMessage.sourceId()}"""
         )
@@ -26,10 +26,10 @@ class WebChromeClientImpl(
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
 
-        fragment.fetchProgressBar()
+        fragment.progressBar
             .progress = newProgress
 
-        fragment.fetchProgressBar().visibility = if (newProgress == 100) View.INVISIBLE else View.VISIBLE
+        fragment.progressBar.visibility = if (newProgress == 100) View.INVISIBLE else View.VISIBLE
     }
 
     override fun onReceivedTitle(view: WebView?, title: String?) {

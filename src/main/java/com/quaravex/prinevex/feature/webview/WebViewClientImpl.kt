@@ -8,9 +8,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.quaravex.prinevex.R
 import unnamed.CookieEvent
+import unnamed.LiveEventBusCore
 import unnamed.TaggedLogger
 import unnamed.ToastHelper2
-import unnamed.se0
 
 class WebViewClientImpl(
     private val fragment: WebViewFragment
@@ -21,7 +21,7 @@ class WebViewClientImpl(
 
         // A coding URL takes precedence, so the loaded-message branch runs only for other URLs.
         when {
-            fragment.isCodingUrl(url) -> fetchWhenCodingUrl(url)
+            fragment.isCodingHost(url) -> fetchWhenCodingUrl(url)
             fragment.htmlLoaded -> fragment.showMessage(fragment.getString(R.string.loading_login_info), false)
         }
     }
@@ -52,14 +52,14 @@ class WebViewClientImpl(
                 .find { it.trim().startsWith("XSRF-TOKEN") }
                 ?.split("=")
                 ?.firstOrNull() ?: ""
-            TaggedLogger.instance.d(
+            TaggedLogger.debug(
                 "WebViewDialogFragment",
                 "url:$url --> cookieStr = [redacted],xsrfToken = [redacted]"
             )
             // The event is posted before the dialog is dismissed, keyed by the hosting's key.
-            se0.instance().post(CookieEvent(fragment.hosting.key, cookieStr, xsrfToken))
-            ToastHelper2.instance.show("获取 coding 登录信息成功！")
-            fragment.dismissDialog()
+            LiveEventBusCore.instance.post(CookieEvent(fragment.arg.key, cookieStr, xsrfToken))
+            ToastHelper2.showShort("获取 coding 登录信息成功！")
+            fragment.goBack()
         }
     }
 

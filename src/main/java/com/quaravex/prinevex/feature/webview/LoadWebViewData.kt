@@ -2,5 +2,5 @@ package com.quaravex.prinevex.feature.webview
 
 internal suspend fun loadWebViewData(fragment: WebViewFragment, it: String) {
         // The string is page content, not a URL, declared as UTF-8 HTML.
-        WebViewFragment.fetchWebView(fragment).loadData(it, "text/html", "utf-8")
+        fragment.webView.loadData(it, "text/html", "utf-8")
 }
