@@ -84,6 +84,8 @@ class DiyConfigureTest {
         settle()
         root.findViewById<android.view.View>(R.id.saveButton).performClick()
         settle()
+        // Saved: the screen closes back to where it was opened from.
+        assertEquals(R.id.mainFragment, MainActivity.navController(activity).currentDestination!!.id)
         val saved = rows().single { it.alia == "local" }
         assertEquals(before + 1, rows().size)
         assertEquals("application/json", saved.mediaType)

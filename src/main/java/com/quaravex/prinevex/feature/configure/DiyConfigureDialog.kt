@@ -21,6 +21,7 @@ import com.quaravex.prinevex.databinding.CloudConfigDiyDialogBinding
 import com.quaravex.prinevex.persistence.DiyCloudConfiguration
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
 import com.squareup.moshi.Moshi
+import com.toolkit.core.utils.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
@@ -28,7 +29,6 @@ import org.koin.android.ext.android.inject
 import unnamed.BaseContentFragment
 import unnamed.LiveEventBusCore
 import unnamed.OnMultiCloudEditEvent
-import unnamed.ToastHelper2
 import unnamed.ToolbarUtils
 import unnamed.copyToClipboard
 
@@ -241,7 +241,7 @@ class DiyConfigureDialog : BaseContentFragment(R.layout.cloud_config_diy_dialog)
       withContext(Dispatchers.IO) { DB_CLOUD.diyCloudDao().add(config) }
       // A "create" id means the configuration was new, so the message reports an add rather
       // than an edit.
-      ToastHelper2.showShort(if (args.id == "create") "添加成功" else "修改成功")
+      ToastUtils.toast(if (args.id == "create") "添加成功" else "修改成功")
       findNavController().navigateUp()
     }
   }

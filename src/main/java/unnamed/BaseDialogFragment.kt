@@ -3,7 +3,10 @@ package unnamed
 import android.app.Dialog
 import android.os.Bundle
 import kotlin.coroutines.CoroutineContext
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope as AbstractChannelBase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -27,7 +30,7 @@ abstract class BaseDialogFragment : BaseDialogFragment2 {
    * calls to launch.
    */
   val content: AbstractChannelBase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    ContentScopes.forOwner(scopeOwner())
+    scopeOwner().lifecycleScope
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +43,7 @@ abstract class BaseDialogFragment : BaseDialogFragment2 {
     return super.onCreateDialog(savedInstanceState).apply {
       setTitle(title)
       // The window can be null. Configuration receives the inverse of the flag.
-      window?.let { WindowUtils.configure(it, !AppFlags.isEnabled()) }
+      window?.let { WindowUtils.configure(it, !ThemeManager.isDark) }
     }.also {
       this.isCancelable = true
     }
@@ -55,7 +58,7 @@ abstract class BaseDialogFragment : BaseDialogFragment2 {
    * Launches new coroutine using the content's scope.
    */
   fun launch(
-    context: CoroutineContext = LaunchContexts.defaultContext(),
+    context: CoroutineContext = Dispatchers.Main,
     start: CoroutineStart = CoroutineStart.DEFAULT,
     block: suspend CoroutineScope.() -> Unit
   ): Job = this.content.launch(context, start, block)

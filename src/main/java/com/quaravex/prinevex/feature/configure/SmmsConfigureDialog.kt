@@ -14,21 +14,19 @@ import androidx.core.content.ContextCompat
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.webview.WebViewArgs
 import com.quaravex.prinevex.persistence.SmmsConfigurationRegistry
-import unnamed.AppAlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AppAlertDialogBuilder
 import unnamed.BaseDialogFragment
-import unnamed.MessageToast
+import com.toolkit.core.utils.ToastUtils as MessageToast
 import unnamed.TokenUpdatedEvent
-import unnamed.appEventBus
+import unnamed.LiveEventBusCore
 import unnamed.bindView
 import unnamed.dpToPxFloat
-import unnamed.lazyContent
+import kotlin.lazy as lazyContent
 import unnamed.navigate
-import unnamed.postEvent
-import unnamed.resolveTheme
 import unnamed.roundedBackground
-import unnamed.setClickListener
+import com.toolkit.core.utils.setOnSingleClickListener as setClickListener
 
-class SmmsConfigureDialog : BaseDialogFragment(resolveTheme(R.style.DialogWithoutBackgroundBlur)) {
+class SmmsConfigureDialog : BaseDialogFragment() {
 
     private val editText by bindView<AppCompatEditText>(R.id.smms_token_edit_text_layout)
     private val cancel by bindView<TextView>(R.id.smms_token_cancel_text)
@@ -55,6 +53,7 @@ class SmmsConfigureDialog : BaseDialogFragment(resolveTheme(R.style.DialogWithou
         reminderText.text = getString(R.string.application_how_to_get_token)
         reminderText.setClickListener {
             navigate(
+                this,
                 R.id.action_from_smms_configure_dialog_to_web_view_fragment,
                 WebViewArgs(getString(R.string.application_how_to_get_token), url = "https://docs.example/prinevex/smms-token")
             )
@@ -97,10 +96,10 @@ class SmmsConfigureDialog : BaseDialogFragment(resolveTheme(R.style.DialogWithou
             return
         }
         SmmsConfigurationRegistry.token = token
-        MessageToast.show(getString(R.string.token_saved))
+        MessageToast.toast(getString(R.string.token_saved))
         // The event is posted after the registry is written, so listeners reading
         // SmmsConfigurationRegistry.token see the new value.
-        appEventBus().postEvent(TokenUpdatedEvent())
+        LiveEventBusCore.instance.post(TokenUpdatedEvent())
         closeDialog()
     }
 
