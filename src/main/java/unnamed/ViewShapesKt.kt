@@ -1,6 +1,8 @@
 package unnamed
 
+import android.content.Context
 import android.content.res.Resources
+import androidx.core.content.ContextCompat
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 
@@ -14,3 +16,6 @@ fun View.roundedBackground(color: Int, rLT: Float, rRT: Float = rLT, rRB: Float 
         cornerRadii = floatArrayOf(rLT, rLT, rRT, rRT, rRB, rRB, rLB, rLB)
     }
 }
+
+/** A colour resource in this context's theme. */
+fun Context.color(id: Int): Int = ContextCompat.getColor(this, id)

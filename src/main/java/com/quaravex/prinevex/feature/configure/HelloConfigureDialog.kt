@@ -11,17 +11,17 @@ import androidx.appcompat.widget.AppCompatEditText
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.webview.WebViewArgs
 import com.quaravex.prinevex.persistence.HelloRegistry
-import unnamed.AppEventBus
+import unnamed.LiveEventBusCore
 import unnamed.BaseDialogFragment
-import unnamed.NavigationHelper
-import unnamed.ToastHelper2
+import unnamed.navigate
+import com.toolkit.core.utils.ToastUtils
 import unnamed.VipEvent
-import unnamed.appString
+import com.toolkit.core.utils.getResString as appString
 import unnamed.bindView
 import unnamed.color
 import unnamed.dpToPxFloat
-import unnamed.roundBackground
-import unnamed.setClick
+import unnamed.roundedBackground as roundBackground
+import com.toolkit.core.utils.setOnSingleClickListener as setClick
 
 class HelloConfigureDialog : BaseDialogFragment(appString(R.string.hello_configure_title)) {
 
@@ -46,14 +46,14 @@ class HelloConfigureDialog : BaseDialogFragment(appString(R.string.hello_configu
         reminderText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         reminderText.text = getString(R.string.register_hello)
         reminderText.setClick {
-            NavigationHelper.navigate(
+            navigate(
                 this,
                 R.id.action_HelloConfigureDialog_to_WebViewFragment,
                 WebViewArgs(title = getString(R.string.register_hello), url = "https://www.helloimg.com/signup")
             )
         }
-        cancel.roundBackground(requireContext().color(R.color.gray), dpToPxFloat(20))
-        confirm.roundBackground(requireContext().color(R.color.gray), dpToPxFloat(20))
+        cancel.roundBackground(requireContext().color(R.color.gray), 20.dpToPxFloat())
+        confirm.roundBackground(requireContext().color(R.color.gray), 20.dpToPxFloat())
         cancel.setClick {
             closeDialog()
         }
@@ -73,7 +73,7 @@ class HelloConfigureDialog : BaseDialogFragment(appString(R.string.hello_configu
         }
     }
 
-    override fun content(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -88,10 +88,10 @@ class HelloConfigureDialog : BaseDialogFragment(appString(R.string.hello_configu
         // the stored values with empty strings.
         HelloRegistry.password = password
         HelloRegistry.name = space
-        ToastHelper2.show(getString(R.string.save_complete))
+        ToastUtils.toast(getString(R.string.save_complete))
         // Posted only after both registry fields are written, so subscribers handling VipEvent
         // read the new values.
-        AppEventBus.get().post(VipEvent())
+        LiveEventBusCore.instance.post(VipEvent())
         closeDialog()
     }
 
