@@ -1,16 +1,7 @@
 package unnamed
 
-import android.os.SystemClock
 import android.view.View
+import com.toolkit.core.utils.setOnSingleClickListener
 
 // Click listener that ignores a second tap within 500 ms of the last one handled.
-fun View.runDelayed(action: () -> Unit) {
-    var last = 0L
-    setOnClickListener {
-        val now = SystemClock.elapsedRealtime()
-        if (now - last >= 500L) {
-            last = now
-            action()
-        }
-    }
-}
+fun View.runDelayed(action: () -> Unit) = setOnSingleClickListener { action() }
