@@ -1,8 +1,7 @@
 package unnamed
 
 import android.content.Context
-import androidx.core.content.ContextCompat
 
 object ColorUtil {
-    fun getColor(context: Context, id: Int): Int = ContextCompat.getColor(context, id)
+    fun getColor(context: Context, id: Int): Int = context.color(id)
 }

@@ -1,5 +1,5 @@
 package unnamed
 
-import android.content.res.Resources
+import com.toolkit.core.utils.dp
 
-val Int.toPx: Int get() = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+val Int.toPx: Int get() = dp
