@@ -35,6 +35,8 @@ object LocalHostServer {
     val baseUrl: String get() = "http://127.0.0.1:$port"
     /** Valid GitHub tokens; empty accepts any non-empty token. */
     val githubTokens = mutableSetOf<String>()
+    /** Loopback address of the HTTPS side (-Dhostserver.ip), so that two test runs can each hold port 443. */
+    private val ip = System.getProperty("hostserver.ip") ?: "127.0.0.1"
 
     @Synchronized
     fun start(): LocalHostServer {
@@ -46,7 +48,7 @@ object LocalHostServer {
         val storePath = System.getProperty("javax.net.ssl.trustStore")
         val hostsPath = System.getProperty("jdk.net.hosts.file")
         if (storePath != null && hostsPath != null) {
-            val hostsLine = "127.0.0.1 localhost " + HOSTS.joinToString(" ") + "\n# also in the certificate: " + ObjectStores.CERT_NAMES.joinToString(" ") + "\n"
+            val hostsLine = "127.0.0.1 localhost\n$ip " + HOSTS.joinToString(" ") + "\n# also in the certificate: " + ObjectStores.CERT_NAMES.joinToString(" ") + "\n"
             // A certificate made for another host list is made anew.
             val sameHosts = File(hostsPath).let { it.isFile && it.readText() == hostsLine }
             File(hostsPath).apply { parentFile?.mkdirs(); writeText(hostsLine) }
@@ -56,7 +58,7 @@ object LocalHostServer {
             val keyStore = KeyStore.getInstance("PKCS12").apply { FileInputStream(storePath).use { load(it, password.toCharArray()) } }
             val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, password.toCharArray()) }
             val ssl = SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
-            https = HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0).apply {
+            https = HttpsServer.create(InetSocketAddress(ip, 443), 0).apply {
                 httpsConfigurator = HttpsConfigurator(ssl)
                 createContext("/") { handle(it, it.requestHeaders.getFirst("Host")?.substringBefore(':') ?: "") }
                 start()
@@ -72,7 +74,7 @@ object LocalHostServer {
 
     private fun keytool(path: String, password: String) {
         File(path).parentFile?.mkdirs()
-        val san = "SAN=" + (HOSTS + ObjectStores.CERT_NAMES).joinToString(",") { "dns:$it" } + ",ip:127.0.0.1"
+        val san = "SAN=" + (HOSTS + ObjectStores.CERT_NAMES).joinToString(",") { "dns:$it" } + ",ip:$ip"
         val process = ProcessBuilder(
             File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-keyalg", "RSA", "-keysize", "2048",
             "-alias", "hostserver", "-dname", "CN=localhost", "-validity", "30", "-ext", san,
