@@ -1,13 +1,31 @@
 package unnamed
 
 import android.net.Uri
+import android.provider.OpenableColumns
+import android.view.MenuItem
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
+import com.quaravex.prinevex.R
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
+import com.toolkit.core.utils.dp
+import com.toolkit.core.utils.setOnSingleClickListener as setupClick
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.FileHelper.getFileType
 
-// The upload page, one class from the parts ImageUploadFragment.kt, .4 and .6; the lines that wait for
-// names defined nowhere stay in the parked parts (.2, .3, .5 whole).
-class ImageUploadFragment : BaseContentFragment() {
+// The upload page, one class from the parts ImageUploadFragment.kt, .2, .3, .4 and .6; the lines that wait for
+// names defined nowhere stay in the parked parts (.5 whole).
+class ImageUploadFragment : BaseContentFragment(R.layout.fragment_image_upload) {
 
     companion object {
 
@@ -23,9 +41,34 @@ class ImageUploadFragment : BaseContentFragment() {
         }
     }
 
-    private val mainViewModel by activityViewModels<MainViewModel>()
+    private val viewModel by activityViewModels<MainViewModel>()
     private val uploadImageProcessor by lazy { UploadImageProcessor(requireContext()) }
     private val urlUploader by lazy { UrlUploaderProvider(this)() as UrlUploader }
+    private val titleView by view<androidx.appcompat.widget.AppCompatTextView>(R.id.titleViewModelHelper)
+    private val imageList by view<LinearLayout>(R.id.imageList)
+    private val toolbar by view<Toolbar>(R.id.toolbar)
+
+    // The three pickers of the row: gallery (several images), camera (one photo into the cache), files (several).
+    private val pickMultipleMedia = registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia()) {
+        onMediaPicked(this, it)
+    }
+    private var cameraUri: Uri? = null
+    private val takePicture = registerForActivityResult(ActivityResultContracts.TakePicture()) { saved ->
+        if (saved) onMediaPicked(this, listOfNotNull(cameraUri))
+    }
+    private val pickFiles = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) {
+        onMediaPicked(this, it)
+    }
+
+    fun onGalleryClick() = pickMultipleMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+
+    fun onCameraClick() {
+        val photo = File(requireContext().cacheDir, "camera_${System.currentTimeMillis()}.jpg")
+        cameraUri = FileProvider.getUriForFile(requireContext(), "com.quaravex.prinevex.fileprovider", photo)
+        takePicture.launch(cameraUri!!)
+    }
+
+    fun onFileClick() = pickFiles.launch(arrayOf("image/*"))
 
     /**
      * Loads the bytes of an upload task: paths starting with "http" go through
@@ -35,12 +78,87 @@ class ImageUploadFragment : BaseContentFragment() {
         if (task.path.startsWith("http")) urlUploader.loadImageBytes(task)!!
         else uploadImageProcessor.process(task)
 
+    // Rebuilds the toolbar menu, the title, the background and the row of upload images.
+    override fun applyBackground(isDark: Boolean, force: Boolean) {
+        super.applyBackground(isDark, force)
+
+        // This method can run more than once, so the item with id 1 is removed before being added
+        // again. Otherwise each call would stack another add icon. Removing an absent id does
+        // nothing.
+        toolbar.menu.removeItem(1)
+
+        toolbar.menu.add(0, 1, 0, R.string.images)
+            .setIcon(R.drawable.ic_add)
+            .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            .setOnMenuItemClickListener { item -> onMenuItemClick(item) }
+
+        // Clears the previous row so that a repeated call leaves exactly one row of three images.
+        imageList.removeAllViews()
+
+        // Size in dp of each square icon. With the margins below, the row spans 3 × 40 + 100 =
+        // 220dp.
+        val photoWidth = 40
+
+        val imageRow = LinearLayout(requireContext())
+
+        AppCompatImageView(requireContext()).apply {
+            setImageResource(R.drawable.ic_gallery)
+            scaleType = ImageView.ScaleType.CENTER_CROP
+            layoutParams = LinearLayout.LayoutParams(
+                photoWidth.dp,
+                photoWidth.dp
+            ).apply {
+                // The outer edges get 30dp. Neighbouring icons each add a 10dp margin, giving 20dp
+                // gaps.
+                setMargins(30.dp, 0, 10.dp, 0)
+            }
+            setupClick { onGalleryClick() }
+            imageRow.addView(this)
+        }
+
+        AppCompatImageView(requireContext()).apply {
+            setImageResource(R.drawable.ic_camera)
+            scaleType = ImageView.ScaleType.CENTER_CROP
+            layoutParams = LinearLayout.LayoutParams(
+                photoWidth.dp,
+                photoWidth.dp
+            ).apply {
+                setMargins(10.dp, 0, 10.dp, 0)
+            }
+            setupClick { onCameraClick() }
+            imageRow.addView(this)
+        }
+
+        AppCompatImageView(requireContext()).apply {
+            setImageResource(R.drawable.ic_file)
+            scaleType = ImageView.ScaleType.CENTER_CROP
+            layoutParams = LinearLayout.LayoutParams(
+                photoWidth.dp,
+                photoWidth.dp
+            ).apply {
+                setMargins(10.dp, 0, 30.dp, 0)
+            }
+            setupClick { onFileClick() }
+            imageRow.addView(this)
+        }
+
+        imageList.addView(imageRow)
+    }
+
+    private fun onMenuItemClick(item: MenuItem): Boolean {
+        // The clicked item is not inspected: every menu item navigates to the same destination,
+        // and the click is always reported as handled.
+        navigate(this, 2131296914)
+        return true
+    }
+
     override fun onStart() {
         super.onStart()
         // An invalid stored platform is replaced before its display name is shown.
         if (!AppConfigurationRegistry.imageUploadPlatform.isValidImagePlatform().first) {
             AppConfigurationRegistry.imageUploadPlatform = "platform_smms_register"
         }
+        titleView.text = AppConfigurationRegistry.imageUploadPlatform
     }
 
     fun uploadUrls(imageUrls: String) {
@@ -61,5 +179,73 @@ class ImageUploadFragment : BaseContentFragment() {
             return
         }
         LiveEventBusCore.instance.post(UriListHolder(images), true)
+        val time = System.currentTimeMillis()
+        enqueueUploads(images.mapIndexed { index, uri -> taskOf(uri, time, index) })
+    }
+
+    // A task for a picked uri or a pasted URL, with the stored platform and quality.
+    private fun taskOf(uri: Uri, time: Long, index: Int): UploadTask {
+        val name = if (uri.scheme == "content") requireContext().contentResolver
+            .query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null } else null
+        val path = if (uri.scheme?.startsWith("http") == true) uri.toString() else name ?: uri.lastPathSegment ?: uri.toString()
+        return UploadTask(
+            id = "${uri}_${time}_$index".hash(), pureName = path.substringAfterLast('/').substringBeforeLast('.'),
+            mimeType = path.getFileType(), uri = uri.toString(), path = path,
+            quality = AppConfigurationRegistry.imageUploadQuality
+        )
+    }
+
+    fun enqueueUploads(tasks: List<UploadTask>) {
+        val uploadedIndexList = arrayListOf<Int>()
+        viewModel.viewModelScope.launch(Dispatchers.Main.immediate) {
+            isLoading = true
+            for ((index, task) in tasks.withIndex()) {
+                val path = task.path
+                task.uri
+                val state = viewModel.checkState(path)
+                if (path.startsWith("http")) {
+                    if (withContext(Dispatchers.IO) { urlUploader.loadHttpImage(task) } == null) {
+                        showMessage(path + " " + getString(2131820814))
+                        // A remote image that fails to load is skipped here but not recorded as
+                        // uploaded, so the loop below still treats it as pending.
+                        continue
+                    }
+                }
+                if (state.isSuccess) {
+                    uploadedIndexList.add(index)
+                } else if (state.state == 1 && state.code != 404) {
+                    showMessage(state.msg, false)
+                    isLoading = false
+                    // One failed check with status 1 (other than 404) aborts the whole batch
+                    // before anything is posted, so no task is uploaded or marked.
+                    return@launch
+                }
+            }
+            isLoading = false
+            viewModel.saveUploading(tasks)
+
+            if (uploadedIndexList.isEmpty()) {
+                for ((index, task) in tasks.withIndex()) {
+                    handler.postDelayed({ viewModel.upload(task, loadTaskBytes(task)) }, index * 200L)
+                }
+                // Zero delay: navigation runs before the uploads from index 1 onward.
+                handler.postDelayed({ navigate(this@ImageUploadFragment, 2131296914) }, 0L)
+            } else {
+                // Tasks found as already uploaded are only marked as done; the rest are uploaded
+                for ((index, task) in tasks.withIndex()) {
+                    // Staggered 200 ms apart: the task at index 3 runs at 600 ms.
+                    val delay = index * 200L
+                    if (uploadedIndexList.contains(index)) {
+                        handler.postDelayed({
+                            viewModel.updateTask(task.copy(isSuccess = true, state = "4"))
+                        }, delay)
+                    } else {
+                        handler.postDelayed({ viewModel.upload(task, loadTaskBytes(task)) }, delay)
+                    }
+                }
+                view?.postDelayed({ navigate(this@ImageUploadFragment, 2131296914) }, 0L)
+            }
+        }
     }
 }

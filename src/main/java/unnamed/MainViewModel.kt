@@ -222,4 +222,40 @@ class MainViewModel : ViewModel() {
                 ?.let { navigate(fragment, it) }
         }
     }
+
+    // The upload page's queue (ImageUploadFragment.enqueueUploads) and the progress screen (UploadingFragment):
+    // each queued task is an uploading row of the history (upload_state < 0) until it is cleared: "-1" while it
+    // runs, "-3" with its link when it is done, "-4" when it failed.
+    private val uploadingDao get() = com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL.uploadHistoryDao()
+
+    /** Whether [path] is already uploaded to the stored platform (ok: a finished row with a link). */
+    suspend fun checkState(path: String): com.quaravex.prinevex.model.State =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            val done = uploadingDao.getByFileUri(path).any {
+                it.url.isNotEmpty() && it.platform == com.quaravex.prinevex.persistence.AppConfigurationRegistry.imageUploadPlatform
+            }
+            if (done) com.quaravex.prinevex.model.State.ok() else com.quaravex.prinevex.model.State.idle()
+        }
+
+    suspend fun saveUploading(tasks: List<com.quaravex.prinevex.model.UploadTask>) =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            tasks.forEach { uploadingDao.save(com.quaravex.prinevex.persistence.sqlitedb.DBImage.from(it).copy(uploadState = "-1")) }
+            com.quaravex.prinevex.feature.uploading.UploadingViewModel.getInstance().setLoading(uploadingDao.getUploadingImages(0, 1000))
+        }
+
+    /** A task's step as the uploaders post it (the page marks tasks found already uploaded this way). */
+    fun updateTask(task: com.quaravex.prinevex.model.UploadTask) {
+        uploads.value = task
+    }
+
+    private val uploadingRows = androidx.lifecycle.Observer<com.quaravex.prinevex.model.UploadTask?> { task ->
+        if (task?.state == "4") viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            uploadingDao.changeState(task.uri, if (task.isSuccess) "-3" else "-4", task.url)
+            com.quaravex.prinevex.feature.uploading.UploadingViewModel.getInstance().setLoading(uploadingDao.getUploadingImages(0, 1000))
+        }
+    }
+
+    init {
+        uploads.observeForever(uploadingRows)
+    }
 }

@@ -10,6 +10,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer as EventCallback
@@ -26,8 +28,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import unnamed.BaseContentFragment
+import unnamed.BaseFragment
 import unnamed.ColorUtil
 import unnamed.HintTextView
+import unnamed.ImageUploadFragment
 import unnamed.LiveEventBusCore
 import unnamed.MainDrawerFragment
 import unnamed.MainViewModel
@@ -157,6 +161,56 @@ class MainFragment : BaseContentFragment() {
         initAnnouncement()
         LiveEventBusCore.instance.forClass(OpenLoginEvent::class.java)
             .observe(this, observer = EventCallback<OpenLoginEvent> { openLoginWebView(this, it) })
+        // The upload page is the page the content container shows (MainFragment.9's upload_container).
+        if (childFragmentManager.findFragmentByTag("2") == null) switchToFragment(-1, 2, contentContainer.id)
+    }
+
+    // Pages 0 (HomeFragment) and 1 (CollectContainerFragment) are not in the build yet; their slots wait for them.
+    fun createPageFragment(position: Int): Fragment {
+        // Only position 2 maps to a page; any other value throws.
+        val fragment: BaseFragment = when (position) {
+            2 -> ImageUploadFragment()
+            else -> throw RuntimeException("")
+        }
+        return fragment
+    }
+
+    // Page fragments are tagged with their position so they can be reused.
+    fun switchToFragment(
+        oldPosition: Int,
+        newPosition: Int,
+        containerViewId: Int,
+        fragmentManager: FragmentManager = childFragmentManager
+    ) {
+        // Reuse the page already registered under this position's tag; only a missing one is
+        // built, so its state survives switching away and back.
+        val newFragment = fragmentManager.findFragmentByTag(newPosition.toString())
+            ?: createPageFragment(newPosition)
+        val oldFragment = fragmentManager.findFragmentByTag(oldPosition.toString())
+        val transaction: FragmentTransaction = fragmentManager.beginTransaction()
+        // A reused fragment is already added, and adding it again would throw, so only a fresh one
+        // is added, tagged with its position.
+        if (!newFragment.isAdded) {
+            transaction.add(
+                containerViewId,
+                newFragment,
+                newPosition.toString()
+            )
+        }
+        if (oldFragment != null) {
+            // A hidden page is capped at STARTED so it drops out of RESUMED, and only the visible
+            // page is resumed.
+            transaction.setMaxLifecycle(oldFragment, Lifecycle.State.STARTED)
+            transaction.setMaxLifecycle(newFragment, Lifecycle.State.RESUMED)
+            transaction.hide(oldFragment).show(newFragment)
+        } else {
+            transaction.setMaxLifecycle(newFragment, Lifecycle.State.RESUMED)
+            transaction.show(newFragment)
+        }
+        // Runs synchronously so the tags are findable on the next switch, and does not throw if
+        // state has already been saved.
+        transaction.commitNowAllowingStateLoss()
+
     }
 
     private fun initAnnouncement() {
