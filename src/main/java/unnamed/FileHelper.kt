@@ -126,6 +126,9 @@ object FileHelper {
         }
     }
 
+    // The file name of a path: what follows its last slash.
+    fun getFileName(path: String) = path.substringAfterLast('/')
+
     fun String.getFileType(): String {
         return try {
             val parts = this.afterFirstSlash().split(".")

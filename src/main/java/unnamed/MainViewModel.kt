@@ -222,4 +222,19 @@ class MainViewModel : ViewModel() {
                 ?.let { navigate(fragment, it) }
         }
     }
+
+    // After an upload (MainFragment.handleUploadState): the pages that show uploads load again.
+    fun refresh() {
+        refreshState.value = true
+    }
+
+    private val uploadTracker = UploadTracker()
+
+    fun getTracker() = uploadTracker
+
+    /** Marks the history row of an upload (keyed by its uri, the task's id) with its state and link. */
+    fun updateItem(id: String, url: String, state: String) =
+        viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL.uploadHistoryDao().changeState(id, state, url)
+        }
 }

@@ -25,7 +25,14 @@ import com.toolkit.core.utils.setOnSingleClickListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import com.quaravex.prinevex.model.UploadTask
 import unnamed.BaseContentFragment
+import unnamed.BulkCopyDialogFragment
+import unnamed.BulkTaskRegistry
+import unnamed.BulkUploadManager
+import unnamed.FileHelper
+import unnamed.copyToClipboard
+import unnamed.trackMapOf
 import unnamed.ColorUtil
 import unnamed.HintTextView
 import unnamed.LiveEventBusCore
@@ -157,6 +164,7 @@ class MainFragment : BaseContentFragment() {
         initAnnouncement()
         LiveEventBusCore.instance.forClass(OpenLoginEvent::class.java)
             .observe(this, observer = EventCallback<OpenLoginEvent> { openLoginWebView(this, it) })
+        sharedModel.uploadTask.observe(viewLifecycleOwner) { handleUploadState(this, it) }
     }
 
     private fun initAnnouncement() {
@@ -315,6 +323,55 @@ class MainFragment : BaseContentFragment() {
                 key = token
             )
             navigate(fragment, R.id.webViewFragment, webViewArgs)
+        }
+
+        @JvmStatic
+        fun handleUploadState(fragment: MainFragment, uploadTask: UploadTask?) {
+            // A null task is ignored: nothing is attached, tracked or updated.
+            if (uploadTask == null) return
+            // States other than "4", "3" and "0" fall through with no effect.
+            when (uploadTask.state) {
+                "4" -> if (uploadTask.isSuccess) {
+                    fragment.sharedViewModel.refresh()
+                    // The pair picks the branch. Bulk hand-off needs first true and second non-null.
+                    // Auto-copy needs first false. A true first with a null second falls to the tip.
+                    val (first, second) = BulkTaskRegistry.findOrCreate(uploadTask)
+                    if (first && second != null) {
+                        // Part of a bulk upload: hand the bulk task on and reopen the picker shortly after
+                        BulkUploadManager.instance.gotoUpdateViewState(second)
+                        fragment.sharedViewModel.getTracker().push(trackMapOf(1, uploadTask.platform))
+                        fragment.requireView().postDelayed({ openPicker(fragment) }, 800L)
+                    } else if (!first && AppConfigurationRegistry.isAutoCopy) {
+                        fragment.copyToClipboard(fragment.sharedViewModel.link(uploadTask))
+                        fragment.sharedViewModel.getTracker().push(trackMapOf(2, uploadTask.platform))
+                        fragment.showMessage(fragment.getString(2131820836), true)
+                    } else {
+                        fragment.sharedViewModel.getTracker().push(trackMapOf(2, uploadTask.platform))
+                        // The tip's action (the records page, getRecords().onAction) waits in parked MainFragment.3.kt.
+                        fragment.showTip(
+                            fragment.getString(2131821106, FileHelper.getFileName(uploadTask.path)),
+                            true,
+                            2131821107
+                        ) {}
+                    }
+                    // Every success path marks the item "1" after its own message; failure marks "-1".
+                    fragment.sharedViewModel
+                        .updateItem(uploadTask.id, uploadTask.url, "1")
+                } else {
+                    fragment.showMessage(
+                        fragment.getString(2131821098, "${uploadTask.pureName}.${uploadTask.mimeType}", uploadTask.msg),
+                        false
+                    )
+                    fragment.sharedViewModel.updateItem(uploadTask.id, uploadTask.url, "-1")
+                }
+                // "3" (MainViewModel.onResume, defined nowhere) waits in parked MainFragment.3.kt.
+                "0" -> {}
+            }
+        }
+
+        @JvmStatic
+        fun openPicker(fragment: MainFragment) {
+            fragment.showDialog(BulkCopyDialogFragment())
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.main.ShareReceiverActivity
 
 /**
@@ -23,7 +24,7 @@ class ShareReceiverSheetFragment : DialogContainerFragment() {
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
         containerView.setBackgroundColor(
-            ThemeColors.getColor(requireContext(), R.color.semi_transparent)
+            ColorUtil.getColor(requireContext(), R.color.semi_transparent)
         )
     }
 

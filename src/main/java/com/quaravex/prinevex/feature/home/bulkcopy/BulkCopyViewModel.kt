@@ -3,10 +3,26 @@ package com.quaravex.prinevex.feature.home.bulkcopy
 import com.quaravex.prinevex.feature.history.ImageModel
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import com.airbnb.mvrx.MavericksViewModel as BaseViewModel
+import unnamed.BulkCopyModel as BulkCopyItem
+import unnamed.BulkCopyState
+import unnamed.BulkUploadTask
+import unnamed.LinkStyle
+import unnamed.TemplateFormatter as LinkFormatter
 
 class BulkCopyViewModel(initialState: BulkCopyState) : BaseViewModel<BulkCopyState>(initialState) {
     var loading: Boolean = false
+
+    // Set once the links were copied automatically, so the sheet copies them only once.
+    private var copied = false
+
+    fun isCopied() = copied
+
+    fun setCopied(value: Boolean) {
+        copied = value
+    }
     /**
      * Built once per instance, so each lookup reuses one array.
      */
@@ -14,22 +30,22 @@ class BulkCopyViewModel(initialState: BulkCopyState) : BaseViewModel<BulkCopySta
 
     fun loadDate(task: BulkUploadTask) {
         // If no style matches the configured key, nothing is loaded and state stays untouched.
-        val style = styles.find { it.key == AppConfigurationRegistry.linkStyle } ?: return
+        val style = styles.find { it.id == AppConfigurationRegistry.linkStyle } ?: return
         withState {
             // Every task gets its link formatted in the configured style
-            tasksFlow(task.uploadTasks())
+            flowOf(task.tasks)
                 .map { tasks: List<UploadTask> ->
                     tasks.map { uploadTask ->
                         val model = ImageModel.fromUploadTask(uploadTask)
                         BulkCopyItem(
                             uploadTask.id,
                             model.copy(
-                                styleItem = LinkFormatter.format(model.id, model.path, model.name, model.url, style)
+                                link = LinkFormatter.buildLink(model.id, model.path, model.name, model.url, style)
                             )
                         )
                     }
                 }
-                .execute { withResult(it) }
+                .execute { withRequest(it) }
         }
     }
 
@@ -38,14 +54,14 @@ class BulkCopyViewModel(initialState: BulkCopyState) : BaseViewModel<BulkCopySta
      * is not changed, so a later loadDate uses the configured one again.
      */
     fun applyLinkStyle(linkStyle: LinkStyle) = setState {
-        val styledMessages = messages.map {
-            val model = it.image
+        val styledMessages = list.map {
+            val model = it.imageModel
             it.copy(
-                image = model.copy(
-                    styleItem = LinkFormatter.format(model.id, model.path, model.name, model.url, linkStyle)
+                imageModel = model.copy(
+                    link = LinkFormatter.buildLink(model.id, model.path, model.name, model.url, linkStyle)
                 )
             )
         }
-        copy(messages = styledMessages)
+        copy(list = styledMessages)
     }
 }

@@ -10,7 +10,7 @@ class DirectUploadTask(private val fragment: UploadPreConfirmDialogFragment) : F
 
     private fun uploadIfConfigured() {
         // Does nothing unless the setting for uploading right after picking a picture is on.
-        if (AppConfigurationRegistry.isDirectlyUploadAfterSelectPic()) {
+        if (AppConfigurationRegistry.isDirectlyUploadAfterSelectPic) {
             with(fragment) {
                 upload()
             }

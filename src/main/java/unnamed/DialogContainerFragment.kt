@@ -14,6 +14,7 @@ import com.quaravex.prinevex.R
 import com.quaravex.prinevex.databinding.DialogContainerBinding
 import com.quaravex.prinevex.utils.AppUtil
 import com.quaravex.ktx.FragmentViewBindingDelegate
+import unnamed.ThemeManager as ThemeConfig
 
 /**
  * Dialog fragment that hosts one content fragment supplied by the subclass through
@@ -28,13 +29,13 @@ abstract class DialogContainerFragment : BaseDialogFragment2() {
         get() = viewBinding.root
 
     val containerView: View
-        get() = viewBinding.container
+        get() = viewBinding.fragmentContainer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, 2131886629)
         // Kotlin gives anonymous classes no simple name, so those register under an empty string.
-        AppUtil.register(this, this::class.simpleName ?: "")
+        AppUtil.addStatisticObserver(this, this::class.simpleName ?: "")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -50,7 +51,7 @@ abstract class DialogContainerFragment : BaseDialogFragment2() {
         if (firstOpen) {
             firstOpen = false
         }
-        onVisibilityChanged(ThemeConfig.isDarkMode)
+        onVisibilityChanged(ThemeConfig.isDark)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -58,7 +59,7 @@ abstract class DialogContainerFragment : BaseDialogFragment2() {
         childFragmentManager.beginTransaction().apply {
             // Replace rather than add, so any fragment already in the container is removed and
             // only one stays.
-            replace(R.id.fragment_container_view_tag, createContentFragment())
+            replace(R.id.fragment_container, createContentFragment())
         }.commit()
     }
 
@@ -68,7 +69,7 @@ abstract class DialogContainerFragment : BaseDialogFragment2() {
         // theme, so only a started dialog needs refreshing here.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             dialog?.applyWindowFlags()
-            onVisibilityChanged(ThemeConfig.isDarkModeFor(newConfig))
+            onVisibilityChanged(ThemeConfig.isSystemNight(newConfig))
         }
     }
 
@@ -106,7 +107,7 @@ abstract class DialogContainerFragment : BaseDialogFragment2() {
         // If an active content fragment exists, the press is still consumed and the dialog stays
         // open.
         val currentFragment = childFragmentManager.fragments.firstOrNull {
-            it is BaseContentFragment && it.isActiveFragment
+            it is BaseContentFragment && it.onBackPressedCompat()
         }
 
         if (currentFragment == null){
@@ -116,14 +117,14 @@ abstract class DialogContainerFragment : BaseDialogFragment2() {
         return true
     }
 
-    open fun dismissDialog() {
+    override fun dismissDialog() {
         dismiss()
     }
 
     fun Dialog.applyWindowFlags() {
-        val isDarkMode = ThemeConfig.isDarkMode
-        window?.transparent(isImmersive = true)
+        val isDarkMode = ThemeConfig.isDark
+        window?.immersionMode(true)
         // Light navigation bar icons are used only outside dark mode.
-        window?.setLightNavigationBar(lightNavigationBar = !isDarkMode)
+        window?.setLightNavigationBar(light = !isDarkMode)
     }
 }

@@ -9,10 +9,10 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.quaravex.prinevex.R;
 
-import unnamed.BindingViews;
-import unnamed.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DialogContainerBinding implements LayoutBinding {
+public final class DialogContainerBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final FragmentContainerView fragmentContainer;
@@ -24,6 +24,11 @@ public final class DialogContainerBinding implements LayoutBinding {
     this.rootView = rootView;
     this.fragmentContainer = fragmentContainer;
     this.secondaryView = secondaryView;
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
   }
 
   public static DialogContainerBinding inflate(LayoutInflater inflater) {
@@ -47,12 +52,12 @@ public final class DialogContainerBinding implements LayoutBinding {
     missingId: {
       id = R.id.fragment_container;
       FragmentContainerView fragmentContainer =
-          (FragmentContainerView) BindingViews.findChild(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
       id = R.id.secondary_view;
-      View secondaryView = BindingViews.findChild(rootView, id);
+      View secondaryView = ViewBindings.findChildViewById(rootView, id);
       if (secondaryView == null) {
         break missingId;
       }

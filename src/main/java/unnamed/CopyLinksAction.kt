@@ -1,5 +1,7 @@
 package unnamed
 
+import com.quaravex.prinevex.R
+
 internal class CopyLinksAction(
     private val autoCopy: Boolean,
     private val dialog: BulkCopyDialogFragment
@@ -7,11 +9,11 @@ internal class CopyLinksAction(
     override fun invoke(state: BulkCopyState) {
 
         // Skips items with an empty url; the remaining links are separated by a blank line.
-        state.items
-            .filter { it.item.url.isNotEmpty() }
-            .map { it.item.link }
-            .let { joinStrings(it, "\n\n") }
-            .apply { copyToClipboard(this) }
+        state.list
+            .filter { it.imageModel.url.isNotEmpty() }
+            .map { it.imageModel.link }
+            .let { it.joinToString("\n\n") }
+            .apply { dialog.copyToClipboard(this) }
 
         // Copying happens either way; autoCopy only picks the message.
         if (autoCopy) {

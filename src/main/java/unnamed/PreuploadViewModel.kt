@@ -1,0 +1,39 @@
+package unnamed
+
+import android.app.Application
+import android.net.Uri
+import android.provider.OpenableColumns
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.persistence.AppConfigurationRegistry
+import unnamed.FileHelper.getFileType
+import unnamed.FileHelper.withoutFileType
+
+/**
+ * The presenter of the pre-confirm page (UploadPreConfirmDialogFragment): the images waiting for the
+ * user's confirmation, one upload task each for the chosen platform and quality.
+ */
+class PreuploadViewModel(application: Application) : AndroidViewModel(application) {
+
+    val tasks = MutableLiveData<List<UploadTask>>(emptyList())
+
+    /** Adds the images of [uris] that are not waiting yet, then runs [onAdded]. */
+    fun handle(uris: UriListHolder, onAdded: () -> Unit) {
+        val waiting = tasks.value.orEmpty()
+        val added = uris.uris.filter { uri -> waiting.none { it.uri == uri.toString() } }.map { uri ->
+            val name = displayName(uri)
+            // The history keys its rows by uri, so a task's id is its uri.
+            UploadTask(
+                id = uri.toString(), pureName = name.withoutFileType(), mimeType = name.getFileType(),
+                uri = uri.toString(), path = name, quality = AppConfigurationRegistry.imageUploadQuality
+            )
+        }
+        tasks.value = waiting + added
+        onAdded()
+    }
+
+    private fun displayName(uri: Uri): String =
+        getApplication<Application>().contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: uri.lastPathSegment.orEmpty()
+}
