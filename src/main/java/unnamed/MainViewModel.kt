@@ -222,4 +222,7 @@ class MainViewModel : ViewModel() {
                 ?.let { navigate(fragment, it) }
         }
     }
+
+    /** The host list's entry of the current upload platform (the default cloud). */
+    fun getDefaultCloud() = PlatformCatalog.cloudSettings().firstOrNull { it.selected }
 }

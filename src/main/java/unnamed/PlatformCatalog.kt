@@ -1,10 +1,12 @@
 package unnamed
 
+import com.quaravex.prinevex.R
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
+import com.toolkit.core.utils.getResString as getString
 
 object PlatformCatalog {
     /**

@@ -14,6 +14,11 @@ import com.quaravex.prinevex.persistence.UCloudConfiguration
 import com.quaravex.prinevex.persistence.UCloudRegistry
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import com.airbnb.mvrx.Loading as LoadingState
+import com.airbnb.mvrx.MavericksViewModel as BaseViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory as ViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 
 /**
  * The type must be the simpleName of one of the five configuration classes, and every method
@@ -94,7 +99,7 @@ class MultiCloudViewModel(
         when (type) {
             UCloudConfiguration::class.java.simpleName -> {
                 cloudConfig as CloudConfigItem.UCloud
-                val config = cloudConfig.config.copy(isCheck = isCheck)
+                val config = cloudConfig.config.copy(ucloudIsCheck = isCheck)
                 return cloudConfig.copy(config)
             }
             DiyCloudConfiguration::class.java.simpleName -> {
@@ -124,17 +129,17 @@ class MultiCloudViewModel(
     fun loadAllConfigs(): List<CloudConfigItem> {
         val configs = when (type) {
             UCloudConfiguration::class.java.simpleName -> {
-                DB_CLOUD.ucloudDao().list.map {
+                DB_CLOUD.ucloudDao().getList().map {
                     CloudConfigItem.UCloud(it)
                 }
             }
             DiyCloudConfiguration::class.java.simpleName -> {
-                DB_CLOUD.diyCloudDao().list.map {
+                DB_CLOUD.diyCloudDao().getList().map {
                     CloudConfigItem.DiyCloud(it)
                 }
             }
             GiteeConfiguration::class.java.simpleName -> {
-                DB_CLOUD.giteeDao().list.map {
+                DB_CLOUD.giteeDao().getList().map {
                     CloudConfigItem.Gitee(it)
                 }
             }
@@ -145,7 +150,7 @@ class MultiCloudViewModel(
                 }
             }
             CodingConfiguration::class.java.simpleName -> {
-                DB_CLOUD.codingDao().list.map {
+                DB_CLOUD.codingDao().getList().map {
                     CloudConfigItem.Coding(it)
                 }
             }
@@ -182,23 +187,23 @@ class MultiCloudViewModel(
         when (type) {
             UCloudConfiguration::class.java.simpleName -> {
                 vl as CloudConfigItem.UCloud
-                DB_CLOUD.ucloudDao().addToDBAndSp(ConfigConverter.convert(vl.config), false)
+                DB_CLOUD.ucloudDao().addToDBAndSp(listOf(vl.config), false)
             }
             DiyCloudConfiguration::class.java.simpleName -> {
                 vl as CloudConfigItem.DiyCloud
-                DB_CLOUD.diyCloudDao().addToDBAndSp(ConfigConverter.convert(vl.config), false)
+                DB_CLOUD.diyCloudDao().addToDBAndSp(listOf(vl.config), false)
             }
             GiteeConfiguration::class.java.simpleName -> {
                 vl as CloudConfigItem.Gitee
-                GiteeConfiguration.writeToDbAndSp(ConfigConverter.convert(vl.config))
+                GiteeConfiguration.writeToDbAndSp(listOf(vl.config))
             }
             GithubConfiguration::class.java.simpleName -> {
                 vl as CloudConfigItem.Github
-                GithubConfiguration.writeToDbAndSp(ConfigConverter.convert(vl.config))
+                GithubConfiguration.writeToDbAndSp(listOf(vl.config))
             }
             CodingConfiguration::class.java.simpleName -> {
                 vl as CloudConfigItem.Coding
-                CodingConfiguration.writeToDbAndSp(ConfigConverter.convert(vl.config))
+                CodingConfiguration.writeToDbAndSp(listOf(vl.config))
             }
             else -> throw IllegalAccessException("")
         }
@@ -241,7 +246,7 @@ class MultiCloudViewModel(
     fun refreshConfigs(configId: String) = setState {
         // The dao check runs on the IO dispatcher and is not awaited, so the state below is
         // updated before it finishes.
-        launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             verifyCloudEntry(configId)
         }
         val checkConfigs = configs.map { cloudConfig ->
@@ -270,7 +275,7 @@ class MultiCloudViewModel(
      * overlapping loads.
      */
     fun initCheckState() = withState { state ->
-        if (state.loadingState is LoadingState) {
+        if (state.loadingState is LoadingState<*>) {
             return@withState
         }
         suspend {
@@ -290,7 +295,7 @@ class MultiCloudViewModel(
             // The fragment args must be MultiCloudFragmentArgs, or this cast throws. Their type
             // becomes the dispatch key for every method.
             val args = (viewModelContext.args as MultiCloudFragment.MultiCloudFragmentArgs)
-            return MultiCloudViewModel(state, args.type)
+            return MultiCloudViewModel(state, args.type.orEmpty())
         }
     }
 }

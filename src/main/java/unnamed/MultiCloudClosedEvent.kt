@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted when the several-configurations page (MultiCloudFragment) closes. */
+class MultiCloudClosedEvent

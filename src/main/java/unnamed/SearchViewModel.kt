@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+
+/** The search keyword the activity's pages share; the host list clears it when it closes. */
+class SearchViewModel : ViewModel() {
+    private val state = SearchState()
+
+    fun searchState() = state
+
+    class SearchState {
+        var keyword = ""
+            private set
+
+        fun setKeyword(value: String) {
+            keyword = value
+        }
+    }
+}
