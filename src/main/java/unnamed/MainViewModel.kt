@@ -272,4 +272,7 @@ class MainViewModel : ViewModel() {
         viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL.uploadHistoryDao().changeState(id, state, url)
         }
+
+    /** The host list's entry of the current upload platform (the default cloud). */
+    fun getDefaultCloud() = PlatformCatalog.cloudSettings().firstOrNull { it.selected }
 }
