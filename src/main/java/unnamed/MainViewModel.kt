@@ -222,4 +222,23 @@ class MainViewModel : ViewModel() {
                 ?.let { navigate(fragment, it) }
         }
     }
+
+    /** Asks a list to reload (the configure dialogs call it after saving). */
+    fun refresh() = refreshState.postValue(true)
+
+    /** The repository's default branch from the GitHub API (GET repos/{owner}/{repo}), or null with the error message. */
+    suspend fun fetchDefaultBranch(config: com.quaravex.prinevex.persistence.GithubConfiguration): Pair<com.quaravex.prinevex.model.GithubBranch?, String> =
+        kotlinx.coroutines.withContext(backgroundDispatcher()) {
+            try {
+                val request = Request.Builder().get().url("https://api.github.com/repos/${config.owner}/${config.repo}")
+                    .header("Authorization", "token ${config.token}").build()
+                httpClientHolder.newCall(request).execute().use { response ->
+                    val body = org.json.JSONObject(response.body?.string().orEmpty().ifEmpty { "{}" })
+                    if (response.isSuccessful) com.quaravex.prinevex.model.GithubBranch(body.getString("default_branch")) to ""
+                    else null to body.optString("message", response.code.toString())
+                }
+            } catch (e: Exception) {
+                null to e.toString()
+            }
+        }
 }

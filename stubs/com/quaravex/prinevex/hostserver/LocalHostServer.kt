@@ -195,6 +195,9 @@ object LocalHostServer {
         if (method != "GET" && (token.isEmpty() || (githubTokens.isNotEmpty() && token !in githubTokens)))
             return send(ex, 401, "{\"message\":\"Requires authentication\",\"documentation_url\":\"https://docs.github.com/rest\"}")
         val parts = rest.split('/', limit = 4)
+        // Repository info: the default branch is the only branch stored so far, else "main".
+        if (parts.size == 2 && method == "GET") return send(ex, 200, JSONObject().put("name", parts[1]).put("default_branch",
+            File(dir, "github/${parts[0]}/${parts[1]}").list()?.singleOrNull() ?: "main").toString())
         if (parts.size < 3 || parts[2] != "contents") return send(ex, 404, "{\"message\":\"Not Found\"}")
         val (owner, repo) = parts
         val filePath = parts.getOrElse(3) { "" }.trim('/')

@@ -17,36 +17,34 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.chip.ChipGroup
 import com.quaravex.prinevex.R
-import com.quaravex.prinevex.databinding.ViewGithubConfigureBinding
 import com.quaravex.prinevex.feature.webview.WebViewArgs
 import com.quaravex.prinevex.persistence.GithubConfiguration
 import com.quaravex.prinevex.persistence.GithubConfigurationStore
-import com.quaravex.ktx.FragmentViewBindingDelegate
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers as AppDispatchers
 import kotlinx.parcelize.Parcelize
-import unnamed.AppDispatchers
-import unnamed.AppEventBus
+import unnamed.LiveEventBusCore as AppEventBus
 import unnamed.BaseDialogFragment
-import unnamed.ConfigurationChangedEvent
-import unnamed.ConfirmDialogBuilder
+import unnamed.OnMultiCloudEditEvent as ConfigurationChangedEvent
+import androidx.appcompat.app.AlertDialog.Builder as ConfirmDialogBuilder
 import unnamed.MainViewModel
-import unnamed.NavigationHelper
+import unnamed.navigate
 import unnamed.SavePathChipHelper
-import unnamed.ToastHelper
-import unnamed.argProvider
+import unnamed.ToastHelper2 as ToastHelper
+import com.airbnb.mvrx.args as argProvider
 import unnamed.bindView
-import unnamed.dp
+import unnamed.dpToPxFloat
 import unnamed.focusEditText
-import unnamed.getColorCompat
+import unnamed.color as getColorCompat
 import unnamed.isIllegalToken
-import unnamed.lazyFast
-import unnamed.onClick
-import unnamed.setRoundBackground
-import unnamed.string
+import kotlin.lazy as lazyFast
+import com.toolkit.core.utils.setOnSingleClickListener as onClick
+import unnamed.roundedBackground as setRoundBackground
+import com.toolkit.core.utils.getResString as string
 
 class GithubConfigureDialog : BaseDialogFragment(string(R.string.github_configure_title)) {
-  private val viewBinding by FragmentViewBindingDelegate(ViewGithubConfigureBinding::class.java, this)
+  private val aliaEditText by bindView<AppCompatEditText>(R.id.github_alia)
 
   private val args: Args by argProvider()
 
@@ -89,18 +87,18 @@ class GithubConfigureDialog : BaseDialogFragment(string(R.string.github_configur
   @SuppressLint("SetTextI18n")
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    launchCoroutine {
+    launch {
       // "create" is the default of Args.id and means a new, empty configuration with no store
       // lookup.
       if (args.id == "create") {
         config = GithubConfiguration()
         setupViews()
-        return@launchCoroutine
+        return@launch
       }
-      val configurations = withContext(AppDispatchers.io()) { GithubConfigurationStore.getAll() }
+      val configurations = withContext(AppDispatchers.IO) { GithubConfigurationStore.getAll() }
       // An id that is not in the store throws here, inside the launched coroutine.
       config = configurations.firstOrNull { it.id == args.id }
-        ?: throw IllegalStateException("id=${configurationId()} \u4e0d\u5b58\u5728")
+        ?: throw IllegalStateException("id=${args.id} \u4e0d\u5b58\u5728")
       setupViews()
     }
   }
@@ -111,7 +109,7 @@ class GithubConfigureDialog : BaseDialogFragment(string(R.string.github_configur
     hostEdiText.onFocusChangeListener = OnFocusChangeListener { _, hasFocus ->
       if (hasFocus) {
         hostEdiText.hint = getString(R.string.github_host_placeholder)
-        focusEditText(hostEdiText)
+        hostEdiText.focusEditText()
       } else {
         hostEdiText.hint = ""
       }
@@ -119,8 +117,8 @@ class GithubConfigureDialog : BaseDialogFragment(string(R.string.github_configur
     reminderText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
     reminderText.text = getString(R.string.github_configure_help)
     reminderText.onClick { openHelp() }
-    cancel.setRoundBackground(requireContext().getColorCompat(R.color.dialog_button_background), 20.dp)
-    confirm.setRoundBackground(requireContext().getColorCompat(R.color.dialog_button_background), 20.dp)
+    cancel.setRoundBackground(requireContext().getColorCompat(R.color.dialog_button_background), 20.dpToPxFloat())
+    confirm.setRoundBackground(requireContext().getColorCompat(R.color.dialog_button_background), 20.dpToPxFloat())
     cancel.onClick { closeDialog() }
     confirm.onClick { save() }
     userEditText.setText(config.owner)
@@ -149,7 +147,7 @@ class GithubConfigureDialog : BaseDialogFragment(string(R.string.github_configur
       override fun savePaths(): String = config.savePaths
 
       override fun savePath(): String = config.savePath
-    }.bind(chipTitle, scrollView, viewScope())
+    }.bind(chipTitle, scrollView, childFragmentManager)
     cdnSwitch.isChecked = config.cdn
     // The CDN flag is written into config as soon as it is toggled. save() never reads the switch
     // into config itself.
@@ -163,8 +161,8 @@ class GithubConfigureDialog : BaseDialogFragment(string(R.string.github_configur
     // The alias field is only filled for a non-empty alias, which leaves its layout hint visible
     // otherwise.
     if (config.alia.isNotEmpty()) {
-      viewBinding.aliaEditText.setText(config.alia)
-      viewBinding.aliaEditText.setSelection(config.alia.length)
+      aliaEditText.setText(config.alia)
+      aliaEditText.setSelection(config.alia.length)
     }
   }
 
@@ -179,12 +177,12 @@ class GithubConfigureDialog : BaseDialogFragment(string(R.string.github_configur
   override fun onDestroyView() {
     // This is posted every time the view is destroyed, including on cancel. It carries the id the
     // dialog was opened with ("create" for a new entry), not the id computed in save().
-    AppEventBus.getDefault().post(ConfigurationChangedEvent(args.id))
+    AppEventBus.instance.post(ConfigurationChangedEvent(args.id))
     super.onDestroyView()
   }
 
   private fun save() {
-    launchCoroutine(AppDispatchers.io()) {
+    launch {
       val repoName = repoEditText.editableText.toString().trim()
       val userName = userEditText.editableText.toString().trim()
       // Unlike repo and owner, the token is taken untrimmed.
@@ -195,24 +193,24 @@ class GithubConfigureDialog : BaseDialogFragment(string(R.string.github_configur
         userName.isEmpty() ||
         token.isEmpty()
       ) {
-        ToastHelper.show(getString(R.string.github_configuration_missed))
-        return@launchCoroutine
+        ToastHelper.showShort(getString(R.string.github_configuration_missed))
+        return@launch
       }
       if (isIllegalToken(token)) {
-        ToastHelper.show("token \u4e0d\u5408\u6cd5\uff01")
-        return@launchCoroutine
+        ToastHelper.showShort("token \u4e0d\u5408\u6cd5\uff01")
+        return@launch
       }
       // With a custom host and CDN both on, this shows a confirmation and stops the save. The
       // positive button turns the CDN switch off and calls save() again, so the second pass gets
       // past this check.
-      if (isInputValid()) return@launchCoroutine
+      if (isInputValid()) return@launch
       val host = hostEdiText.editableText.toString()
       config = config.copy(
         owner = userName,
         repo = repoName,
         token = token,
         host = host,
-        alia = viewBinding.aliaEditText.editableText.toString().trim(),
+        alia = aliaEditText.editableText.toString().trim(),
       )
       // A typed branch wins. Otherwise the default branch is fetched, and if none comes back the
       // loaded branch is kept. If that is also empty, "main" is used below.
@@ -233,17 +231,17 @@ class GithubConfigureDialog : BaseDialogFragment(string(R.string.github_configur
       config = config.copy(
         id = GithubConfiguration.generateId(config.repo, config.owner, config.branch, config.token)
       )
-      val existing = withContext(AppDispatchers.io()) { GithubConfigurationStore.get(config.id) }
+      val existing = withContext(AppDispatchers.IO) { GithubConfigurationStore.get(config.id) }
       // The duplicate check only applies when creating. When editing, a config whose id already
       // exists is saved without this warning.
       if (args.id == "create" && existing != null) {
-        ToastHelper.show(getString(R.string.github_configuration_exists))
-        return@launchCoroutine
+        ToastHelper.showShort(getString(R.string.github_configuration_exists))
+        return@launch
       }
-      withContext(AppDispatchers.io()) {
+      withContext(AppDispatchers.IO) {
         GithubConfigurationStore.save(config)
       }
-      ToastHelper.show(getString(R.string.save_success))
+      ToastHelper.showShort(getString(R.string.save_success))
       viewModel.refresh()
       closeDialog()
     }
@@ -257,17 +255,17 @@ class GithubConfigureDialog : BaseDialogFragment(string(R.string.github_configur
       ConfirmDialogBuilder(requireContext()).apply {
         val positiveText = string(R.string.github_configure_dialog_positive_button)
         val cancelText: CharSequence = string(R.string.github_configure_dialog_cancel_button)
-        wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(positiveText) { _, _ ->
+        setPositiveButton(positiveText) { _, _ ->
           cdnSwitch.isChecked = false
           save()
         }
-        wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(cancelText) { _, _ -> }
+        setNegativeButton(cancelText) { _, _ -> }
         if (cancelText.isNotEmpty()) {
-          wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("") { _, _ -> }
+          setNeutralButton("") { _, _ -> }
         }
-        wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(getString(R.string.github_configure_dialog_title))
-          .wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(getString(R.string.github_configure_dialog_message))
-          .wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb()
+        setTitle(getString(R.string.github_configure_dialog_title))
+          .setMessage(getString(R.string.github_configure_dialog_message))
+          .show()
       }
       return true
     }
@@ -275,9 +273,9 @@ class GithubConfigureDialog : BaseDialogFragment(string(R.string.github_configur
   }
 
   private fun openHelp() {
-    NavigationHelper.open(
+    navigate(
       this,
-      R.id.web_view_fragment,
+      R.id.webViewFragment,
       WebViewArgs(
         getString(R.string.github_configure_help),
         url = "https://help.example/github-configure"

@@ -1,0 +1,80 @@
+package com.quaravex.prinevex.configure
+
+import android.os.Looper
+import android.os.Parcelable
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import com.quaravex.prinevex.R
+import com.quaravex.prinevex.feature.configure.GithubConfigureDialog
+import com.quaravex.prinevex.feature.main.MainActivity
+import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.persistence.GithubConfigurationStore
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.argsBundle
+
+/** The remaining hosts' settings dialogs, opened from MainActivity's nav graph: what is typed is stored and shown again. */
+@RunWith(RobolectricTestRunner::class)
+class HostConfigureTest {
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        LocalHostServer.start()
+        RuntimeEnvironment.getApplication()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+
+    private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit<T> { block() }.get()
+
+    private inline fun <reified T : DialogFragment> open(id: Int, args: Parcelable? = null): T {
+        MainActivity.navController(activity).navigate(id, args?.argsBundle())
+        settle()
+        return activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.fragments.filterIsInstance<T>().last()
+    }
+
+    private fun DialogFragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
+
+    private fun DialogFragment.text(id: Int) = requireView().findViewById<EditText>(id).text.toString()
+
+    private fun DialogFragment.tap(id: Int) {
+        requireView().findViewById<android.view.View>(id).performClick()
+        settle()
+    }
+
+    @Test
+    fun githubSavesWithTheRepositoryDefaultBranchAndReopensWithIt() {
+        File(LocalHostServer.dir, "github/octo/pics/gh-pages").mkdirs()
+        val dialog = open<GithubConfigureDialog>(R.id.githubConfigureDialog, GithubConfigureDialog.Args())
+        dialog.type(R.id.github_token, "ghp_local")
+        dialog.type(R.id.github_username, "octo")
+        dialog.type(R.id.github_repo, "pics")
+        dialog.tap(R.id.confirm)
+
+        val saved = io { GithubConfigurationStore.getAll() }.single()
+        assertEquals("gh-pages" to "ghp_local", saved.branch to saved.token)
+        val reopened = open<GithubConfigureDialog>(R.id.githubConfigureDialog, GithubConfigureDialog.Args(saved.id))
+        assertEquals("gh-pages", reopened.text(R.id.branch))
+        assertEquals("pics", reopened.text(R.id.github_repo))
+    }
+}
