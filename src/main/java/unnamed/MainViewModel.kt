@@ -241,4 +241,11 @@ class MainViewModel : ViewModel() {
                 null to e.toString()
             }
         }
+
+    /** Fetches the Lsky token for the stored host, email and password (Lsky's token API); a refused login leaves no token and says so. */
+    fun refreshByStrategy() = viewModelScope.launch {
+        val token = kotlinx.coroutines.withContext(backgroundDispatcher()) { createLskyUploader().getToken() }
+        com.quaravex.prinevex.persistence.LskyRegistry.token = token
+        if (token.isEmpty()) com.toolkit.core.utils.ToastUtils.toast(com.toolkit.core.utils.getResString(com.quaravex.prinevex.R.string.lsky_token_failed))
+    }
 }

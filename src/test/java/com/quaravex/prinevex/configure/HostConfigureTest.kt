@@ -6,9 +6,11 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.configure.GithubConfigureDialog
+import com.quaravex.prinevex.feature.configure.LskyConfigureDialog
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.persistence.GithubConfigurationStore
+import com.quaravex.prinevex.persistence.LskyRegistry
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import unnamed.argsBundle
 
 /** The remaining hosts' settings dialogs, opened from MainActivity's nav graph: what is typed is stored and shown again. */
@@ -76,5 +79,21 @@ class HostConfigureTest {
         val reopened = open<GithubConfigureDialog>(R.id.githubConfigureDialog, GithubConfigureDialog.Args(saved.id))
         assertEquals("gh-pages", reopened.text(R.id.branch))
         assertEquals("pics", reopened.text(R.id.github_repo))
+    }
+
+    @Test
+    fun lskySavesTheAccountAndFetchesATokenButAWrongPasswordGetsNone() {
+        var dialog = open<LskyConfigureDialog>(R.id.lskyConfigureDialog)
+        dialog.type(R.id.et_myconfigure, LocalHostServer.baseUrl)
+        dialog.type(R.id.et_myemail, "demo@example.com")
+        dialog.type(R.id.et_mypassword, "wrong")
+        dialog.tap(R.id.tv_myconfirm)
+        assertEquals("" to "获取 Token 失败：邮箱或密码错误", LskyRegistry.token to ShadowToast.getTextOfLatestToast())
+
+        dialog = open(R.id.lskyConfigureDialog)
+        assertEquals("demo@example.com", dialog.text(R.id.et_myemail))
+        dialog.type(R.id.et_mypassword, "secret")
+        dialog.tap(R.id.tv_myconfirm)
+        assertEquals(32, LskyRegistry.token.length)
     }
 }

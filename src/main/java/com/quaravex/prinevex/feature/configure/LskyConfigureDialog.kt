@@ -17,15 +17,15 @@ import com.quaravex.prinevex.feature.webview.WebViewArgs
 import com.quaravex.prinevex.persistence.LskyRegistry
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
 import unnamed.BaseDialogFragment
-import unnamed.ViewModelType
+import unnamed.MainViewModel as ViewModelType
 import unnamed.bindView
-import unnamed.createLazy
-import unnamed.dp
-import unnamed.launchOnClick
-import unnamed.openWebView
-import unnamed.resString
-import unnamed.setMargins
-import unnamed.showToast
+import kotlin.lazy as createLazy
+import unnamed.dpToPxFloat
+import com.toolkit.core.utils.setOnSingleClickListener as launchOnClick
+import unnamed.navigate
+import com.toolkit.core.utils.getResString as resString
+import unnamed.roundedBackground as setMargins
+import com.toolkit.core.utils.ToastUtils.toast as showToast
 
 class LskyConfigureDialog : BaseDialogFragment(resString(R.string.lsky_configure_title)) {
 
@@ -67,7 +67,7 @@ class LskyConfigureDialog : BaseDialogFragment(resString(R.string.lsky_configure
             paint.flags = Paint.UNDERLINE_TEXT_FLAG
             text = getString(R.string.lsky_reminder)
             launchOnClick {
-                openWebView(R.id.navigation_multi_use_dialog_container,
+                navigate(this@LskyConfigureDialog, R.id.webViewFragment,
                     WebViewArgs(
                         getString(R.string.lsky_reminder),
                         url = "https://www.yuque.com/example-user/guide/lsky"
@@ -86,8 +86,8 @@ class LskyConfigureDialog : BaseDialogFragment(resString(R.string.lsky_configure
             launchOnClick {
             }
         }
-        cancel.setMargins(ContextCompat.getColor(requireContext(), R.color.dodgerblue_1e90FF), 20.dp)
-        confirm.setMargins(ContextCompat.getColor(requireContext(), R.color.dodgerblue_1e90FF), 20.dp)
+        cancel.setMargins(ContextCompat.getColor(requireContext(), R.color.dodgerblue_1e90FF), 20.dpToPxFloat())
+        confirm.setMargins(ContextCompat.getColor(requireContext(), R.color.dodgerblue_1e90FF), 20.dpToPxFloat())
         cancel.launchOnClick {
             dismiss()
         }
