@@ -3,14 +3,19 @@ package com.quaravex.prinevex.configure
 import android.os.Looper
 import android.os.Parcelable
 import android.widget.EditText
+import android.widget.Spinner
 import androidx.fragment.app.DialogFragment
 import com.quaravex.prinevex.R
+import com.quaravex.prinevex.feature.configure.CosConfigureDialog
 import com.quaravex.prinevex.feature.configure.GithubConfigureDialog
 import com.quaravex.prinevex.feature.configure.LskyConfigureDialog
+import com.quaravex.prinevex.feature.configure.QiniuConfigureDialog
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.persistence.CosConfigurationRegistry
 import com.quaravex.prinevex.persistence.GithubConfigurationStore
 import com.quaravex.prinevex.persistence.LskyRegistry
+import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import unnamed.QiniuUploader
 import unnamed.argsBundle
 
 /** The remaining hosts' settings dialogs, opened from MainActivity's nav graph: what is typed is stored and shown again. */
@@ -95,5 +101,27 @@ class HostConfigureTest {
         dialog.type(R.id.et_mypassword, "secret")
         dialog.tap(R.id.tv_myconfirm)
         assertEquals(32, LskyRegistry.token.length)
+    }
+
+    /** Types into each object-store dialog, saves, and reopens it: the registry holds the values and the fields show them. */
+    private inline fun <reified T : DialogFragment> saveAndReopen(dest: Int, fields: Map<Int, String>, confirm: Int = R.id.confirm, before: (T) -> Unit = {}) {
+        val dialog = open<T>(dest)
+        fields.forEach { (id, value) -> dialog.type(id, value) }
+        before(dialog)
+        dialog.tap(confirm)
+        val reopened = open<T>(dest)
+        fields.forEach { (id, value) -> assertEquals(value, reopened.text(id)) }
+    }
+
+    @Test
+    fun objectStoreDialogsSaveToTheirRegistries() {
+        saveAndReopen<QiniuConfigureDialog>(R.id.qiniuConfigureDialog, mapOf(R.id.spaceEditText to "qn-bucket", R.id.accessEditText to "qn-ak",
+            R.id.secretEditText to "qn-sk", R.id.hostEditText to "http://qn.example")) { it.requireView().findViewById<Spinner>(R.id.regionSpinner).setSelection(1) }
+        assertEquals(listOf("qn-bucket", "qn-ak", "upload-z1.qiniup.com"), with(QiniuConfigurationRegistry) { listOf(bucket, accessKey, region) })
+        assertEquals("upload-z1.qiniup.com", QiniuUploader.region)
+
+        saveAndReopen<CosConfigureDialog>(R.id.cosConfigureDialog, mapOf(R.id.spaceEditText to "cos-1250000000", R.id.secretIdEditText to "cos-id",
+            R.id.secretKeyEditText to "cos-key", R.id.regionEditText to "ap-guangzhou", R.id.hostEditText to ""))
+        assertEquals(listOf("cos-1250000000", "cos-id", "ap-guangzhou"), with(CosConfigurationRegistry) { listOf(bucket, secretId, region) })
     }
 }

@@ -31,7 +31,7 @@ import androidx.appcompat.app.AlertDialog.Builder as ConfirmDialogBuilder
 import unnamed.MainViewModel
 import unnamed.navigate
 import unnamed.SavePathChipHelper
-import unnamed.ToastHelper2 as ToastHelper
+import com.toolkit.core.utils.ToastUtils as ToastHelper
 import com.airbnb.mvrx.args as argProvider
 import unnamed.bindView
 import unnamed.dpToPxFloat
@@ -193,11 +193,11 @@ class GithubConfigureDialog : BaseDialogFragment(string(R.string.github_configur
         userName.isEmpty() ||
         token.isEmpty()
       ) {
-        ToastHelper.showShort(getString(R.string.github_configuration_missed))
+        ToastHelper.toast(getString(R.string.github_configuration_missed))
         return@launch
       }
       if (isIllegalToken(token)) {
-        ToastHelper.showShort("token \u4e0d\u5408\u6cd5\uff01")
+        ToastHelper.toast("token \u4e0d\u5408\u6cd5\uff01")
         return@launch
       }
       // With a custom host and CDN both on, this shows a confirmation and stops the save. The
@@ -235,13 +235,13 @@ class GithubConfigureDialog : BaseDialogFragment(string(R.string.github_configur
       // The duplicate check only applies when creating. When editing, a config whose id already
       // exists is saved without this warning.
       if (args.id == "create" && existing != null) {
-        ToastHelper.showShort(getString(R.string.github_configuration_exists))
+        ToastHelper.toast(getString(R.string.github_configuration_exists))
         return@launch
       }
       withContext(AppDispatchers.IO) {
         GithubConfigurationStore.save(config)
       }
-      ToastHelper.showShort(getString(R.string.save_success))
+      ToastHelper.toast(getString(R.string.save_success))
       viewModel.refresh()
       closeDialog()
     }

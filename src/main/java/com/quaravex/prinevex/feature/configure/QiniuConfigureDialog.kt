@@ -23,19 +23,19 @@ import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
 
 import unnamed.BaseDialogFragment
-import unnamed.ChipListBinder
+import unnamed.SavePathChipHelper as ChipListBinder
 import unnamed.MainViewModel
 import unnamed.QiniuUploader
-import unnamed.ToastHelper2
-import unnamed.applyRoundedBackground
-import unnamed.asTitle
-import unnamed.bindView2
+import com.toolkit.core.utils.ToastUtils as ToastHelper2
+import unnamed.roundedBackground as applyRoundedBackground
+import unnamed.bindView as bindView2
 import unnamed.color
 import unnamed.dpToPxFloat
 import unnamed.navigate
-import unnamed.setDebouncedClickListener
+import com.toolkit.core.utils.setOnSingleClickListener as setDebouncedClickListener
+import com.toolkit.core.utils.getResString
 
-class QiniuConfigureDialog : BaseDialogFragment(title = R.string.enter_configure_information.asTitle()) {
+class QiniuConfigureDialog : BaseDialogFragment(title = getResString(R.string.enter_configure_information)) {
   // Shared with the hosting activity
   private val viewModel by ViewModelLifecycleAwareLazy(this) {
     // NewInstanceFactory needs a no-argument constructor. Using the activity's store gives the
@@ -91,8 +91,9 @@ class QiniuConfigureDialog : BaseDialogFragment(title = R.string.enter_configure
     reminderText.text = getString(R.string.tips_for_configuring_qiniu_cloud)
     reminderText.setDebouncedClickListener {
       navigate(
-        resId = R.id.action_global_webviewFragment,
-        args = WebViewArgs(
+        this,
+        R.id.webViewFragment,
+        WebViewArgs(
           title = getString(R.string.tips_for_configuring_qiniu_cloud),
           url = "https://guide.example/qiniu-configuration"
         ),
@@ -177,23 +178,23 @@ class QiniuConfigureDialog : BaseDialogFragment(title = R.string.enter_configure
     }
     //path
     object : ChipListBinder(chipGroup) {
-      override fun addSavePath(value: String) {
+      override fun onSavePathsChanged(value: String) {
         QiniuConfigurationRegistry.savePaths = value
       }
 
-      override fun setSavePath(value: String) {
+      override fun onSavePathChanged(value: String) {
         QiniuConfigurationRegistry.savePath = value
       }
 
-      override fun getSavePaths(): String {
+      override fun savePaths(): String {
         return QiniuConfigurationRegistry.savePaths
       }
 
-      override fun getSavePath(): String {
+      override fun savePath(): String {
         return QiniuConfigurationRegistry.savePath
       }
 
-    }.bind(chipTitle, scrollView, bindingOwner())
+    }.bind(chipTitle, scrollView, childFragmentManager)
   }
 
   /**
@@ -214,7 +215,7 @@ class QiniuConfigureDialog : BaseDialogFragment(title = R.string.enter_configure
     // registry but not QiniuUploader.
     QiniuUploader.region = QiniuConfigurationRegistry.region
     ToastHelper2.toast(getString(R.string.configure_successfully))
-    viewModel.sync()
+    viewModel.refresh()
     closeDialog()
   }
 

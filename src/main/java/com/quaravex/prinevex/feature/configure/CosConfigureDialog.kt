@@ -15,8 +15,21 @@ import com.google.android.material.chip.ChipGroup
 import com.quaravex.prinevex.feature.webview.WebViewArgs
 import com.quaravex.prinevex.persistence.CosConfigurationRegistry
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
+import com.quaravex.prinevex.R
+import com.toolkit.core.utils.getResString
+import com.toolkit.core.utils.setOnSingleClickListener as onClick
+import unnamed.BaseDialogFragment
+import unnamed.CosRepository as CosUtils
+import unnamed.MainViewModel
+import unnamed.SavePathChipHelper as ChipListAdapter
+import com.toolkit.core.utils.ToastUtils as ToastHelper
+import unnamed.bindView as viewIdRef
+import unnamed.color as colorOf
+import unnamed.dpToPxFloat
+import unnamed.navigate
+import unnamed.roundedBackground as applyCornerBackground
 
-class CosConfigureDialog : BaseDialogFragment(R.string.api_tencent_cos) {
+class CosConfigureDialog : BaseDialogFragment(getResString(R.string.api_tencent_cos)) {
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -26,7 +39,8 @@ class CosConfigureDialog : BaseDialogFragment(R.string.api_tencent_cos) {
         reminderText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         reminderText.text = getString(R.string.configuration_reminder)
         reminderText.onClick {
-            navigateTo(
+            navigate(
+                this,
                 R.id.webViewFragment,
                 WebViewArgs(
                     title = getString(R.string.configuration_reminder),
@@ -35,12 +49,12 @@ class CosConfigureDialog : BaseDialogFragment(R.string.api_tencent_cos) {
             )
         }
         cancel.applyCornerBackground(
-            backgroundColor = requireContext().colorOf(R.color.deep_blue),
-            radius = 20.dpToPxFloat()
+            requireContext().colorOf(R.color.deep_blue),
+            20.dpToPxFloat()
         )
         confirm.applyCornerBackground(
-            backgroundColor = requireContext().colorOf(R.color.deep_blue),
-            radius = 20.dpToPxFloat()
+            requireContext().colorOf(R.color.deep_blue),
+            20.dpToPxFloat()
         )
         cancel.onClick { closeDialog() }
         confirm.onClick { saveConfiguration() }
@@ -69,32 +83,30 @@ class CosConfigureDialog : BaseDialogFragment(R.string.api_tencent_cos) {
         // These overrides read and write the registry directly, so chip changes are stored by the
         // adapter whether or not confirm is pressed.
         object : ChipListAdapter(chipGroup) {
-            override val savePath: String
-                get() = CosConfigurationRegistry.savePath
-            override val savePaths: String
-                get() = CosConfigurationRegistry.savePaths
+            override fun savePath(): String = CosConfigurationRegistry.savePath
+            override fun savePaths(): String = CosConfigurationRegistry.savePaths
 
-            override fun setSavePath(value: String) {
+            override fun onSavePathChanged(value: String) {
                 CosConfigurationRegistry.savePath = value
             }
 
-            override fun setSavePaths(value: String) {
+            override fun onSavePathsChanged(value: String) {
                 CosConfigurationRegistry.savePaths = value
             }
-        }.bind(chipTitle, scrollView, viewLifecycleOwner)
+        }.bind(chipTitle, scrollView, childFragmentManager)
     }
 
-    private val spaceEditText by viewIdRef<AppCompatEditText>(id = R.id.spaceEditText)
-    private val secretIdEditText by viewIdRef<AppCompatEditText>(id = R.id.secretIdEditText)
-    private val secretKeyEditText by viewIdRef<AppCompatEditText>(id = R.id.secretKeyEditText)
-    private val regionEditText by viewIdRef<AppCompatEditText>(id = R.id.regionEditText)
-    private val hostEditText by viewIdRef<AppCompatEditText>(id = R.id.hostEditText)
-    private val reminderText by viewIdRef<TextView>(id = R.id.reminderText)
-    private val cancel by viewIdRef<TextView>(id = R.id.cancel)
-    private val confirm by viewIdRef<TextView>(id = R.id.confirm)
-    private val scrollView by viewIdRef<NestedScrollView>(id = R.id.scrollView)
-    private val chipTitle by viewIdRef<AppCompatTextView>(id = R.id.chipTitle)
-    private val chipGroup by viewIdRef<ChipGroup>(id = R.id.chipGroup)
+    private val spaceEditText by viewIdRef<AppCompatEditText>(R.id.spaceEditText)
+    private val secretIdEditText by viewIdRef<AppCompatEditText>(R.id.secretIdEditText)
+    private val secretKeyEditText by viewIdRef<AppCompatEditText>(R.id.secretKeyEditText)
+    private val regionEditText by viewIdRef<AppCompatEditText>(R.id.regionEditText)
+    private val hostEditText by viewIdRef<AppCompatEditText>(R.id.hostEditText)
+    private val reminderText by viewIdRef<TextView>(R.id.reminderText)
+    private val cancel by viewIdRef<TextView>(R.id.cancel)
+    private val confirm by viewIdRef<TextView>(R.id.confirm)
+    private val scrollView by viewIdRef<NestedScrollView>(R.id.scrollView)
+    private val chipTitle by viewIdRef<AppCompatTextView>(R.id.chipTitle)
+    private val chipGroup by viewIdRef<ChipGroup>(R.id.chipGroup)
 
     // Shared with the hosting activity
     private val viewModel: MainViewModel by ViewModelLifecycleAwareLazy(this) {
@@ -117,11 +129,11 @@ class CosConfigureDialog : BaseDialogFragment(R.string.api_tencent_cos) {
         CosConfigurationRegistry.bucket = bucket.trim()
         CosConfigurationRegistry.region = region.trim()
         CosConfigurationRegistry.host = host.trim()
-        ToastHelper.show(getString(R.string.hint_save_success))
+        ToastHelper.toast(getString(R.string.hint_save_success))
         // The registry is fully written before this, so the refresh and the reload below run only
         // after the new values are stored; the dialog closes last.
-        CosUtils.refreshSettings()
-        viewModel.reload()
+        CosUtils.initTransferManager()
+        viewModel.refresh()
         closeDialog()
     }
 
