@@ -275,4 +275,30 @@ class MainViewModel : ViewModel() {
 
     /** The host list's entry of the current upload platform (the default cloud). */
     fun getDefaultCloud() = PlatformCatalog.cloudSettings().firstOrNull { it.selected }
+
+    /** Asks a list to reload (the configure dialogs call it after saving). */
+    fun refresh() = refreshState.postValue(true)
+
+    /** The repository's default branch from the GitHub API (GET repos/{owner}/{repo}), or null with the error message. */
+    suspend fun fetchDefaultBranch(config: com.quaravex.prinevex.persistence.GithubConfiguration): Pair<com.quaravex.prinevex.model.GithubBranch?, String> =
+        kotlinx.coroutines.withContext(backgroundDispatcher()) {
+            try {
+                val request = Request.Builder().get().url("https://api.github.com/repos/${config.owner}/${config.repo}")
+                    .header("Authorization", "token ${config.token}").build()
+                httpClientHolder.newCall(request).execute().use { response ->
+                    val body = org.json.JSONObject(response.body?.string().orEmpty().ifEmpty { "{}" })
+                    if (response.isSuccessful) com.quaravex.prinevex.model.GithubBranch(body.getString("default_branch")) to ""
+                    else null to body.optString("message", response.code.toString())
+                }
+            } catch (e: Exception) {
+                null to e.toString()
+            }
+        }
+
+    /** Fetches the Lsky token for the stored host, email and password (Lsky's token API); a refused login leaves no token and says so. */
+    fun refreshByStrategy() = viewModelScope.launch {
+        val token = kotlinx.coroutines.withContext(backgroundDispatcher()) { createLskyUploader().getToken() }
+        com.quaravex.prinevex.persistence.LskyRegistry.token = token
+        if (token.isEmpty()) com.toolkit.core.utils.ToastUtils.toast(com.toolkit.core.utils.getResString(com.quaravex.prinevex.R.string.lsky_token_failed))
+    }
 }
