@@ -222,4 +222,33 @@ class MainViewModel : ViewModel() {
                 ?.let { navigate(fragment, it) }
         }
     }
+
+    // The upload history tab's members (HistoryFragment).
+    /** True while the list scrolls up (the upload button may show); false while it scrolls down. */
+    val loadingMore = MutableLiveData<Boolean>()
+
+    fun setLoadingMore(loadingMore: Boolean, idle: Boolean) {
+        this.loadingMore.value = loadingMore
+    }
+
+    /** "0" lists every upload; "1" only the collected ones. */
+    val filter = MutableLiveData("0")
+
+    fun isCollectionMode() = filter.value == "1"
+
+    /** The upload page's list action: 0 refresh, 1 selection started, 2 select all, 3 delete checked, 4 link style. */
+    val state = MutableLiveData(-1)
+
+    /** The reselected tab's (position, page). */
+    val tabReselected = MutableLiveData<Pair<Any, Any>>()
+
+    val uploadedUrl = MutableLiveData<String?>()
+
+    val cloud = MutableLiveData<OptionCloudModel>()
+
+    val linkStyleChanged = MutableLiveData<Unit>()
+
+    fun onLinkStyleChanged() {
+        linkStyleChanged.value = Unit
+    }
 }

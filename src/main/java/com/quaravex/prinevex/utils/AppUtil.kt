@@ -353,4 +353,9 @@ object AppUtil {
      */
     fun buildObjectKey(key: String, savePath: String) =
         key.substringAfter(savePath).trimEnd('/').substringBefore('/', "")
+
+    /** True while this process runs a screen in the foreground. */
+    val isAppInForeground: Boolean
+        get() = android.app.ActivityManager.RunningAppProcessInfo().also { android.app.ActivityManager.getMyMemoryState(it) }.importance ==
+            android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
 }

@@ -3,9 +3,11 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.quaravex.prinevex.R
@@ -13,8 +15,14 @@ import com.quaravex.prinevex.model.Collect
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.utils.AppUtil
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
+import androidx.lifecycle.lifecycleScope
+import com.toolkit.core.mvrx.epoxy.simpleController
+import com.toolkit.core.util.throttleClick
+import com.toolkit.core.utils.ToastUtils
+import com.toolkit.core.utils.setOnSingleClickListener
+import unnamed.HintTextView.Companion as TipHistory
 
-class HistoryFragment : BaseListFragment(){
+class HistoryFragment : BaseListFragment(), MavericksView {
 
   private val logger = TaggedLogger("HistoryFragment")
 
@@ -24,10 +32,10 @@ class HistoryFragment : BaseListFragment(){
   private val mainViewModel: MainViewModel by ViewModelLifecycleAwareLazy(this) {
     ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
   }
-  private val uploadTasks by lazyCallback {
-    Observer<UploadTask> { task ->
+  private val uploadTasks by lazy {
+    Observer<UploadTask?> { task ->
       if (task == null) return@Observer
-      logger.d("task id" + task.uri + "----> " + task)
+      logger.debug("task id" + task.uri + "----> " + task)
       // Any other task state is ignored, and state "4" refreshes only on success.
       when (task.state) {
         "0" -> historyViewModel.updateUploadProgress(task)
@@ -41,13 +49,16 @@ class HistoryFragment : BaseListFragment(){
     }
   }
 
-  override val isTopInsetEnabled: Boolean
-    get() = true
+  override fun isTopInsetEnabled() = true
 
-  override fun canHandle() = true
+  override fun onBackPressedCompat() = true
+
+  override fun invalidate() {
+    controller.requestModelBuild()
+  }
 
   override fun initData(savedInstanceState: Bundle?) {
-    keyword = getString(R.string.history_are_obs_sessions)
+    setKeyword(getString(R.string.history_are_obs_sessions))
     // The first page loads only when no images are held, so a recreated view keeps the loaded
     // list.
     withState(historyViewModel) { state ->
@@ -56,8 +67,8 @@ class HistoryFragment : BaseListFragment(){
   }
 
   override fun initViews(view: View) {
-    smartRefresh.isEnabled = false
-    smartList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+    refreshLayout.isEnabled = false
+    recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
       override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // getChildAt(0) below needs at least one attached child.
         if (recyclerView.childCount == 0) return
@@ -96,22 +107,22 @@ class HistoryFragment : BaseListFragment(){
         mainViewModel.setLoadingMore(isLoadingMore, true)
       }
     })
-    smartList.layoutManager = HistoryLayoutManager(requireContext())
-    smartList.adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+    recyclerView.layoutManager = SmoothScrollLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+    recyclerView.adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
       override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         super.onItemRangeInserted(positionStart, itemCount)
-        logger.d("onItemRangeInserted , positionStart =  $positionStart,itemCount =  $itemCount")
+        logger.debug("onItemRangeInserted , positionStart =  $positionStart,itemCount =  $itemCount")
       }
     })
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    keyword = string(R.string.history_are_obs_sessions)
-    retryAction = {
+    setKeyword(getString(R.string.history_are_obs_sessions))
+    setRetryAction {
       mainViewModel.filter.value = "0"
     }
-    observeMessages(historyViewModel.messages)
+    observeResults(historyViewModel.messages)
     mainViewModel.state.observe(viewLifecycleOwner) { action ->
       if (action == -1 || !isAdded) return@observe
       when (action) {
@@ -129,27 +140,27 @@ class HistoryFragment : BaseListFragment(){
     mainViewModel.tabReselected.observe(viewLifecycleOwner) {
       // Only a reselect of the first tab scrolls to the top.
       if ((it.first as Number).toInt() != 0) return@observe
-      smartList.scrollToTop(0)
+      recyclerView.scrollToPosition(0)
     }
     mainViewModel.uploadedUrl.observe(this) {
       if (it == null) return@observe
-      smartList.postDelayed({ smartList.scrollToTop(0) }, 400L)
+      recyclerView.postDelayed({ recyclerView.scrollToPosition(0) }, 400L)
     }
     mainViewModel.cloud.observe(viewLifecycleOwner) {
       if (it.platform != getString(R.string.settings_coupled_spd_snaps)) return@observe
-      smartList.scrollToTop(0)
+      recyclerView.scrollToPosition(0)
     }
   }
 
   private fun showSortDialog() {
     withState(historyViewModel) { state ->
       if (state.images.none { it.isChecked }) return@withState
-      val items = sortTypes.map { it.label }.toTypedArray()
+      val items = sortTypes.map { it.displayName }.toTypedArray()
       DialogBuilder(requireContext())
         .setItems(items) { _, which ->
           val linkStyle = sortTypes[which]
           historyViewModel.changeLinkStyle(linkStyle)
-          toast(R.string.networking_your_net_hook)
+          ToastUtils.toast(getString(R.string.networking_your_net_hook))
           refreshHistory()
           mainViewModel.onLinkStyleChanged()
         }.show()
@@ -158,7 +169,7 @@ class HistoryFragment : BaseListFragment(){
 
   override fun createController(): EpoxyController {
     return simpleController(historyViewModel) { state ->
-      if (!handleState(this, state.images, state.request)) return@simpleController
+      if (!canHandle(state.images, state.request)) return@simpleController
       for (model in state.images) {
         val item = HistoryImageModel()
         // The prefix plus the image id gives each row a stable Epoxy id, so equal image ids would
@@ -168,69 +179,69 @@ class HistoryFragment : BaseListFragment(){
         item.checkable(true)
         item.onLongClick { _ ->
           if (historyViewModel.isSelectMode()) return@onLongClick false
-          TaggedLogger.d("HistoryFragment", mainViewModel.loadingMore.toString())
+          TaggedLogger.debug("HistoryFragment", mainViewModel.loadingMore.toString())
           startSelection(model.id)
           true
         }
         item.onCheckedChange { _, isChecked ->
           historyViewModel.setChecked(model, isChecked)
         }
-        item.onCopyClick(smartList.throttleClickListener { copyImageLink(model) })
-        item.onItemClick(smartList.throttleClickListener { previewImage(model, state.images) })
+        item.onCopyClick(lifecycleScope.throttleClick { copyImageLink(model) })
+        item.onItemClick(lifecycleScope.throttleClick { previewImage(model, state.images) })
         item.onCollectClick { _ ->
           if (mainViewModel.isCollectionMode()) return@onCollectClick
           historyViewModel.setCollected(model.id, !model.collected)
           // The model holds the state from before the toggle, so false here means the image was
           // just collected.
           if (!model.collected) {
-            val bar = tipBar
+            val bar = getRootSnackBarHolder()
             val title = "\u6536\u85cf\u6210\u529f"
             val action = "\u6dfb\u52a0\u5230\u6536\u85cf\u5939"
             val message = ""
             // the same tip is only shown again while the app is in the foreground
-            if (title.isNotEmpty() && (title != TipHistory.lastMessage || AppUtil.isAppInForeground)) {
-              bar.prepare()
+            if (title.isNotEmpty() && (title != TipHistory.lastText || AppUtil.isAppInForeground)) {
+              bar.dismiss()
               // Cancelling first stops a running fade from carrying on over the new tip.
-              bar.root.animate().cancel()
-              bar.root.visibility = View.VISIBLE
-              bar.titleView.text = title
+              bar.animate().cancel()
+              bar.visibility = View.VISIBLE
+              bar.messageView.text = title
               bar.actionView.visibility = if (action.isNotEmpty()) View.VISIBLE else View.GONE
               bar.actionView.text = action
-              bar.messageView.visibility = if (message.isNotEmpty()) View.VISIBLE else View.GONE
-              bar.messageView.text = message
-              bar.root.onThrottleClick { bar.hide() }
+              bar.extraActionView.visibility = if (message.isNotEmpty()) View.VISIBLE else View.GONE
+              bar.extraActionView.text = message
+              bar.setOnSingleClickListener { bar.dismiss() }
               // the tip action adds the image to the collection and opens it
-              bar.actionView.onThrottleClick {
+              bar.actionView.setOnSingleClickListener {
                 val list = listOf(
                   Collect(
                     platform = model.platform,
-                    name = model.name,
+                    fileName = model.name,
                     url = model.url,
                     path = model.path,
                     id = model.id
                   )
                 )
                 CollectRepository.save(CollectBody(list))
-                startFragment(CollectionFragment())
-                bar.hide()
+                navigate(this@HistoryFragment, R.id.collectContainerFragment)
+                bar.dismiss()
               }
               // If the tip is already fully shown, its 1500 ms hide timer restarts. Otherwise it
               // fades in over 400 ms and hides 1500 ms after that.
-              if (bar.root.alpha == 1.0f) {
-                bar.root.removeCallbacks(bar.hideTask)
-                bar.root.postDelayed(bar.hideTask, 1500L)
+              if (bar.alpha == 1.0f) {
+                bar.removeCallbacks(bar.hideRunnable)
+                bar.postDelayed(bar.hideRunnable, 1500L)
               } else {
-                bar.root.animate().alpha(1.0f).setDuration(400L)
+                bar.animate().alpha(1.0f).setDuration(400L)
                   .withEndAction(HideAfterDelay(bar, 1500L)).start()
               }
             }
           } else {
-            tipBar.hide()
+            getRootSnackBarHolder().dismiss()
           }
         }
         add(item)
       }
-      if (state.paging.hasMore) {
+      if (state.paging.hasNext) {
         val loadMore = LoadMoreModel()
         // The id includes the image count, so each page gets a new footer id. For example, 20
         // images give "loadMore20" and the next page gives "loadMore40". A new id lets the bind
@@ -254,11 +265,11 @@ class HistoryFragment : BaseListFragment(){
 
   private fun scheduleRefresh() {
     // The reload runs on the main handler 100 ms later instead of inside the observer callback.
-    MainHandler.handler.postDelayed({ refreshHistory() }, 100L)
+    MainHandlerProvider().postDelayed({ refreshHistory() }, 100L)
   }
 
   private fun refreshHistory() {
-    smartList.finishRefresh()
+    setLoading(false)
     historyViewModel.reload(false)
   }
 
@@ -280,7 +291,7 @@ class HistoryFragment : BaseListFragment(){
   private fun startSelection(id: String) {
     withState(historyViewModel) { state ->
       if (state.images.isEmpty()) return@withState
-      smartList.finishRefresh()
+      setLoading(false)
       historyViewModel.setSelectMode(true, id)
       mainViewModel.state.value = 1
     }

@@ -1,0 +1,100 @@
+package com.quaravex.prinevex.history
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import com.quaravex.prinevex.R
+import com.quaravex.prinevex.feature.main.MainActivity
+import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import java.time.Duration
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.HistoryFragment
+import unnamed.MainViewModel
+
+/** The upload history tab, opened through the app's NavController, over the uploads MainViewModel records. */
+@RunWith(RobolectricTestRunner::class)
+class HistoryScreenTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+    private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+
+    private fun open(): Pair<MainActivity, HistoryFragment> {
+        RuntimeEnvironment.getApplication()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        MainActivity.navController(activity).navigate(R.id.historyFragment)
+        settle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager
+        return activity to host.fragments.filterIsInstance<HistoryFragment>().single()
+    }
+
+    private fun rows(fragment: HistoryFragment): List<LinearLayout> {
+        val list = fragment.recyclerView
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) as LinearLayout }
+    }
+
+    private fun name(row: LinearLayout) = ((row.getChildAt(1) as LinearLayout).getChildAt(0) as TextView).text.toString()
+
+    @Test
+    fun uploadsAreListedNewestFirstAndABatchDeleteRemovesThem() {
+        RuntimeEnvironment.getApplication()
+        shadowOf(Looper.getMainLooper()).idle()
+        val recorder = MainViewModel()
+        listOf("cat" to "png", "dog" to "jpg", "owl" to "gif").forEachIndexed { i, (name, type) ->
+            val task = UploadTask(id = "t$i", uri = "content://media/$i", pureName = name, mimeType = type, platform = "platform_smms")
+            runBlocking { recorder.startSaveTaskToDB(task).join() }
+            onWorker { DB_GLOBAL.uploadHistoryDao().changeState(task.uri, "1", "https://sm.ms/i/$name.$type") }
+            Thread.sleep(20)
+        }
+        val (activity, fragment) = open()
+        assertEquals(listOf("owl.gif", "dog.jpg", "cat.png"), rows(fragment).map { name(it) })
+
+        // A long press starts the selection on that row; a second row is checked by hand.
+        rows(fragment)[0].performLongClick()
+        settle()
+        (rows(fragment)[2].getChildAt(0) as CheckBox).performClick()
+        settle()
+        // The upload page's delete action, then the dialog's confirm button.
+        ViewModelProvider(activity)[MainViewModel::class.java].state.value = 3
+        settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+
+        assertEquals(listOf("dog.jpg"), rows(fragment).map { name(it) })
+        assertEquals(listOf("https://sm.ms/i/dog.jpg"), onWorker { DB_GLOBAL.uploadHistoryDao().getUploadSuccessPage(0).map { it.url } })
+    }
+
+    @Test
+    fun anEmptyHistoryListsNothingAndStopsLoading() {
+        RuntimeEnvironment.getApplication()
+        // DB_GLOBAL outlives one test in this JVM.
+        onWorker { DB_GLOBAL.uploadHistoryDao().deleteAll() }
+        val (_, fragment) = open()
+        assertEquals(0, fragment.recyclerView.childCount)
+        assertFalse(fragment.refreshLayout.isRefreshing)
+    }
+}
