@@ -2,7 +2,7 @@ package com.quaravex.prinevex.model
 
 import com.quaravex.prinevex.R
 import com.squareup.moshi.JsonClass
-import unnamed.getStringById
+import com.toolkit.core.utils.getResString as getStringById
 
 @JsonClass(generateAdapter = true)
 data class XbtcCloud(

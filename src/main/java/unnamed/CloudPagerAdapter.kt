@@ -1,0 +1,35 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+import com.quaravex.prinevex.model.XbtcCloud
+
+/**
+ * One page per entry in clouds, in list order.
+ */
+class CloudPagerAdapter(
+    val clouds: List<XbtcCloud>,
+    fm: FragmentManager,
+) : FragmentStatePagerAdapter(
+    fm,
+    // resume only the current fragment
+    1,
+) {
+
+    /**
+     * Position indexes clouds directly; getCount keeps it within range.
+     */
+    override fun getItem(position: Int): Fragment {
+        val cloud = clouds[position]
+        // Unknown platforms fall back to HistoryFragment. (The hosts' own pages are not in the build yet.)
+        return when (cloud.platform) {
+            else -> HistoryFragment()
+        }
+    }
+
+    /**
+     * An empty clouds list yields zero pages.
+     */
+    override fun getCount(): Int = clouds.size
+}
