@@ -1,5 +1,6 @@
 package com.quaravex.prinevex.history
 
+import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.os.Looper
 import android.widget.CheckBox
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.HistoryFragment
 import unnamed.MainViewModel
 
-/** The upload history tab, opened through the app's NavController, over the uploads MainViewModel records. */
+/** The upload history tab, opened through the app's NavController, over the uploads MainViewModel records (DB_GLOBAL outlives one test in this JVM, so each test clears it). */
 @RunWith(RobolectricTestRunner::class)
 class HistoryScreenTest {
     @After
@@ -63,6 +64,7 @@ class HistoryScreenTest {
     fun uploadsAreListedNewestFirstAndABatchDeleteRemovesThem() {
         RuntimeEnvironment.getApplication()
         shadowOf(Looper.getMainLooper()).idle()
+        onWorker { DB_GLOBAL.uploadHistoryDao().deleteAll() }
         val recorder = MainViewModel()
         listOf("cat" to "png", "dog" to "jpg", "owl" to "gif").forEachIndexed { i, (name, type) ->
             val task = UploadTask(id = "t$i", uri = "content://media/$i", pureName = name, mimeType = type, platform = "platform_smms")
@@ -89,9 +91,29 @@ class HistoryScreenTest {
     }
 
     @Test
+    fun theCopyButtonCopiesTheLinkInTheStyleChosenFromTheList() {
+        RuntimeEnvironment.getApplication()
+        shadowOf(Looper.getMainLooper()).idle()
+        onWorker { DB_GLOBAL.uploadHistoryDao().deleteAll() }
+        val task = UploadTask(id = "t9", uri = "content://media/9", pureName = "cat", mimeType = "png", platform = "platform_smms")
+        runBlocking { MainViewModel().startSaveTaskToDB(task).join() }
+        onWorker { DB_GLOBAL.uploadHistoryDao().changeState(task.uri, "1", "https://sm.ms/i/cat.png") }
+        val (activity, fragment) = open()
+        rows(fragment)[0].performLongClick()
+        settle()
+        // The upload page's link style action lists the styles; Markdown is picked.
+        ViewModelProvider(activity)[MainViewModel::class.java].state.value = 4
+        settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
+        settle()
+        rows(fragment)[0].getChildAt(2).performClick()
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        assertEquals("![cat](https://sm.ms/i/cat.png)", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
     fun anEmptyHistoryListsNothingAndStopsLoading() {
         RuntimeEnvironment.getApplication()
-        // DB_GLOBAL outlives one test in this JVM.
         onWorker { DB_GLOBAL.uploadHistoryDao().deleteAll() }
         val (_, fragment) = open()
         assertEquals(0, fragment.recyclerView.childCount)
