@@ -222,4 +222,11 @@ class MainViewModel : ViewModel() {
                 ?.let { navigate(fragment, it) }
         }
     }
+
+    /** Whether the app bar is enabled: the gallery turns it on while it is started. */
+    val appBarEnabled = MutableLiveData(false)
+
+    fun setAppBarEnabled(enabled: Boolean) {
+        appBarEnabled.value = enabled
+    }
 }

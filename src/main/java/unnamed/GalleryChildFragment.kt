@@ -14,6 +14,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.quaravex.prinevex.feature.gallery.GalleryChildArgs
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
+import com.airbnb.mvrx.args as argument
+import com.quaravex.common.image.loader.ImageLoader
+import kotlin.lazy
+import kotlin.lazy as view
+import lib.common.android.util.dp as dpToPx
 
 @SuppressLint("SetTextI18n", "ClickableViewAccessibility")
 class GalleryChildFragment : BaseContentFragment() {
@@ -36,7 +41,7 @@ class GalleryChildFragment : BaseContentFragment() {
      */
     override val contentView: FrameLayout by lazy(LazyThreadSafetyMode.NONE) {
         FrameLayout(requireContext()).apply {
-            applyInsets()
+            applyInsets(this)
             addView(imageView)
             addView(gifView)
             addView(loadingLayout)
@@ -100,9 +105,9 @@ class GalleryChildFragment : BaseContentFragment() {
         }
     }
 
-    override fun isTransparentStatusBar(): Boolean = true
+    fun isTransparentStatusBar(): Boolean = true
 
-    override fun isTransparentNavigationBar(): Boolean = true
+    fun isTransparentNavigationBar(): Boolean = true
 
     /**
      * The same lazily built view is returned on every call.
@@ -157,6 +162,6 @@ class GalleryChildFragment : BaseContentFragment() {
     }
 
     companion object {
-        fun newInstance(args: GalleryChildArgs): GalleryChildFragment = GalleryChildFragment().apply { configure(args) }
+        fun newInstance(args: GalleryChildArgs): GalleryChildFragment = GalleryChildFragment().withArgs(args)
     }
 }

@@ -31,22 +31,23 @@ import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.utils.AppUtil
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
 import kotlinx.parcelize.Parcelize
-import unnamed.Args
+import com.airbnb.mvrx.args as fragmentArgs
 import unnamed.BaseFragment
-import unnamed.FileHelper
 import unnamed.GalleryPageTransformer
 import unnamed.ImageDetailLoader
 import unnamed.LinkStyle
 import unnamed.MainViewModel
-import unnamed.PlatformCatalog
+import unnamed.Globals
+import unnamed.UploadSettings.PlatformCatalog
 import unnamed.TemplateFormatter
-import unnamed.ThemedDialog
-import unnamed.dp
-import unnamed.formatTime
-import unnamed.getColor
-import unnamed.lazyView
-import unnamed.platformLabel
-import unnamed.throttleClick
+import androidx.appcompat.app.AlertDialog.Builder as ThemedDialog
+import androidx.navigation.fragment.findNavController
+import java.math.BigDecimal
+import lib.common.android.util.dp
+import unnamed.ColorUtil.getColor
+import kotlin.lazy as lazyView
+import androidx.lifecycle.lifecycleScope
+import com.toolkit.core.util.throttleClick
 
 /**
  * 图片详情Fragment,显示大图和链接
@@ -67,7 +68,7 @@ class GalleryFragment : BaseFragment() {
         val isShowDetail: Boolean = false
     ) : Parcelable
 
-    private val argss: GalleryArgs by Args.argument()
+    val argss: GalleryArgs by fragmentArgs()
 
     private val mainViewModel by ViewModelLifecycleAwareLazy(this) {
         MainViewModel()
@@ -140,8 +141,8 @@ class GalleryFragment : BaseFragment() {
             )
 
             setNavigationIcon(R.drawable.ic_back)
-            setNavigationOnClickListener(throttleClick(this) {
-                navigateUp()
+            setNavigationOnClickListener(lifecycleScope.throttleClick {
+                findNavController().navigateUp()
             })
 
             setOnMenuItemClickListener {
@@ -159,8 +160,8 @@ class GalleryFragment : BaseFragment() {
 
                     R.id.menu_item_detail -> {
                         launch {
-                            val image = viewModel.loadImage(
-                                argss.urlList[viewModel.currentIndex()].id
+                            val image = viewModel.getImageDetail(
+                                argss.urlList[viewModel.getCurrentPage()].id
                             ) ?: return@launch
                             ThemedDialog(requireContext()).setMessage(buildString {
                                 append("名称：${image.name}.${image.mimeType}")
@@ -170,24 +171,24 @@ class GalleryFragment : BaseFragment() {
                                     // Bytes to MB, e.g. 2621440 / 1024 / 1024 = 2.5; a size of 0
                                     // or less is omitted.
                                     append("\n\n大小：${
-                                        AppUtil.formatNumber(
-                                            (image.size.toFloat() / 1024 / 1024).toString()
+                                        AppUtil.formatDecimal(
+                                            (image.size.toFloat() / 1024 / 1024).toString(), 2, BigDecimal.ROUND_HALF_UP
                                         )
                                     }M")
                                 }
                                 append("\n\n原始路径：${image.uri}\n")
                                 append("\n上传时间：${
-                                    PlatformCatalog.dateFormat().format(
-                                        image.createTime.formatTime()
+                                    Globals.dateFormat.format(
+                                        image.createTime
                                     )
                                 }")
-                                append("\n上传图床：${platformLabel(image.platform)}")
+                                append("\n上传图床：${image.platform}")
                                 // A negative quality means none is recorded. A code matching no
                                 // Quality entry prints an empty name.
                                 if (image.quality >= 0) {
                                     val name =
-                                        PlatformCatalog.Quality.values().firstOrNull { image.quality == it.getQualityCode() }
-                                            ?.getDisplayName() ?: ""
+                                        PlatformCatalog.values().firstOrNull { image.quality == it.id }
+                                            ?.label ?: ""
                                     append("\n上传质量：$name")
                                 }
                                 if (image.savePath.isNotEmpty()) {
@@ -296,7 +297,7 @@ class GalleryFragment : BaseFragment() {
             // Jumps to the starting page without animation. The page callback is registered after
             // this, so the jump doesn't run it; onViewCreated fills in the title and link for the
             // starting page instead.
-            setCurrentItem(viewModel.currentIndex(), false)
+            setCurrentItem(viewModel.getCurrentPage(), false)
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
@@ -309,9 +310,11 @@ class GalleryFragment : BaseFragment() {
 
                     // Stored before the load starts, because showLinkStyle and the detail menu
                     // look up the image by this index.
-                    viewModel.currentIndexState.value = position
+                    viewModel.pages.value = position
+                    // The link strip follows the page in the selected tab's style (GalleryPageChangeCallback).
+                    showLinkStyle(tabLayout.currentTab)
                     launch {
-                        val entity = viewModel.loadImage(imageModel.id) ?: return@launch
+                        val entity = viewModel.getImageDetail(imageModel.id) ?: return@launch
                         viewModel.updateBrowseTime(entity.id)
                     }
                 }
@@ -320,13 +323,13 @@ class GalleryFragment : BaseFragment() {
     }
 
 
-    override fun getContentView(): CoordinatorLayout = rootLayout7
+    override val contentView: CoordinatorLayout get() = rootLayout7
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Starts on the image whose id matches; an unknown id falls back to page 0. urlList must
         // not be empty, since onViewCreated indexes it directly.
-        viewModel.currentIndexState.value = argss.urlList.indexOfFirst {
+        viewModel.pages.value = argss.urlList.indexOfFirst {
             argss.id == it.id
         }.takeIf { it != -1 } ?: 0
     }
@@ -346,7 +349,7 @@ class GalleryFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val imageModel = argss.urlList[viewModel.currentIndex()]
+        val imageModel = argss.urlList[viewModel.getCurrentPage()]
 
         urlText.text = imageModel.url
         titleSwitcher.setText(imageModel.name)
@@ -378,50 +381,47 @@ class GalleryFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun showLinkStyle(index: Int) {
-        val imageModel = argss.urlList[viewModel.currentIndex()]
-        FileHelper.setDisplayName(
-            imageModel.name
-        )
+        val imageModel = argss.urlList[viewModel.getCurrentPage()]
         // Tab order is URL, Markdown, HTML, BBCode; any index above 2 formats as BBCode.
         val url = when (index) {
 
-            0 -> TemplateFormatter.format(
+            0 -> TemplateFormatter.buildLink(
                 id = imageModel.id,
-                uri = imageModel.path,
-                source = imageModel.name,
+                path = imageModel.path,
+                name = imageModel.name,
                 url = imageModel.url,
-                linkStyle = LinkStyle.URL
+                format = LinkStyle.URL
             )
 
-            1 -> TemplateFormatter.format(
+            1 -> TemplateFormatter.buildLink(
                 id = imageModel.id,
-                uri = imageModel.path,
-                source = imageModel.name,
+                path = imageModel.path,
+                name = imageModel.name,
                 url = imageModel.url,
-                linkStyle = LinkStyle.MARKDOWN
+                format = LinkStyle.MARKDOWN
             )
 
-            2 -> TemplateFormatter.format(
+            2 -> TemplateFormatter.buildLink(
                 id = imageModel.id,
-                uri = imageModel.path,
-                source = imageModel.name,
+                path = imageModel.path,
+                name = imageModel.name,
                 url = imageModel.url,
-                linkStyle = LinkStyle.HTML
+                format = LinkStyle.HTML
             )
 
-            else -> TemplateFormatter.format(
+            else -> TemplateFormatter.buildLink(
                 id = imageModel.id,
-                uri = imageModel.path,
-                source = imageModel.name,
+                path = imageModel.path,
+                name = imageModel.name,
                 url = imageModel.url,
-                linkStyle = LinkStyle.BBCODE
+                format = LinkStyle.BBCODE
             )
         }
 
         urlText.text = url
         // The listener is replaced on every call and captures this url, so the copy button always
         // copies the link last shown.
-        imageView.setOnClickListener(throttleClick(urlText) {
+        imageView.setOnClickListener(lifecycleScope.throttleClick {
             // 复制当前链接到剪贴板
             val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText("url", url))

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel as BaseViewModel
 import com.quaravex.prinevex.persistence.sqlitedb.DBImage
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
 import kotlinx.coroutines.Dispatchers
@@ -22,4 +23,12 @@ class ImageDetailLoader : BaseViewModel() {
     }
 
     fun getCurrentPage() = pages.value ?: 0
+
+    /** Posted to put every page back to its fitted scale. */
+    val resetScale = MutableLiveData<Unit>()
+
+    /** Stamps the history row (looked up as [getImageDetail] does) with the time it was last viewed. */
+    suspend fun updateBrowseTime(id: String) = withContext(Dispatchers.IO) {
+        DB_GLOBAL.uploadHistoryDao().run { get(id)?.let { save(it.copy(createTime = System.currentTimeMillis())) } }
+    }
 }
