@@ -65,6 +65,9 @@ class ApiClientInitializer : (Module) -> Unit {
         gl.factory(definition = UCloudServiceDefinition)
 
         gl.factory(definition = OkHttpClientFactory)
+
+        // The collections' Bmob calls.
+        gl.single(definition = BmobApiFactory)
     }
 
     companion object {

@@ -1,7 +1,7 @@
 // Replaces the Bmob backend (https://api2.bmob.cn/1/) for the calls the app's account makes: sign-up
 // (POST users), log-in (GET login), user query (GET users?where=), password reset (POST requestPasswordReset),
 // email verification (POST requestEmailVerify), fetch/update/delete of a user (users/{objectId}, changes
-// need X-Bmob-Session-Token), and plain objects under classes/{name}. Users are kept in a JSON file in the
+// need X-Bmob-Session-Token), and plain objects under classes/{name} (Collect/CollectDir need a live session token, else 122). Users are kept in a JSON file in the
 // server's dir with salted PBKDF2 password hashes; errors come as Bmob's {"code":...,"error":"..."}.
 package com.quaravex.prinevex.hostserver
 
@@ -103,6 +103,9 @@ object BmobBackend {
             call.startsWith("classes/") -> {
                 val (name, objectId) = call.removePrefix("classes/").split('/').let { it[0] to it.getOrNull(1) }
                 val table = table(name)
+                // Collections (Collect, CollectDir) are the user's own: without a live session token Bmob answers 122.
+                if (name.startsWith("Collect") && users.keys().asSequence().map { users.getJSONObject(it).getJSONArray("sessions") }
+                        .none { s -> (0 until s.length()).any { s.getString(it) == token } }) return error(ex, 400, 122, "session expired.")
                 when {
                     method == "POST" -> {
                         val row = body.put("objectId", id()).put("createdAt", now()).put("updatedAt", now())

@@ -5,12 +5,14 @@ import com.quaravex.prinevex.model.BmobErrorBody
 import com.quaravex.prinevex.model.Collect
 import com.quaravex.prinevex.model.CollectDir
 import com.quaravex.prinevex.model.State
-import com.quaravex.prinevex.utils.AppUtil
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import android.os.Handler
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.HttpException
+import retrofit2.Retrofit as RetrofitClient
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 
@@ -30,7 +32,7 @@ class CollectApi(retrofit: RetrofitClient) : BaseRepository() {
             val param: RequestBody =
                 addCollectAdapter.toJson(collect).toRequestBody()
             val resp: ResponseBody = service.addCollectDir(param)
-            resp to State.success()
+            resp to State.ok()
         } catch (e: HttpException) {
             // The error body can be read only once. If it is missing or empty, the exception text
             // is returned instead.
@@ -49,14 +51,14 @@ class CollectApi(retrofit: RetrofitClient) : BaseRepository() {
             // running here, and the caller gets the expired-session text rather than the server's
             // message.
             if (code == 122) {
-                AppUtil.handler.postDelayed({
+                getInstance(Handler::class.java).postDelayed({
                     loginExpired()
                 }, 0)
-                return null to State.error(code, getStringRes(R.string.expired))
+                return null to State.error(code, getStringRes(R.string.login_expired))
             }
             null to State.error(code, msg)
         } catch (e: CancellationException) {
-            null to State.cancel()
+            null to State.idle()
         } catch (e: UnknownHostException) {
             null to State.error(msg = getStringRes(R.string.ToastNoNetWork))
         } catch (e: Exception) {
@@ -75,7 +77,7 @@ class CollectApi(retrofit: RetrofitClient) : BaseRepository() {
             val param: RequestBody =
                 addCollectAdapter.toJson(collect).toRequestBody()
             val resp: ResponseBody = service.addCollect(param)
-            resp to State.success()
+            resp to State.ok()
         } catch (e: HttpException) {
             val respBody: String? = e.response()?.errorBody()?.string()
             // 解析 body 最外层的该对象，返回的内容异常的json
@@ -87,14 +89,14 @@ class CollectApi(retrofit: RetrofitClient) : BaseRepository() {
             bmobErrorBody?.error?.let { msg = it }
             val code = bmobErrorBody?.code ?: 0
             if (code == 122) {
-                AppUtil.handler.postDelayed({
+                getInstance(Handler::class.java).postDelayed({
                     loginExpired()
                 }, 0)
-                return null to State.error(code, getStringRes(R.string.expired))
+                return null to State.error(code, getStringRes(R.string.login_expired))
             }
             null to State.error(code, msg)
         } catch (e: CancellationException) {
-            null to State.cancel()
+            null to State.idle()
         } catch (e: UnknownHostException) {
             null to State.error(msg = getStringRes(R.string.ToastNoNetWork))
         } catch (e: Exception) {
