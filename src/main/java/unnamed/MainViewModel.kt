@@ -328,5 +328,11 @@ class MainViewModel : ViewModel() {
 
     fun onLinkStyleChanged() {
         linkStyleChanged.value = Unit
+
+    /** Whether the app bar is enabled: the gallery turns it on while it is started. */
+    val appBarEnabled = MutableLiveData(false)
+
+    fun setAppBarEnabled(enabled: Boolean) {
+        appBarEnabled.value = enabled
     }
 }
