@@ -2,6 +2,9 @@ package unnamed
 
 import android.view.View
 import java.lang.reflect.Method
+import androidx.viewbinding.ViewBinding as bk1
+import kotlin.properties.ReadOnlyProperty as LazyView
+import kotlin.reflect.KProperty as jb0
 
 class ViewBindingDelegate<T : bk1>(bindingClass: Class<T>) :
     LazyView<AbstractItemHolder, T> {
@@ -17,7 +20,7 @@ class ViewBindingDelegate<T : bk1>(bindingClass: Class<T>) :
         val current = binding
         if (current != null) return current
         // Bind once, then register the new binding
-        val bound = bindMethod.invoke(null, thisRef.containerView) as T
+        val bound = bindMethod.invoke(null, thisRef.itemView) as T
         binding = bound
         ViewBindingRegistry.register(bound)
         return bound

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.quaravex.prinevex.R;
 
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class OpenLicenseItemBinding implements ViewBinding {
     public final LinearLayout rootView;
@@ -26,6 +26,11 @@ public final class OpenLicenseItemBinding implements ViewBinding {
     
     }
     
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     public static OpenLicenseItemBinding  inflate (LayoutInflater  inflater ){
         return inflate(inflater, null, false);
     }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.databinding.OpenLicenseItemBinding
+import com.airbnb.epoxy.EpoxyModelWithHolder as BaseBinder
 
 abstract class OpenLicenseItemViewHolder : BaseBinder<OpenLicenseItemViewHolder.ViewHolder>() {
 
@@ -20,10 +21,10 @@ abstract class OpenLicenseItemViewHolder : BaseBinder<OpenLicenseItemViewHolder.
         holder.binding.apply {
             titleView.setTextColor(ContextCompat.getColor(holder.context, R.color.textPrimary))
             contentView.setTextColor(ContextCompat.getColor(holder.context, R.color.textSecondary))
-            titleView.setText(model.title)
-            contentView.setText(model.content)
+            titleView.setText(model.name)
+            contentView.setText(model.url)
         }
-        holder.view.setOnClickListener(onClick)
+        holder.itemView.setOnClickListener(onClick)
         BindHooks.afterBind(holder.context)
     }
 
@@ -31,7 +32,7 @@ abstract class OpenLicenseItemViewHolder : BaseBinder<OpenLicenseItemViewHolder.
         super.unbind(holder)
         // Clears the listener so a recycled view does not keep calling the previous item's
         // onClick.
-        holder.view.setOnClickListener(null)
+        holder.itemView.setOnClickListener(null)
     }
 
     class ViewHolder : AbstractItemHolder() {

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.flowOf
+import com.airbnb.mvrx.MavericksViewModel as BaseViewModel2
 
 class OpenSourceLibrariesViewModel(state: OpenLicenseState) :
     BaseViewModel2<OpenLicenseState>(state) {
@@ -32,8 +33,8 @@ class OpenSourceLibrariesViewModel(state: OpenLicenseState) :
     fun loadLibraries() {
         // flowOf emits the list once and then completes, so the state is copied a single time with
         // only libraries replaced and every other field kept.
-        Launcher.launch(this, flowOf(libraries)) { r ->
-            copy(libraries = r)
+        flowOf(libraries).execute { r ->
+            reduce(r)
         }
     }
 }

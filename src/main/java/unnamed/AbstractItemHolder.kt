@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.view.View
+import com.airbnb.epoxy.EpoxyHolder as ViewBinder
 
 public abstract class AbstractItemHolder : ViewBinder() {
 	public lateinit var itemView: View
@@ -11,7 +12,7 @@ public abstract class AbstractItemHolder : ViewBinder() {
 	/**
 	 * Must run before itemView or context is read; both are lateinit until set.
 	 */
-	override fun bind(view: View) {
+	override fun bindView(view: View) {
 		this.context = view.context
 		this.itemView = view
 	}

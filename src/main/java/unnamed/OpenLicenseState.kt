@@ -1,9 +1,14 @@
 package unnamed
 
+import com.airbnb.mvrx.Async as Resource2
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState as BaseState
+import com.airbnb.mvrx.Uninitialized
+
 data class OpenLicenseState(
   val request: Resource2<List<OpenLicenseModel>> = Uninitialized,
   val list: List<OpenLicenseModel> = emptyList()
-) : BaseState<OpenLicenseState>() {
+) : BaseState {
 
   /**
    * Anything but Loading over a non-empty list replaces the list; a null value empties it.
@@ -15,7 +20,7 @@ data class OpenLicenseState(
     }
     else -> copy(
       request = request,
-      list = request.value ?: emptyList()
+      list = request() ?: emptyList()
     )
   }
 }

@@ -4,22 +4,23 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
-import com.quaravex.prinevex.feature.base.BaseEpoxyController
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DividerItemDecoration as DecorationItem
+import com.airbnb.epoxy.EpoxyController as BaseEpoxyController
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.fragmentViewModel as viewModel
 import com.quaravex.prinevex.feature.webview.WebViewArgs
+import com.toolkit.core.ext.dp
+import com.toolkit.core.mvrx.epoxy.simpleController as withState
+import com.toolkit.core.util.throttleClick
 import unnamed.BaseListFragment
-import unnamed.Dimens
-import unnamed.DecorationItem
 import unnamed.OpenLicenseItemModel
-import unnamed.OpenLicenseViewModel
-import unnamed.asName
+import unnamed.OpenSourceLibrariesViewModel as OpenLicenseViewModel
+import unnamed.ToolbarUtils
 import unnamed.navigate
 import unnamed.resetRotation
-import unnamed.setup
-import unnamed.setupToolbar
-import unnamed.viewModel
-import unnamed.withState
 
-class OpenLicensePage : BaseListFragment() {
+class OpenLicensePage : BaseListFragment(), MavericksView {
     private val viewModel: OpenLicenseViewModel by viewModel()
     /**
      * Built on first use, which needs an attached context for requireContext.
@@ -31,15 +32,16 @@ class OpenLicensePage : BaseListFragment() {
             // The toolbar is added before the state view so it sits above the content in the
             // vertical layout.
             addView(toolbar)
-            addView(stateView.view)
+            addView(stateView.refreshLayout)
         }
     }
     private val toolbar by lazy {
         Toolbar(requireContext()).apply {
-            setup(
+            ToolbarUtils.setupToolbar(
+                this,
                 getString(2131821061),
-                paddingTop = Dimens.value(50),
-                backCallback = { onBackPressedCompat() }
+                height = 50.dp,
+                listener = { onBackPressedCompat() }
             )
         }
     }
@@ -49,12 +51,12 @@ class OpenLicensePage : BaseListFragment() {
         super.applyBackground(lightMode, userUpdate)
         // Restyles the toolbar after the base class applies the new background, so it follows
         // light and dark mode changes.
-        toolbar.setupToolbar()
+        ToolbarUtils.setupToolbar(toolbar, "", navIconRes = com.quaravex.prinevex.R.drawable.gy_arrow_back_ios_24px)
     }
 
     override fun initViews(rootView: View) {
-        stateView.view.isEnabled = false
-        recyclerView.addItemDecoration(DecorationItem(requireContext()))
+        stateView.refreshLayout.isEnabled = false
+        recyclerView.addItemDecoration(DecorationItem(requireContext(), DecorationItem.VERTICAL))
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -62,29 +64,34 @@ class OpenLicensePage : BaseListFragment() {
     }
 
     override fun loadData() {
-        viewModel.load()
+        viewModel.loadLibraries()
     }
 
     override fun createController(): BaseEpoxyController =
         withState(viewModel) {
             // While the state view shows loading or an error, no license rows are built.
-            if (stateView.isShowing(this, it.isLoading, it.error)) return@withState
+            if (!canHandle(it.list, it.request)) return@withState
 
-            it.items().forEach { bean ->
+            it.list.forEach { bean ->
                 add(OpenLicenseItemModel().apply {
                     // Rows are keyed by the bean's id so Epoxy can match them across rebuilds.
-                    id(bean.id())
+                    id(bean.name)
                     title(bean)
-                    name(recyclerView.asName {
+                    name(lifecycleScope.throttleClick {
                         // Opens the library's page in the web view
-                        this@OpenLicensePage.navigate(
+                        navigate(
+                            this@OpenLicensePage,
                             2131297004,
-                            WebViewArgs(bean.url(), title = bean.title())
+                            WebViewArgs(bean.name, url = bean.url)
                         )
                     })
                 })
             }
         }
 
-    override fun getContentView(): View = rootView
+    override val contentView: View get() = rootView
+
+    override fun invalidate() {
+        controller.requestModelBuild()
+    }
 }
