@@ -222,4 +222,31 @@ class MainViewModel : ViewModel() {
                 ?.let { navigate(fragment, it) }
         }
     }
+
+    /** The user as the backend has it now. */
+    suspend fun fetchUser(objectId: String) = userRepository.fetchUser(objectId)
+
+    /** Stores [user] as the local user; with [replaceSession] false the local session, password and membership stay. */
+    fun updateUser(user: com.quaravex.prinevex.model.IHUser, replaceSession: Boolean) {
+        if (replaceSession) return com.quaravex.prinevex.persistence.UserRegistry.update(user)
+        com.quaravex.prinevex.persistence.UserRegistry.username = user.username
+        com.quaravex.prinevex.persistence.UserRegistry.email = user.email
+        com.quaravex.prinevex.persistence.UserRegistry.emailVerified = user.emailVerified
+        com.quaravex.prinevex.persistence.UserRegistry.updatedAt = user.updatedAt
+    }
+
+    /** The profile rows that EmailVerifyClickHandler leaves: reset the password (after a confirm) and log out. */
+    fun onSettingClick(fragment: com.quaravex.prinevex.feature.profile.ProfileSettingFragment, item: TextPreference) {
+        val context = fragment.requireContext()
+        when (item.name) {
+            context.getString(com.quaravex.prinevex.R.string.reset_password) -> ThemedDialog(context).setMessage(com.quaravex.prinevex.R.string.ar_u_sure)
+                .setPositiveButton(com.quaravex.prinevex.R.string.text_yes, com.quaravex.prinevex.feature.profile.ProfileSettingFragmentClick4(fragment))
+                .setNegativeButton(com.quaravex.prinevex.R.string.text_no, null).show()
+
+            context.getString(com.quaravex.prinevex.R.string.logout) -> {
+                com.quaravex.prinevex.persistence.UserRegistry.reset()
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack()
+            }
+        }
+    }
 }

@@ -132,6 +132,13 @@ object BmobBackend {
         }
     }
 
+    /** The user opens the link of the verification mail sent to [email]. */
+    @Synchronized
+    fun verifyEmail(email: String) {
+        find(table("_User"), "email", email)?.put("emailVerified", true)
+        save()
+    }
+
     private fun table(name: String): JSONObject = store.optJSONObject(name) ?: JSONObject().also { store.put(name, it) }
 
     private fun find(table: JSONObject, field: String, value: String): JSONObject? =

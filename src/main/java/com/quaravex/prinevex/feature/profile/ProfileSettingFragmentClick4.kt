@@ -8,6 +8,6 @@ class ProfileSettingFragmentClick4(val fragment: ProfileSettingFragment) :
      * Ignores which and the dialog, so every button it is attached to starts the password reset.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
-        fragment.callPerformResetPwd()
+        fragment.performResetPwd()
     }
 }
