@@ -258,10 +258,6 @@ class MainViewModel : ViewModel() {
     init {
         uploads.observeForever(uploadingRows)
     }
-    // After an upload (MainFragment.handleUploadState): the pages that show uploads load again.
-    fun refresh() {
-        refreshState.value = true
-    }
 
     private val uploadTracker = UploadTracker()
 
@@ -276,7 +272,7 @@ class MainViewModel : ViewModel() {
     /** The host list's entry of the current upload platform (the default cloud). */
     fun getDefaultCloud() = PlatformCatalog.cloudSettings().firstOrNull { it.selected }
 
-    /** Asks a list to reload (the configure dialogs call it after saving). */
+    /** Asks the lists to reload: after saving a host's settings, and after an upload (MainFragment.handleUploadState). */
     fun refresh() = refreshState.postValue(true)
 
     /** The repository's default branch from the GitHub API (GET repos/{owner}/{repo}), or null with the error message. */
@@ -300,6 +296,7 @@ class MainViewModel : ViewModel() {
         val token = kotlinx.coroutines.withContext(backgroundDispatcher()) { createLskyUploader().getToken() }
         com.quaravex.prinevex.persistence.LskyRegistry.token = token
         if (token.isEmpty()) com.toolkit.core.utils.ToastUtils.toast(com.toolkit.core.utils.getResString(com.quaravex.prinevex.R.string.lsky_token_failed))
+    }
 
     // The upload history tab's members (HistoryFragment).
     /** True while the list scrolls up (the upload button may show); false while it scrolls down. */
@@ -328,12 +325,14 @@ class MainViewModel : ViewModel() {
 
     fun onLinkStyleChanged() {
         linkStyleChanged.value = Unit
+    }
 
     /** Whether the app bar is enabled: the gallery turns it on while it is started. */
     val appBarEnabled = MutableLiveData(false)
 
     fun setAppBarEnabled(enabled: Boolean) {
         appBarEnabled.value = enabled
+    }
 
     /** The user as the backend has it now. */
     suspend fun fetchUser(objectId: String) = userRepository.fetchUser(objectId)
