@@ -1,22 +1,21 @@
 package unnamed
 
-import android.view.MenuItem
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.model.OnLoginEvent
 import com.quaravex.prinevex.model.OnPrimeSuccessEvent
 
+// The lines of this part not in the build (titleView, toolbar and onMenuItemClick are): the host-tab views and view
+// models (ColumnBinder, ColumnSpec, UploadStatusViewModel), UrlUploader(fragment, callback).start, the event handlers'
+// event types and the snack-bar forwarding (hostFragment) are defined nowhere.
 class ImageUploadFragment : BaseFragment() {
     companion object
 
     private val feedViewModel by view<FrameLayout>(R.id.feedViewModelHelper)
     private val listHelperFrame by view<FrameLayout>(R.id.listHelperFrame)
-    private val titleView by view<AppCompatTextView>(R.id.titleViewModelHelper)
     private val emptyContainer by view<LinearLayout>(R.id.emptyContainer)
     /**
      * Scoped to the activity, so other fragments in the same activity share this instance. First
@@ -25,7 +24,6 @@ class ImageUploadFragment : BaseFragment() {
     private val columnBinder by lazy { ViewModelProvider(requireActivity())[ColumnBinder::class.java] }
     internal val columnSpec by lazy { ViewModelProvider(requireActivity())[ColumnSpec::class.java] }
     private val uploadStatusViewModel by activityViewModels<UploadStatusViewModel>()
-    private val toolbar by view<Toolbar>(R.id.toolbar)
     private val urlUploader by lazy { UrlUploader(this, this::uploadImages) }
     
     override val contentView: FrameLayout?
@@ -36,13 +34,6 @@ class ImageUploadFragment : BaseFragment() {
         get() = true
 private fun resetView() {
 }
-
-    private fun onMenuItemClick(item: MenuItem): Boolean {
-        // The clicked item is not inspected: every menu item navigates to the same destination,
-        // and the click is always reported as handled.
-        navigate(2131296914)
-        return true
-    }
 
     /**
      * The received text is ignored, so the uploader always starts with the same arguments.

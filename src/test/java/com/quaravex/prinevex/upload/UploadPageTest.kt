@@ -159,6 +159,8 @@ class UploadPageTest {
         progress.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(1, 0)
         finishedRows(0)
         assertEquals(0, background { DB_GLOBAL.uploadHistoryDao().getUploadingCount() })
+        val deadline = System.currentTimeMillis() + 5_000
+        while (list.childCount != 1 && System.currentTimeMillis() < deadline) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
         assertEquals(activity.getString(R.string.uploading_empty), (list.getChildAt(0) as TextView).text)
     }
 }
