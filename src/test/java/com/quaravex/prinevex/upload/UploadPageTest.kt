@@ -132,6 +132,21 @@ class UploadPageTest {
     }
 
     @Test
+    fun aPlatformWithoutUploaderRefusesThePickedImage() {
+        AppConfigurationRegistry.imageUploadPlatform = "platform_gitee"
+        val row = (page.requireView().findViewById<LinearLayout>(R.id.imageList).getChildAt(0) as LinearLayout)
+        row.getChildAt(0).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image())))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals(0, background { DB_GLOBAL.uploadHistoryDao().getUploadingCount() })
+        assertTrue(current() is MainFragment)
+        val hint = (current() as MainFragment).snackBarHolder.messageView.text.toString()
+        assertEquals(activity.getString(R.string.upload_platform_unsupported, "platform_gitee"), hint)
+    }
+
+    @Test
     fun pastedUrlsAreBothUploadedAndTheProgressScreenClearsThem() {
         // Two images on the web: put on SM.MS first, one after the other.
         val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
