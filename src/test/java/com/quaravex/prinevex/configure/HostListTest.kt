@@ -147,4 +147,17 @@ class HostListTest {
         assertTrue(diyRows().none { it.alia == "first" })
         assertEquals(seeded + 1, multi.controller.adapter.itemCount)
     }
+
+    @Test
+    fun theLastConfigOfAHostIsNotRemoved() {
+        row(openHostList(), "自定义图床").performClick()
+        settle()
+        val multi = page() as MultiCloudFragment
+        val only = diyRows().single()
+        assertEquals(1, multi.controller.adapter.itemCount)
+        row(multi, only.alia).getChildAt(2).performClick()
+        settle()
+        assertEquals(listOf(only.id), diyRows().map { it.id })
+        assertEquals(1, multi.controller.adapter.itemCount)
+    }
 }
