@@ -180,4 +180,16 @@ class BackupViewModel(initialState: BackupState) :
         }
         return masked
     }
+
+    /** Results the backup screen shows (BaseListFragment.observeResults: 1 loaded, 2 a message, 4 rebuild). */
+    val message = androidx.lifecycle.MutableLiveData<Pair<Int, String>>()
+
+    /** The connection test as the backup screen reads it: code 1 connected, code 0 refused (msg says why). */
+    suspend fun checkConnection(): State = runConnectionTest().let { State(it.state, it.msg, if (it.isSuccess) 1 else 0) }
+
+    /** Forgets the WebDAV account and password that the server refused. */
+    fun clearWebdavConfig() {
+        BackupRegistry.buWebdavAccount = ""
+        BackupRegistry.buWebdavPwd = ""
+    }
 }

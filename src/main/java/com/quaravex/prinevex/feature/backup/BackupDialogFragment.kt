@@ -7,33 +7,35 @@ import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
 import com.airbnb.mvrx.fragmentViewModel
 import com.quaravex.prinevex.R
-import com.quaravex.prinevex.feature.base.BaseEpoxyController
+import androidx.lifecycle.lifecycleScope
+import com.airbnb.epoxy.EpoxyController as BaseEpoxyController
+import com.airbnb.mvrx.MavericksView
 import com.quaravex.prinevex.feature.webview.WebViewArgs
 import com.quaravex.prinevex.persistence.BackupRegistry
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
-import unnamed.BackupConfigLoader
 import unnamed.BackupViewModel
 import unnamed.BaseListFragment
+import android.util.Log as Logger
+import com.toolkit.core.mvrx.epoxy.simpleController
+import com.toolkit.core.util.throttleClick
+import unnamed.BackupConfigLoader
 import unnamed.ConfigRestoredEvent
-import unnamed.LiveEventBus
-import unnamed.Logger
+import unnamed.LiveEventBusCore as LiveEventBus
 import unnamed.MainViewModel
-import unnamed.NavigationHelper
-import unnamed.SwitchPreference
-import unnamed.SwitchPreferenceModel
+import unnamed.SwitchModel as SwitchPreferenceModel
+import unnamed.SwitchTextPreference as SwitchPreference
+import unnamed.TextModel as TextPreferenceModel
 import unnamed.TextPreference
-import unnamed.TextPreferenceModel
-import unnamed.ToolbarFactory
 import unnamed.VipEvent
-import unnamed.hideLoading
-import unnamed.lazyValue
-import unnamed.throttleClick
+import unnamed.createToolbar
+import unnamed.navigate
+import kotlin.lazy as lazyValue
 
 /**
  * Backup settings list: lets the user push or pull cloud configs and switch auto backup, with a
  * toolbar above the list.
  */
-class BackupDialogFragment: BaseListFragment() {
+class BackupDialogFragment: BaseListFragment(), MavericksView {
 
     private val viewModel: BackupViewModel by fragmentViewModel()
 
@@ -42,7 +44,7 @@ class BackupDialogFragment: BaseListFragment() {
     }
 
     private val toolbar by lazyValue {
-        ToolbarFactory.create(this, R.string.backup_setting, 0) {
+        createToolbar(R.string.backup_setting) {
             requireActivity().onBackPressed()
         }
     }
@@ -52,11 +54,11 @@ class BackupDialogFragment: BaseListFragment() {
         onRefresh()
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
         viewModel.buildSyncConfigItems()
         BackupConfigLoader.validate()
         if (BackupConfigLoader.hasSyncConfig){
-            launchCoroutine {
+            launch {
                 val sCon = viewModel.checkConnection()
                 // Codes other than 0 and 1 leave the state unchanged and show nothing.
                 when (sCon.code) {
@@ -69,7 +71,7 @@ class BackupDialogFragment: BaseListFragment() {
                     }
                     1 -> {
                         viewModel.setRunning(true)
-                        val wdvS = getString(R.string.connect_test_successful, sCon.message)
+                        val wdvS = getString(R.string.connect_test_successful, sCon.msg)
                         showMessage(wdvS, false)
                     }
                 }
@@ -77,26 +79,26 @@ class BackupDialogFragment: BaseListFragment() {
 
         } else {
             viewModel.setRunning(true)
-            launchCoroutine {
+            launch {
                 setLoading(true)
                 //更新本地webDav
                 val result = viewModel.queryWebdav()
-                val data = result.data
-                val state = result.state
+                val data = result.first
+                val state = result.second
                 // While the query is still loading, the registry is left as it is and no retry
                 // happens here.
                 if (state.isLoading) {
                     setLoading(false)
-                    return@launchCoroutine
+                    return@launch
                 }
                 // Only the first result is stored; an empty or failed query leaves the registry
                 // unchanged.
                 if(state.isSuccess && data != null && data.results.isNotEmpty()){
                     val webdav = data.results.first()
                     BackupRegistry.buWebdavAccount = webdav.account
-                    BackupRegistry.buWebdavBaseUrl = webdav.baseUrl
-                    BackupRegistry.buWebdavPwd = webdav.password
-                    BackupRegistry.buEncryptRule = "YOUR_ENCRYPT_RULE"
+                    BackupRegistry.buWebdavBaseUrl = webdav.url
+                    BackupRegistry.buWebdavPwd = webdav.pwd
+                    BackupRegistry.buEncryptRule = "YOUR_BACKUP_ENCRYPT_RULE"
 
                     // This runs again so that validate() sees the stored account and takes the
                     // connection-check branch.
@@ -116,9 +118,9 @@ class BackupDialogFragment: BaseListFragment() {
         toolbar.menu.add(0, 1, 0, getString(R.string.what_can_be_done)).setShowAsActionFlags(
             MenuItem.SHOW_AS_ACTION_ALWAYS
         ).setOnMenuItemClickListener {
-            NavigationHelper.navigate<WebViewArgs>(
+            navigate(
                 this,
-                R.id.action_common_to_webview,
+                R.id.webViewFragment,
                 WebViewArgs(
                     getString(R.string.what_can_be_done),
                     url = "https://guide.example/backup"
@@ -130,84 +132,90 @@ class BackupDialogFragment: BaseListFragment() {
     }
 
     fun performPull() {
-        launchCoroutine {
+        launch {
             setLoading(true)
             val result = viewModel.pullCloudConfigs()
             setLoading(false)
-            Logger.d("BackupDialogFragment", "success msg = ${result.message}")
+            Logger.d("BackupDialogFragment", "success msg = ${result.msg}")
             if(result.isSuccess){
-                val wdvS = getString(R.string.remote_sync_end_msg, result.message)
+                val wdvS = getString(R.string.remote_sync_end_msg, result.msg)
                 showMessage(wdvS, false)
-                hideLoading()
+                setLoading(false)
                 // The reset comes before the refresh, so the main view model reloads from the
                 // restored config.
                 presenter.reset()
                 presenter.refresh()
-                LiveEventBus.get().post(ConfigRestoredEvent())
+                LiveEventBus.instance.post(ConfigRestoredEvent())
             } else {
-                showMessage(result.message, false)
+                showMessage(result.msg, false)
             }
             // Runs after both success and failure, and the VipEvent is always posted.
             onRefresh()
-            LiveEventBus.get().post(VipEvent())
+            LiveEventBus.instance.post(VipEvent())
         }
     }
 
     fun performPush() {
-        launchCoroutine {
+        launch {
             setLoading(true)
             val result = viewModel.pushCloudConfigs()
             // A push that is still loading ends here with no message and no refresh.
             if (result.isLoading) {
                 setLoading(false)
-                return@launchCoroutine
+                return@launch
             }
             setLoading(false)
             if(result.isSuccess){
                 showMessage(getString(R.string.push_msg))
             } else {
-                showMessage(result.message, false)
+                showMessage(result.msg, false)
             }
             onRefresh()
         }
 
     }
 
-    override fun initView(view: View) {
+    override fun initViews(view: View) {
         // Pull-to-refresh is off and autoRefresh() is false, so the onRefresh() in initData is the
         // only load at start.
-        swipeRefreshLayout.isEnabled = false
+        refreshLayout.isEnabled = false
     }
 
-    override fun autoRefresh(): Boolean = false
+    fun autoRefresh(): Boolean = false
 
-    override val epoxyController: BaseEpoxyController
-        get() = simpleController(viewModel) { state ->
+    override fun invalidate() {
+        controller.requestModelBuild()
+    }
 
-            state.items.forEach { item ->
+    override fun loadData() = onRefresh()
+
+    override fun createController(): BaseEpoxyController =
+        simpleController(viewModel) { state ->
+
+            state.list.forEach { item ->
                 when (item) {
                     is TextPreference -> {
                         add(TextPreferenceModel().apply {
                             // Titles are used as model ids, so every item needs a distinct title.
-                            id(item.title)
-                            bind(item)
-                            onClick(recyclerView.throttleClick {
+                            id(item.name)
+                            model(item)
+                            clickListener(lifecycleScope.throttleClick {
                                 // Any text item whose title is not backup_push starts a pull.
-                                if (item.title == getString(R.string.backup_push)) performPush() else performPull()
+                                if (item.name == getString(R.string.ID_BACKUP_UPDATE_WEBDAV_TIME)) performPush() else performPull()
                             })
                         })
                     }
 
                     is SwitchPreference -> {
                         add(SwitchPreferenceModel().apply {
-                            id(item.title)
-                            bind(item)
-                            onClick(recyclerView.throttleClick {
+                            id(item.name)
+                            model(item)
+                            clickListener(lifecycleScope.throttleClick {
                                 onRefresh()
                             })
                             // Only the auto_backup switch is saved; every toggle refreshes.
-                            onToggle { _, isChecked ->
-                                if (item.title == getString(R.string.auto_backup)) {
+                            onCheckedChangeListener { _, isChecked ->
+                                if (item.name == getString(R.string.auto_backup)) {
                                     BackupRegistry.buAutoEnable = isChecked
                                 }
                                 onRefresh()
@@ -227,7 +235,7 @@ class BackupDialogFragment: BaseListFragment() {
             )
             orientation = LinearLayout.VERTICAL
             addView(toolbar)
-            addView(swipeRefreshLayout)
+            addView(refreshLayout)
         }
     }
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted when a pull has restored the host configurations. */
+class ConfigRestoredEvent
