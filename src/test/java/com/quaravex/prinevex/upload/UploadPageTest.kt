@@ -132,6 +132,21 @@ class UploadPageTest {
     }
 
     @Test
+    fun aPlatformWithoutUploaderRefusesThePickedImage() {
+        AppConfigurationRegistry.imageUploadPlatform = "platform_gitee"
+        val row = (page.requireView().findViewById<LinearLayout>(R.id.imageList).getChildAt(0) as LinearLayout)
+        row.getChildAt(0).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image())))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals(0, background { DB_GLOBAL.uploadHistoryDao().getUploadingCount() })
+        assertTrue(current() is MainFragment)
+        val hint = (current() as MainFragment).snackBarHolder.messageView.text.toString()
+        assertEquals(activity.getString(R.string.upload_platform_unsupported, "platform_gitee"), hint)
+    }
+
+    @Test
     fun pastedUrlsAreBothUploadedAndTheProgressScreenClearsThem() {
         // Two images on the web: put on SM.MS first, one after the other.
         val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
@@ -159,6 +174,8 @@ class UploadPageTest {
         progress.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(1, 0)
         finishedRows(0)
         assertEquals(0, background { DB_GLOBAL.uploadHistoryDao().getUploadingCount() })
+        val deadline = System.currentTimeMillis() + 5_000
+        while (list.childCount != 1 && System.currentTimeMillis() < deadline) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
         assertEquals(activity.getString(R.string.uploading_empty), (list.getChildAt(0) as TextView).text)
     }
 }
