@@ -174,4 +174,12 @@ class ShareInTest {
         (root.getChildAt(3) as ViewGroup).getChildAt(0).performClick()
         assertEquals(urls.joinToString("\n\n"), clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
+
+    @Test
+    fun startingTheAppPublishesItsThreeShortcuts() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shortcuts = app.getSystemService(android.content.pm.ShortcutManager::class.java).dynamicShortcuts
+        assertEquals(setOf("上传图片", "上传状态", "设置"), shortcuts.map { it.shortLabel.toString() }.toSet())
+    }
 }

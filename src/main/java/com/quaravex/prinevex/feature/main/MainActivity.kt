@@ -1,5 +1,7 @@
 package com.quaravex.prinevex.feature.main
 
+import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
@@ -9,6 +11,7 @@ import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import unnamed.AgreementDialog
 import unnamed.BaseActivity
 import unnamed.MainViewModel
+import unnamed.ShortcutHelper
 
 /**
  * Hosts the navigation graph; MainFragment is its start destination.
@@ -25,6 +28,15 @@ class MainActivity : BaseActivity() {
             }
         }
         viewModel.fetchPolicy()
+        // The launcher's app shortcuts (API 25+): upload, upload status, settings; each opens the app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) launch {
+            val open = Intent(this@MainActivity, MainActivity::class.java).setAction(Intent.ACTION_VIEW)
+            setupShortcuts(
+                ShortcutHelper.createShortcut(getString(R.string.shortcut_upload), R.drawable.drawer_uploads, open),
+                ShortcutHelper.createShortcut(getString(R.string.shortcut_status), R.drawable.ic_refresh, open),
+                ShortcutHelper.createShortcut(getString(R.string.shortcut_settings), R.drawable.settings, open),
+            )
+        }
     }
 
     companion object {

@@ -15,17 +15,17 @@ object ShortcutHelper {
 
     // 设置动态快捷方式的方法
     fun setDynamic(shortcutsList: List<ShortcutInfo>) {
-        val shortcutManager = AppContext.context().getSystemService<ShortcutManager>(ShortcutManager::class.java)
+        val shortcutManager = appContext().getSystemService<ShortcutManager>(ShortcutManager::class.java)
         // This replaces every dynamic shortcut; an empty list clears them all.
         shortcutManager.setDynamicShortcuts(shortcutsList)
     }
 
     fun createShortcut(name: String, drawable: Int, intent: Intent): ShortcutInfo {
         // The name is both id and label, so equal names share one shortcut.
-        return ShortcutInfo.Builder(AppContext.context(), name)
+        return ShortcutInfo.Builder(appContext(), name)
             .setShortLabel(name)
             .setLongLabel(name)
-            .setIcon(Icon.createWithResource(AppContext.context(), drawable))
+            .setIcon(Icon.createWithResource(appContext(), drawable))
             .setIntent(intent)
             .build()
     }

@@ -9,5 +9,5 @@ internal fun setupShortcuts(
     settingsShortcut: ShortcutInfo,
 ) {
     // The three shortcuts are passed together in upload, status, settings order.
-    ShortcutHelper.setShortcuts(listOf(uploadShortcut, statusShortcut, settingsShortcut))
+    ShortcutHelper.setDynamic(listOf(uploadShortcut, statusShortcut, settingsShortcut))
 }
