@@ -164,7 +164,8 @@ class MainFragment : BaseContentFragment() {
         initAnnouncement()
         LiveEventBusCore.instance.forClass(OpenLoginEvent::class.java)
             .observe(this, observer = EventCallback<OpenLoginEvent> { openLoginWebView(this, it) })
-        sharedModel.uploadTask.observe(viewLifecycleOwner) { handleUploadState(this, it) }
+        // Uploaders may set their task from their HTTP client's thread; the state is handled on the main thread.
+        sharedModel.uploadTask.observe(viewLifecycleOwner) { task -> view?.post { handleUploadState(this, task) } }
     }
 
     private fun initAnnouncement() {
