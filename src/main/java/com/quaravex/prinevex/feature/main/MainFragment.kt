@@ -170,6 +170,8 @@ class MainFragment : BaseContentFragment() {
             .observe(this, observer = EventCallback<OpenLoginEvent> { openLoginWebView(this, it) })
         // The upload page is the page the content container shows (MainFragment.9's upload_container).
         if (childFragmentManager.findFragmentByTag("2") == null) switchToFragment(-1, 2, contentContainer.id)
+        // Uploaders may set their task from their HTTP client's thread; the state is handled on the main thread.
+        sharedModel.uploadTask.observe(viewLifecycleOwner) { task -> view?.post { handleUploadState(this, task) } }
     }
 
     // Pages 0 (HomeFragment) and 1 (CollectContainerFragment) are not in the build yet; their slots wait for them.
@@ -217,8 +219,6 @@ class MainFragment : BaseContentFragment() {
         // Runs synchronously so the tags are findable on the next switch, and does not throw if
         // state has already been saved.
         transaction.commitNowAllowingStateLoss()
-
-        sharedModel.uploadTask.observe(viewLifecycleOwner) { handleUploadState(this, it) }
     }
 
     private fun initAnnouncement() {
