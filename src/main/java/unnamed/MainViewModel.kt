@@ -222,4 +222,21 @@ class MainViewModel : ViewModel() {
                 ?.let { navigate(fragment, it) }
         }
     }
+
+    // The feeds' selection mode and the commands the upload page's toolbar sends to its visible feed.
+    private var selecting = false
+    val barVisible = androidx.lifecycle.MutableLiveData(true)
+    val deleteEvent = EventLiveData<Any?>()
+    val batchEvent = EventLiveData<Any?>()
+    val refreshEvent = EventLiveData<Any?>()
+
+    fun enterSelectMode() { selecting = true }
+
+    fun exitSelectMode() { selecting = false }
+
+    fun isSelecting(): Boolean = selecting
+
+    fun setBarVisible(visible: Boolean, force: Boolean) {
+        if (force || barVisible.value != visible) barVisible.value = visible
+    }
 }

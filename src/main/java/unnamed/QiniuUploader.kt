@@ -14,6 +14,11 @@ import com.qiniu.android.storage.UpProgressHandler
 import com.qiniu.android.storage.UploadManager
 import com.qiniu.android.storage.UploadOptions
 import org.json.JSONException
+import com.quaravex.prinevex.model.State
+import com.qiniu.storage.BucketManager
+import com.qiniu.storage.Region
+import com.qiniu.storage.model.FileListing
+import com.qiniu.util.Auth
 
 object QiniuUploader {
     private val logger = TaggedLogger("QiniuUtils")
@@ -35,6 +40,31 @@ object QiniuUploader {
 
     fun downloadUrl(key: String): String {
         return "http://" + AppHolder.host + "/" + key;
+    }
+
+    // Listing and delete (ImageListViewModel) go through the Java SDK's BucketManager on the zone's rsf/rs hosts.
+    private fun bucketManager(): BucketManager {
+        val zone = when (AppHolder.region) {
+            "upload-z1.qiniup.com" -> Region.region1()
+            "upload-z2.qiniup.com" -> Region.region2()
+            "upload-na0.qiniup.com" -> Region.regionNa0()
+            "upload-as0.qiniup.com" -> Region.regionAs0()
+            else -> Region.region0()
+        }
+        return BucketManager(Auth.create(AppHolder.accessKey, AppHolder.secretKey), com.qiniu.storage.Configuration(zone))
+    }
+
+    fun listQiniu(prefix: String, marker: String?, limit: Int): Pair<State, FileListing?> = try {
+        State.ok() to bucketManager().listFiles(AppHolder.bucket, AppUtil.ensureTrailingSlash(prefix), marker, limit, "/")
+    } catch (e: Exception) {
+        State.error(e) to null
+    }
+
+    fun deleteQiniu(key: String): Boolean = try {
+        bucketManager().delete(AppHolder.bucket, key)
+        true
+    } catch (e: Exception) {
+        false
     }
 
     // 根据upload_host创建uploadManager

@@ -2,16 +2,16 @@ package unnamed
 
 import com.alibaba.sdk.android.oss.model.ListObjectsResult
 import com.alibaba.sdk.android.oss.model.OSSObjectSummary
-import com.quaravex.prinevex.feature.feeds.oss.OSSFlowDirFragment
 import com.quaravex.prinevex.feature.feeds.oss.OSSFlowRootFragment
 import com.quaravex.prinevex.feature.history.ImageModel
 import com.quaravex.prinevex.model.State
-import com.quaravex.prinevex.model.UfileListModel
 import com.quaravex.prinevex.model.UpyunFile
+import com.quaravex.prinevex.model.UfileListModel
 import com.quaravex.prinevex.model.UpyunRespone
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.UCloudConfiguration
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
 import com.quaravex.prinevex.persistence.sqlitedb.UploadHistoryDao
 import com.qiniu.storage.model.FileInfo
 import com.qiniu.storage.model.FileListing
@@ -23,13 +23,24 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
+import androidx.lifecycle.MutableLiveData as ObservableValue
+import androidx.lifecycle.viewModelScope
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksViewModel as BaseViewModel2
+import com.airbnb.mvrx.MavericksViewModelFactory as ViewModelFactoryBase
+import com.airbnb.mvrx.ViewModelContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import unnamed.QiniuUploader as FlowProcessor
+import unnamed.TemplateFormatter.buildLink
 
 class ImageListViewModel(
     state: OSSFlowState,
     private val savePath: String,
     private val platform: String,
     private val id: String,
-) : BaseViewModel2<OSSFlowState>(state) {
+) : BaseViewModel2<OSSFlowState>(state), KoinComponent {
     private lateinit var ucloudRepository: UcloudRepository
 
     // Selection mode; copied into every image when it changes
@@ -37,19 +48,21 @@ class ImageListViewModel(
 
     private val linkStyles = LinkStyle.values()
 
-    private val uploadHistoryDao: UploadHistoryDao by lazy { DB_CLOUD.uploadHistoryDao() }
+    private val uploadHistoryDao: UploadHistoryDao by lazy { DB_GLOBAL.uploadHistoryDao() }
 
     val checkedCount = ObservableValue(0)
+
+    val uiState = ObservableValue<Pair<Int, String>>()
 
     fun listPage(
         marker: String?,
         limit: Int = 1000,
         prefix: String = savePath,
         loadmore: Boolean,
-    ): Flow<Pair<List<ImageModel>, String?>> {
+    ): Flow<Pair<List<ImageModel>, String>> {
         // Fails before any platform is asked when the configured link style matches no LinkStyle
         // key, so every platform's listing throws the same way.
-        val linkStyle = linkStyles.find { it.key == AppConfigurationRegistry.linkStyle } ?: throw IllegalArgumentException()
+        val linkStyle = linkStyles.find { it.id == AppConfigurationRegistry.linkStyle } ?: throw IllegalArgumentException()
         return when (platform) {
             "platform_alioss" -> {
                 // The repository call runs as soon as listPage is called, not when the flow is
@@ -57,26 +70,26 @@ class ImageListViewModel(
                 // throws on collection, so the error reaches the collector.
                 val (state: State, result: ListObjectsResult?) = OssRepository.listOss(
                     prefix = prefix,
-                    marker = marker,
+                    marker = marker.orEmpty(),
                     limit = limit
                 )
-                if (state.isReady && result != null) {
+                if (state.isSuccess && result != null) {
                     flowOf(result).map {
-                        fromCosObjects(prefix, linkStyle, it.objectSummaries) to it.nextMarker
+                        fromCosObjects(prefix, linkStyle, it.objectSummaries) to it.nextMarker.orEmpty()
                     }
                 } else {
                     flow { throw IllegalStateException(state.toString()) }
                 }
             }
             "platform_cos" -> {
-                val (state: State, listBucket: ListBucket?) = CosRepository.listCos(
-                    marker = marker,
+                val (state: State, listBucket: ListBucket?) = CosRepository.getBucketList(
+                    marker = marker.orEmpty(),
                     prefix = prefix,
                     limit = limit
                 )
-                if (state.isReady && listBucket != null) {
+                if (state.isSuccess && listBucket != null) {
                     flowOf(listBucket).map {
-                        fromCosBuckets(prefix, linkStyle, it.contentsList) to it.nextMarker
+                        fromCosBuckets(prefix, linkStyle, it.contentsList) to it.nextMarker.orEmpty()
                     }
                 } else {
                     flow { throw IllegalStateException(state.toString()) }
@@ -88,11 +101,11 @@ class ImageListViewModel(
                     marker = marker,
                     limit = limit,
                 )
-                if (!state.isReady || listing == null) {
+                if (!state.isSuccess || listing == null) {
                     flow { throw IllegalStateException(state.toString()) }
                 } else {
                     flowOf(listing).map {
-                        fromFileInfos(prefix, linkStyle, it.items) to it.marker
+                        fromFileInfos(prefix, linkStyle, it.items) to it.marker.orEmpty()
                     }
                 }
             }
@@ -111,17 +124,17 @@ class ImageListViewModel(
                 // Unlike the other platforms, the ucloud listing runs inside map, so it happens
                 // only when the flow is collected.
                 flowOf("").map {
-                    val model = ucloudRepository.listFiles(prefix, marker, limit)
+                    val model = ucloudRepository.listFiles(prefix, marker.orEmpty(), limit)
                     // Passes the view model so the companion helper can read the private
                     // ucloudRepository.
-                    fromUfileListModel(model, prefix, this, linkStyle) to model.nextMarker
+                    fromUfileListModel(model, prefix, this@ImageListViewModel, linkStyle) to model.nextMarker.orEmpty()
                 }
             }
             "platform_upyun" -> {
-                val (state: State, respone: UpyunRespone?) = UpyunRepository.listUpyun(
-                    prefix, limit, marker,
+                val (state: State, respone: UpyunRespone?) = UpyunUtil.listDirectory(
+                    prefix, limit, marker.orEmpty(),
                 )
-                if (state.isReady && respone != null) {
+                if (state.isSuccess && respone != null) {
                     flowOf(respone).map {
                         // Upyun's iter is the marker for the next page, where Qiniu uses marker
                         // and the others use nextMarker.
@@ -136,19 +149,13 @@ class ImageListViewModel(
     }
 
     fun loadPage(loadmore: Boolean) {
-        messages().value = Message.of(0, "")
+        uiState.value = 0 to ""
         withState { state ->
-            launchInViewModel {
-                // A load without loadmore passes a null marker, so listing starts again from the
-                // first page.
-                listPage(if (loadmore) state.nextMarker else null, loadmore = loadmore).collect { (images, marker) ->
-                    update {
-                        // Load-more appends the new page, and a fresh load replaces the whole
-                        // list. Either way nextMarker takes the marker of the page just fetched.
-                        it.copy(images = if (loadmore) it.images + images else images, nextMarker = marker)
-                    }
-                }
-            }
+            // A load without loadmore passes a null marker, so listing starts again from the
+            // first page. Load-more appends the new page, and a fresh load replaces the whole
+            // list (OSSFlowState.update).
+            listPage(if (loadmore) state.nextMarker else null, loadmore = loadmore)
+                .execute(Dispatchers.IO) { update(it, loadmore, savePath) }
         }
     }
 
@@ -158,9 +165,9 @@ class ImageListViewModel(
      */
     fun setChecked(checked: Boolean, prefix: String = "") {
         isLoading = checked
-        update {
-            it.copy(images = it.images.map { imageModel ->
-                imageModel.copy(isChecked = prefix == imageModel.id && checked, showCheckBox = isLoading)
+        setState {
+            copy(images = images.map { imageModel ->
+                imageModel.copy(isChecked = prefix == imageModel.id && checked, isEdit = isLoading)
             })
         }
         // An empty prefix always gives a count of 0, even when checked is true.
@@ -180,7 +187,7 @@ class ImageListViewModel(
             // The count covers all images, directories included, since it is recomputed from the
             // new list.
             checkedCount.value = images.filter { image -> image.isChecked }.size
-            update { state -> state.copy(images = images) }
+            setState { copy(images = images) }
         }
     }
 
@@ -188,13 +195,13 @@ class ImageListViewModel(
         LinkExporter.export(it.images.filter { image -> image.isChecked }, linkStyle)
     }
 
-    suspend fun deleteItem(item: ImageModel): Boolean = withContext(DispatcherProvider.io) {
+    suspend fun deleteItem(item: ImageModel): Boolean = withContext(Dispatchers.IO) {
         // Any platform other than the four named ones is deleted through OSS, whereas listPage
         // throws for an unknown platform.
         when (platform) {
             "platform_qiniu" -> FlowProcessor.deleteQiniu(item.path)
-            "platform_upyun" -> UpyunRepository.deleteUpyun(item.path)
-            "platform_cos" -> CosRepository.delete(item.path)
+            "platform_upyun" -> UpyunUtil.delete(item.path)
+            "platform_cos" -> CosRepository.deleteObject(item.path)
             "platform_ucloud" -> ucloudRepository.delete(item.path)
             else -> OssRepository.delete(key = item.path)
         }
@@ -202,11 +209,11 @@ class ImageListViewModel(
 
     fun removeChecked(ids: Array<String>) = withState { state ->
         val items = state.images.filter { item -> item.id !in ids }
-        update { it.copy(images = items) }
+        setState { copy(images = items) }
     }
 
     fun deleteHistory(url: String) {
-        launchInViewModel {
+        viewModelScope.launch(Dispatchers.IO) {
             uploadHistoryDao.deleteByUrl(url)
         }
     }
@@ -217,7 +224,7 @@ class ImageListViewModel(
             // Only files are counted. Directories are never checked here but are unchecked when
             // clearing.
             val size = it.images.filter { image -> !image.isDir }.size
-            Logger.d("OSSFlowViewModel", "liveCheckedSize = ${checkedCount.value} allsize = $size")
+            TaggedLogger("OSSFlowViewModel").debug("liveCheckedSize = ${checkedCount.value} allsize = $size")
             val checkedSize = checkedCount.value
             // This compares counts, not ids. With 3 files and 2 checked, all 3 become checked and
             // the count becomes 3. With all 3 checked, everything is cleared. An empty list has
@@ -231,7 +238,7 @@ class ImageListViewModel(
                 checkedCount.value = 0
                 it.images.map { image -> image.copy(isChecked = false) }
             }
-            update { state -> state.copy(images = images) }
+            setState { copy(images = images) }
         }
     }
 
@@ -240,22 +247,13 @@ class ImageListViewModel(
             // Returns null for any context that is not a fragment context. Other fragments fall
             // back to the default creation.
             val fragmentContext = viewModelContext as? FragmentViewModelContext ?: return null
-            return when (fragmentContext.fragment()) {
+            return when (fragmentContext.fragment) {
                 is OSSFlowRootFragment -> {
-                    val args = (fragmentContext.args() as OSSFlowRootFragment.Args)
+                    val args = (fragmentContext.args as OSSFlowRootFragment.Args)
                     ImageListViewModel(
                         state,
                         args.savePath,
                         args.ossPlatform,
-                        args.id,
-                    )
-                }
-                is OSSFlowDirFragment -> {
-                    val args = fragmentContext.args() as OSSFlowDirFragment.Args
-                    ImageListViewModel(
-                        state,
-                        args.savePath,
-                        args.platform,
                         args.id,
                     )
                 }
@@ -268,12 +266,12 @@ class ImageListViewModel(
             linkStyle: LinkStyle,
             fileList: List<OSSObjectSummary>,
         ): List<ImageModel> = fileList.map {
-            ImageModel.createFromOssFile(
+            ImageModel.fromAliFileInfo(
                 it, prefix,
-                LinkFormatter.format(
-                    TemplateFormatter.applyHighlightSpans(it.key + prefix),
+                buildLink(
+                    (it.key + prefix).hash(),
                     prefix,
-                    PathUtils.fileName(it.key),
+                    it.key.substringAfterLast('/'),
                     OssRepository.urlOf(it.key),
                     linkStyle
                 )
@@ -282,14 +280,14 @@ class ImageListViewModel(
 
         private fun fromCosBuckets(prefix: String, linkStyle: LinkStyle, it: List<ListBucket.Contents>): List<ImageModel> {
             return it.map {
-                ImageModel.createFromCosFile(
+                ImageModel.fromCosFileInfo(
                     it,
                     prefix,
-                    LinkFormatter.format(
-                        TemplateFormatter.applyHighlightSpans(prefix + it.key),
+                    buildLink(
+                        (prefix + it.key).hash(),
                         prefix,
-                        PathUtils.fileName(it.key),
-                        CosRepository.urlOf(it.key),
+                        it.key.substringAfterLast('/'),
+                        CosRepository.buildObjectUrl(it.key),
                         linkStyle
                     )
                 )
@@ -305,16 +303,16 @@ class ImageListViewModel(
             // Missing contents give an empty list. A missing etag, file name or key falls back to
             // an empty string instead of failing.
             return it.contents?.map { content ->
-                val fileId = toFileId(content.etag ?: "")
-                val name = content.fileName?.let { fileName -> PathUtils.fileName(fileName) } ?: ""
-                val link = LinkFormatter.format(
+                val fileId = (content.eTag ?: "").hash()
+                val name = content.name?.let { fileName -> fileName.substringAfterLast('/') } ?: ""
+                val link = buildLink(
                     fileId,
                     prefix,
                     name,
                     viewModel.ucloudRepository.urlOf(content.key ?: ""),
                     linkStyle
                 )
-                ImageModel.createFromUfile(
+                ImageModel.fromUcloudFileInfo(
                     content,
                     prefix,
                     link,
@@ -325,14 +323,14 @@ class ImageListViewModel(
 
         private fun fromFileInfos(prefix: String, linkStyle: LinkStyle, it: Array<FileInfo>): List<ImageModel> {
             return it.map {
-                ImageModel.createFromQiniuFile(
+                ImageModel.fromQiniuFileInfo(
                     it,
                     prefix,
-                    LinkFormatter.format(
-                        TemplateFormatter.applyHighlightSpans(it.md5 + it.key),
+                    buildLink(
+                        (it.md5 + it.key).hash(),
                         prefix,
-                        PathUtils.fileName(it.key),
-                        FlowProcessor.urlOf(it.key),
+                        it.key.substringAfterLast('/'),
+                        FlowProcessor.downloadUrl(it.key),
                         linkStyle
                     )
                 )
@@ -341,13 +339,13 @@ class ImageListViewModel(
 
         private fun fromUpyunFiles(prefix: String, linkStyle: LinkStyle, fileList: List<UpyunFile>): List<ImageModel> =
             fileList.map {
-                ImageModel.createFromUpyunFile(
+                ImageModel.fromUpyunFileInfo(
                     it, prefix,
-                    LinkFormatter.format(
-                        TemplateFormatter.applyHighlightSpans("$prefix/${it.name}"),
+                    buildLink(
+                        ("$prefix/${it.name}").hash(),
                         prefix,
                         it.name,
-                        UpyunRepository.urlOf(prefix, it.name),
+                        UpyunUtil.buildUrl(prefix, it.name),
                         linkStyle,
                     )
                 )

@@ -14,32 +14,33 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.quaravex.prinevex.R
-import com.quaravex.prinevex.feature.base.BaseEpoxyController
+import com.airbnb.epoxy.EpoxyController as BaseEpoxyController
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
 import com.quaravex.liveeventbus.EventLiveData
 
 import kotlinx.parcelize.Parcelize
 
+import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DividerItemDecoration as ListDivider
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.toolkit.core.list.loadmore.LoadMoreItemModel as LoadingItemModel
+import com.toolkit.core.mvrx.epoxy.simpleController
+import com.toolkit.core.util.throttleClick as throttleClickListener
+import com.toolkit.core.utils.getResString as appString
+import androidx.appcompat.app.AlertDialog.Builder as ThemedDialog
 import unnamed.BaseListFragment
-import unnamed.BatchAction
-import unnamed.ContextDrawables
 import unnamed.DirItemModel
-import unnamed.HostViewModel
 import unnamed.ImageItemModel
-import unnamed.ListDivider
-import unnamed.LoadingItemModel
-import unnamed.ModelAdapter
-import unnamed.OSSFlowViewModel
-import unnamed.ThemedDialog
-import unnamed.appString
-import unnamed.args
-import unnamed.fragmentViewModel
-import unnamed.simpleController
-import unnamed.throttleClickListener
-import unnamed.unsafeLazy
-import unnamed.withState
+import unnamed.LinkStyle as BatchAction
+import unnamed.MainViewModel as HostViewModel
+import unnamed.ImageListViewModel as OSSFlowViewModel
+import kotlin.lazy as unsafeLazy
 
-class OSSFlowRootFragment : BaseListFragment() {
+class OSSFlowRootFragment : BaseListFragment(), MavericksView {
     override fun isBottomInsetEnabled() = true
     override fun isTopInsetEnabled() = true
 
@@ -54,6 +55,8 @@ class OSSFlowRootFragment : BaseListFragment() {
      */
     private val actions: Array<BatchAction> = BatchAction.values()
 
+    private val loadMoreHelper = object { var lastLoadSize = -1 }
+
     private val rootView: View by unsafeLazy {
         LinearLayout(requireContext()).apply {
             layoutParams = FrameLayout.LayoutParams(
@@ -61,15 +64,19 @@ class OSSFlowRootFragment : BaseListFragment() {
                 FrameLayout.LayoutParams.MATCH_PARENT,
             )
             orientation = LinearLayout.VERTICAL
-            addView(swipeRefreshLayout)
+            addView(refreshLayout)
         }
     }
 
-    override fun onPostLoad() {
-        viewModel.fetch(true)
+    override fun invalidate() {
+        controller.requestModelBuild()
     }
 
-    override fun getContentView(): View = rootView
+    override fun onPostLoad() {
+        viewModel.loadPage(true)
+    }
+
+    override val contentView: View? get() = rootView
 
     override fun initData(savedInstanceState: Bundle?) {
         observeData()
@@ -78,27 +85,21 @@ class OSSFlowRootFragment : BaseListFragment() {
     }
 
     override fun loadData() {
-        viewModel.fetch(false)
+        viewModel.loadPage(false)
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedCompat(): Boolean {
         // Leave selection mode first instead of closing the page
-        if (viewModel.isSelectMode()) {
+        if (viewModel.isLoading) {
             // Clears select mode and consumes the back press instead of leaving the page.
             resetFlow()
             hostViewModel.exitSelectMode()
             return true
         }
-        return super.onBackPressed()
+        return super.onBackPressedCompat()
     }
 
     override fun initViews(view: View) {
-        val listView: RecyclerView = recyclerView
-        val adapter = listView.adapter
-        val modelAdapter = if (adapter is ModelAdapter) adapter else null
-        if (modelAdapter != null) {
-            listView.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(ModelAdapterObserver(modelAdapter))
-        }
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Checked before getChildAt(0), which has no child to return on an empty list.
@@ -139,34 +140,28 @@ class OSSFlowRootFragment : BaseListFragment() {
     }
 
     override fun createController(): BaseEpoxyController {
-        return simpleController(viewModel) { controller, state ->
-            if (!shouldBuildItems(controller, state.items, state.request)) {
+        return simpleController(viewModel) { state ->
+            if (!canHandle(state.images, state.request)) {
                 return@simpleController
             }
-            for (model in state.items) {
+            for (model in state.images) {
                 if (model.isDir) {
                     val dirModel = DirItemModel()
                     // The id combines platform and item id so each item keeps a stable id across
                     // rebuilds.
                     dirModel.id("QiniuFlowRootFragment" + arg.ossPlatform + model.id)
                     dirModel.item(model)
-                    dirModel.onClick(recyclerView.throttleClickListener {
-                        viewModel.enterDirectory(model)
-                    })
-                    controller.add(dirModel)
+                    add(dirModel)
                     continue
                 }
                 val imageModel = ImageItemModel()
                 imageModel.id("QiniuFlowRootFragment" + arg.ossPlatform + model.id)
                 imageModel.item(model)
                 imageModel.onCheckedChange(CompoundButton.OnCheckedChangeListener { _, isChecked ->
-                    viewModel.setChecked(model, isChecked)
+                    viewModel.markChecked(model, isChecked)
                 })
-                imageModel.onItemClick(recyclerView.throttleClickListener {
-                    viewModel.setChecked(model, !model.isChecked)
-                })
-                imageModel.onImageClick(recyclerView.throttleClickListener {
-                    viewModel.preview(model)
+                imageModel.onItemClick(lifecycleScope.throttleClickListener {
+                    viewModel.markChecked(model, !model.isChecked)
                 })
                 imageModel.onLongClick(View.OnLongClickListener {
                     // Returns false while the host is already selecting, leaving the long press
@@ -177,10 +172,10 @@ class OSSFlowRootFragment : BaseListFragment() {
                     openDirectory(model.id)
                     true
                 })
-                controller.add(imageModel)
+                add(imageModel)
             }
             val helper = loadMoreHelper
-            val size = state.items.size
+            val size = state.images.size
             val hasMore = state.nextMarker.isNotEmpty()
             // Append a loading footer once per list size
             if (helper.lastLoadSize != size) {
@@ -194,22 +189,22 @@ class OSSFlowRootFragment : BaseListFragment() {
                         onPostLoad()
                     }
                 }
-                controller.add(loadingModel)
+                add(loadingModel)
             }
         }
     }
 
     fun openDirectory(id: String) {
         withState(viewModel) { state ->
-            if (state.items.isEmpty()) {
+            if (state.images.isEmpty()) {
                 return@withState
             }
             hostViewModel.enterSelectMode()
-            recyclerView.clearItems()
+            recyclerView.recycledViewPool.clear()
             // Pull-to-refresh stays off while selecting; resetFlow turns it back on.
-            swipeRefreshLayout.isEnabled = false
+            refreshLayout.isEnabled = false
             // Passes the long-pressed item's id along with the mode change.
-            viewModel.setSelectMode(true, id)
+            viewModel.setChecked(true, id)
         }
     }
 
@@ -221,7 +216,7 @@ class OSSFlowRootFragment : BaseListFragment() {
             positiveText,
             DialogInterface.OnClickListener { _, _ ->
                 withState(viewModel) { state ->
-                    viewModel.delete(state.items.filter { it.isChecked })
+                    launch { deleteBatchImages(state.images.filter { it.isChecked }) }
                 }
                 hostViewModel.exitSelectMode()
             }
@@ -245,15 +240,15 @@ class OSSFlowRootFragment : BaseListFragment() {
     fun showBatchActionDialog() {
         withState(viewModel) { state ->
             // Nothing to apply without a checked item
-            if (state.items.none { it.isChecked }) {
+            if (state.images.none { it.isChecked }) {
                 return@withState
             }
             val builder: AlertDialog.Builder = ThemedDialog(requireContext())
-            val labels = actions.map { it.label }.toTypedArray()
+            val labels = actions.map { it.displayName }.toTypedArray()
             builder.setItems(labels, DialogInterface.OnClickListener { _, which ->
                 val action = actions[which]
-                viewModel.applyAction(action)
-                showToast(2131820835)
+                viewModel.exportChecked(action)
+                showMessage(getString(2131820835))
                 resetFlow()
                 hostViewModel.exitSelectMode()
             })
@@ -262,13 +257,13 @@ class OSSFlowRootFragment : BaseListFragment() {
     }
 
     fun resetFlow() {
-        recyclerView.clearItems()
-        viewModel.setSelectMode(false)
-        swipeRefreshLayout.isEnabled = true
+        recyclerView.recycledViewPool.clear()
+        viewModel.setChecked(false)
+        refreshLayout.isEnabled = true
     }
 
     fun observeData() {
-        loadKeyword(appString(R.string.qn_root_tip))
+        setKeyword(appString(R.string.qn_root_tip))
         val deleteEvent = hostViewModel.deleteEvent
         val deleteKey: String? = "${arg.ossPlatform}${arg.id}"
         // Each event is observed under the platform-plus-id key of this fragment's arguments.

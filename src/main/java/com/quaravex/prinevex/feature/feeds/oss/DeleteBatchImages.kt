@@ -7,24 +7,24 @@ import com.quaravex.prinevex.feature.history.ImageModel
  * Deletes the given images one at a time, then hands the ids of all of them to the view model.
  */
 internal suspend fun OSSFlowRootFragment.deleteBatchImages(images: List<ImageModel>) {
-    this.setHidden(true)
+    this.setLoading(true)
     // Each confirmDelete is awaited before the next, so images are handled in list order.
     for (model in images) {
         val confirm =
             this.viewModel
-                .confirmDelete(model)
+                .deleteItem(model)
         if (confirm) {
             this.viewModel
-                .removeByUrl(model.getUrl())
+                .deleteHistory(model.url)
         } else {
-            this.showToast(getString(R.string.image_deleted, model.getPath(), ""))
+            this.showMessage(getString(R.string.image_deleted, model.path, ""))
         }
     }
-    this.setHidden(false)
+    this.setLoading(false)
     // Ids of every image go here, including those whose confirmDelete returned false.
     this.viewModel
-        .deleteImages(
-            images.map { it.getId() }
+        .removeChecked(
+            images.map { it.id }
                 .toTypedArray(),
         )
 }

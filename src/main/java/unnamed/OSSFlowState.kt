@@ -1,13 +1,17 @@
 package unnamed
 
 import com.quaravex.prinevex.feature.history.ImageModel
+import com.airbnb.mvrx.Async as Resource2
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState as BaseState
+import com.airbnb.mvrx.Uninitialized
 
 data class OSSFlowState(
     val request: Resource2<Pair<List<ImageModel>, String>> = Uninitialized,
-    val list: List<ImageModel> = listOf(),
+    val images: List<ImageModel> = listOf(),
     // 下一页的游标
-    val curCursor: String = "",
-) : BaseState() {
+    val nextMarker: String = "",
+) : BaseState {
 
     fun update(
         request: Resource2<Pair<List<ImageModel>, String>>,
@@ -15,17 +19,17 @@ data class OSSFlowState(
         savePath: String,
     ): OSSFlowState {
         // Null data is treated as an empty page with a "" cursor.
-        val reqResult = request.data ?: Pair(listOf(), "")
+        val reqResult = request() ?: Pair(listOf(), "")
         val list = reqResult.first
         val cursor = reqResult.second
         // While loading, the state is returned unchanged, so the previous request and list stay in
         // place.
-        if (request is Resource2.Loading) {
+        if (request is Loading) {
             return copy()
         }
         // Load-more appends the page after the existing list. Otherwise the page replaces it.
         val inputList = if (loadmore) {
-            this.list + list
+            this.images + list
         } else {
             list
         }
@@ -33,8 +37,8 @@ data class OSSFlowState(
         // and returned "abc" give "". Any other returned cursor is kept.
         return copy(
             request = request,
-            list = inputList,
-            curCursor = if (cursor != curCursor) {
+            images = inputList,
+            nextMarker = if (cursor != nextMarker) {
                 cursor
             } else {
                 ""

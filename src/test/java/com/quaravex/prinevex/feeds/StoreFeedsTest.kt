@@ -1,0 +1,167 @@
+package com.quaravex.prinevex.feeds
+
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.withState
+import com.quaravex.prinevex.feature.feeds.oss.OSSFlowRootFragment
+import com.quaravex.prinevex.feature.main.MainActivity
+import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.hostserver.ObjectStores
+import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.persistence.AppConfigurationRegistry
+import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.MainViewModel
+import unnamed.UploadImageProcessor
+
+/** The feeds list what the local host server stores for a host, delete the chosen files there, and show an empty host as empty. */
+@RunWith(RobolectricTestRunner::class)
+class StoreFeedsTest {
+    private lateinit var activity: MainActivity
+    private lateinit var viewModel: MainViewModel
+
+    @Before
+    fun setUp() {
+        LocalHostServer.start()
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) { android.os.Handler(Looper.getMainLooper()).post(runnable) }
+            override fun isMainThread() = true
+        })
+        RuntimeEnvironment.getApplication()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
+    }
+
+    @After
+    fun tearDown() {
+        ArchTaskExecutor.getInstance().setDelegate(null)
+        stopKoin()
+    }
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out: $what" }
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+            draw()
+        }
+    }
+
+    // Rows are laid out when the window is drawn.
+    private fun draw() = activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+
+    /** Uploads a new PNG through the dispatch to the chosen platform, as the upload page does; returns the finished task. */
+    private fun upload(name: String): UploadTask {
+        val image = File.createTempFile(name, ".png").apply {
+            val png = BufferedImage(24, 16, BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until 24) png.setRGB(x, x % 16, (System.nanoTime() and 0xffffff).toInt())
+            ImageIO.write(png, "png", this)
+        }
+        val task = UploadTask(id = image.name, pureName = image.nameWithoutExtension, mimeType = "png",
+            uri = Uri.fromFile(image).toString(), path = image.path, quality = 0)
+        val seen = mutableListOf<UploadTask>()
+        viewModel.uploadTask.observe(activity) { t: UploadTask? -> if (t != null) seen += t }
+        viewModel.upload(task, UploadImageProcessor(activity).process(task))
+        idleUntil("upload of $name") { seen.any { it.id == task.id && it.state == "4" } }
+        return seen.last { it.id == task.id }.also { assertTrue(it.msg, it.isSuccess) }
+    }
+
+    /** Shows a feed page as the upload page's pager does, with its arguments. */
+    private fun <F : Fragment> show(fragment: F, args: android.os.Parcelable): F {
+        fragment.arguments = bundleOf(Mavericks.KEY_ARG to args)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment
+    }
+
+    /** The texts of the list's rows, once the feed has answered. */
+    private fun rows(fragment: OSSFlowRootFragment): List<String> {
+        idleUntil("feed answer") { withState(fragment.viewModel) { it.request.complete } }
+        // The page rebuilds its rows after the state change, then lays them out.
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle(); draw() }
+        // The load-more row at the end has no text.
+        return (0 until fragment.recyclerView.childCount).mapNotNull { texts(fragment.recyclerView.getChildAt(it)).firstOrNull() }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is android.widget.CheckBox -> emptyList()
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun qiniu() {
+        ObjectStores.qiniuKeys["qiniu-ak"] = "qiniu-sk"
+        QiniuConfigurationRegistry.apply {
+            accessKey = "qiniu-ak"; secretKey = "qiniu-sk"; bucket = "feeds"
+            host = LocalHostServer.baseUrl.removePrefix("http://"); region = "upload-z1.qiniup.com"
+        }
+        AppConfigurationRegistry.imageUploadPlatform = "platform_qiniu"
+    }
+
+    @Test
+    fun qiniuFeedListsTheBucketAndBatchDeleteRemovesTheChosenFile() {
+        qiniu()
+        val first = upload("first")
+        val second = upload("second")
+        val keys = listOf(first, second).map { it.url.removePrefix(LocalHostServer.baseUrl + "/") }
+        val folder = keys[0].substringBeforeLast('/', "")
+        val stored = File(LocalHostServer.dir, "qiniu/feeds/$folder")
+        val feed = show(OSSFlowRootFragment(), OSSFlowRootFragment.Args(folder, "platform_qiniu", "qiniu"))
+        assertEquals(stored.list()!!.sorted(), rows(feed).sorted())
+
+        // A long press on the first row starts the selection with it; the page's delete command asks, then deletes.
+        val firstRow = (0 until feed.recyclerView.childCount).map { feed.recyclerView.getChildAt(it) }
+            .first { texts(it).first() == keys[0].substringAfterLast('/') }
+        firstRow.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.deleteEvent.value = Unit
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("delete " + withState(feed.viewModel) { it.images.map { i -> i.name to i.isChecked } }) {
+            withState(feed.viewModel) { it.images.size == 1 } && !File(LocalHostServer.dir, "qiniu/feeds/${keys[0]}").exists()
+        }
+        assertTrue(File(LocalHostServer.dir, "qiniu/feeds/${keys[1]}").isFile)
+        assertEquals(listOf(keys[1].substringAfterLast('/')), rows(feed))
+    }
+
+    @Test
+    fun emptyQiniuFolderShowsTheEmptyTip() {
+        qiniu()
+        val feed = show(OSSFlowRootFragment(), OSSFlowRootFragment.Args("nothing-here", "platform_qiniu", "qiniu"))
+        assertEquals(listOf(activity.getString(com.quaravex.prinevex.R.string.qn_root_tip)), rows(feed))
+        assertFalse(File(LocalHostServer.dir, "qiniu/feeds/nothing-here").exists())
+    }
+}
