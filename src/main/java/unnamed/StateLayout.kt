@@ -9,7 +9,6 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
-import com.airbnb.mvrx.Success
 import com.quaravex.prinevex.feature.base.LCRecyclerView
 
 /**
@@ -45,11 +44,6 @@ class StateLayout(context: Context, private var keyword: String) {
         if (state is Fail<*> && items.isEmpty()) {
             recyclerView.contentDescription = keyword
             recyclerView.setOnClickListener { retryAction() }
-            return false
-        }
-        // An answer with nothing listed shows the keyword as the list's one row.
-        if (state is Success<*> && items.isEmpty()) {
-            controller.add(TextModel().apply { id("empty"); title = keyword })
             return false
         }
         return true

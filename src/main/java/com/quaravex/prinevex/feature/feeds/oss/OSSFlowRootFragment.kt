@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat as ContextDrawables
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration as ListDivider
 import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -35,6 +36,7 @@ import androidx.appcompat.app.AlertDialog.Builder as ThemedDialog
 import unnamed.BaseListFragment
 import unnamed.DirItemModel
 import unnamed.ImageItemModel
+import unnamed.TextModel
 import unnamed.LinkStyle as BatchAction
 import unnamed.MainViewModel as HostViewModel
 import unnamed.ImageListViewModel as OSSFlowViewModel
@@ -143,6 +145,10 @@ class OSSFlowRootFragment : BaseListFragment(), MavericksView {
         return simpleController(viewModel) { state ->
             if (!canHandle(state.images, state.request)) {
                 return@simpleController
+            }
+            // An answer with nothing listed shows the page's tip.
+            if (state.request is Success && state.images.isEmpty()) {
+                add(TextModel().apply { id("empty"); title = appString(R.string.qn_root_tip) })
             }
             for (model in state.images) {
                 if (model.isDir) {
