@@ -6,16 +6,20 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.fragment.app.DialogFragment
 import com.quaravex.prinevex.R
+import com.quaravex.prinevex.feature.configure.AliossConfigureDialog
 import com.quaravex.prinevex.feature.configure.CosConfigureDialog
 import com.quaravex.prinevex.feature.configure.GithubConfigureDialog
 import com.quaravex.prinevex.feature.configure.LskyConfigureDialog
 import com.quaravex.prinevex.feature.configure.QiniuConfigureDialog
+import com.quaravex.prinevex.feature.configure.UpyunConfigureDialog
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.persistence.AliossConfigurationRegistry
 import com.quaravex.prinevex.persistence.CosConfigurationRegistry
 import com.quaravex.prinevex.persistence.GithubConfigurationStore
 import com.quaravex.prinevex.persistence.LskyRegistry
 import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry
+import com.quaravex.prinevex.persistence.UpyunRegistry
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -123,5 +127,13 @@ class HostConfigureTest {
         saveAndReopen<CosConfigureDialog>(R.id.cosConfigureDialog, mapOf(R.id.spaceEditText to "cos-1250000000", R.id.secretIdEditText to "cos-id",
             R.id.secretKeyEditText to "cos-key", R.id.regionEditText to "ap-guangzhou", R.id.hostEditText to ""))
         assertEquals(listOf("cos-1250000000", "cos-id", "ap-guangzhou"), with(CosConfigurationRegistry) { listOf(bucket, secretId, region) })
+
+        saveAndReopen<AliossConfigureDialog>(R.id.aliossConfigureDialog, mapOf(R.id.et_bucket to "oss-bucket", R.id.et_key_id to "oss-id",
+            R.id.et_key_secret to "oss-secret", R.id.et_host to "http://oss.example"), R.id.tv_confirm) { it.requireView().findViewById<Spinner>(R.id.spinner_region).setSelection(3) }
+        assertEquals(listOf("oss-bucket", "华北 2（北京）"), with(AliossConfigurationRegistry) { listOf(bucket, region) })
+
+        saveAndReopen<UpyunConfigureDialog>(R.id.upyunConfigureDialog, mapOf(R.id.apEt_upyun_bucket to "up-bucket", R.id.apEt_upyun_username to "up-op",
+            R.id.apEt_upyun_password to "up-pwd", R.id.apEt_host to "http://up.example", R.id.apEt_content_secret to ""), R.id.btn_upyun_confirm)
+        assertEquals(listOf("up-bucket", "up-op", "up-pwd"), with(UpyunRegistry) { listOf(bucket, userName, password) })
     }
 }

@@ -17,18 +17,17 @@ import com.quaravex.prinevex.R
 import com.quaravex.prinevex.persistence.UpyunRegistry
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
 import unnamed.BaseDialogFragment
-import unnamed.ChipListBinder
+import unnamed.SavePathChipHelper as ChipListBinder
 import unnamed.MainViewModel
-import unnamed.ToastHelper2
+import com.toolkit.core.utils.ToastUtils as ToastHelper2
 import unnamed.UpyunUtil
-import unnamed.dialogTheme
 import unnamed.dpToPxFloat
-import unnamed.parseHtml
-import unnamed.setDebouncedClickListener
-import unnamed.setRoundedBackground
-import unnamed.view
+import androidx.core.text.parseAsHtml as parseHtml
+import com.toolkit.core.utils.setOnSingleClickListener as setDebouncedClickListener
+import unnamed.roundedBackground as setRoundedBackground
+import unnamed.bindView as view
 
-class UpyunConfigureDialog : BaseDialogFragment(dialogTheme(R.style.dialogTheme)) {
+class UpyunConfigureDialog : BaseDialogFragment() {
     private val spaceEditText by view<AppCompatEditText>(R.id.apEt_upyun_bucket)
     private val secretIdEditText by view<AppCompatEditText>(R.id.apEt_upyun_username)
     private val secretKeyEditText by view<AppCompatEditText>(R.id.apEt_upyun_password)
@@ -50,7 +49,7 @@ class UpyunConfigureDialog : BaseDialogFragment(dialogTheme(R.style.dialogTheme)
     private val chipTitle by view<AppCompatTextView>(R.id.tv_chip_group_title)
     private val chipGroup by view<ChipGroup>(R.id.cg_upyun_save_path)
 
-    override fun content(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return rootView
     }
 
@@ -113,11 +112,11 @@ class UpyunConfigureDialog : BaseDialogFragment(dialogTheme(R.style.dialogTheme)
         // The binder reads and writes the chosen save path and path list directly in
         // UpyunRegistry, so chip changes are stored even when the dialog is cancelled.
         object : ChipListBinder(chipGroup) {
-            override fun getSavePath() = UpyunRegistry.savePath
-            override fun getSavePaths() = UpyunRegistry.savePaths
-            override fun updateSavePath(curPath: String) { UpyunRegistry.savePath = curPath }
-            override fun addSavePath(curPath: String) { UpyunRegistry.savePaths = curPath }
-        }.bind(chipTitle, scrollView, chipListDefaults())
+            override fun savePath() = UpyunRegistry.savePath
+            override fun savePaths() = UpyunRegistry.savePaths
+            override fun onSavePathChanged(curPath: String) { UpyunRegistry.savePath = curPath }
+            override fun onSavePathsChanged(curPath: String) { UpyunRegistry.savePaths = curPath }
+        }.bind(chipTitle, scrollView, childFragmentManager)
     }
 
     private fun saveConfiguration() {
@@ -143,11 +142,11 @@ class UpyunConfigureDialog : BaseDialogFragment(dialogTheme(R.style.dialogTheme)
 
         // Reads back the values just written to UpyunRegistry, so it must run after the block
         // above; host and contentSecret are stored but not passed here.
-        UpyunUtil.instance.configure(UpyunRegistry.bucket, UpyunRegistry.userName, UpyunRegistry.password)
-        ToastHelper2.instance.show(getString(R.string.configure_saved))
+        UpyunUtil.initialize(UpyunRegistry.bucket, UpyunRegistry.userName, UpyunRegistry.password)
+        ToastHelper2.toast(getString(R.string.configure_saved))
         // Runs after the registry writes so the activity's view model reloads the saved values,
         // then the dialog closes.
-        viewModel.refreshConfiguration()
+        viewModel.refresh()
         closeDialog()
     }
 

@@ -21,20 +21,21 @@ import com.quaravex.prinevex.feature.webview.WebViewArgs
 import com.quaravex.prinevex.persistence.AliossConfigurationRegistry
 import com.quaravex.prinevex.utils.AppUtil
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
-import unnamed.AliossManager
-import unnamed.AliossManager.AliossStorage
+import unnamed.OssUploader as AliossManager
+import unnamed.OssUploader.Region as AliossStorage
+import unnamed.updateRegion
 import unnamed.BaseDialogFragment
-import unnamed.ChipListBinder
+import unnamed.SavePathChipHelper as ChipListBinder
 import unnamed.MainViewModel
-import unnamed.ToastHelper2
+import com.toolkit.core.utils.ToastUtils as ToastHelper2
 import unnamed.bindView
 import unnamed.color
-import unnamed.dp
-import unnamed.lazyFast
-import unnamed.onClick
-import unnamed.open
-import unnamed.stringRes
-import unnamed.tint
+import unnamed.dpToPxFloat
+import kotlin.lazy as lazyFast
+import com.toolkit.core.utils.setOnSingleClickListener as onClick
+import unnamed.navigate
+import com.toolkit.core.utils.getResString as stringRes
+import unnamed.roundedBackground as tint
 
 /**
  * The configuration dialog for the Alioss provider.
@@ -83,12 +84,12 @@ class AliossConfigureDialog : BaseDialogFragment(stringRes(R.string.title_alioss
         AliossConfigurationRegistry.accessKeyID = accessKeyId
         AliossConfigurationRegistry.accessKeySecret = accessKeySecret
         // Only the host is normalized; bucket and keys are stored exactly as typed.
-        AliossConfigurationRegistry.host = AppUtil.normalizeHost(host)
-        ToastHelper2.show(getString(R.string.configuration_updated))
+        AliossConfigurationRegistry.host = AppUtil.normalizeUrl(host)
+        ToastHelper2.toast(getString(R.string.configuration_updated))
         // Apply the stored region, or an empty one when it matches no known region
         val region = AliossStorage.values()
-            .firstOrNull { it.label() == AliossConfigurationRegistry.region }
-            ?.label() ?: ""
+            .firstOrNull { it.displayName == AliossConfigurationRegistry.region }
+            ?.displayName ?: ""
         AliossManager.updateRegion(region)
         viewModel.refresh()
         closeDialog()
@@ -101,14 +102,14 @@ class AliossConfigureDialog : BaseDialogFragment(stringRes(R.string.title_alioss
         reminderText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         reminderText.text = getString(R.string.tv_view_help_document)
         reminderText.onClick {
-            this@AliossConfigureDialog.open(R.id.action_alioss_dialog_to_webView, WebViewArgs(
+            navigate(this@AliossConfigureDialog, R.id.webViewFragment, WebViewArgs(
                 title = getString(R.string.tv_view_help_document),
                 url = "https://docs.example/alioss-help"
             ))
         }
 
-        cancel.tint(requireContext().color(R.color.accent_blue), 20.dp)
-        confirm.tint(requireContext().color(R.color.accent_blue), 20.dp)
+        cancel.tint(requireContext().color(R.color.accent_blue), 20.dpToPxFloat())
+        confirm.tint(requireContext().color(R.color.accent_blue), 20.dpToPxFloat())
         cancel.onClick {
             closeDialog()
         }
@@ -145,7 +146,7 @@ class AliossConfigureDialog : BaseDialogFragment(stringRes(R.string.title_alioss
             ArrayAdapter(
                 requireContext(),
                 R.layout.spinner_item,
-                AliossStorage.values().map { it.label() }
+                AliossStorage.values().map { it.displayName }
             )
         regionSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
@@ -156,7 +157,7 @@ class AliossConfigureDialog : BaseDialogFragment(stringRes(R.string.title_alioss
             ) {
                 // The region is stored as soon as it is picked, before confirm, so closing with
                 // cancel keeps the choice.
-                AliossConfigurationRegistry.region = regions[position].label()
+                AliossConfigurationRegistry.region = regions[position].displayName
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) = Unit
@@ -164,13 +165,13 @@ class AliossConfigureDialog : BaseDialogFragment(stringRes(R.string.title_alioss
         // Adapter positions match regions because both lists come from AliossStorage.values() in
         // the same order. Setting the selection can fire onItemSelected, which writes the shown
         // region back to the registry.
-        regionSpinner.setSelection(regions.indexOfFirst { it.label() == AliossConfigurationRegistry.region })
+        regionSpinner.setSelection(regions.indexOfFirst { it.displayName == AliossConfigurationRegistry.region }.coerceAtLeast(0))
         object : ChipListBinder(chipGroup) {
-            override fun addSavePath(path: String) {
+            override fun onSavePathsChanged(path: String) {
                 AliossConfigurationRegistry.savePaths = path
             }
 
-            override fun removeSavePath(path: String) {
+            override fun onSavePathChanged(path: String) {
                 AliossConfigurationRegistry.savePath = path
             }
 
@@ -181,7 +182,7 @@ class AliossConfigureDialog : BaseDialogFragment(stringRes(R.string.title_alioss
             override fun savePath(): String {
                 return AliossConfigurationRegistry.savePath
             }
-        }.bind(chipTitle, scrollView, inflatedView)
+        }.bind(chipTitle, scrollView, childFragmentManager)
     }
 
     override fun onCreateView(
