@@ -7,6 +7,7 @@ import android.widget.Spinner
 import androidx.fragment.app.DialogFragment
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.configure.AliossConfigureDialog
+import com.quaravex.prinevex.feature.configure.CheConfigureDialog
 import com.quaravex.prinevex.feature.configure.CosConfigureDialog
 import com.quaravex.prinevex.feature.configure.GithubConfigureDialog
 import com.quaravex.prinevex.feature.configure.LskyConfigureDialog
@@ -15,6 +16,7 @@ import com.quaravex.prinevex.feature.configure.UpyunConfigureDialog
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.persistence.AliossConfigurationRegistry
+import com.quaravex.prinevex.persistence.CheveretoRegistry
 import com.quaravex.prinevex.persistence.CosConfigurationRegistry
 import com.quaravex.prinevex.persistence.GithubConfigurationStore
 import com.quaravex.prinevex.persistence.LskyRegistry
@@ -135,5 +137,13 @@ class HostConfigureTest {
         saveAndReopen<UpyunConfigureDialog>(R.id.upyunConfigureDialog, mapOf(R.id.apEt_upyun_bucket to "up-bucket", R.id.apEt_upyun_username to "up-op",
             R.id.apEt_upyun_password to "up-pwd", R.id.apEt_host to "http://up.example", R.id.apEt_content_secret to ""), R.id.btn_upyun_confirm)
         assertEquals(listOf("up-bucket", "up-op", "up-pwd"), with(UpyunRegistry) { listOf(bucket, userName, password) })
+    }
+
+    @Test
+    fun cheveretoStoresTheHostWithoutItsSchemeAndShowsItAgain() {
+        saveAndReopen<CheConfigureDialog>(R.id.cheConfigureDialog, mapOf(R.id.hostEditText to LocalHostServer.baseUrl, R.id.keyEditText to "che-key",
+            R.id.userNameText to "che-user", R.id.albumIdText to "7"))
+        assertEquals(listOf(LocalHostServer.baseUrl.substringAfter("://"), "che-key", "false"),
+            with(CheveretoRegistry) { listOf(cheveretoHost, cheveretoKey, cheveretoIsHttps.toString()) })
     }
 }

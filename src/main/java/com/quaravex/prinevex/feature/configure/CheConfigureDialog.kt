@@ -12,24 +12,23 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.quaravex.prinevex.R
-import com.quaravex.prinevex.databinding.ViewCheConfigureBinding
 import com.quaravex.prinevex.feature.webview.WebViewArgs
 import com.quaravex.prinevex.persistence.CheveretoRegistry
-import com.quaravex.ktx.FragmentViewBindingDelegate
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
 import unnamed.BaseDialogFragment
 import unnamed.MainViewModel
-import unnamed.ToastHelper
-import unnamed.applyBackground
+import com.toolkit.core.utils.ToastUtils as ToastHelper
+import unnamed.roundedBackground as applyBackground
+import unnamed.navigate
 import unnamed.bindView
-import unnamed.dialogTitle
+import com.toolkit.core.utils.getResString as dialogTitle
 import unnamed.dpToPxFloat
-import unnamed.fastLazy
-import unnamed.openWebView
-import unnamed.setDebouncedClick
+import kotlin.lazy as fastLazy
+import com.toolkit.core.utils.setOnSingleClickListener as setDebouncedClick
 
 class CheConfigureDialog : BaseDialogFragment(dialogTitle(R.string.che_configure_dialog_title)) {
-    private val viewBinding: ViewCheConfigureBinding by FragmentViewBindingDelegate(ViewCheConfigureBinding::class.java, this)
+    private val userNameText: AppCompatEditText by bindView(R.id.userNameText)
+    private val albumIdText: AppCompatEditText by bindView(R.id.albumIdText)
     private val keyEditText: AppCompatEditText by bindView(R.id.keyEditText)
     private val hostEditText: AppCompatEditText by bindView(R.id.hostEditText)
     private val confirm: TextView by bindView(R.id.confirm)
@@ -66,8 +65,9 @@ class CheConfigureDialog : BaseDialogFragment(dialogTitle(R.string.che_configure
             paint.flags = Paint.UNDERLINE_TEXT_FLAG
             text = getString(R.string.webview_config_title)
             setDebouncedClick {
-                openWebView(
-                    R.id.action_global_commonWebviewFragment,
+                navigate(
+                    this@CheConfigureDialog,
+                    R.id.webViewFragment,
                     WebViewArgs(
                         title = getString(R.string.webview_config_title),
                         url = "https://docs.example/chevereto-guide",
@@ -78,8 +78,8 @@ class CheConfigureDialog : BaseDialogFragment(dialogTitle(R.string.che_configure
 
         cancel.run {
             applyBackground(
-                backgroundColor = ContextCompat.getColor(requireContext(), R.color.gray),
-                cornerRadius = 20.dpToPxFloat
+                ContextCompat.getColor(requireContext(), R.color.gray),
+                20.dpToPxFloat()
             )
             setDebouncedClick {
                 closeDialog()
@@ -88,8 +88,8 @@ class CheConfigureDialog : BaseDialogFragment(dialogTitle(R.string.che_configure
 
         confirm.run {
             applyBackground(
-                backgroundColor = ContextCompat.getColor(requireContext(), R.color.gray),
-                cornerRadius = 20.dpToPxFloat
+                ContextCompat.getColor(requireContext(), R.color.gray),
+                20.dpToPxFloat()
             )
 
             setDebouncedClick {
@@ -97,8 +97,8 @@ class CheConfigureDialog : BaseDialogFragment(dialogTitle(R.string.che_configure
             }
         }
 
-        if (CheveretoRegistry.getCheveretoKey().isNotEmpty()) {
-            keyEditText.setText(CheveretoRegistry.getCheveretoKey())
+        if (CheveretoRegistry.cheveretoKey.isNotEmpty()) {
+            keyEditText.setText(CheveretoRegistry.cheveretoKey)
             if (keyEditText.editableText.isNotEmpty()) {
                 // Puts the cursor after the prefilled text so editing continues at the end.
                 keyEditText.setSelection(keyEditText.length())
@@ -107,27 +107,27 @@ class CheConfigureDialog : BaseDialogFragment(dialogTitle(R.string.che_configure
 
         // This joins the scheme flag and bare host that saveConfiguration stores separately, so
         // reopening shows the same address the user entered.
-        val protocol = if (CheveretoRegistry.getCheveretoIsHttps()) "https" else "http"
-        if (CheveretoRegistry.getCheveretoHost().isNotEmpty()) {
-            hostEditText.setText(protocol + "://" + CheveretoRegistry.getCheveretoHost())
+        val protocol = if (CheveretoRegistry.cheveretoIsHttps) "https" else "http"
+        if (CheveretoRegistry.cheveretoHost.isNotEmpty()) {
+            hostEditText.setText(protocol + "://" + CheveretoRegistry.cheveretoHost)
             if (hostEditText.editableText.isNotEmpty()) {
                 hostEditText.setSelection(hostEditText.length())
             }
         }
 
-        viewBinding.userNameText.run {
-            setText(CheveretoRegistry.getCheveretoUserName())
-            setSelection(CheveretoRegistry.getCheveretoUserName().length)
+        userNameText.run {
+            setText(CheveretoRegistry.cheveretoUserName)
+            setSelection(CheveretoRegistry.cheveretoUserName.length)
         }
 
-        viewBinding.albumIdText.run {
-            setText(CheveretoRegistry.getCheveretoAlbumId())
-            setSelection(CheveretoRegistry.getCheveretoAlbumId().length)
+        albumIdText.run {
+            setText(CheveretoRegistry.cheveretoAlbumId)
+            setSelection(CheveretoRegistry.cheveretoAlbumId.length)
         }
     }
 
     private fun saveConfiguration() {
-        with(viewBinding) {
+        run {
             val key = keyEditText.editableText.toString()
             val userName = userNameText.editableText.toString()
             val albumId = albumIdText.editableText.toString()
@@ -142,15 +142,15 @@ class CheConfigureDialog : BaseDialogFragment(dialogTitle(R.string.che_configure
 
             val realHost = host.substringAfter("://")
             CheveretoRegistry.run {
-                setCheveretoKey(key)
-                setCheveretoHost(realHost)
-                setCheveretoIsHttps(isHttpsBoolean)
-                setCheveretoAlbumId(albumId)
-                setCheveretoUserName(userName)
+                cheveretoKey = key
+                cheveretoHost = realHost
+                cheveretoIsHttps = isHttpsBoolean
+                cheveretoAlbumId = albumId
+                cheveretoUserName = userName
             }
 
             // The dialog closes only after every field has been written to CheveretoRegistry.
-            ToastHelper.showSuccess(getString(R.string.configuration_success))
+            ToastHelper.toast(getString(R.string.configuration_success))
             closeDialog()
         }
     }
