@@ -223,7 +223,56 @@ class MainViewModel : ViewModel() {
         }
     }
 
-    /** Asks a list to reload (the configure dialogs call it after saving). */
+    // The upload page's queue (ImageUploadFragment.enqueueUploads) and the progress screen (UploadingFragment):
+    // each queued task is an uploading row of the history (upload_state < 0) until it is cleared: "-1" while it
+    // runs, "-3" with its link when it is done, "-4" when it failed.
+    private val uploadingDao get() = com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL.uploadHistoryDao()
+
+    /** Whether [path] is already uploaded to the stored platform (ok: a finished row with a link). */
+    suspend fun checkState(path: String): com.quaravex.prinevex.model.State =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            val done = uploadingDao.getByFileUri(path).any {
+                it.url.isNotEmpty() && it.platform == com.quaravex.prinevex.persistence.AppConfigurationRegistry.imageUploadPlatform
+            }
+            if (done) com.quaravex.prinevex.model.State.ok() else com.quaravex.prinevex.model.State.idle()
+        }
+
+    suspend fun saveUploading(tasks: List<com.quaravex.prinevex.model.UploadTask>) =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            tasks.forEach { uploadingDao.save(com.quaravex.prinevex.persistence.sqlitedb.DBImage.from(it).copy(uploadState = "-1")) }
+            com.quaravex.prinevex.feature.uploading.UploadingViewModel.getInstance().setLoading(uploadingDao.getUploadingImages(0, 1000))
+        }
+
+    /** A task's step as the uploaders post it (the page marks tasks found already uploaded this way). */
+    fun updateTask(task: com.quaravex.prinevex.model.UploadTask) {
+        uploads.value = task
+    }
+
+    private val uploadingRows = androidx.lifecycle.Observer<com.quaravex.prinevex.model.UploadTask?> { task ->
+        if (task?.state == "4") viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            uploadingDao.changeState(task.uri, if (task.isSuccess) "-3" else "-4", task.url)
+            com.quaravex.prinevex.feature.uploading.UploadingViewModel.getInstance().setLoading(uploadingDao.getUploadingImages(0, 1000))
+        }
+    }
+
+    init {
+        uploads.observeForever(uploadingRows)
+    }
+
+    private val uploadTracker = UploadTracker()
+
+    fun getTracker() = uploadTracker
+
+    /** Marks the history row of an upload (keyed by its uri, the task's id) with its state and link. */
+    fun updateItem(id: String, url: String, state: String) =
+        viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL.uploadHistoryDao().changeState(id, state, url)
+        }
+
+    /** The host list's entry of the current upload platform (the default cloud). */
+    fun getDefaultCloud() = PlatformCatalog.cloudSettings().firstOrNull { it.selected }
+
+    /** Asks the lists to reload: after saving a host's settings, and after an upload (MainFragment.handleUploadState). */
     fun refresh() = refreshState.postValue(true)
 
     /** The repository's default branch from the GitHub API (GET repos/{owner}/{repo}), or null with the error message. */
@@ -247,5 +296,68 @@ class MainViewModel : ViewModel() {
         val token = kotlinx.coroutines.withContext(backgroundDispatcher()) { createLskyUploader().getToken() }
         com.quaravex.prinevex.persistence.LskyRegistry.token = token
         if (token.isEmpty()) com.toolkit.core.utils.ToastUtils.toast(com.toolkit.core.utils.getResString(com.quaravex.prinevex.R.string.lsky_token_failed))
+    }
+
+    // The upload history tab's members (HistoryFragment).
+    /** True while the list scrolls up (the upload button may show); false while it scrolls down. */
+    val loadingMore = MutableLiveData<Boolean>()
+
+    fun setLoadingMore(loadingMore: Boolean, idle: Boolean) {
+        this.loadingMore.value = loadingMore
+    }
+
+    /** "0" lists every upload; "1" only the collected ones. */
+    val filter = MutableLiveData("0")
+
+    fun isCollectionMode() = filter.value == "1"
+
+    /** The upload page's list action: 0 refresh, 1 selection started, 2 select all, 3 delete checked, 4 link style. */
+    val state = MutableLiveData(-1)
+
+    /** The reselected tab's (position, page). */
+    val tabReselected = MutableLiveData<Pair<Any, Any>>()
+
+    val uploadedUrl = MutableLiveData<String?>()
+
+    val cloud = MutableLiveData<OptionCloudModel>()
+
+    val linkStyleChanged = MutableLiveData<Unit>()
+
+    fun onLinkStyleChanged() {
+        linkStyleChanged.value = Unit
+    }
+
+    /** Whether the app bar is enabled: the gallery turns it on while it is started. */
+    val appBarEnabled = MutableLiveData(false)
+
+    fun setAppBarEnabled(enabled: Boolean) {
+        appBarEnabled.value = enabled
+    }
+
+    /** The user as the backend has it now. */
+    suspend fun fetchUser(objectId: String) = userRepository.fetchUser(objectId)
+
+    /** Stores [user] as the local user; with [replaceSession] false the local session, password and membership stay. */
+    fun updateUser(user: com.quaravex.prinevex.model.IHUser, replaceSession: Boolean) {
+        if (replaceSession) return com.quaravex.prinevex.persistence.UserRegistry.update(user)
+        com.quaravex.prinevex.persistence.UserRegistry.username = user.username
+        com.quaravex.prinevex.persistence.UserRegistry.email = user.email
+        com.quaravex.prinevex.persistence.UserRegistry.emailVerified = user.emailVerified
+        com.quaravex.prinevex.persistence.UserRegistry.updatedAt = user.updatedAt
+    }
+
+    /** The profile rows that EmailVerifyClickHandler leaves: reset the password (after a confirm) and log out. */
+    fun onSettingClick(fragment: com.quaravex.prinevex.feature.profile.ProfileSettingFragment, item: TextPreference) {
+        val context = fragment.requireContext()
+        when (item.name) {
+            context.getString(com.quaravex.prinevex.R.string.reset_password) -> ThemedDialog(context).setMessage(com.quaravex.prinevex.R.string.ar_u_sure)
+                .setPositiveButton(com.quaravex.prinevex.R.string.text_yes, com.quaravex.prinevex.feature.profile.ProfileSettingFragmentClick4(fragment))
+                .setNegativeButton(com.quaravex.prinevex.R.string.text_no, null).show()
+
+            context.getString(com.quaravex.prinevex.R.string.logout) -> {
+                com.quaravex.prinevex.persistence.UserRegistry.reset()
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack()
+            }
+        }
     }
 }

@@ -10,6 +10,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer as EventCallback
@@ -25,9 +27,18 @@ import com.toolkit.core.utils.setOnSingleClickListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import com.quaravex.prinevex.model.UploadTask
 import unnamed.BaseContentFragment
+import unnamed.BaseFragment
+import unnamed.BulkCopyDialogFragment
+import unnamed.BulkTaskRegistry
+import unnamed.BulkUploadManager
+import unnamed.FileHelper
+import unnamed.copyToClipboard
+import unnamed.trackMapOf
 import unnamed.ColorUtil
 import unnamed.HintTextView
+import unnamed.ImageUploadFragment
 import unnamed.LiveEventBusCore
 import unnamed.MainDrawerFragment
 import unnamed.MainViewModel
@@ -157,6 +168,57 @@ class MainFragment : BaseContentFragment() {
         initAnnouncement()
         LiveEventBusCore.instance.forClass(OpenLoginEvent::class.java)
             .observe(this, observer = EventCallback<OpenLoginEvent> { openLoginWebView(this, it) })
+        // The upload page is the page the content container shows (MainFragment.9's upload_container).
+        if (childFragmentManager.findFragmentByTag("2") == null) switchToFragment(-1, 2, contentContainer.id)
+    }
+
+    // Pages 0 (HomeFragment) and 1 (CollectContainerFragment) are not in the build yet; their slots wait for them.
+    fun createPageFragment(position: Int): Fragment {
+        // Only position 2 maps to a page; any other value throws.
+        val fragment: BaseFragment = when (position) {
+            2 -> ImageUploadFragment()
+            else -> throw RuntimeException("")
+        }
+        return fragment
+    }
+
+    // Page fragments are tagged with their position so they can be reused.
+    fun switchToFragment(
+        oldPosition: Int,
+        newPosition: Int,
+        containerViewId: Int,
+        fragmentManager: FragmentManager = childFragmentManager
+    ) {
+        // Reuse the page already registered under this position's tag; only a missing one is
+        // built, so its state survives switching away and back.
+        val newFragment = fragmentManager.findFragmentByTag(newPosition.toString())
+            ?: createPageFragment(newPosition)
+        val oldFragment = fragmentManager.findFragmentByTag(oldPosition.toString())
+        val transaction: FragmentTransaction = fragmentManager.beginTransaction()
+        // A reused fragment is already added, and adding it again would throw, so only a fresh one
+        // is added, tagged with its position.
+        if (!newFragment.isAdded) {
+            transaction.add(
+                containerViewId,
+                newFragment,
+                newPosition.toString()
+            )
+        }
+        if (oldFragment != null) {
+            // A hidden page is capped at STARTED so it drops out of RESUMED, and only the visible
+            // page is resumed.
+            transaction.setMaxLifecycle(oldFragment, Lifecycle.State.STARTED)
+            transaction.setMaxLifecycle(newFragment, Lifecycle.State.RESUMED)
+            transaction.hide(oldFragment).show(newFragment)
+        } else {
+            transaction.setMaxLifecycle(newFragment, Lifecycle.State.RESUMED)
+            transaction.show(newFragment)
+        }
+        // Runs synchronously so the tags are findable on the next switch, and does not throw if
+        // state has already been saved.
+        transaction.commitNowAllowingStateLoss()
+
+        sharedModel.uploadTask.observe(viewLifecycleOwner) { handleUploadState(this, it) }
     }
 
     private fun initAnnouncement() {
@@ -315,6 +377,55 @@ class MainFragment : BaseContentFragment() {
                 key = token
             )
             navigate(fragment, R.id.webViewFragment, webViewArgs)
+        }
+
+        @JvmStatic
+        fun handleUploadState(fragment: MainFragment, uploadTask: UploadTask?) {
+            // A null task is ignored: nothing is attached, tracked or updated.
+            if (uploadTask == null) return
+            // States other than "4", "3" and "0" fall through with no effect.
+            when (uploadTask.state) {
+                "4" -> if (uploadTask.isSuccess) {
+                    fragment.sharedViewModel.refresh()
+                    // The pair picks the branch. Bulk hand-off needs first true and second non-null.
+                    // Auto-copy needs first false. A true first with a null second falls to the tip.
+                    val (first, second) = BulkTaskRegistry.findOrCreate(uploadTask)
+                    if (first && second != null) {
+                        // Part of a bulk upload: hand the bulk task on and reopen the picker shortly after
+                        BulkUploadManager.instance.gotoUpdateViewState(second)
+                        fragment.sharedViewModel.getTracker().push(trackMapOf(1, uploadTask.platform))
+                        fragment.requireView().postDelayed({ openPicker(fragment) }, 800L)
+                    } else if (!first && AppConfigurationRegistry.isAutoCopy) {
+                        fragment.copyToClipboard(fragment.sharedViewModel.link(uploadTask))
+                        fragment.sharedViewModel.getTracker().push(trackMapOf(2, uploadTask.platform))
+                        fragment.showMessage(fragment.getString(2131820836), true)
+                    } else {
+                        fragment.sharedViewModel.getTracker().push(trackMapOf(2, uploadTask.platform))
+                        // The tip's action (the records page, getRecords().onAction) waits in parked MainFragment.3.kt.
+                        fragment.showTip(
+                            fragment.getString(2131821106, FileHelper.getFileName(uploadTask.path)),
+                            true,
+                            2131821107
+                        ) {}
+                    }
+                    // Every success path marks the item "1" after its own message; failure marks "-1".
+                    fragment.sharedViewModel
+                        .updateItem(uploadTask.id, uploadTask.url, "1")
+                } else {
+                    fragment.showMessage(
+                        fragment.getString(2131821098, "${uploadTask.pureName}.${uploadTask.mimeType}", uploadTask.msg),
+                        false
+                    )
+                    fragment.sharedViewModel.updateItem(uploadTask.id, uploadTask.url, "-1")
+                }
+                // "3" (MainViewModel.onResume, defined nowhere) waits in parked MainFragment.3.kt.
+                "0" -> {}
+            }
+        }
+
+        @JvmStatic
+        fun openPicker(fragment: MainFragment) {
+            fragment.showDialog(BulkCopyDialogFragment())
         }
     }
 }
