@@ -9,6 +9,7 @@ import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.configure.AliossConfigureDialog
 import com.quaravex.prinevex.feature.configure.CheConfigureDialog
 import com.quaravex.prinevex.feature.configure.CosConfigureDialog
+import com.quaravex.prinevex.feature.configure.GiteeConfigureDialog
 import com.quaravex.prinevex.feature.configure.GithubConfigureDialog
 import com.quaravex.prinevex.feature.configure.LskyConfigureDialog
 import com.quaravex.prinevex.feature.configure.QiniuConfigureDialog
@@ -21,6 +22,7 @@ import com.quaravex.prinevex.persistence.CosConfigurationRegistry
 import com.quaravex.prinevex.persistence.GithubConfigurationStore
 import com.quaravex.prinevex.persistence.LskyRegistry
 import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry
+import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
 import com.quaravex.prinevex.persistence.UpyunRegistry
 import java.io.File
 import java.time.Duration
@@ -91,6 +93,19 @@ class HostConfigureTest {
         val reopened = open<GithubConfigureDialog>(R.id.githubConfigureDialog, GithubConfigureDialog.Args(saved.id))
         assertEquals("gh-pages", reopened.text(R.id.branch))
         assertEquals("pics", reopened.text(R.id.github_repo))
+    }
+
+    @Test
+    fun giteeSavesWithTheMasterBranchWhenNoneIsTyped() {
+        val dialog = open<GiteeConfigureDialog>(R.id.giteeConfigureDialog, GiteeConfigureDialog.Args("create"))
+        dialog.type(R.id.token_edittext, "gitee-token")
+        dialog.type(R.id.user_edittext, "octo")
+        dialog.type(R.id.repo_edittext, "pics")
+        dialog.tap(R.id.confirm)
+
+        val saved = io { DB_CLOUD.giteeDao().getList() }.single()
+        assertEquals(listOf("octo", "pics", "master"), listOf(saved.owner, saved.repo, saved.branch))
+        assertEquals("gitee-token", open<GiteeConfigureDialog>(R.id.giteeConfigureDialog, GiteeConfigureDialog.Args(saved.id)).text(R.id.token_edittext))
     }
 
     @Test

@@ -17,32 +17,30 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.chip.ChipGroup
 import com.quaravex.prinevex.R
-import com.quaravex.prinevex.databinding.ViewGiteeConfigureBinding
 import com.quaravex.prinevex.feature.webview.WebViewArgs
 import com.quaravex.prinevex.persistence.GiteeConfiguration
-import com.quaravex.ktx.FragmentViewBindingDelegate
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
-import unnamed.BaseDialogFragment2
-import unnamed.ChipListBinder
-import unnamed.ConfigureDialogClosedEvent
+import unnamed.BaseDialogFragment
+import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import unnamed.SavePathChipHelper as ChipListBinder
+import unnamed.OnMultiCloudEditEvent as ConfigureDialogClosedEvent
 import unnamed.LiveEventBusCore
 import unnamed.MainViewModel
-import unnamed.PlatformCatalog
-import unnamed.ToastHelper2
-import unnamed.argProvider
+import com.toolkit.core.utils.ToastUtils as ToastHelper2
+import com.airbnb.mvrx.args as argProvider
 import unnamed.bindView
-import unnamed.dp
-import unnamed.isInvalidToken
-import unnamed.lazyFast
-import unnamed.navigateTo
-import unnamed.onClick
-import unnamed.setRoundBackground
-import unnamed.stringOf
+import unnamed.dpToPxFloat
+import unnamed.isIllegalToken
+import kotlin.lazy as lazyFast
+import unnamed.navigate
+import com.toolkit.core.utils.setOnSingleClickListener as onClick
+import unnamed.roundedBackground as setRoundBackground
+import com.toolkit.core.utils.getResString as stringOf
 
-class GiteeConfigureDialog : BaseDialogFragment2(stringOf(2131820658)) {
+class GiteeConfigureDialog : BaseDialogFragment(stringOf(2131820658)) {
 
     // id is "create" when a new configuration is being added
     @Parcelize
@@ -50,10 +48,7 @@ class GiteeConfigureDialog : BaseDialogFragment2(stringOf(2131820658)) {
 
     private val args: Args by argProvider()
 
-    private val binding: ViewGiteeConfigureBinding by FragmentViewBindingDelegate(
-        ViewGiteeConfigureBinding::class.java,
-        this
-    )
+    private val aliaEditText by bindView<AppCompatEditText>(R.id.gitee_alia)
 
     private val viewModel: MainViewModel by ViewModelLifecycleAwareLazy(this) {
         ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
@@ -99,7 +94,7 @@ class GiteeConfigureDialog : BaseDialogFragment2(stringOf(2131820658)) {
     override fun onDestroyView() {
         // Posted before super.onDestroyView() on every view teardown, carrying args.id, which is
         // "create" for a new entry.
-        LiveEventBusCore.get().post(ConfigureDialogClosedEvent(args.id))
+        LiveEventBusCore.instance.post(ConfigureDialogClosedEvent(args.id))
         super.onDestroyView()
     }
 
@@ -108,16 +103,17 @@ class GiteeConfigureDialog : BaseDialogFragment2(stringOf(2131820658)) {
         reminderText.text = getString(R.string.gitee_help)
 
         reminderText.onClick {
-            navigateTo(
-                R.id.toWeb,
+            navigate(
+                this,
+                R.id.webViewFragment,
                 WebViewArgs(
                     title = getString(R.string.gitee_help),
                     url = "https://help.example/gitee/configure"
                 )
             )
         }
-        cancel.setRoundBackground(ContextCompat.getColor(requireContext(), 2131099701), 20.dp)
-        confirm.setRoundBackground(ContextCompat.getColor(requireContext(), 2131099701), 20.dp)
+        cancel.setRoundBackground(ContextCompat.getColor(requireContext(), 2131099701), 20.dpToPxFloat())
+        confirm.setRoundBackground(ContextCompat.getColor(requireContext(), 2131099701), 20.dpToPxFloat())
 
         cancel.onClick {
             closeDialog()
@@ -148,29 +144,29 @@ class GiteeConfigureDialog : BaseDialogFragment2(stringOf(2131820658)) {
         // The binder reads and writes save paths through config, so chip changes are part of the
         // copy that save() stores.
         object : ChipListBinder(chipGroup = chipGroup) {
-            override fun onSavePathAdded(savePath: String) {
+            override fun onSavePathsChanged(savePath: String) {
                 config = config.copy(
                     savePaths = savePath
                 )
             }
 
-            override fun onRemoved(savePath: String) {
+            override fun onSavePathChanged(savePath: String) {
                 config = config.copy(savePath = savePath)
             }
 
-            override fun getSavePath(): String {
+            override fun savePath(): String {
                 return config.savePath
             }
 
-            override fun getSavePaths(): String {
+            override fun savePaths(): String {
                 return config.savePaths
             }
-        }.bind(chipTitle, scrollView, viewLifecycleOwner)
+        }.bind(chipTitle, scrollView, childFragmentManager)
 
         // The alias field is filled only when an alias exists.
         if (config.alia.isNotEmpty()) {
-            binding.aliaEditText.setText(config.alia)
-            binding.aliaEditText.setSelection(config.alia.length)
+            aliaEditText.setText(config.alia)
+            aliaEditText.setSelection(config.alia.length)
         }
     }
 
@@ -189,7 +185,7 @@ class GiteeConfigureDialog : BaseDialogFragment2(stringOf(2131820658)) {
             // The stored list is read off the main thread. An id with no matching entry throws
             // here, so setupHelpLink is never reached.
             config = withContext(Dispatchers.IO) {
-                PlatformCatalog.list()
+                DB_CLOUD.giteeDao().getList()
             }.find {
                 it.id == args.id
             } ?: throw IllegalStateException("id=$id 不存在")
@@ -221,16 +217,16 @@ class GiteeConfigureDialog : BaseDialogFragment2(stringOf(2131820658)) {
             // Missing fields are reported before the token format is checked, so at most one toast
             // is shown.
             if (user.isEmpty() || repo.isEmpty() || token.isEmpty()) {
-                ToastHelper2.show(getString(R.string.empty_input))
+                ToastHelper2.toast(getString(R.string.empty_input))
                 return@launch
             }
 
-            if (token.isInvalidToken()) {
-                ToastHelper2.show("token 不合法！")
+            if (isIllegalToken(token)) {
+                ToastHelper2.toast("token 不合法！")
                 return@launch
             }
 
-            val alia = binding.aliaEditText.editableText.toString().trim()
+            val alia = aliaEditText.editableText.toString().trim()
 
 
             // The id is rebuilt from repo, user, branch and token, so changing any of these gives
@@ -246,21 +242,21 @@ class GiteeConfigureDialog : BaseDialogFragment2(stringOf(2131820658)) {
 
             // A new configuration must not replace one with the same id
             val existing = withContext(Dispatchers.IO) {
-                PlatformCatalog.list().find { it.id == config.id }
+                DB_CLOUD.giteeDao().getList().find { it.id == config.id }
             }
             // Only a new entry is refused when its id already exists. An edit goes on to save even
             // if the id matches a stored entry.
             if (args.id == "create" && existing != null) {
-                ToastHelper2.show(getString(R.string.gitee_configure_exist))
+                ToastHelper2.toast(getString(R.string.gitee_configure_exist))
                 return@launch
             }
 
             // The toast, refresh and close below run only after this save returns.
             withContext(Dispatchers.IO) {
-                PlatformCatalog.save(config)
+                DB_CLOUD.giteeDao().addToDBAndSp(listOf(config), false)
             }
 
-            ToastHelper2.show(getString(2131821035))
+            ToastHelper2.toast(getString(2131821035))
             viewModel.refresh()
             closeDialog()
         }
