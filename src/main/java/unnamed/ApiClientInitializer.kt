@@ -68,6 +68,9 @@ class ApiClientInitializer : (Module) -> Unit {
 
         // The collections' Bmob calls.
         gl.single(definition = BmobApiFactory)
+
+        // Purchase verification on "retrofit_googlepay".
+        gl.single(definition = GooglePayServiceDefinition)
     }
 
     companion object {

@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 object LocalHostServer {
     /** Fixed host names of the hosts, mapped to 127.0.0.1 in the host file. */
-    val HOSTS = listOf("sm.ms", "api.github.com", "raw.githubusercontent.com", "telegra.ph", "mirror.example", "api2.bmob.cn", "pics.cn-bj.ufileos.com", "www.helloimg.com", "img.rruu.net", "gitee.com") + ObjectStores.HOSTS
+    val HOSTS = listOf("sm.ms", "api.github.com", "raw.githubusercontent.com", "telegra.ph", "mirror.example", "api2.bmob.cn", "pics.cn-bj.ufileos.com", "www.helloimg.com", "img.rruu.net", "gitee.com") + ObjectStores.HOSTS + PlayVerify.HOSTS
 
     val dir: File by lazy { Files.createTempDirectory("hostserver").toFile() }
     private var http: HttpServer? = null
@@ -63,6 +63,7 @@ object LocalHostServer {
                 createContext("/") { handle(it, it.requestHeaders.getFirst("Host")?.substringBefore(':') ?: "") }
                 start()
             }
+            PlayVerify.start(ip)
         }
         return this
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.SkuDetails
 
 /**
  * Both fields are nullable, so callers must null-check each before use.

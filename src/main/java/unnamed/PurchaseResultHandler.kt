@@ -11,17 +11,17 @@ object PurchaseResultHandler: () -> BillingClient {
     private fun handle(result: BillingResult, purchases: MutableList<Purchase>?) {
         val responseCode = result.responseCode
         val debugMessage = result.debugMessage
-        Logger.log(TAG, "responseCode=$responseCode,debugMessage=$debugMessage")
+        TaggedLogger.debug(TAG, "responseCode=$responseCode,debugMessage=$debugMessage")
         when (responseCode) {
             BillingClient.BillingResponseCode.OK -> {
                 // An OK result may carry a null list; then nothing is processed.
                 purchases ?: return
                 for (purchase in purchases) {
                     val purchaseState = purchase.purchaseState
-                    Logger.log(TAG, "购买状态：$purchaseState")
+                    TaggedLogger.debug(TAG, "购买状态：$purchaseState")
                     // Pending and unspecified purchases are only logged, never processed here.
                     if (purchaseState == Purchase.PurchaseState.PURCHASED) {
-                        PurchaseProcessor.process(PurchaseProcessor.instance, purchase)
+                        GooglePayUtil.handlePurchase(purchase)
                     }
                 }
             }
@@ -29,7 +29,7 @@ object PurchaseResultHandler: () -> BillingClient {
                 // Already owned: nothing to report.
             }
             else -> {
-                Logger.log(TAG, "购买请求失败：$responseCode")
+                TaggedLogger.debug(TAG, "购买请求失败：$responseCode")
             }
         }
     }
@@ -37,7 +37,7 @@ object PurchaseResultHandler: () -> BillingClient {
     /**
      * Each call builds a new client, and every client sends its purchase updates to handle.
      */
-    override fun invoke(): BillingClient = BillingClient.newBuilder(AppContextProvider.getContext())
+    override fun invoke(): BillingClient = BillingClient.newBuilder(appContext())
         .setListener { result, list -> handle(result, list) }
         .enablePendingPurchases()
         .build()

@@ -5,11 +5,14 @@ import com.quaravex.prinevex.model.PurchaseInfo
 import com.quaravex.prinevex.model.State
 import com.quaravex.prinevex.model.VerifyPurchase
 import com.squareup.moshi.JsonAdapter
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
+import retrofit2.Retrofit as RetrofitClient
 
 class GooglePayRepository(retrofit: RetrofitClient) : BaseRepository() {
 
@@ -28,28 +31,28 @@ class GooglePayRepository(retrofit: RetrofitClient) : BaseRepository() {
         ): PurchaseInfo
 
         @POST("google/pay/cancelSubscription")
-        suspend fun cancelAllSubscription(@zv("accountId") accountId: String): GooglePayResponse<String>
+        suspend fun cancelAllSubscription(@Query("accountId") accountId: String): GooglePayResponse<String>
     }
 
     suspend fun verifyPurchase(purchase: PurchaseInfo): Pair<State, VerifyPurchase?> {
         try {
-            val requestAdapter: JsonAdapter<PurchaseInfo> = moshi.adapter(PurchaseInfo::class.java)
-            val body: RequestBody = requestAdapter.toJson(purchase).toJsonRequestBody()
+            val requestAdapter: JsonAdapter<PurchaseInfo> = getInstance(com.squareup.moshi.Moshi::class.java).adapter(PurchaseInfo::class.java)
+            val body: RequestBody = requestAdapter.toJson(purchase).toRequestBody("application/json".toMediaType())
             val response: GooglePayResponse<VerifyPurchase> = service.verifyPurchase(body)
             // Only code 200 counts as success; any other code becomes a failure carrying the
             // server message and null data.
-            return if (response.code() == 200) {
+            return if (response.status == 200) {
                 if (!purchase.orderId.contains("buyout")) {
-                    State.success() to response.data()
+                    State.ok() to response.data
                 } else {
                     // A buyout purchase cancels all subscriptions of the account
-                    cancelAllSubscription(purchase.accountId)
+                    cancelAllSubscription(purchase.obfuscatedAccountId)
                     // A buyout reports success with VerifyPurchase(0L) instead of the server data,
                     // even if the cancel call failed.
-                    State.success() to VerifyPurchase(0L)
+                    State.ok() to VerifyPurchase(0L)
                 }
             } else {
-                State.failure(message = response.message()) to null
+                State.error(msg = response.msg) to null
             }
         } catch (e: Exception) {
             return State.error(e) to null
@@ -63,7 +66,7 @@ class GooglePayRepository(retrofit: RetrofitClient) : BaseRepository() {
         return try {
             service.purchaseState(token, sku, "com.example.prinevex")
         } catch (e: Exception) {
-            AppLog.e("GooglePayRepository", e)
+            TaggedLogger.error("GooglePayRepository", e)
             null
         }
     }

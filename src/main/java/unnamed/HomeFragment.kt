@@ -7,13 +7,18 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.os.Bundle
+import androidx.appcompat.widget.AppCompatImageView as AvatarView
+import androidx.core.content.ContextCompat
+import com.quaravex.prinevex.R
 import com.quaravex.prinevex.model.OnLoginEvent
 import com.quaravex.prinevex.persistence.UserRegistry
 import com.quaravex.prinevex.utils.AppUtil
+import org.koin.java.KoinJavaComponent
+import kotlin.lazy as lazyView
 
 class HomeFragment : BaseContentFragment() {
 
-    private val viewModel: BmobUserRepository by viewModel(BmobUserRepository::class.java)
+    private val viewModel: BmobUserRepository by KoinJavaComponent.inject(BmobUserRepository::class.java)
 
     private val loadingView by lazyView {
         View.inflate(requireContext(), R.layout.base_login_loading, null).apply {
@@ -22,7 +27,7 @@ class HomeFragment : BaseContentFragment() {
             layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0).apply {
                 weight = 1f
             }
-            findViewById<View>(R.id.base_login_loading_tv).setOnDelayedClick(action = {
+            findViewById<View>(R.id.base_login_loading_tv).runDelayed(action = {
                 ActiveCheck.logout(this@HomeFragment)
             })
         }
@@ -31,15 +36,15 @@ class HomeFragment : BaseContentFragment() {
     private val imageView by lazyView {
         AvatarView(requireContext()).apply {
             layoutParams = FrameLayout.LayoutParams(
-                dimenPx(R.dimen.card_height),
+                resources.getDimensionPixelSize(R.dimen.card_height),
                 FrameLayout.LayoutParams.MATCH_PARENT
             ).apply {
                 gravity = Gravity.END or Gravity.CENTER_VERTICAL
             }
-            setBackgroundColor(getColorCompat(requireContext(), android.R.color.transparent))
+            setBackgroundColor(ContextCompat.getColor(requireContext(), android.R.color.transparent))
             setImageResource(R.drawable.vip_avatar_done)
-            setOnDelayedClick(action = {
-                NavigationHelper.controllerOf(this@HomeFragment).navigate(R.id.action_home_to_detail)
+            runDelayed(action = {
+                androidx.navigation.fragment.NavHostFragment.findNavController(this@HomeFragment).navigate(R.id.action_home_to_detail)
             })
         }
     }
@@ -48,7 +53,7 @@ class HomeFragment : BaseContentFragment() {
         FrameLayout(requireContext()).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                dimenPx(R.dimen.card_height)
+                resources.getDimensionPixelSize(R.dimen.card_height)
             )
             addView(imageView)
         }
@@ -88,19 +93,19 @@ class HomeFragment : BaseContentFragment() {
         AppCompatTextView(requireContext()).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                dimenPx(R.dimen.card_height)
+                resources.getDimensionPixelSize(R.dimen.card_height)
             )
             text =
-                "已登录${UserRegistry.username},登录设备：${AppUtil.getDeviceName()},是否验证邮箱${UserRegistry.emailVerified}"
+                "已登录${UserRegistry.username},登录设备：${AppUtil.deviceName},是否验证邮箱${UserRegistry.emailVerified}"
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Swap the status row for the login prompt and back as the login state changes
-        Bus.get().of(OnLoginEvent::class.java).observe(this) {
+        LiveEventBusCore.instance.forClass(OnLoginEvent::class.java).observe(this) {
             loginStatusText.text =
-                "已登录${it.user.username},登录设备：${AppUtil.getDeviceName()},是否验证邮箱${it.user.emailVerified}"
+                "已登录${it.user.username},登录设备：${AppUtil.deviceName},是否验证邮箱${it.user.emailVerified}"
             // Both rows are removed before one is re-added, because adding a view that already has
             // a parent throws; removing a view that is not a child does nothing.
             contentLayout.removeView(loadingView)
@@ -110,7 +115,7 @@ class HomeFragment : BaseContentFragment() {
             contentLayout.addView(loginStatusText)
         }
 
-        Bus.get().of(PaymentEvent::class.java).observe(this) {
+        LiveEventBusCore.instance.forClass(PaymentEvent::class.java).observe(this) {
             // Same remove-then-add order, leaving only the login prompt.
             contentLayout.removeView(loadingView)
             contentLayout.removeView(loginStatusText)
@@ -119,7 +124,7 @@ class HomeFragment : BaseContentFragment() {
 
     }
 
-    override fun getContentView() = refreshLayout
+    override val contentView: View get() = refreshLayout
 
     companion object
 }
