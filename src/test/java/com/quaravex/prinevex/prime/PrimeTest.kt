@@ -1,6 +1,8 @@
 package com.quaravex.prinevex.prime
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +13,7 @@ import com.android.billingclient.api.*
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.prime.PrimeDialogFragment
+import com.quaravex.prinevex.feature.setting.SettingFragment
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.hostserver.PlayVerify
 import com.quaravex.prinevex.model.IHUser
@@ -162,5 +165,36 @@ class PrimeTest {
         UserRegistry.reset()
         tap(show().requireView(), "未登录，点击登录")
         assertEquals(R.id.loginMailFragment, NavHostFragment.findNavController(host(activity)).currentDestination!!.id)
+    }
+
+    private fun draw(activity: MainActivity) = repeat(2) {
+        val root = activity.window.decorView
+        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    // The drawer's 设置, then a long press on its 关于应用 row; answers the destination reached.
+    private fun longPressAbout(activity: MainActivity): Int {
+        activity.findViewById<View>(R.id.menu_btn).performClick()
+        idle()
+        draw(activity)
+        activity.findViewById<View>(R.id.pages_entry).performClick()
+        idle()
+        draw(activity)
+        val list = (host(activity).childFragmentManager.fragments.last() as SettingFragment).recyclerView
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "关于应用" in texts(it) }.performLongClick()
+        idle()
+        return NavHostFragment.findNavController(host(activity)).currentDestination!!.id
+    }
+
+    @Test
+    fun theDeveloperEntryOpensTheDebugPageOnlyForTheDeveloper() {
+        val activity = start()
+        UserRegistry.email = "me@mail.example"
+        assertEquals(R.id.settingFragment, longPressAbout(activity))
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        UserRegistry.email = "developer@mail.example"
+        assertEquals(R.id.debugPage, longPressAbout(activity))
     }
 }

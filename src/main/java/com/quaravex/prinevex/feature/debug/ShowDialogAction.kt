@@ -1,7 +1,6 @@
 package com.quaravex.prinevex.feature.debug
 
 import com.quaravex.prinevex.R
-import unnamed.showMessage
 
 internal class ShowDialogAction(private val page: DebugPage) : (() -> Unit) {
     override fun invoke() {
@@ -10,6 +9,6 @@ internal class ShowDialogAction(private val page: DebugPage) : (() -> Unit) {
 
     private fun DebugPage.showDialog() {
         // Uses the same showMessage call as ShowToastAction; only the string resource differs.
-        showMessage(R.string.dialog_title_fast_upload)
+        showMessage(getString(R.string.dialog_title_fast_upload))
     }
 }

@@ -1,7 +1,6 @@
 package com.quaravex.prinevex.feature.debug
 
 import com.quaravex.prinevex.R
-import unnamed.showMessage
 
 /**
  * Usable wherever a no-argument callback is expected; always shows one fixed string resource.
@@ -12,6 +11,6 @@ internal class ShowToastAction(private val page: DebugPage) : (() -> Unit) {
     }
 
     private fun DebugPage.showToast() {
-        showMessage(R.string.hello_blank_fragment)
+        showMessage(getString(R.string.hello_blank_fragment))
     }
 }

@@ -1,8 +1,8 @@
 package com.quaravex.prinevex.feature.debug
 
 import com.quaravex.prinevex.utils.AppUtil
-import unnamed.LogUtil
-import unnamed.ToastUtil
+import unnamed.TaggedLogger
+import unnamed.ToastHelper2
 
 internal class LogApkDigestAction(private val page: DebugPage) : (() -> Unit) {
     override fun invoke() {
@@ -11,10 +11,10 @@ internal class LogApkDigestAction(private val page: DebugPage) : (() -> Unit) {
 
     // 打印签名
     private fun DebugPage.logApkDigest() {
-        val apkDigest = AppUtil.getApkDigest(requireContext())
-        ToastUtil.showToast("ap$apkDigest")
+        val apkDigest = AppUtil.computeApkSha256(requireContext())
+        ToastHelper2.showShort("ap$apkDigest")
         // Logged under the DebugDialog tag rather than this class name, so filter logcat by that
         // tag.
-        LogUtil.d("DebugDialog", "apkDigest = $apkDigest")
+        TaggedLogger.debug("DebugDialog", "apkDigest = $apkDigest")
     }
 }

@@ -1,0 +1,63 @@
+package com.quaravex.prinevex.feature.debug
+
+import android.annotation.SuppressLint
+import android.graphics.Color
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import com.quaravex.prinevex.utils.AppUtil
+import unnamed.BaseContentFragment as NewPage
+import unnamed.runDelayed
+
+// (rootLayout is named debugRootLayout here: BaseFragment has a rootLayout.)
+// The built part of parked/.../feature/debug/DebugPage.kt: the buttons whose actions are in the build. The Koin
+// look-ups (SessionState, UserStore, ... CookieHolder, defined nowhere), testPay and the other buttons (pay link,
+// encrypt, cookie, Alipay pay, cdkey, pay state, collect, dark content, debugUcloud, testSomething) stay there.
+@SuppressLint("AutoDispose")
+class DebugPage : NewPage() {
+    /**
+     * Built once, on first access. Every getContentView call returns this same view, and the
+     * requireContext calls here run only at that point.
+     */
+    private val debugRootLayout by lazy {
+        LinearLayout(requireContext()).apply {
+            layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            orientation = LinearLayout.VERTICAL
+            setBackgroundColor(Color.WHITE)
+
+            // The debug buttons are only shown in debuggable builds
+            if (AppUtil.isDebug()) {
+
+                addView(Button(requireContext()).also {
+                    it.text = "diy repo"
+                    it.runDelayed(action = ShowDialogAction(this@DebugPage))
+                })
+
+                addView(Button(requireContext()).also {
+                    it.text = "test apk 校验"
+                    it.runDelayed(action = LogApkDigestAction(this@DebugPage))
+                })
+
+                addView(Button(requireContext()).also {
+                    it.text = "jiami 处理"
+                    it.runDelayed(action = ShowToastAction(this@DebugPage))
+                })
+            }
+        }
+    }
+
+    override val isReady: Boolean
+        get() = false
+
+    /**
+     * Returns the lazily built layout, so the first call constructs all buttons.
+     */
+    override val contentView: LinearLayout
+        get() = debugRootLayout
+
+    companion object
+}
