@@ -71,6 +71,9 @@ class ApiClientInitializer : (Module) -> Unit {
 
         // Purchase verification on "retrofit_googlepay".
         gl.single(definition = GooglePayServiceDefinition)
+
+        // Alipay orders through PayJS on "retrofit_payjs".
+        gl.single(definition = PayjsApiFactory)
     }
 
     companion object {

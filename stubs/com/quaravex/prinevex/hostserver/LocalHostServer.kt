@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 object LocalHostServer {
     /** Fixed host names of the hosts, mapped to 127.0.0.1 in the host file. */
-    val HOSTS = listOf("sm.ms", "api.github.com", "raw.githubusercontent.com", "telegra.ph", "mirror.example", "api2.bmob.cn", "pics.cn-bj.ufileos.com", "www.helloimg.com", "img.rruu.net", "gitee.com") + ObjectStores.HOSTS + PlayVerify.HOSTS
+    val HOSTS = listOf("sm.ms", "api.github.com", "raw.githubusercontent.com", "telegra.ph", "mirror.example", "api2.bmob.cn", "pics.cn-bj.ufileos.com", "www.helloimg.com", "img.rruu.net", "gitee.com") + ObjectStores.HOSTS + PlayVerify.HOSTS + PayJs.HOSTS
 
     val dir: File by lazy { Files.createTempDirectory("hostserver").toFile() }
     private var http: HttpServer? = null
@@ -97,6 +97,7 @@ object LocalHostServer {
                 WebDav.handle(ex, path) -> Unit
                 ObjectStores.handle(ex, host, path) -> Unit
                 GiteeRaw.handle(ex, host, path) -> Unit
+                PayJs.handle(ex, host, path) -> Unit
                 host == "raw.githubusercontent.com" && method == "GET" -> serve(ex, File(dir, "github$path"))
                 host == "api2.bmob.cn" -> BmobBackend.handle(ex, method, path)
                 path.startsWith("/api/v2/") -> smms(ex, path.removePrefix("/api/v2/"))

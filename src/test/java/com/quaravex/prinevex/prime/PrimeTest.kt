@@ -15,6 +15,7 @@ import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.prime.PrimeDialogFragment
 import com.quaravex.prinevex.feature.setting.SettingFragment
 import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.hostserver.PayJs
 import com.quaravex.prinevex.hostserver.PlayVerify
 import com.quaravex.prinevex.model.IHUser
 import com.quaravex.prinevex.persistence.UserRegistry
@@ -32,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.BmobUserRepository
 import unnamed.GooglePayUtil
 import unnamed.HomeFragment
+import unnamed.PayRepository
 import unnamed.PurchaseResultHandler
 import java.time.Duration
 
@@ -196,5 +198,18 @@ class PrimeTest {
         idle()
         UserRegistry.email = "developer@mail.example"
         assertEquals(R.id.debugPage, longPressAbout(activity))
+    }
+
+    @Test
+    fun anAlipayOrderIsSignedAndItsChecksAreThrottled() = runBlocking {
+        start()
+        val pay = GlobalContext.get().get<PayRepository>()
+        // PayJS answers only a request signed with the merchant key (SignInterceptor).
+        val order = pay.requestNativeOrder("order-1", 990).first!!
+        assertTrue(order.isSuccess && order.qrcode.isNotEmpty())
+        PayJs.pay(order.payjsOrderId)
+        assertEquals(1, pay.checkOrder(order.payjsOrderId).first!!.status)
+        // A second check within 4 s is refused without asking PayJS.
+        assertEquals("查询过于频繁，请稍后再试", pay.checkOrder(order.payjsOrderId).second.msg)
     }
 }

@@ -2,6 +2,9 @@ package unnamed
 
 import com.quaravex.prinevex.model.PayjsCheckOrder
 import com.quaravex.prinevex.model.PayjsNativeOrder
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded as HttpMethod
+import retrofit2.http.POST as RequestPath
 
 interface PayjsApi {
     /**
