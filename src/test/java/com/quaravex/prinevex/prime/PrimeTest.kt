@@ -76,8 +76,12 @@ class PrimeTest {
 
     private fun host(activity: MainActivity) = activity.supportFragmentManager.primaryNavigationFragment!!
 
+    // The drawer's 设置, then the settings toolbar's menu item, opens the membership dialog.
     private fun openPrime(activity: MainActivity): PrimeDialogFragment {
-        NavHostFragment.findNavController(host(activity)).navigate(R.id.primeDialogFragment)
+        openSettings(activity)
+        fun toolbar(view: View): androidx.appcompat.widget.Toolbar? = view as? androidx.appcompat.widget.Toolbar
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { toolbar(group.getChildAt(it)) } }
+        toolbar(host(activity).childFragmentManager.fragments.last().requireView())!!.menu.performIdentifierAction(R.id.settingToolbarMenu, 0)
         idle()
         return host(activity).childFragmentManager.fragments.last() as PrimeDialogFragment
     }
@@ -175,15 +179,19 @@ class PrimeTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    // The drawer's 设置, then a long press on its 关于应用 row; answers the destination reached.
-    private fun longPressAbout(activity: MainActivity): Int {
+    private fun openSettings(activity: MainActivity): SettingFragment {
         activity.findViewById<View>(R.id.menu_btn).performClick()
         idle()
         draw(activity)
         activity.findViewById<View>(R.id.pages_entry).performClick()
         idle()
         draw(activity)
-        val list = (host(activity).childFragmentManager.fragments.last() as SettingFragment).recyclerView
+        return host(activity).childFragmentManager.fragments.last() as SettingFragment
+    }
+
+    // The drawer's 设置, then a long press on its 关于应用 row; answers the destination reached.
+    private fun longPressAbout(activity: MainActivity): Int {
+        val list = openSettings(activity).recyclerView
         (0 until list.childCount).map { list.getChildAt(it) }.first { "关于应用" in texts(it) }.performLongClick()
         idle()
         return NavHostFragment.findNavController(host(activity)).currentDestination!!.id
