@@ -68,6 +68,12 @@ class ApiClientInitializer : (Module) -> Unit {
 
         // The collections' Bmob calls.
         gl.single(definition = BmobApiFactory)
+
+        // Purchase verification on "retrofit_googlepay".
+        gl.single(definition = GooglePayServiceDefinition)
+
+        // Alipay orders through PayJS on "retrofit_payjs".
+        gl.single(definition = PayjsApiFactory)
     }
 
     companion object {

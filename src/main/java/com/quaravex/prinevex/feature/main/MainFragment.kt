@@ -38,6 +38,7 @@ import unnamed.copyToClipboard
 import unnamed.trackMapOf
 import unnamed.ColorUtil
 import unnamed.HintTextView
+import unnamed.HomeFragment
 import unnamed.ImageUploadFragment
 import unnamed.LiveEventBusCore
 import unnamed.MainDrawerFragment
@@ -174,10 +175,11 @@ class MainFragment : BaseContentFragment() {
         sharedModel.uploadTask.observe(viewLifecycleOwner) { task -> view?.post { handleUploadState(this, task) } }
     }
 
-    // Pages 0 (HomeFragment) and 1 (CollectContainerFragment) are not in the build yet; their slots wait for them.
+    // Page 1 (CollectContainerFragment) is not in the build yet; its slot waits for it.
     fun createPageFragment(position: Int): Fragment {
-        // Only position 2 maps to a page; any other value throws.
+        // Only positions 0 and 2 map to a page; any other value throws.
         val fragment: BaseFragment = when (position) {
+            0 -> HomeFragment()
             2 -> ImageUploadFragment()
             else -> throw RuntimeException("")
         }
