@@ -2,24 +2,35 @@
 
 package com.quaravex.prinevex.upload
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.widget.LinearLayout
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import com.quaravex.prinevex.R
+import com.quaravex.prinevex.feature.main.MainActivity
+import com.quaravex.prinevex.feature.main.MainFragment
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.CheveretoRegistry
 import com.quaravex.prinevex.persistence.HelloConfiguration
 import com.quaravex.prinevex.persistence.HelloRegistry
 import com.quaravex.prinevex.persistence.LskyRegistry
 import com.quaravex.prinevex.persistence.RruuConfigurationRegistry
 import com.quaravex.prinevex.persistence.UCloudConfiguration
+import com.quaravex.prinevex.persistence.sqlitedb.DBImage
+import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
 import java.awt.image.BufferedImage
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.Executors
-import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -29,37 +40,42 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import app.image.ImageUploadRepository
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.BmobClientFactory
-import unnamed.BmobRetrofitFactory
-import unnamed.RetrofitRruuServiceProvider
 import unnamed.HelloServiceDefinition
+import unnamed.ImageUploadFragment
+import unnamed.MainViewModel
 import unnamed.UCloudServiceDefinition
-import unnamed.LskyRepository
-import unnamed.UploadImageProcessor
 
-/** Uploads a real PNG through the web hosts' Retrofit uploaders to the local host server, as the dispatch's branch calls each. */
+/** An image picked on the upload page goes through the dispatch to the chosen web host (Retrofit clients) on the local host server. */
 @RunWith(RobolectricTestRunner::class)
 class WebHostsUploadTest {
     private lateinit var image: File
+    private lateinit var activity: MainActivity
+    private lateinit var page: ImageUploadFragment
 
     @Before
     fun setUp() {
         LocalHostServer.start()
-        RuntimeEnvironment.getApplication()
-        shadowOf(Looper.getMainLooper()).idle()
         // Retrofit calls back on its own thread here (on a device: the main thread), so LiveData may be set from it.
         ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
             override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
             override fun postToMainThread(runnable: Runnable) { android.os.Handler(Looper.getMainLooper()).post(runnable) }
             override fun isMainThread() = true
         })
+        RuntimeEnvironment.getApplication()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppConfigurationRegistry.imageUploadQuality = 0
+        val main = activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment as MainFragment
+        main.switchToFragment(-1, 2, main.contentContainerView.id)
+        page = main.childFragmentManager.findFragmentByTag("2") as ImageUploadFragment
         image = File.createTempFile("photo", ".png").apply {
             val png = BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB)
             for (x in 0 until 48) png.setRGB(x, x % 32, (System.nanoTime() and 0xffffff).toInt())
@@ -73,114 +89,119 @@ class WebHostsUploadTest {
         stopKoin()
     }
 
-    private fun task(platform: String) = UploadTask(
-        id = image.name, pureName = "photo", mimeType = "png", uri = Uri.fromFile(image).toString(),
-        path = image.path, platform = platform, quality = 0
-    )
-
-    private fun bytes(task: UploadTask) = UploadImageProcessor(RuntimeEnvironment.getApplication()).process(task)
-
-    private fun await(liveData: LiveData<UploadTask>): UploadTask {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (liveData.value?.state != "4" && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        return liveData.value!!
-    }
-
     private fun <T> background(block: () -> T): T = Executors.newSingleThreadExecutor().submit<T> { block() }.get()
 
     private fun download(url: String): ByteArray = background {
         GlobalContext.get().get<OkHttpClient>().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
     }
 
-    /** Lsky as the user configures it (host typed in, account, version, strategy), its token fetched, then the upload. */
-    private fun lskyUpload(version: String, password: String): UploadTask {
+    /** Picks the image on the upload page (a gallery result) for [platform]; the finished task and its row of the history. */
+    private fun pick(platform: String): Pair<UploadTask, DBImage> {
+        AppConfigurationRegistry.imageUploadPlatform = platform
+        val finished = mutableListOf<UploadTask>()
+        ViewModelProvider(activity)[MainViewModel::class.java].uploadTask.observe(activity) { if (it?.state == "4") finished += it }
+        (page.requireView().findViewById<LinearLayout>(R.id.imageList).getChildAt(0) as LinearLayout).getChildAt(0).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        val deadline = System.currentTimeMillis() + 20_000
+        var rows = emptyList<DBImage>()
+        while (System.currentTimeMillis() < deadline && (finished.isEmpty() || rows.singleOrNull()?.uploadState !in setOf("-3", "-4"))) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50)
+            rows = background { DB_GLOBAL.uploadHistoryDao().getByFileUri(Uri.fromFile(image).toString()) }
+        }
+        return finished.single() to rows.single()
+    }
+
+    /** The page's upload ended well: its link is in the history and serves the picked file. */
+    private fun assertStored(done: Pair<UploadTask, DBImage>, platform: String) {
+        val (task, row) = done
+        assertTrue(task.msg, task.isSuccess)
+        assertEquals(listOf(platform, "-3", task.url), listOf(row.platform, row.uploadState, row.url))
+        assertArrayEquals(image.readBytes(), download(row.url))
+    }
+
+    private val viewModel get() = ViewModelProvider(activity)[MainViewModel::class.java]
+
+    /** Lsky as the user configures it (host typed in, account, version, strategy), its token fetched as the dialog does, then the pick. */
+    private fun lskyUpload(version: String, password: String): Pair<UploadTask, DBImage> {
         with(LskyRegistry) {
             host = "127.0.0.1:${LocalHostServer.port}"; isHttps = false; email = "demo@example.com"; pwd = password
             this.version = version; strategyId = "2"; token = ""
         }
-        val repository: LskyRepository = BmobClientFactory(GlobalContext.get().scopeRegistry.rootScope, parametersOf())
-        LskyRegistry.token = background { repository.getToken() }
-        return await(task("platform_lsky").let { repository.upload(bytes(it), it, AtomicInteger()) })
+        val refresh = viewModel.refreshByStrategy()
+        while (!refresh.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        return pick("platform_lsky")
     }
 
     @Test
-    fun lskyV2StoresTheImageUnderTheStrategy() {
+    fun lskyV2StoresThePickedImageUnderTheStrategy() {
         val done = lskyUpload("v2", "secret")
-        assertTrue(done.msg, done.isSuccess)
-        assertTrue(done.url, done.url.startsWith(LocalHostServer.baseUrl + "/file/lsky/2/"))
-        assertArrayEquals(image.readBytes(), download(done.url))
+        assertStored(done, "platform_lsky")
+        assertTrue(done.second.url, done.second.url.startsWith(LocalHostServer.baseUrl + "/file/lsky/2/"))
         // The Lsky page lists it; deleting it by its key removes it.
-        val repository: LskyRepository = BmobClientFactory(GlobalContext.get().scopeRegistry.rootScope, parametersOf())
-        val listed = kotlinx.coroutines.runBlocking { repository.getImages(1, 20) }.first!!.data!!.data.single { it.imageUrl() == done.url }
-        assertTrue(kotlinx.coroutines.runBlocking { repository.delete(listed.imageId()) })
-        assertTrue(kotlinx.coroutines.runBlocking { repository.getImages(1, 20) }.first!!.data!!.data.none { it.imageUrl() == done.url })
+        val repository = viewModel.createLskyUploader()
+        val listed = runBlocking { repository.getImages(1, 20) }.first!!.data!!.data.single { it.imageUrl() == done.second.url }
+        assertTrue(runBlocking { repository.delete(listed.imageId()) })
+        assertTrue(runBlocking { repository.getImages(1, 20) }.first!!.data!!.data.none { it.imageUrl() == done.second.url })
     }
 
     @Test
-    fun lskyV1StoresTheImage() {
+    fun lskyV1StoresThePickedImage() {
         val done = lskyUpload("v1", "secret")
-        assertTrue(done.msg, done.isSuccess)
-        assertTrue(done.url, done.url.startsWith(LocalHostServer.baseUrl + "/file/lsky/"))
-        assertArrayEquals(image.readBytes(), download(done.url))
+        assertStored(done, "platform_lsky")
+        assertTrue(done.second.url, done.second.url.startsWith(LocalHostServer.baseUrl + "/file/lsky/"))
     }
 
     @Test
     fun lskyWithAWrongPasswordShowsTheHostsAnswerAndNoLink() {
-        val done = lskyUpload("v2", "wrong")
-        assertEquals(false, done.isSuccess)
-        assertEquals("{\"status\":false,\"message\":\"Unauthenticated.\",\"data\":{}}", done.msg)
-        assertEquals("", done.url)
+        val (task, row) = lskyUpload("v2", "wrong")
+        assertEquals(false, task.isSuccess)
+        assertEquals("{\"status\":false,\"message\":\"Unauthenticated.\",\"data\":{}}", task.msg)
+        assertEquals(listOf("-4", ""), listOf(row.uploadState, row.url))
     }
 
     @Test
-    fun cheveretoStoresTheImage() {
+    fun cheveretoStoresThePickedImage() {
         with(CheveretoRegistry) {
             cheveretoHost = "127.0.0.1:${LocalHostServer.port}"; cheveretoIsHttps = false; cheveretoKey = "chv_local_key"
             cheveretoUserName = "demo"; cheveretoAlbumId = ""
         }
-        val uploader = BmobRetrofitFactory(GlobalContext.get().scopeRegistry.rootScope, parametersOf())
-        val done = await(task("platform_chevereto").let { uploader.upload(bytes(it), it, AtomicInteger()) })
-        assertTrue(done.msg, done.isSuccess)
-        assertTrue(done.url, done.url.startsWith(LocalHostServer.baseUrl + "/images/") && done.url.endsWith(".png"))
-        assertArrayEquals(image.readBytes(), download(done.url))
+        val done = pick("platform_chevereto")
+        assertStored(done, "platform_chevereto")
+        assertTrue(done.second.url, done.second.url.startsWith(LocalHostServer.baseUrl + "/images/") && done.second.url.endsWith(".png"))
     }
 
     @Test
-    fun ucloudStoresTheSignedUploadInTheBucketAndListsIt() {
+    fun ucloudStoresThePickedImageInTheBucketAndListsIt() {
+        // The checked configuration, as the UCloud page saves it (table and registry).
         val config = UCloudConfiguration(ucloudPublicKey = "ufile_public", ucloudPrivateKey = "ufile_private",
-            ucloudHost = "pics.cn-bj.ufileos.com", ucloudSavePath = "img")
+            ucloudHost = "pics.cn-bj.ufileos.com", ucloudSavePath = "img", ucloudIsCheck = true)
+        background { DB_CLOUD.ucloudDao().addToDBAndSp(listOf(config), false) }
+        val done = pick("platform_ucloud")
+        assertStored(done, "platform_ucloud")
+        val key = "img/${image.name}"
+        assertEquals("https://pics.cn-bj.ufileos.com/$key", done.second.url)
         val repository = UCloudServiceDefinition(GlobalContext.get().scopeRegistry.rootScope, parametersOf(config))
-        val done = await(task("platform_ucloud").let { repository.getLiveData(it, bytes(it)) })
-        assertTrue(done.msg, done.isSuccess)
-        assertEquals("https://pics.cn-bj.ufileos.com/img/photo.png", done.url)
-        assertArrayEquals(image.readBytes(), download(done.url))
-        assertEquals(listOf("img/photo.png"), background { kotlinx.coroutines.runBlocking { repository.listFiles("img/", "", 20) } }.contents!!.map { it.key })
-        assertTrue(background { kotlinx.coroutines.runBlocking { repository.delete("img/photo.png") } })
-        assertEquals(emptyList<String>(), background { kotlinx.coroutines.runBlocking { repository.listFiles("img/", "", 20) } }.contents!!.map { it.key })
+        assertTrue(key in background { runBlocking { repository.listFiles("img/", "", 20) } }.contents!!.map { it.key })
+        assertTrue(background { runBlocking { repository.delete(key) } })
+        assertTrue(key !in background { runBlocking { repository.listFiles("img/", "", 20) } }.contents!!.map { it.key })
     }
 
     @Test
-    fun helloStoresTheImageForTheAccountAndListsIt() {
+    fun helloStoresThePickedImageForTheAccountAndListsIt() {
         HelloRegistry.name = "demo"; HelloRegistry.password = "secret"
+        val done = pick("platform_hello")
+        assertStored(done, "platform_hello")
+        assertTrue(done.second.url, done.second.url.startsWith("https://www.helloimg.com/images/") && done.second.url.endsWith(".png"))
         val repository = HelloServiceDefinition(GlobalContext.get().scopeRegistry.rootScope, parametersOf(HelloConfiguration.getCurrentConfig()))
-        val done = await(task("platform_hello").let { repository.upload(bytes(it), it) })
-        assertTrue(done.msg, done.isSuccess)
-        assertTrue(done.url, done.url.startsWith("https://www.helloimg.com/images/") && done.url.endsWith(".png"))
-        assertArrayEquals(image.readBytes(), download(done.url))
-        assertEquals(listOf(done.url), kotlinx.coroutines.runBlocking { repository.getHistory() }.first.map { it.url })
+        assertTrue(done.second.url in runBlocking { repository.getHistory() }.first.map { it.url })
     }
 
     @Test
-    fun rruuStoresTheImageAndGivesTheChosenPublicCloudsLink() {
+    fun niupicGoesToRruuAndGivesTheChosenPublicCloudsLink() {
         with(RruuConfigurationRegistry) { isCheckPrivateCloud = false; publicCloudType = "niupic,juejin" }
-        val repository = ImageUploadRepository(RetrofitRruuServiceProvider(GlobalContext.get().scopeRegistry.rootScope, parametersOf()))
-        // As MainViewModel's "platform_rruu" branch calls it: bytes, name, picked uri, task id.
-        val done = await(task("platform_rruu").let { repository.uploadImage(bytes(it), it.pureName, Uri.parse(it.uri), it.path) })
-        assertTrue(done.msg, done.isSuccess)
-        assertTrue(done.url, done.url.startsWith("https://img.rruu.net/file/rruu/") && done.url.endsWith(".png"))
-        assertArrayEquals(image.readBytes(), download(done.url))
+        val done = pick("platform_niupic")
+        assertStored(done, "platform_niupic")
+        assertTrue(done.second.url, done.second.url.startsWith("https://img.rruu.net/file/rruu/") && done.second.url.endsWith(".png"))
     }
 }
