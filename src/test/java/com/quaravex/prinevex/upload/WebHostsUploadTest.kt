@@ -17,6 +17,8 @@ import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.CheveretoRegistry
+import com.quaravex.prinevex.persistence.GithubConfiguration
+import com.quaravex.prinevex.persistence.GithubConfigurationStore
 import com.quaravex.prinevex.persistence.HelloConfiguration
 import com.quaravex.prinevex.persistence.HelloRegistry
 import com.quaravex.prinevex.persistence.LskyRegistry
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.BranchShaRepository
 import unnamed.HelloServiceDefinition
 import unnamed.ImageUploadFragment
 import unnamed.MainViewModel
@@ -203,5 +206,15 @@ class WebHostsUploadTest {
         val done = pick("platform_niupic")
         assertStored(done, "platform_niupic")
         assertTrue(done.second.url, done.second.url.startsWith("https://img.rruu.net/file/rruu/") && done.second.url.endsWith(".png"))
+    }
+
+    @Test
+    fun githubStoresThePickedImageInTheCheckedRepository() {
+        // The checked configuration, as the GitHub configure dialog saves it (table and registry).
+        val config = GithubConfiguration(owner = "octo", repo = "pics", branch = "main", token = "ghp_local", savePath = "img", cdn = false, isCheck = true)
+        background { GithubConfigurationStore.save(config) }
+        val done = pick("platform_github")
+        assertStored(done, "platform_github")
+        assertEquals(BranchShaRepository.rawUrl("octo", "pics", "main", "img/${image.name}"), done.second.url)
     }
 }
