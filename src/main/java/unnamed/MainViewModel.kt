@@ -263,7 +263,7 @@ class MainViewModel : ViewModel() {
 
     fun getTracker() = uploadTracker
 
-    /** Marks the history row of an upload (keyed by its uri, the task's id) with its state and link. */
+    /** Marks the history row of an upload (the history keys its rows by uri) with its state and link. */
     fun updateItem(id: String, url: String, state: String) =
         viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL.uploadHistoryDao().changeState(id, state, url)

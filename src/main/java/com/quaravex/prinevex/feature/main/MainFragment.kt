@@ -412,13 +412,13 @@ class MainFragment : BaseContentFragment() {
                     }
                     // Every success path marks the item "1" after its own message; failure marks "-1".
                     fragment.sharedViewModel
-                        .updateItem(uploadTask.id, uploadTask.url, "1")
+                        .updateItem(uploadTask.uri, uploadTask.url, "1")
                 } else {
                     fragment.showMessage(
                         fragment.getString(2131821098, "${uploadTask.pureName}.${uploadTask.mimeType}", uploadTask.msg),
                         false
                     )
-                    fragment.sharedViewModel.updateItem(uploadTask.id, uploadTask.url, "-1")
+                    fragment.sharedViewModel.updateItem(uploadTask.uri, uploadTask.url, "-1")
                 }
                 // "3" (MainViewModel.onResume, defined nowhere) waits in parked MainFragment.3.kt.
                 "0" -> {}
