@@ -68,6 +68,8 @@ class ApiClientInitializer : (Module) -> Unit {
 
         // The collections' Bmob calls.
         gl.single(definition = BmobApiFactory)
+
+        gl.single(definition = HttpClientProvider)
     }
 
     companion object {

@@ -360,4 +360,14 @@ class MainViewModel : ViewModel() {
             }
         }
     }
+
+    /** Collections changed (moved to a folder): the collection pages reload. */
+    val collectChangedEvent = EventLiveData<Any?>()
+
+    fun notifyCollectChanged() {
+        collectChangedEvent.value = Unit
+    }
+
+    // While set, the collection container's pages can't be swiped.
+    var isLocked = false
 }

@@ -11,28 +11,32 @@ import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyTouchHelper
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.collect.CollectContainerFragment
+import com.quaravex.prinevex.feature.collect.feed.CollectFeedFragment
+import com.quaravex.prinevex.persistence.sqlitedb.DBCollectDir
+import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.lifecycleScope
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.asMavericksArgs
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
 import com.quaravex.prinevex.model.CollectDir
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
-import com.quaravex.liveeventbus.EventLiveData
 import kotlinx.coroutines.launch
-import unnamed.Args
 import unnamed.BaseListFragment
 import unnamed.CollectDirItem
 import unnamed.CollectDirState
 import unnamed.CollectEventViewModel
-import unnamed.GridSpacingHelper
 import unnamed.InputDialogFragment
-import unnamed.ListDialogBuilder
-import unnamed.ThemedDialog
-import unnamed.VerticalLoadingViewModel
-import unnamed.debounceClickListener
-import unnamed.dp
-import unnamed.epoxyController
-import unnamed.fragmentViewModel
-import unnamed.withState
+import androidx.appcompat.app.AlertDialog.Builder as ListDialogBuilder
+import unnamed.LoadMoreModel as VerticalLoadingViewModel
+import com.toolkit.core.util.throttleClick
+import com.toolkit.core.mvrx.epoxy.simpleController as epoxyController
+import unnamed.setOnActionClick
+import unnamed.setToolbarTitle
 
-class CollectDirFragment : BaseListFragment() {
-    private val arg: Arg by Args.argProvider<Arg>()
+class CollectDirFragment : BaseListFragment(), MavericksView {
+    private val arg: Arg by args()
 
     /**
      * Scoped to the activity, so other fragments of the same activity can send addDirEvent to this
@@ -66,10 +70,9 @@ class CollectDirFragment : BaseListFragment() {
             showAddDirDialog()
         }
 
-        liveEvents.addDirEvent.observe(this, EventLiveData.keyOf(this)) { _ ->
+        liveEvents.addDirEvent.observe(this, javaClass.name) { _ ->
             showAddDirDialog()
         }
-        observeCollects(viewModel.collects)
         loadData()
     }
 
@@ -119,26 +122,17 @@ class CollectDirFragment : BaseListFragment() {
                 if (adapter.getModelAtPosition(position) is CollectDirItem) 1 else manager.spanCount
         })
 
-        GridSpacingHelper.apply(
-            recyclerView,
-            8.dp,
-            24.dp,
-            10.dp,
-            10.dp,
-            10.dp,
-            10.dp
-        )
     }
 
     override fun invalidate() {
-        super.invalidate()
+        controller.requestModelBuild()
         // While dirs can be dragged, paging and pull-to-refresh are locked
         withState(viewModel) {
             // This is null when the fragment is not hosted in CollectContainerFragment, and then
             // only refresh is locked.
             val pager = (parentFragment as? CollectContainerFragment)?.binding?.viewPager
             pager?.isUserInputEnabled = !viewModel.isAddToDir
-            swipeRefreshLayout.isEnabled = !viewModel.isAddToDir
+            refreshLayout.isEnabled = !viewModel.isAddToDir
         }
     }
 
@@ -150,10 +144,10 @@ class CollectDirFragment : BaseListFragment() {
         super.onDestroy()
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedCompat(): Boolean {
         // The base result is ignored. Back first leaves isAddToDir mode and consumes the press;
         // only otherwise does it pass on.
-        super.onBackPressed()
+        super.onBackPressedCompat()
         if (viewModel.isAddToDir) {
             viewModel.isAddToDir = false
             return true
@@ -181,11 +175,11 @@ class CollectDirFragment : BaseListFragment() {
 
     private fun EpoxyController.buildItems(state: CollectDirState) {
         // When canHandle rejects the state, nothing is built, not even the loading row.
-        if (canHandle(this, state.dirs, state.request).not())
+        if (canHandle(state.dirs, state.request).not())
             return
         state.dirs.forEach { dir ->
             val item = CollectDirItem()
-                .id(dir.id)
+                .id(dir.name)
                 .dir(dir)
                 .onLongClick { _ ->
                     if (viewModel.isAddToDir) {
@@ -195,12 +189,11 @@ class CollectDirFragment : BaseListFragment() {
                         true
                     }
                 }
-                .onClick(recyclerView.debounceClickListener {
-                    // This passes the fragment argument's isAddToDir, not the view model flag that
-                    // long-press and back toggle.
-                    viewModel.clickDir(dir, arg.isAddToDir)
+                .onClick(lifecycleScope.throttleClick {
+                    // Opens this folder's images.
+                    findNavController().navigate(R.id.action_collectContainerFragment_to_collectFeedFragment, CollectFeedFragment.Arg(dir.name).asMavericksArgs())
                 })
-                .onDeleteClick(recyclerView.debounceClickListener {
+                .onDeleteClick(lifecycleScope.throttleClick {
                     viewModel.deleteDir(dir)
                 })
             add(item)
@@ -209,18 +202,17 @@ class CollectDirFragment : BaseListFragment() {
         val listSize = state.dirs.count()
         // Paging is held back while isAddToDir is set, so reordering dirs never triggers a load.
         // The flag is captured when the row is built, not when it binds.
-        val loadMore = state.request.isLoading && viewModel.isAddToDir.not()
-        // The loading row is added only when the list size differs from listHelper.lastSize. Its
-        // id includes the size, so each new page gets a new model and its onBind fires again to
-        // request the next page.
-        if (listHelper.lastSize != listSize) {
+        val loadMore = state.cursor.hasNext && viewModel.isAddToDir.not()
+        // The loading row is added only while another page remains. Its id includes the size, so
+        // each new page gets a new model and its onBind fires again to request the next page.
+        if (state.cursor.hasNext) {
             val loading = VerticalLoadingViewModel()
-                .id("CollectDirFragment_ListHelperLoading_$listSize")
                 .onBind { _, _, _ ->
                     if (loadMore) {
                         onPostLoad()
                     }
                 }
+                .id("CollectDirFragment_ListHelperLoading_$listSize")
             add(loading)
         }
     }
@@ -237,12 +229,12 @@ class CollectDirFragment : BaseListFragment() {
         val inputDialog = InputDialogFragment(
             title = "新建收藏夹",
             doneClickCallback = { title ->
-                launch {
+                lifecycleScope.launch {
                     viewModel.createDir(title)
                 }
             }
         )
-        ThemedDialog.show(fragment = this, dialog = inputDialog)
+        showDialog(inputDialog)
     }
 
     private fun showCollectDialog(dir: CollectDir) {
@@ -263,14 +255,14 @@ class CollectDirFragment : BaseListFragment() {
     private fun showInputDialog(dir: CollectDir) {
         val inputDialog = InputDialogFragment(
             title = "收藏夹标题",
-            text = dir.title,
+            text = dir.name,
             doneClickCallback = { title ->
-                launch {
+                lifecycleScope.launch {
                     viewModel.renameDir(dir, title)
                 }
             }
         )
-        ThemedDialog.show(fragment = this, dialog = inputDialog)
+        showDialog(inputDialog)
     }
 
     companion object

@@ -12,12 +12,11 @@ import com.quaravex.prinevex.R
 import com.quaravex.prinevex.databinding.CollectContainerBinding
 import com.quaravex.ktx.FragmentViewBindingDelegate
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
-import com.quaravex.liveeventbus.EventLiveData
 import unnamed.BaseContentFragment
 import unnamed.LiveEventHolder
 import unnamed.MainViewModel
 import unnamed.color
-import unnamed.lazyInit
+import kotlin.lazy as lazyInit
 import unnamed.setup
 
 /**
@@ -28,7 +27,7 @@ class CollectContainerFragment : BaseContentFragment(R.layout.collect_container)
     private val selectionViewModel by ViewModelLifecycleAwareLazy(this) {
         ViewModelProvider(viewModelStore, ViewModelProvider.NewInstanceFactory())[LiveEventHolder::class.java]
     }
-    private val binding: CollectContainerBinding by FragmentViewBindingDelegate(CollectContainerBinding::class.java, this)
+    val binding: CollectContainerBinding by FragmentViewBindingDelegate(CollectContainerBinding::class.java, this)
     private val collectViewModel by ViewModelLifecycleAwareLazy(this) {
         ViewModelProvider(
             requireActivity().viewModelStore,
@@ -133,8 +132,8 @@ class CollectContainerFragment : BaseContentFragment(R.layout.collect_container)
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
         binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
-        collectViewModel.events()
-            .observeInView(this, EventLiveData.selectionChanged(this)) {
+        collectViewModel.collectChangedEvent
+            .observe(viewLifecycleOwner) {
                 // Swiping between pages is blocked while collectViewModel.isLocked, re-checked on
                 // each selection-changed event.
                 binding.viewPager.isUserInputEnabled = !collectViewModel.isLocked

@@ -8,38 +8,34 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.lifecycleScope
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
+import com.quaravex.prinevex.feature.gallery.GalleryFragment
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.collect.CollectContainerFragment
 import com.quaravex.prinevex.model.Cursor
 import com.quaravex.prinevex.persistence.sqlitedb.DBCollectDir
-import com.quaravex.prinevex.utils.AppUtil
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
-import com.quaravex.liveeventbus.EventLiveData
 import kotlinx.parcelize.Parcelize
-import unnamed.ActionDialog
 import unnamed.BaseListFragment
 import unnamed.CollectAllViewModel
-import unnamed.ConfirmDialogBuilder
-import unnamed.ControllerAdapter
-import unnamed.DelayedHideAction
-import unnamed.FeedItemDecoration
+import androidx.appcompat.app.AlertDialog.Builder as ConfirmDialogBuilder
+import androidx.navigation.fragment.findNavController
 import unnamed.ImageItemModel
-import unnamed.LoadingItemModel
+import unnamed.LoadMoreModel as LoadingItemModel
 import unnamed.MainViewModel
 import unnamed.SelectionToolbar
-import unnamed.TipHistory
-import unnamed.lazyFast
-import unnamed.lazyView
-import unnamed.setThrottleClickListener
-import unnamed.simpleController
-import unnamed.stringOf
-import unnamed.throttledListener
-import unnamed.verticalLayout
+import kotlin.lazy as lazyFast
+import kotlin.lazy as lazyView
+import com.toolkit.core.mvrx.epoxy.simpleController
+import com.toolkit.core.util.AppUtils
+import com.toolkit.core.util.throttleClick
+import unnamed.navigateToGallery
 
-class CollectFeedFragment : BaseListFragment() {
+class CollectFeedFragment : BaseListFragment(), MavericksView {
     @Parcelize
     data class Arg(val dirName: String = "") : Parcelable
 
@@ -59,7 +55,7 @@ class CollectFeedFragment : BaseListFragment() {
             false,
             this,
             recyclerView,
-            swipeRefreshLayout,
+            refreshLayout,
             { onClickFinish() },
             { ids -> onClickDelete(ids) },
             { onClickMove() },
@@ -76,28 +72,20 @@ class CollectFeedFragment : BaseListFragment() {
     }
 
     override val contentView: LinearLayout by lazyView {
-        verticalLayout(requireContext()).apply {
+        LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
             layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             if (arg.dirName.isNotEmpty()) {
                 selectionToolbar.attachTo(this)
             } else {
                 selectionToolbar.attachTo((parentFragment as CollectContainerFragment).binding.toolbar)
             }
-            addView(swipeRefreshLayout)
+            addView(refreshLayout)
         }
     }
 
     override fun initViews(root: View) {
         selectionToolbar.setup()
-        recyclerView.addItemDecoration(FeedItemDecoration(requireContext()))
-        val listView: RecyclerView = recyclerView
-        (listView.adapter as? ControllerAdapter)?.let { adapter ->
-            listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    adapter.onScrollStateChanged(newState)
-                }
-            })
-        }
     }
 
     override fun applyBackground(
@@ -117,14 +105,14 @@ class CollectFeedFragment : BaseListFragment() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        bindRequest(viewModel.listRequest)
+        observeResults(viewModel.listRequest)
         val refreshEvent = viewModel.refreshEvent
-        refreshEvent.observe(this, EventLiveData.ownerKey(this)) {
+        refreshEvent.observe(this, javaClass.name) {
             onClickFinish()
         }
-        setEmptyText(requireContext().getString(R.string.all_collections))
+        setKeyword(requireContext().getString(R.string.all_collections))
         val collectChangedEvent = mainViewModel.collectChangedEvent
-        collectChangedEvent.observe(this, EventLiveData.ownerKey(this)) {
+        collectChangedEvent.observe(this) {
             loadData()
         }
         loadData()
@@ -137,8 +125,8 @@ class CollectFeedFragment : BaseListFragment() {
     /**
      * Back is handled by super first. Otherwise select mode consumes it by leaving selection.
      */
-    override fun canHandle(): Boolean {
-        if (super.canHandle()) return true
+    override fun onBackPressedCompat(): Boolean {
+        if (super.onBackPressedCompat()) return true
         return if (viewModel.isSelectMode) {
             onClickFinish()
             true
@@ -147,8 +135,13 @@ class CollectFeedFragment : BaseListFragment() {
         }
     }
 
-    override fun createController() = simpleController(viewModel) { controller, state ->
-        if (!checkListState(controller, state.images, state.request)) {
+    override fun invalidate() {
+        controller.requestModelBuild()
+    }
+
+    override fun createController() = simpleController(viewModel) { state ->
+        val controller = this
+        if (!canHandle(state.images, state.request)) {
             return@simpleController
         }
         for (model in state.images) {
@@ -157,9 +150,23 @@ class CollectFeedFragment : BaseListFragment() {
             item.id("CollectFeedFragment" + model.id)
             item.item(model)
             item.onClick(
-                recyclerView.throttledListener {
+                lifecycleScope.throttleClick {
                     if (viewModel.isSelectMode) {
                         viewModel.setChecked(model, !model.isChecked)
+                    } else {
+                        // Only files are shown in the gallery, directories are skipped.
+                        navigateToGallery(findNavController(), GalleryFragment.GalleryArgs(model.id, state.images.filter { !it.isDir }))
+                    }
+                },
+            )
+            // In select mode a tap only toggles selection; otherwise the link is copied.
+            item.onCopyClick(
+                lifecycleScope.throttleClick {
+                    if (viewModel.isSelectMode) {
+                        viewModel.setChecked(model, !model.isChecked)
+                    } else {
+                        AppUtils.copyText(model.link)
+                        showMessage(getString(R.string.message_link_copied))
                     }
                 },
             )
@@ -167,7 +174,7 @@ class CollectFeedFragment : BaseListFragment() {
                 viewModel.setChecked(model, checked)
             }
             item.onDeleteClick(
-                recyclerView.throttledListener {
+                lifecycleScope.throttleClick {
                     onClickDelete(arrayOf(model.id))
                 },
             )
@@ -188,19 +195,17 @@ class CollectFeedFragment : BaseListFragment() {
         // directory. For example, with 20 images and a cursor that is not END, a loading item with
         // id suffix _20 is added. Binding it sets lastSize to 20 and requests more. Later builds
         // with 20 images skip the footer until the list grows.
-        if (cursor != Cursor.EMPTY && DBCollectDir.isDefault(arg.dirName)) {
-            val loadMoreHelper = loadMoreHelper
+        if (cursor != Cursor.empty() && DBCollectDir.isDefault(arg.dirName)) {
             val size = state.images.size
-            val hasMore = state.cursor != Cursor.END
-            if (loadMoreHelper.lastSize != size) {
+            val hasMore = state.cursor.hasNext
+            if (hasMore) {
                 val loading = LoadingItemModel()
                 loading.id("CollectFeedFragment_ListHelperLoading_$size")
                 // The footer still appears when the cursor is END, but binding it then loads
                 // nothing and leaves lastSize unchanged.
                 loading.onBind { _, _, _ ->
                     if (hasMore) {
-                        loadMoreHelper.lastSize = size
-                        loadData()
+                        onPostLoad()
                     }
                 }
                 controller.add(loading)
@@ -210,13 +215,13 @@ class CollectFeedFragment : BaseListFragment() {
 
     private fun showActionDialog() {
         withState(viewModel) { }
-        showDialog(ActionDialog { onClickFinish() })
+        onClickFinish()
     }
 
     private fun onClickClear() {
         val builder = ConfirmDialogBuilder(requireContext())
-        val positiveText = stringOf(R.string.delete)
-        val negativeText: CharSequence = stringOf(R.string.cancel)
+        val positiveText = getString(R.string.delete)
+        val negativeText: CharSequence = getString(R.string.cancel)
         builder.setPositiveButton(positiveText) { _, _ ->
             viewModel.clear()
             arg.dirName.length
@@ -259,36 +264,8 @@ class CollectFeedFragment : BaseListFragment() {
             builder.setItems(items) { _, which ->
                 val dir = viewModel.dirs[which]
                 viewModel.moveTo(dir)
-                val tip = tipBar
                 val text: CharSequence = requireContext().getString(2131820835)
-                // Show the tip bar with the result text, then hide it after a delay
-                if (text.isNotEmpty() && (text != TipHistory.lastText() || AppUtil.isDebug())) {
-                    // Any running fade on the tip is cancelled first so it cannot override the
-                    // visibility and alpha set here.
-                    tip.layout.animate().cancel()
-                    tip.layout.visibility = View.VISIBLE
-                    tip.messageView.text = text
-                    tip.actionView.visibility = if ("".isNotEmpty()) View.VISIBLE else View.GONE
-                    tip.actionView.text = ""
-                    tip.secondActionView.visibility = if ("".isNotEmpty()) View.VISIBLE else View.GONE
-                    tip.secondActionView.text = ""
-                    tip.actionView.setThrottleClickListener {
-                        tip.actionListener.onAction()
-                    }
-                    tip.secondActionView.setThrottleClickListener {
-                        tip.secondActionListener.onAction()
-                    }
-                    // If the tip is already fully opaque, only the 1500 ms hide timer is
-                    // restarted. Otherwise it fades in over 400 ms and then schedules the same
-                    // delayed hide.
-                    if (tip.layout.alpha == 1.0f) {
-                        tip.layout.removeCallbacks(tip.hideRunnable)
-                        tip.layout.postDelayed(tip.hideRunnable, 1500L)
-                    } else {
-                        tip.layout.animate().alpha(1.0f).setDuration(400L)
-                            .withEndAction(DelayedHideAction(tip, 1500L)).start()
-                    }
-                }
+                showMessage(text.toString())
                 // After a move, selection ends and collectChangedEvent fires, which makes every
                 // observer, this fragment included, call loadData.
                 onClickFinish()

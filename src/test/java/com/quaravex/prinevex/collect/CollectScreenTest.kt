@@ -1,0 +1,173 @@
+package com.quaravex.prinevex.collect
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import com.quaravex.prinevex.R
+import com.quaravex.prinevex.feature.collect.CollectContainerFragment
+import com.quaravex.prinevex.feature.collect.dir.CollectDirFragment
+import com.quaravex.prinevex.feature.collect.feed.CollectFeedFragment
+import com.quaravex.prinevex.feature.main.MainActivity
+import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.model.IHUser
+import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import java.time.Duration
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.BaseListFragment
+import unnamed.BmobUserRepository
+import unnamed.HistoryFragment
+import unnamed.MainViewModel
+
+/** The collection screens (drawer's library entry: collectContainerFragment), over DB_GLOBAL's collection. */
+@RunWith(RobolectricTestRunner::class)
+class CollectScreenTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+
+    private fun start(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return activity
+    }
+
+    private fun page(activity: MainActivity): Fragment {
+        activity.window.decorView.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+        settle()
+        return activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    private inline fun <reified T : Fragment> child(container: CollectContainerFragment, position: Int): T {
+        container.binding.viewPager.setCurrentItem(position, false)
+        page(container.requireActivity() as MainActivity)
+        return container.childFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    private fun cells(fragment: BaseListFragment): List<LinearLayout> {
+        val list = fragment.recyclerView
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<LinearLayout>()
+    }
+
+    private fun names(fragment: BaseListFragment) = cells(fragment).map { row -> texts(row).first() }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is Button -> emptyList()
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
+
+    /** Types [text] into the latest input dialog and confirms it. */
+    private fun enter(text: String) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        find(dialog.window!!.decorView, EditText::class.java)!!.setText(text)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+    }
+
+    private fun newFolder(dirs: CollectDirFragment, name: String) {
+        (dirs.rootLayout.getChildAt(dirs.rootLayout.childCount - 1) as Button).performClick()
+        settle()
+        enter(name)
+    }
+
+    private fun logIn() {
+        LocalHostServer.start()
+        RuntimeEnvironment.getApplication()
+        shadowOf(Looper.getMainLooper()).idle()
+        runBlocking { GlobalContext.get().get<BmobUserRepository>().signUp(IHUser("collector@mail.example", "secret1", "collector@mail.example")) }
+        onWorker { DB_GLOBAL.clearAllTables() }
+    }
+
+    @Test
+    fun anImageCollectedFromTheHistoryShowsInTheFeedAndInItsFolderAfterARestart() {
+        logIn()
+        val task = UploadTask(id = "t1", uri = "content://media/1", pureName = "cat", mimeType = "png", platform = "platform_smms")
+        runBlocking { MainViewModel().startSaveTaskToDB(task).join() }
+        onWorker { DB_GLOBAL.uploadHistoryDao().changeState(task.uri, "1", "https://sm.ms/i/cat.png") }
+        val activity = start()
+        MainActivity.navController(activity).navigate(R.id.historyFragment)
+        val history = page(activity) as HistoryFragment
+        // The row's collect button, then the tip's "add to collection" action, which opens the collection.
+        cells(history)[0].getChildAt(3).performClick()
+        settle()
+        history.getRootSnackBarHolder().actionView.performClick()
+        val container = page(activity) as CollectContainerFragment
+        assertEquals(listOf("cat.png"), names(child<CollectFeedFragment>(container, 0)))
+
+        newFolder(child(container, 1), "trip")
+        // Long press selects the image; the toolbar's move lists the folders.
+        val feed = child<CollectFeedFragment>(container, 0)
+        cells(feed)[0].performLongClick()
+        settle()
+        container.binding.toolbar.menu.performIdentifierAction(102, 0)
+        settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0L)
+        settle()
+
+        val restarted = start()
+        MainActivity.navController(restarted).navigate(R.id.collectContainerFragment)
+        val again = page(restarted) as CollectContainerFragment
+        assertEquals(listOf("cat.png"), names(child<CollectFeedFragment>(again, 0)))
+        val dirs = child<CollectDirFragment>(again, 1)
+        assertEquals(listOf("trip"), names(dirs))
+        cells(dirs)[0].performClick()
+        assertEquals(listOf("cat.png"), names(page(restarted) as CollectFeedFragment))
+    }
+
+    @Test
+    fun aFolderIsCreatedRenamedAndDeletedFromTheFolderTab() {
+        logIn()
+        val activity = start()
+        MainActivity.navController(activity).navigate(R.id.collectContainerFragment)
+        val dirs = child<CollectDirFragment>(page(activity) as CollectContainerFragment, 1)
+        newFolder(dirs, "trip")
+        newFolder(dirs, "trip")
+        assertEquals(listOf("trip"), names(dirs))
+
+        // Long press lists the folder's actions; the second renames it.
+        cells(dirs)[0].performLongClick()
+        settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
+        settle()
+        enter("travel")
+        assertEquals(listOf("travel"), names(dirs))
+        assertEquals(listOf("travel"), onWorker { DB_GLOBAL.collectDao().getPagedCollectDir(0).map { it.name } })
+
+        (cells(dirs)[0].getChildAt(1) as Button).performClick()
+        settle()
+        assertEquals(emptyList<String>(), names(dirs))
+        assertEquals(0, onWorker { DB_GLOBAL.collectDao().getCollectDirSize() })
+    }
+}
