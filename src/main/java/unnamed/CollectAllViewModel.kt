@@ -40,12 +40,11 @@ class CollectAllViewModel(
     var dirs: List<CollectDir> = emptyList()
         private set
 
-    /** The first page, or with [loadMore] the next one; the folders for "move" are read with it. */
+    /** The first page, or with [loadMore] the next one. */
     fun refresh(loadMore: Boolean) = withState { state ->
         if (state.request is Loading) return@withState
         val page = if (loadMore) state.cursor.page + 1 else 0
         suspend {
-            dirs = collectController.database().getPagedCollectDir(0, 50).map { CollectDir.fromDb(it) }
             collectController.loadImages(dirName, page)
         }.execute(database) { result ->
             val loaded = result() ?: return@execute copy(request = result)
@@ -54,7 +53,11 @@ class CollectAllViewModel(
         }
     }
 
-    fun toggleSelectMode(selectMode: Boolean, id: String) = setSelectMode(selectMode, id)
+    /** Starts the selection on [id]; the folders for "move" are read again. */
+    fun toggleSelectMode(selectMode: Boolean, id: String) {
+        viewModelScope.launch(database) { dirs = collectController.database().getPagedCollectDir(0, 50).map { CollectDir.fromDb(it) } }
+        setSelectMode(selectMode, id)
+    }
 
     /** Enters or leaves the selection; entering checks the image [id]. */
     fun setSelectMode(selectMode: Boolean, id: String = "") {
