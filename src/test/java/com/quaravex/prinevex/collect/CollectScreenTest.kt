@@ -16,8 +16,11 @@ import com.quaravex.prinevex.feature.collect.dir.CollectDirFragment
 import com.quaravex.prinevex.feature.collect.feed.CollectFeedFragment
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.model.CollectDir
 import com.quaravex.prinevex.model.IHUser
 import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.persistence.sqlitedb.DBCollect
+import com.quaravex.prinevex.persistence.sqlitedb.DBCollectDir
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -169,5 +172,21 @@ class CollectScreenTest {
         settle()
         assertEquals(emptyList<String>(), names(dirs))
         assertEquals(0, onWorker { DB_GLOBAL.collectDao().getCollectDirSize() })
+    }
+
+    @Test
+    fun deletingInAFolderOnlyTakesTheImageOutOfThatFolder() {
+        logIn()
+        onWorker { DB_GLOBAL.collectDao().addCollect(DBCollect("c1", "https://sm.ms/i/cat.png", "cat.png", "cat.png", "platform_smms", "", ""), DBCollectDir.from(CollectDir(name = "trip"))) }
+        val activity = start()
+        MainActivity.navController(activity).navigate(R.id.collectContainerFragment)
+        cells(child<CollectDirFragment>(page(activity) as CollectContainerFragment, 1))[0].performClick()
+        val folder = page(activity) as CollectFeedFragment
+        (cells(folder)[0].getChildAt(3) as Button).performClick()
+        settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertEquals(emptyList<String>(), names(folder))
+        assertEquals(listOf("cat.png"), onWorker { DB_GLOBAL.collectDao().getPagedCollect(0).map { it.fileName } })
     }
 }
