@@ -74,6 +74,7 @@ class ApiClientInitializer : (Module) -> Unit {
 
         // Alipay orders through PayJS on "retrofit_payjs".
         gl.single(definition = PayjsApiFactory)
+        gl.single(definition = HttpClientProvider)
     }
 
     companion object {

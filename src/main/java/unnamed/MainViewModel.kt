@@ -381,4 +381,14 @@ class MainViewModel : ViewModel() {
     fun setBarVisible(visible: Boolean, force: Boolean) {
         if (force || barVisible.value != visible) barVisible.value = visible
     }
+
+    /** Collections changed (moved to a folder): the collection pages reload. */
+    val collectChangedEvent = EventLiveData<Any?>()
+
+    fun notifyCollectChanged() {
+        collectChangedEvent.value = Unit
+    }
+
+    // While set, the collection container's pages can't be swiped.
+    var isLocked = false
 }
