@@ -12,9 +12,16 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HTTP
 import retrofit2.http.Header
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import com.quaravex.prinevex.model.GithubTreeContent
+import com.quaravex.prinevex.model.State
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 // GitHub repository of one configuration: uploads through the contents API (retrofit_github) and gives raw links.
 class BranchShaRepository(retrofit: Retrofit, val configuration: GithubConfiguration) {
@@ -28,6 +35,18 @@ class BranchShaRepository(retrofit: Retrofit, val configuration: GithubConfigura
             @Path("path", encoded = true) path: String,
             @Body body: RequestBody
         ): Call<ResponseBody>
+
+        @GET("repos/{owner}/{repo}/branches/{branch}")
+        fun branch(@Header("Authorization") authorization: String, @Path("owner") owner: String, @Path("repo") repo: String,
+                   @Path("branch") branch: String): Call<ResponseBody>
+
+        @GET("repos/{owner}/{repo}/git/trees/{sha}")
+        fun tree(@Header("Authorization") authorization: String, @Path("owner") owner: String, @Path("repo") repo: String,
+                 @Path("sha") sha: String): Call<ResponseBody>
+
+        @HTTP(method = "DELETE", path = "repos/{owner}/{repo}/contents/{path}", hasBody = true)
+        fun delete(@Header("Authorization") authorization: String, @Path("owner") owner: String, @Path("repo") repo: String,
+                   @Path("path", encoded = true) path: String, @Body body: RequestBody): Call<ResponseBody>
     }
 
     private val api = retrofit.create(ContentsApi::class.java)
@@ -54,6 +73,33 @@ class BranchShaRepository(retrofit: Retrofit, val configuration: GithubConfigura
             task.copy(isSuccess = false, state = "4", percent = 100, url = "", msg = e.toString())
         }
         liveData.postValue(result)
+    }
+
+    /** The configured branch (GET branches/{branch}); its "commit" holds the head commit's sha. */
+    suspend fun getBranch(): Pair<ResponseBody?, State> =
+        call { api.branch("token ${configuration.token}", configuration.owner, configuration.repo, configuration.branch) }
+
+    /** The git tree [sha] (a commit's or a folder's): its entries, one level deep. */
+    suspend fun loadTree(sha: String): Pair<GithubTreeContent?, State> {
+        val (body, state) = call { api.tree("token ${configuration.token}", configuration.owner, configuration.repo, sha) }
+        return body?.string()?.let { Moshi.Builder().build().adapter(GithubTreeContent::class.java).fromJson(it) } to state
+    }
+
+    /** Deletes the file at [path] whose blob is [sha] from the branch. */
+    suspend fun fetchTree(path: String, sha: String): Pair<ResponseBody?, State> {
+        val body = JSONObject().put("message", "delete $path").put("sha", sha).put("branch", configuration.branch).toString()
+            .toRequestBody("application/json".toMediaTypeOrNull())
+        return call { api.delete("token ${configuration.token}", configuration.owner, configuration.repo, path, body) }
+    }
+
+    private suspend fun call(request: () -> Call<ResponseBody>): Pair<ResponseBody?, State> = withContext(Dispatchers.IO) {
+        try {
+            val response = request().execute()
+            if (response.isSuccessful) response.body() to State.ok()
+            else null to State.error(response.code(), response.errorBody()?.string().orEmpty().let { runCatching { JSONObject(it).optString("message") }.getOrDefault(it) })
+        } catch (e: Exception) {
+            null to State.error(e)
+        }
     }
 
     companion object {

@@ -3,6 +3,7 @@ package unnamed
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import com.quaravex.prinevex.feature.feeds.github.FlowGithubFragment
 import com.quaravex.prinevex.model.XbtcCloud
 
 /**
@@ -22,8 +23,10 @@ class CloudPagerAdapter(
      */
     override fun getItem(position: Int): Fragment {
         val cloud = clouds[position]
-        // Unknown platforms fall back to HistoryFragment. (The hosts' own pages are not in the build yet.)
+        // Unknown platforms fall back to HistoryFragment. Only github receives the cloud id (its configuration). (The other hosts' own pages are
+        // not in the build yet.)
         return when (cloud.platform) {
+            "platform_github" -> FlowGithubFragment.newInstance(cloud.id)
             else -> HistoryFragment()
         }
     }

@@ -360,4 +360,7 @@ class MainViewModel : ViewModel() {
             }
         }
     }
+
+    // The GitHub folder page's close events, keyed by the folder's title (FlowGithubDirFragment).
+    val events = com.quaravex.liveeventbus.EventLiveData<Any?>()
 }

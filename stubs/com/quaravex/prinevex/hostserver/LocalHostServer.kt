@@ -96,6 +96,7 @@ object LocalHostServer {
                 WebDav.handle(ex, path) -> Unit
                 ObjectStores.handle(ex, host, path) -> Unit
                 GiteeRaw.handle(ex, host, path) -> Unit
+                GithubGit.handle(ex, path) -> Unit
                 host == "raw.githubusercontent.com" && method == "GET" -> serve(ex, File(dir, "github$path"))
                 host == "api2.bmob.cn" -> BmobBackend.handle(ex, method, path)
                 path.startsWith("/api/v2/") -> smms(ex, path.removePrefix("/api/v2/"))

@@ -34,13 +34,13 @@ class GithubImageFlowCollector<T>(
               ) || it.path.endsWith(
                   "heif",
                   true
-              ) || it.isDir
+              ) || it.type == "tree"
           }
           .map {
-              val model = ImageModel.fromTree(it, path, configuration.token, "", linkStyle)
+              val model = ImageModel.fromGithub(it, path, false, "", configuration)
               // The link is rebuilt from the model's own fields, replacing whatever fromTree set.
               model.copy(
-                link = LinkFormatter.format(model.id, model.path, model.name, model.url, linkStyle),
+                link = TemplateFormatter.buildLink(model.id, model.path, model.name, model.url, linkStyle),
               )
           }
           .sortedWith(ImageDirComparator<ImageModel>())

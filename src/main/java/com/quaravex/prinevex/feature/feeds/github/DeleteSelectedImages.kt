@@ -4,17 +4,17 @@ import com.quaravex.prinevex.feature.history.ImageModel
 import com.quaravex.prinevex.model.State
 import okhttp3.ResponseBody
 
-private suspend fun FlowGithubDirFragment.deleteSelectedImages(list: List<ImageModel>) {
-    setHidden(true)
+internal suspend fun FlowGithubDirFragment.deleteSelectedImages(list: List<ImageModel>) {
+    isLoading = true
     for(picModel in list) {
-        val (resultState, _) = viewModel.fetchTreeEntry(picModel, currentDir.title)
+        val (_, resultState) = viewModel.fetchTreeEntry(picModel, arg.title.orEmpty())
         // Failed entries keep their history record and don't stop the loop.
         if (resultState.isSuccess) {
             viewModel.deleteHistory(picModel.url)
         }
     }
-    setHidden(false)
+    isLoading = false
     // Sent even when every entry failed.
-    messages.getDeleteDirSelectedImagesFinish().sendMessage(false to null)
-    onDeleteFinished()
+    viewModel.deleteByIds(list.map { it.id }.toTypedArray())
+    reloadDir()
 }

@@ -7,7 +7,18 @@ import com.quaravex.prinevex.model.State
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.GithubConfiguration
 import com.quaravex.prinevex.persistence.sqlitedb.UploadHistoryDao
+import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import com.quaravex.prinevex.model.GithubTreeContent
 import com.quaravex.liveeventbus.EventLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.airbnb.mvrx.MavericksViewModel as BaseViewModel
+import com.airbnb.mvrx.MavericksViewModelFactory as ViewModelFactory
+import com.airbnb.mvrx.ViewModelContext as AbstractSession
+import com.airbnb.mvrx.withState
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -15,7 +26,7 @@ import org.json.JSONObject
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 
-class FlowGithubViewModel(state: FlowGithubState, private val id: String) : BaseViewModel<FlowGithubState>(state) {
+class FlowGithubViewModel(state: FlowGithubState, private val id: String) : BaseViewModel<FlowGithubState>(state), KoinComponent {
 
     companion object : ViewModelFactory<FlowGithubViewModel, FlowGithubState> {
         override fun create(viewModelContext: AbstractSession, state: FlowGithubState): FlowGithubViewModel {
@@ -23,8 +34,8 @@ class FlowGithubViewModel(state: FlowGithubState, private val id: String) : Base
             // and throw ClassCastException otherwise.
             return FlowGithubViewModel(
                 state, when (val args = viewModelContext.args) {
-                    is FlowGithubFragment.Arg -> args.id
-                    else -> (args as FlowGithubDirFragment.Arg).id
+                    is FlowGithubFragment.Arg -> args.id!!
+                    else -> (args as FlowGithubDirFragment.Arg).id!!
                 }
             )
 
@@ -33,6 +44,9 @@ class FlowGithubViewModel(state: FlowGithubState, private val id: String) : Base
 
     private lateinit var githubRepository: BranchShaRepository
     val linkStyles = LinkStyle.values()
+
+    /** 0 while loading, 2 with the message when loading failed (BaseListFragment.observeResults). */
+    val loadState = MutableLiveData<Pair<Int, String>>()
 
     suspend fun fetchTreeEntry(model: ImageModel, parentPath: String = ""): Pair<ResponseBody?, State> {
         // With parentPath "img" and path "a.png" the file is "img/a.png"; an empty parentPath
@@ -45,13 +59,13 @@ class FlowGithubViewModel(state: FlowGithubState, private val id: String) : Base
     fun loadData(path: String = "", branch: String = "") {
         // If the stored link style matches no LinkStyle, nothing is loaded and loadState is left
         // unchanged.
-        val linkStyle = linkStyles.firstOrNull { it.value == AppConfigurationRegistry.linkStyle } ?: return
+        val linkStyle = linkStyles.firstOrNull { it.id == AppConfigurationRegistry.linkStyle } ?: return
         // loadState holds 0 with an empty message while loading and 2 with the error message on
         // failure.
         loadState.value = 0 to ""
-        launch(Dispatchers.Main) {
+        viewModelScope.launch(Dispatchers.Main) {
             val configuration: GithubConfiguration = withContext(Dispatchers.IO) {
-                AppConfigurationRegistry.getGithubConfiguration(id)
+                GithubConfigLookup(this@FlowGithubViewModel)
             } ?: throw IllegalArgumentException("")
             // The repository is only assigned here, so calling fetchTreeEntry before any load
             // reaches this line throws UninitializedPropertyAccessException.
@@ -63,7 +77,7 @@ class FlowGithubViewModel(state: FlowGithubState, private val id: String) : Base
             } else {
                 val (body, branchState) = githubRepository.getBranch()
                 if (!branchState.isSuccess || body == null) {
-                    loadState.value = 2 to branchState.message
+                    loadState.value = 2 to branchState.msg
                     return@launch
                 }
                 try {
@@ -79,12 +93,14 @@ class FlowGithubViewModel(state: FlowGithubState, private val id: String) : Base
             if (sha.isEmpty()) return@launch
             val (content, state) = githubRepository.loadTree(sha)
             if (state.isSuccess && content != null) {
+                // The rows' links are under the folder path, which callers pass second (a folder's tree sha comes first).
+                val models = content.toImageModels(branch, configuration, linkStyle)
                 setState {
-                    copy(list = content.toImageModels(path, configuration, linkStyle))
+                    copy(list = models)
                 }
                 return@launch
             }
-            loadState.value = 2 to state.message
+            loadState.value = 2 to state.msg
         }
     }
 
@@ -93,13 +109,14 @@ class FlowGithubViewModel(state: FlowGithubState, private val id: String) : Base
         setState {
             // Only the item whose id equals path can stay checked; an empty path unchecks every
             // item.
-            copy(list = list.map { it.copy(isChecked = path == it.id && isChecked, isEditMode = isAllChecked()) })
+            copy(list = list.map { it.copy(isChecked = path == it.id && isChecked, isEdit = isAllChecked()) })
         }
         checkedCount.value = if (path.isEmpty() || !isChecked) 0 else 1
     }
 
     fun setLinkStyle(linkStyle: LinkStyle) {
-        setState { copy(linkStyle = linkStyle) }
+        // Stored where loadData reads the link style.
+        AppConfigurationRegistry.linkStyle = linkStyle.id
     }
 
 
@@ -109,13 +126,13 @@ class FlowGithubViewModel(state: FlowGithubState, private val id: String) : Base
 
 
     fun deleteHistory(url: String) {
-        launch {
+        viewModelScope.launch(Dispatchers.IO) {
             historyDao.deleteByUrl(url)
         }
     }
 
     fun getRootId() = id
-    val historyDao: UploadHistoryDao by lazy { AppDatabase.getInstance().uploadHistoryDao() }
+    val historyDao: UploadHistoryDao by lazy { DB_GLOBAL.uploadHistoryDao() }
 
     val checkedCount = EventLiveData<Int>(false).apply {
         value = 0
@@ -130,7 +147,7 @@ class FlowGithubViewModel(state: FlowGithubState, private val id: String) : Base
     fun syncCheckedCount() {
         setState {
             val size = list.filter { !it.isDir }.size
-            LogUtil.d("FlowGithubViewModel", "liveCheckedSize = ${checkedCount.value} allsize = $size")
+            TaggedLogger.debug("FlowGithubViewModel", "liveCheckedSize = ${checkedCount.value} allsize = $size")
             val count = checkedCount.value
             // Toggles between all files checked and none checked
             val newList = if (count == null || count != size) {
@@ -161,4 +178,10 @@ class FlowGithubViewModel(state: FlowGithubState, private val id: String) : Base
         }
     }
 
+    /** The tree's images and folders as rows, through the listing's GithubImageFlowCollector. */
+    private suspend fun GithubTreeContent.toImageModels(path: String, configuration: GithubConfiguration, linkStyle: LinkStyle): List<ImageModel> {
+        var models = emptyList<ImageModel>()
+        GithubImageFlowCollector<List<com.quaravex.prinevex.model.GithubTree>>(FlowCollector { models = it }, path, this@FlowGithubViewModel, configuration, linkStyle).emit(tree)
+        return models
+    }
 }

@@ -7,36 +7,44 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.DividerItemDecoration as DecorationItem
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.quaravex.common.fragment.ext.setArgs
 import com.quaravex.prinevex.R
-import com.quaravex.prinevex.feature.base.BaseEpoxyController
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
-import com.quaravex.liveeventbus.EventLiveData
-import unnamed.AppDialogBuilder
+import com.toolkit.core.mvrx.epoxy.simpleController
+import com.toolkit.core.util.throttleClick
+import com.toolkit.core.utils.ToastUtils
+import kotlinx.coroutines.launch
 import unnamed.BaseListFragment
-import unnamed.DecorationItem
-import unnamed.Drawables
+import unnamed.FlowGithubViewModel
 import unnamed.FolderItemModel
 import unnamed.ImageItemModel
 import unnamed.ItemListHolder
 import unnamed.LinkStyle
 import unnamed.MainViewModel
-import unnamed.ThemedDialog
-import unnamed.args
-import unnamed.controllerOf
-import unnamed.platform
-import unnamed.setArg
-import unnamed.string
-import unnamed.throttleClick
+import unnamed.ThemedDialog as AppDialogBuilder
+import unnamed.copyImageLink
+import unnamed.isValidImagePlatform
+import unnamed.previewImage
 
 class FlowGithubFragment :
-    BaseListFragment() {
+    BaseListFragment(), MavericksView {
     companion object {
 
         fun newInstance(id: String): FlowGithubFragment {
-            return FlowGithubFragment().setArg(Arg(id))
+            return FlowGithubFragment().apply { setArgs(Arg(id)) }
         }
     }
     private val arg: Arg by args()
@@ -46,7 +54,7 @@ class FlowGithubFragment :
      */
     private val platforms = LinkStyle.values()
 
-    private val viewModel: FlowGithubViewModel by fragmentViewModel()
+    val viewModel: FlowGithubViewModel by fragmentViewModel()
 
     /**
      * Scoped to the activity, so its state is shared beyond this fragment.
@@ -93,13 +101,13 @@ class FlowGithubFragment :
                 // 1 to 10 px trigger nothing, but any upward move calls loadMore with true.
                 if (dy > 10 && recyclerView.canScrollVertically(10)) {
                     mainViewModel
-                        .loadMore(
+                        .setLoadingMore(
                             false,
                             false
                         )
                 } else if (dy < 0) {
                     mainViewModel
-                        .loadMore(
+                        .setLoadingMore(
                             true,
                             false
                         )
@@ -117,9 +125,9 @@ class FlowGithubFragment :
                     // never calls loadMore.
                     if (itemHeight * recyclerView.childCount < recyclerView.height) return
                     val allChecked = mainViewModel
-                        .allChecked().value == true
+                        .loadingMore.value == true
                     mainViewModel
-                        .loadMore(allChecked, true)
+                        .setLoadingMore(allChecked, true)
                 }
             }
         })
@@ -129,31 +137,35 @@ class FlowGithubFragment :
                 RecyclerView.VERTICAL
             )
         // If the drawable does not resolve, the decoration keeps its default divider.
-        Drawables.get(requireContext(), R.drawable.item_divider)
+        ContextCompat.getDrawable(requireContext(), R.drawable.item_divider)
             ?.let { itemDecoration.setDrawable(it) }
         recyclerView.addItemDecoration(itemDecoration)
     }
 
-    override val isTopInsetEnabled: Boolean = true
-    override val isBottomInsetEnabled: Boolean = true
+    override fun isTopInsetEnabled() = true
+    override fun isBottomInsetEnabled() = true
+
+    override fun invalidate() {
+        controller.requestModelBuild()
+    }
 
 
-    override fun createController(): BaseEpoxyController {
-        return controllerOf(viewModel) { controller, state ->
-            if (!buildStateModels(controller, state.items, state.request)) {
-                return@controllerOf
+    override fun createController(): EpoxyController {
+        return simpleController(viewModel) { state ->
+            if (!canHandle(state.list, state.request)) {
+                return@simpleController
             }
-            state.items.forEach { model ->
+            state.list.forEach { model ->
                 if (model.isDir) {
                     val folderItem = FolderItemModel()
                     // Folder and image models share the same id scheme, so model.id must not
                     // repeat across either kind in one list.
                     folderItem.id(arg.id + model.id)
                     folderItem.model(model)
-                    folderItem.onClick(recyclerView.throttleClick {
-                        viewModel.openDir(model)
+                    folderItem.onClick(lifecycleScope.throttleClick {
+                        openDir(model)
                     })
-                    controller.add(folderItem)
+                    add(folderItem)
                     // Acts as continue, so a directory never also becomes an image item.
                     return@forEach
                 }
@@ -163,140 +175,138 @@ class FlowGithubFragment :
                 imageItem.onCheckedChange { _, checked ->
                     viewModel.setChecked(model, checked)
                 }
-                imageItem.onClick(recyclerView.throttleClick {
-                    viewModel.preview(model)
+                imageItem.onClick(lifecycleScope.throttleClick {
+                    previewImage(model, state.list)
                 })
-                imageItem.onLinkClick(recyclerView.throttleClick {
-                    viewModel.copyLink(model)
+                imageItem.onLinkClick(lifecycleScope.throttleClick {
+                    copyImageLink(model)
                 })
                 imageItem.onLongClick {
                     // Returning false while refreshing leaves the long press unconsumed, and no
                     // folder dialog opens.
-                    if (mainViewModel.isRefreshing()) {
+                    if (viewModel.isAllChecked()) {
                         false
                     } else {
                         openFolder(model.id)
                         true
                     }
                 }
-                controller.add(imageItem)
+                add(imageItem)
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setKeyword(string(R.string.controller_keyword_flow))
+        setKeyword(getString(R.string.controller_keyword_flow))
     }
 
 
     override fun initData(savedInstanceState: Bundle?) {
         observeLiveData()
-        observePageState(viewModel.pageState)
+        observeResults(viewModel.loadState)
         loadData()
     }
 
     override fun loadData() {
         // A refresh in progress sets the same page state as a disabled platform, but with empty
         // text, and skips load.
-        if (mainViewModel.isRefreshing()) {
-            viewModel.pageState.setState(2 to "")
+        if (viewModel.isAllChecked()) {
+            viewModel.loadState.value = 2 to ""
             return
         }
         val (platform, platformName) =
-            platform("platform_github")
+            "platform_github".isValidImagePlatform()
         // If the platform is off, its name is shown and no load happens.
         if (!platform) {
-            viewModel.pageState.setState(
+            viewModel.loadState.value =
                 2 to platformName
-            )
             return
         }
-        viewModel.load()
+        viewModel.loadData()
     }
 
     private fun openFolder(id: String) {
-        ThemedDialog.show(viewModel) {
-            if (it.selected.isEmpty()) {
-                return@show
+        withState(viewModel) {
+            if (it.list.isEmpty()) {
+                return@withState
             }
             // Selection mode starts only after a non-empty selection. Refresh is stopped and
             // pull-to-refresh is disabled until finishRefresh turns it back on.
-            mainViewModel.startSelection()
-            recyclerView.stopRefresh()
+            mainViewModel.state.value = 1
+            setLoading(false)
             refreshLayout.isEnabled = false
             viewModel.updateChecked(true, id)
         }
     }
 
     private fun selectPlatform() {
-        ThemedDialog.show(viewModel) { state ->
+        withState(viewModel) { state ->
             // Only offered while at least one image is checked.
-            if (state.items.none { it.isChecked }) {
-                return@show
+            if (state.list.none { it.isChecked }) {
+                return@withState
             }
             AppDialogBuilder(requireContext())
                 .setItems(platforms.map {
-                    it.title
+                    it.displayName
                 }.toTypedArray()) { _, which ->
                     val platform = platforms[which]
-                    viewModel.select(platform)
+                    viewModel.setLinkStyle(platform)
 
-                    showToast(R.string.toast_get_folder_dir_content)
+                    ToastUtils.toast(getString(R.string.toast_get_folder_dir_content))
                     finishRefresh()
-                    mainViewModel.clear()
+                    mainViewModel.state.value = 0
                 }.show()
         }
     }
 
     private fun finishRefresh() {
-        recyclerView.stopRefresh()
-        viewModel.setCheckMode(false)
+        setLoading(false)
+        viewModel.updateChecked(false)
         refreshLayout.isEnabled = true
     }
 
     private class ScrollListener(private val adapter: ItemListHolder) :
         RecyclerView.OnScrollListener()
 
+    /** The upload page's toolbar actions (MainViewModel.state), as FlowGithubFragment16 dispatches them. */
     private fun observeLiveData() {
-        val liveDataID = arg.id
-        /**
-         * A null arg.id falls back to a default key. Every observer is tied to this fragment's
-         * lifecycle.
-         */
-        mainViewModel.messages.observe(
-            this,
-            liveDataID ?: EventLiveData.Default(this)
-        ) { showConfirmDialog() }
-        mainViewModel.error.observe(
-            this,
-            liveDataID ?: EventLiveData.Default(this)
-        ) { selectPlatform() }
-        mainViewModel.loading.observe(
-            this,
-            liveDataID ?: EventLiveData.Default(this)
-        ) { finishRefresh() }
-        mainViewModel.data.observe(
-            this,
-            liveDataID ?: EventLiveData.Default(this)
-        ) { loadData() }
+        mainViewModel.state.observe(this) { event ->
+            // -1 and any event that arrives before the fragment is ready are dropped.
+            if (event == -1 || !isAdded) return@observe
+            when (event) {
+                0 -> finishRefresh()
+                2 -> viewModel.syncCheckedCount()
+                3 -> showConfirmDialog()
+                4 -> selectPlatform()
+            }
+        }
     }
 
-    override fun getContentView(): View {
-        return contentLayout
+    override val contentView: View
+        get() = contentLayout
+
+    /** Opens the folder [model] (OpenDirectoryAction): the same configuration, its path and tree sha. */
+    private fun openDir(model: com.quaravex.prinevex.feature.history.ImageModel) {
+        // Taps are ignored in selection mode.
+        if (viewModel.isAllChecked()) return
+        findNavController().navigate(
+            R.id.flowGithubDirFragment,
+            bundleOf(Mavericks.KEY_ARG to FlowGithubDirFragment.Arg(arg.id, model.path, model.sha, false))
+        )
     }
 
     private fun showConfirmDialog() {
         val builder = AppDialogBuilder(requireContext())
-        val confirmText = string(R.string.mk_tips)
-        val cancelText: CharSequence = string(R.string.str_clear_all)
+        val confirmText = getString(R.string.mk_tips)
+        val cancelText: CharSequence = getString(R.string.str_clear_all)
         builder.setPositiveButton(
             confirmText,
             DialogInterface.OnClickListener { _, _ ->
-                ThemedDialog.show(viewModel) {
-                    viewModel.clearAll()
+                withState(viewModel) { state ->
+                    lifecycleScope.launch { batchDelete(state.list.filter { it.isChecked && !it.isDir }) }
                 }
-                mainViewModel.clear()
+                mainViewModel.state.value = 0
             }
         )
         builder.setNegativeButton(cancelText) { _, _ -> }

@@ -13,6 +13,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quaravex.prinevex.persistence.GithubRegistry
+import com.quaravex.prinevex.R
+import com.toolkit.core.ext.dp
+import com.toolkit.core.utils.setOnSingleClickListener as setOnDebouncedClickListener
 
 class SelectionToolbar (
     name: String,
@@ -29,20 +32,22 @@ class SelectionToolbar (
     private val onClickMoveCollect: () -> Unit  = {},
     private val realToolbar: Toolbar? = null
 ) {
-    var editing = defaultEditMode()
-    private val context: Context = fragment.S0()
+    var editing = isEdit
+    private val context: Context = fragment.requireContext()
     // An empty name falls back to the configured repository as title
-    private val toolbar: Toolbar by fastLazy {
+    private val toolbar: Toolbar by lazy {
         // A supplied realToolbar wins, so neither the title nor the close callback applies to it.
-        realToolbar ?: createToolbar(fragment, if (name.isEmpty()) GithubRegistry.repo else name, 0) {
-            onClickMenuEditClose()
+        realToolbar ?: Toolbar(context).also {
+            ToolbarUtils.setupToolbar(it, if (name.isEmpty()) GithubRegistry.repo else name, navIconRes = R.drawable.ic_chevron_left) {
+                onClickMenuEditClose()
+            }
         }
     }
-    private val bottomLayout by fastLazy {
+    private val bottomLayout by lazy {
         LinearLayout(context).apply {
             layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                dimen(R.dimen.toolbar_height)
+                context.resources.getDimensionPixelSize(R.dimen.toolbar_height)
             )
             addView(collectIcon)
             addView(copyIcon)
@@ -60,7 +65,7 @@ class SelectionToolbar (
             addView(deleteIcon)
         }
     }
-    private val collectIcon: AppCompatImageView by fastLazy {
+    private val collectIcon: AppCompatImageView by lazy {
         AppCompatImageView(context).apply {
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -75,7 +80,7 @@ class SelectionToolbar (
         }
     }
 
-    private val deleteIcon: AppCompatImageView by fastLazy {
+    private val deleteIcon: AppCompatImageView by lazy {
         AppCompatImageView(context).apply {
             layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -89,7 +94,7 @@ class SelectionToolbar (
             }
         }
     }
-    private val moveIcon: AppCompatImageView by fastLazy {
+    private val moveIcon: AppCompatImageView by lazy {
         AppCompatImageView(context).apply {
             layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -103,7 +108,7 @@ class SelectionToolbar (
             }
         }
     }
-    private val editIcon: AppCompatImageView by fastLazy {
+    private val editIcon: AppCompatImageView by lazy {
         AppCompatImageView(context).apply {
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -117,7 +122,7 @@ class SelectionToolbar (
             }
         }
     }
-    private val copyIcon: AppCompatImageView by fastLazy {
+    private val copyIcon: AppCompatImageView by lazy {
         AppCompatImageView(context).apply {
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -133,7 +138,7 @@ class SelectionToolbar (
     }
     fun setEditMode(editMode: Boolean) {
         editing = editMode
-        toolbar.j(toolbar.context, R.style.ToolbarTitleText)
+        toolbar.setTitleTextAppearance(toolbar.context, R.style.ToolbarTitleText)
         toolbar.setNavigationIcon(R.drawable.ic_close)
         // Removing item 1 before re-adding it keeps repeated setEditMode calls from stacking
         // duplicate select-all items.
@@ -151,14 +156,14 @@ class SelectionToolbar (
     }
     // Pull-to-refresh stays disabled while the bottom bar is shown. hideLoading re-enables it.
     fun showLoading() {
-        recyclerView.Y0()
+        recyclerView.stopScroll()
         swipeRefreshLayout.isEnabled = false
         toolbar.visibility = View.GONE
         bottomLayout.visibility = View.VISIBLE
     }
 
     fun hideLoading() {
-        recyclerView.Y0()
+        recyclerView.stopScroll()
         toolbar.visibility = View.VISIBLE
         bottomLayout.visibility = View.GONE
         swipeRefreshLayout.isEnabled = true

@@ -6,31 +6,38 @@ import android.os.Parcelable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import com.quaravex.prinevex.feature.base.BaseEpoxyController
+import androidx.recyclerview.widget.DividerItemDecoration as DecorationItem
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyControllerAdapter as ModelAdapter
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.quaravex.prinevex.R
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
 import com.quaravex.liveeventbus.EventLiveData
+import com.toolkit.core.mvrx.epoxy.simpleController
+import com.toolkit.core.util.throttleClick
+import com.toolkit.core.utils.ToastUtils
+import kotlinx.coroutines.launch
 import unnamed.BaseListFragment
-import unnamed.DecorationItem
-import unnamed.DirViewModel_
+import unnamed.FolderItemModel as DirViewModel_
 import unnamed.FlowGithubViewModel
-import unnamed.ImageItemViewModel_
+import unnamed.ImageItemModel as ImageItemViewModel_
 import unnamed.LinkStyle
 import unnamed.MainViewModel
-import unnamed.ModelAdapter
 import unnamed.SelectionToolbar
 import unnamed.ThemedDialog
-import unnamed.args
-import unnamed.checkPlatform
-import unnamed.fragmentViewModel
-import unnamed.simpleController
-import unnamed.string
-import unnamed.text
-import unnamed.unsafeLazy
-import unnamed.withState
-import unnamed.wrap
+import unnamed.copyImageLink
+import unnamed.isValidImagePlatform as checkPlatform
+import unnamed.previewImage
 
-class FlowGithubDirFragment : BaseListFragment() {
+class FlowGithubDirFragment : BaseListFragment(), MavericksView {
   class Arg(
     val id: String?,
     val title: String?,
@@ -75,114 +82,120 @@ class FlowGithubDirFragment : BaseListFragment() {
    * The sha lambda reads arg.sha on each call, not once.
    */
   private val toolbarLazy by lazy {
+    // Bound by what each toolbar button does: the select-all menu item, delete, the link style (copy icon), close,
+    // and the collect icon reloads (the sha lambda of the first commit has no parameter to go to).
     SelectionToolbar(
-        arg.title,
+        arg.title.orEmpty(),
         arg.isEdit,
         this,
         recyclerView,
-        refreshView,
-        ::loadData,
-        ::reloadDir,
+        refreshLayout,
+        viewModel::syncCheckedCount,
         ::showDeleteConfirm,
         ::showLinkStyleDialog,
-        { arg.sha }
+        ::reloadDir,
+        ::loadData
     )
   }
 
   private val linkStyles = LinkStyle.values()
 
-  private val arg: Arg by args()
-  private val viewModel: FlowGithubViewModel by fragmentViewModel()
+  val arg: Arg by args()
+  val viewModel: FlowGithubViewModel by fragmentViewModel()
   private val mainViewModelLazy by ViewModelLifecycleAwareLazy(this) { MainViewModel() }
 
-  override val contentView: LinearLayout by unsafeLazy {
+  override val contentView: LinearLayout by lazy {
     LinearLayout(requireContext()).apply {
       orientation = LinearLayout.VERTICAL
       // The toolbar is attached before refreshView, so it sits above the list in this vertical
       // layout.
       toolbarLazy.attachTo(this)
-      addView(refreshView)
+      addView(refreshLayout)
     }
   }
 
-  private fun reloadDir() {
+  fun reloadDir() {
     toolbarLazy.hideLoading()
     viewModel.setAllChecked(false)
   }
 
   override fun applyBackground(isEdit: Boolean, isFullScreen: Boolean) {
     super.applyBackground(isEdit, isFullScreen)
-    toolbarLazy.setEditing(isEdit)
+    toolbarLazy.setEditMode(isEdit)
   }
 
   private fun observeEvents() {
-    viewModel.messages.observe(viewLifecycleOwner, ::onActionsChanged)
+    viewModel.checkedCount.observe(viewLifecycleOwner, ::onActionsChanged)
     // Without a title, the key falls back to one derived from this fragment. Any event on that key
     // closes the page.
-    mainViewModelLazy.events.observe(this, arg.title ?: EventLiveData.keyOf(this)) { popBack() }
+    mainViewModelLazy.events.observe(this, arg.title ?: EventLiveData.keyOf(this)) { findNavController().popBackStack() }
   }
 
   private fun onActionsChanged(f: Int?) {
     // A null count is ignored, so the toolbar keeps its last value.
     f ?: return
-    toolbarLazy.setActionsCount(f)
+    toolbarLazy.setActionsEnabled(f)
   }
 
   private fun showDeleteConfirm() {
     val builder = ThemedDialog(requireContext())
-    val confirmText = string(2131820694)
-    val secondText = text(2131820635)
-    builder.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(confirmText) { _, _ ->
+    val confirmText = getString(2131820694)
+    val secondText = getText(2131820635)
+    builder.setPositiveButton(confirmText) { _, _ ->
       withState(viewModel) { state ->
-        viewModel.delete(state)
+        lifecycleScope.launch { deleteSelectedImages(state.list.filter { it.isChecked }) }
       }
     }
-    builder.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(secondText) { dialog, _ ->
+    builder.setNegativeButton(secondText) { dialog, _ ->
       dialog.dismiss()
     }
     // A third button is added only when secondText is non-empty.
     if (secondText.isNotEmpty()) {
-      builder.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb("") { dialog, _ ->
+      builder.setNeutralButton("") { dialog, _ ->
         dialog.dismiss()
       }
     }
-    builder.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(2131820810)
-        .wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(getString(2131820713))
-        .wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb()
+    builder.setTitle(2131820810)
+        .setMessage(getString(2131820713))
+        .show()
   }
 
   private fun showLinkStyleDialog() {
     ThemedDialog(requireContext())
-        .setItems(linkStyles.map { it.label() }.toTypedArray()) { _, which ->
+        .setItems(linkStyles.map { it.displayName }.toTypedArray()) { _, which ->
           val style = linkStyles[which]
           viewModel.setLinkStyle(style)
-          showToast(2131820835)
+          ToastUtils.toast(getString(2131820835))
           reloadDir()
         }
-        .wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb()
+        .show()
   }
 
-  override fun onViewCreated(savedInstanceState: Bundle?) {
-    setKeyword(string(2131820657))
-    viewModel.setEditing(arg.isEdit)
+  override fun invalidate() {
+    controller.requestModelBuild()
+  }
+
+  override fun initData(savedInstanceState: Bundle?) {
+    setKeyword(getString(2131820657))
+    viewModel.setAllChecked(arg.isEdit)
 
     controller.addModelBuildListener {
       // In edit mode, pull-to-refresh is turned off again after every model build.
       if (arg.isEdit) {
-        refreshView.isEnabled = false
+        refreshLayout.isEnabled = false
       }
     }
     observeEvents()
-    bindLoadState(viewModel.loadState)
+    observeResults(viewModel.loadState)
     // Loading starts only after the observers and the load-state binding are in place.
     loadData()
   }
 
   override fun initViews(rootView: View) {
-    toolbarLazy.setActionsEnabled()
+    toolbarLazy.toggleVisibility()
     recyclerView.apply {
       (adapter as? ModelAdapter)?.let {
-        wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(object : RecyclerView.OnItemTouchListener {
+        addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
           override fun onInterceptTouchEvent(
             rv: RecyclerView,
             e: MotionEvent
@@ -203,53 +216,63 @@ class FlowGithubDirFragment : BaseListFragment() {
         })
       }
 
-      wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(DecorationItem(requireContext()))
+      addItemDecoration(DecorationItem(requireContext(), DecorationItem.VERTICAL))
     }
   }
 
   override fun loadData() {
-    val isAllChecked = viewModel.isAllChecked
+    val isAllChecked = viewModel.isAllChecked()
     // While everything is checked, no load runs. The load state is set to 2 with an empty message.
     if (isAllChecked) {
-      viewModel.loadState.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(2 to "")
+      viewModel.loadState.value = 2 to ""
       return
     }
-    val (isReady, message) = checkPlatform("platform_github")
+    val (isReady, message) = "platform_github".checkPlatform()
     if (!isReady) {
-      viewModel.loadState.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(2 to message)
+      viewModel.loadState.value = 2 to message
       return
     }
-    viewModel.loadData(arg.sha, arg.title)
+    viewModel.loadData(arg.sha.orEmpty(), arg.title.orEmpty())
   }
 
-  override fun createController(): BaseEpoxyController =
+  override fun createController(): EpoxyController =
       simpleController(viewModel) { state ->
-        if (!shouldBuildItems(this, state.items, state.request)) {
+        if (!canHandle(state.list, state.request)) {
           return@simpleController
         }
-        for (model in state.items) {
+        for (model in state.list) {
           if (model.isDir) {
             DirViewModel_()
                 .apply {
                   // An id of title + id + path keeps rows distinct. A null title is joined in as
                   // the text "null".
                   id(arg.title + model.id + model.path)
-                  item(model)
-                  layout(recyclerView.wrap { viewModel.setChecked(model, true) })
+                  model(model)
+                  // A folder opens as a child page (ImageItemNavigateHandler); not while selecting.
+                  onClick(lifecycleScope.throttleClick {
+                    if (!viewModel.isAllChecked()) findNavController().navigate(R.id.action_flowGithubDirFragment_self,
+                      bundleOf(Mavericks.KEY_ARG to Arg(arg.id, "${arg.title}/${model.path}", model.sha, false)))
+                  })
                 }
                 .also { add(it) }
           } else {
             ImageItemViewModel_()
                 .apply {
                   id(arg.title + model.id + model.path)
-                  item(model)
-                  layout(recyclerView.wrap { viewModel.setChecked(model, true) })
-                  checkListener { _, isChecked ->
+                  model(model)
+                  // While selecting a tap toggles the row; otherwise it opens the gallery (FlowGithubDirImageClick).
+                  onClick(lifecycleScope.throttleClick {
+                    if (viewModel.isAllChecked()) viewModel.setChecked(model) else previewImage(model, state.list)
+                  })
+                  onCheckedChange { _, isChecked ->
                     viewModel.setChecked(model, isChecked)
                   }
-                  actionListener(recyclerView.wrap { viewModel.setChecked(model, true) })
-                  longClickListener { _ ->
-                    if (viewModel.isAllChecked) {
+                  // The link button copies the link (ImageItemClickHandler).
+                  onLinkClick(lifecycleScope.throttleClick {
+                    if (viewModel.isAllChecked()) viewModel.setChecked(model) else copyImageLink(model)
+                  })
+                  onLongClick { _ ->
+                    if (viewModel.isAllChecked()) {
                       false
                     } else {
                       startSelection(model.id)
@@ -264,12 +287,12 @@ class FlowGithubDirFragment : BaseListFragment() {
 
   override fun onStart() {
     super.onStart()
-    mainViewModelLazy.setVisible(true)
+    mainViewModelLazy.setAppBarEnabled(true)
   }
 
   override fun onStop() {
     super.onStop()
-    mainViewModelLazy.setVisible(false)
+    mainViewModelLazy.setAppBarEnabled(false)
   }
 
   // Back leaves selection mode first instead of closing the page.
@@ -278,7 +301,7 @@ class FlowGithubDirFragment : BaseListFragment() {
       // Edit mode never consumes back.
       return false
     }
-    val isAllChecked = viewModel.isAllChecked
+    val isAllChecked = viewModel.isAllChecked()
     if (isAllChecked) {
       reloadDir()
     }
@@ -288,11 +311,11 @@ class FlowGithubDirFragment : BaseListFragment() {
 
   private fun startSelection(id: String?) {
     withState(viewModel) { state ->
-      if (state.items.isEmpty()) {
+      if (state.list.isEmpty()) {
         return@withState
       }
       toolbarLazy.showLoading()
-      viewModel.setSelecting(true, id)
+      viewModel.updateChecked(true, id.orEmpty())
     }
   }
 }
