@@ -136,4 +136,14 @@ class GitFeedsTest {
         assertTrue(File(stored, "img/dog.png").exists())
         assertEquals(listOf("文件夹：img"), rows(fragment).map { text(it) })
     }
+
+    @Test
+    fun aBranchTheRepositoryLacksShowsTheServersMessageAndNoRows() {
+        val stored = repository("branches")
+        val config = stored.copy(branch = "gh-pages", id = "gh-pages-config")
+        Executors.newSingleThreadExecutor().submit { DB_CLOUD.githubDao().addGithub(config) }.get()
+        val (_, fragment) = open(config)
+        assertEquals("Branch not found", fragment.snackBarHolder.messageView.text.toString())
+        assertEquals(emptyList<String>(), rows(fragment).map { text(it) })
+    }
 }
