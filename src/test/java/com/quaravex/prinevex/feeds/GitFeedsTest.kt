@@ -146,4 +146,23 @@ class GitFeedsTest {
         assertEquals("Branch not found", fragment.snackBarHolder.messageView.text.toString())
         assertEquals(emptyList<String>(), rows(fragment).map { text(it) })
     }
+
+    @Test
+    fun folderPageDeletesTheCheckedFileUnderItsFolder() {
+        val (activity, fragment) = open(repository("folder"))
+        rows(fragment)[0].performClick()
+        settle()
+        val folder = page<FlowGithubDirFragment>(activity)
+        rows(folder)[0].performLongClick()
+        settle()
+        // The selection bar's delete button (after collect, copy, the space and save), then the confirm dialog's delete.
+        ((folder.contentView.getChildAt(1) as LinearLayout).getChildAt(4)).performClick()
+        settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        val stored = File(LocalHostServer.dir, "github/octo/folder/main/img")
+        assertFalse(File(stored, "dog.png").exists())
+        assertTrue(File(stored, "owl.png").exists())
+        assertEquals(listOf("owl.png"), rows(folder).map { text(it) })
+    }
 }

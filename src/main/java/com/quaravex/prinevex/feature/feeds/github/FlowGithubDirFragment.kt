@@ -192,7 +192,7 @@ class FlowGithubDirFragment : BaseListFragment(), MavericksView {
   }
 
   override fun initViews(rootView: View) {
-    toolbarLazy.toggleVisibility()
+    toolbarLazy.hideLoading()
     recyclerView.apply {
       (adapter as? ModelAdapter)?.let {
         addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
