@@ -64,6 +64,15 @@ class GitFeedsTest {
 
     private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
 
+    /** Idles the main looper until [done] holds (the calls to the local server run on IO threads), at most 15 s. */
+    private fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        settle()
+    }
+
+    private fun loaded(fragment: BaseListFragment) = (fragment.recyclerView.adapter?.itemCount ?: 0) > 0
+
     /** Uploads a PNG named [name] under [dir] with the app's GitHub uploader, as the dispatch runs it. */
     private fun upload(config: GithubConfiguration, name: String, dir: String) {
         val file = File.createTempFile(name, ".png").apply {
@@ -94,7 +103,9 @@ class GitFeedsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         MainActivity.navController(activity).navigate(R.id.flowGithubFragment, bundleOf(Mavericks.KEY_ARG to FlowGithubFragment.Arg(config.id)))
         settle()
-        return activity to page(activity)
+        val fragment = page<FlowGithubFragment>(activity)
+        until { loaded(fragment) || fragment.snackBarHolder.messageView.text.isNotEmpty() }
+        return activity to fragment
     }
 
     private inline fun <reified T> page(activity: MainActivity): T =
@@ -117,7 +128,9 @@ class GitFeedsTest {
 
         rows(fragment)[0].performClick()
         settle()
-        assertEquals(listOf("dog.png", "owl.png"), rows(page<FlowGithubDirFragment>(activity)).map { text(it) })
+        val folder = page<FlowGithubDirFragment>(activity)
+        until { loaded(folder) }
+        assertEquals(listOf("dog.png", "owl.png"), rows(folder).map { text(it) })
     }
 
     @Test
@@ -130,7 +143,7 @@ class GitFeedsTest {
         ViewModelProvider(activity)[MainViewModel::class.java].state.value = 3
         settle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        until { rows(fragment).size == 1 }
         val stored = File(LocalHostServer.dir, "github/octo/batch/main")
         assertFalse(File(stored, "cat.png").exists())
         assertTrue(File(stored, "img/dog.png").exists())
@@ -153,16 +166,26 @@ class GitFeedsTest {
         rows(fragment)[0].performClick()
         settle()
         val folder = page<FlowGithubDirFragment>(activity)
+        until { loaded(folder) }
         rows(folder)[0].performLongClick()
         settle()
         // The selection bar's delete button (after collect, copy, the space and save), then the confirm dialog's delete.
         ((folder.contentView.getChildAt(1) as LinearLayout).getChildAt(4)).performClick()
         settle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        until { rows(folder).size == 1 }
         val stored = File(LocalHostServer.dir, "github/octo/folder/main/img")
         assertFalse(File(stored, "dog.png").exists())
         assertTrue(File(stored, "owl.png").exists())
         assertEquals(listOf("owl.png"), rows(folder).map { text(it) })
+    }
+
+    @Test
+    fun copyPutsTheImagesRawLinkOnTheClipboard() {
+        val (activity, fragment) = open(repository("copy"))
+        ((rows(fragment)[1] as LinearLayout).getChildAt(2)).performClick()
+        settle()
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("https://raw.githubusercontent.com/octo/copy/main/cat.png", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 }
