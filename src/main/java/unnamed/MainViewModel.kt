@@ -391,4 +391,7 @@ class MainViewModel : ViewModel() {
 
     // While set, the collection container's pages can't be swiped.
     var isLocked = false
+
+    // The GitHub folder page's close events, keyed by the folder's title (FlowGithubDirFragment).
+    val events = com.quaravex.liveeventbus.EventLiveData<Any?>()
 }

@@ -1,77 +1,209 @@
 package unnamed
 
-import android.graphics.Color
-import android.view.Menu
+import android.content.Context
 import android.view.MenuItem
+import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Space
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.airbnb.epoxy.EpoxyControllerAdapter
+import com.quaravex.prinevex.persistence.GithubRegistry
 import com.quaravex.prinevex.R
+import com.toolkit.core.ext.dp
+import com.toolkit.core.utils.setOnSingleClickListener as setOnDebouncedClickListener
 
-/**
- * The collection feed's toolbar: a folder's own bar titled [title] with a back icon ([onBack]), or the
- * container's [container] bar. In selection it shows finish, move, delete (the checked rows) and clear.
- */
-class SelectionToolbar(
-    private val title: String,
-    showAction: Boolean,
-    private val fragment: Fragment,
+class SelectionToolbar (
+    name: String,
+    private val isEdit: Boolean,
+    private val fragment: BaseFragment,
     private val recyclerView: RecyclerView,
-    private val refreshLayout: SwipeRefreshLayout,
-    private val onFinish: () -> Unit,
-    private val onDelete: (Array<String>) -> Unit,
-    private val onMove: () -> Unit,
-    private val onAction: () -> Unit,
-    private val onClear: () -> Unit,
-    showBack: Boolean,
-    private val onBack: () -> Unit,
-    container: Toolbar? = null,
+    private val swipeRefreshLayout: SwipeRefreshLayout,
+    private val onClickMenuEdit: () -> Unit,
+    private val onClickMenuDelete: () -> Unit,
+    private val onClickMenuCopy: () -> Unit,
+    private val onClickMenuEditClose: () -> Unit,
+    private val onClickMenuSelectAll: () -> Unit,
+    private val showMoveCollect: Boolean = false,
+    private val onClickMoveCollect: () -> Unit  = {},
+    private val realToolbar: Toolbar? = null
 ) {
-    private val bar: Toolbar = container ?: Toolbar(fragment.requireContext())
-    private var next = 0
-
-    fun attachTo(parent: ViewGroup) {
-        if (parent !== bar) parent.addView(bar, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    var editing = isEdit
+    private val context: Context = fragment.requireContext()
+    // An empty name falls back to the configured repository as title
+    private val toolbar: Toolbar by lazy {
+        // A supplied realToolbar wins, so neither the title nor the close callback applies to it.
+        realToolbar ?: Toolbar(context).also {
+            ToolbarUtils.setupToolbar(it, if (name.isEmpty()) GithubRegistry.repo else name, navIconRes = R.drawable.ic_chevron_left) {
+                onClickMenuEditClose()
+            }
+        }
+    }
+    private val bottomLayout by lazy {
+        LinearLayout(context).apply {
+            layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                context.resources.getDimensionPixelSize(R.dimen.toolbar_height)
+            )
+            addView(collectIcon)
+            addView(copyIcon)
+            // A zero-width Space with weight 1 takes the spare width, so collect and copy sit at
+            // the start and the icons after it sit at the end.
+            addView(Space(context).apply {
+                layoutParams = LinearLayout.LayoutParams(0, 0).apply { weight = 1f }
+            })
+            // The move icon is attached only when showMoveCollect is set. setActionsEnabled still
+            // builds and updates it either way.
+            if(showMoveCollect) {
+                addView(moveIcon)
+            }
+            addView(editIcon)
+            addView(deleteIcon)
+        }
+    }
+    private val collectIcon: AppCompatImageView by lazy {
+        AppCompatImageView(context).apply {
+            layoutParams = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            setPadding(20.dp,0, 20.dp, 0)
+            scaleType = ImageView.ScaleType.CENTER
+            setImageResource(R.drawable.ic_collect)
+            setOnDebouncedClickListener {
+                onClickMenuSelectAll()
+            }
+        }
     }
 
-    fun setup() {
-        if (title.isEmpty()) return
-        bar.title = title
-        bar.setNavigationIcon(R.drawable.baseline_arrow_back_24)
-        bar.setNavigationOnClickListener { onBack() }
+    private val deleteIcon: AppCompatImageView by lazy {
+        AppCompatImageView(context).apply {
+            layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            scaleType = ImageView.ScaleType.CENTER
+            setPadding(20.dp,0, 20.dp, 0)
+            setImageResource(R.drawable.ic_delete)
+            setOnDebouncedClickListener {
+                onClickMenuDelete()
+            }
+        }
+    }
+    private val moveIcon: AppCompatImageView by lazy {
+        AppCompatImageView(context).apply {
+            layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            scaleType = ImageView.ScaleType.CENTER
+            setPadding(20.dp,0, 20.dp, 0)
+            setImageResource(R.drawable.ic_move)
+            setOnDebouncedClickListener {
+                onClickMoveCollect()
+            }
+        }
+    }
+    private val editIcon: AppCompatImageView by lazy {
+        AppCompatImageView(context).apply {
+            layoutParams = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            setPadding(20.dp,0, 20.dp, 0)
+            scaleType = ImageView.ScaleType.CENTER
+            setImageResource(R.drawable.ic_save)
+            setOnDebouncedClickListener {
+                onClickMenuEditClose()
+            }
+        }
+    }
+    private val copyIcon: AppCompatImageView by lazy {
+        AppCompatImageView(context).apply {
+            layoutParams = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            setPadding(20.dp,0, 20.dp, 0)
+            setImageResource(R.drawable.ic_copy)
+            scaleType = ImageView.ScaleType.CENTER
+            setOnDebouncedClickListener {
+                onClickMenuCopy()
+            }
+        }
+    }
+    fun setEditMode(editMode: Boolean) {
+        editing = editMode
+        toolbar.setTitleTextAppearance(toolbar.context, R.style.ToolbarTitleText)
+        toolbar.setNavigationIcon(R.drawable.ic_close)
+        // Removing item 1 before re-adding it keeps repeated setEditMode calls from stacking
+        // duplicate select-all items.
+        toolbar.menu.removeItem(1)
+        toolbar.menu.add(0, 1, 0, "")
+            .setIcon(R.drawable.ic_select_all)
+            .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            .setOnMenuItemClickListener {
+                onMenuItemSelected(it)
+            }
+        deleteIcon.setImageResource(R.drawable.ic_delete)
+        collectIcon.setImageResource(R.drawable.ic_collect)
+        copyIcon.setImageResource(R.drawable.ic_copy)
+        editIcon.setImageResource(R.drawable.ic_save)
+    }
+    // Pull-to-refresh stays disabled while the bottom bar is shown. hideLoading re-enables it.
+    fun showLoading() {
+        recyclerView.stopScroll()
+        swipeRefreshLayout.isEnabled = false
+        toolbar.visibility = View.GONE
+        bottomLayout.visibility = View.VISIBLE
     }
 
-    fun setWallpaperMode(isDark: Boolean) = bar.setTitleTextColor(if (isDark) Color.WHITE else Color.BLACK)
-
-    fun show() {
-        hide()
-        refreshLayout.isEnabled = false
-        add(R.string.collect_finish) { onFinish() }
-        add(R.string.collect_move) { onMove() }
-        add(R.string.delete) { onDelete(checkedIds()) }
-        add(R.string.collect_clear_title) { onClear() }
+    fun hideLoading() {
+        recyclerView.stopScroll()
+        toolbar.visibility = View.VISIBLE
+        bottomLayout.visibility = View.GONE
+        swipeRefreshLayout.isEnabled = true
+    }
+    // Edit, delete and move are enabled only for a positive count. For example, 0 disables them at
+    // alpha 0.6 and 3 enables them at alpha 1. Copy and collect are never changed here.
+    fun setActionsEnabled(selectedCount: Int) {
+        editIcon.isEnabled = selectedCount > 0
+        deleteIcon.isEnabled = selectedCount > 0
+        moveIcon.isEnabled = selectedCount > 0
+        if (selectedCount > 0) {
+            editIcon.alpha = 1f
+            deleteIcon.alpha = 1f
+            moveIcon.alpha = 1f
+        } else {
+            editIcon.alpha = 0.6f
+            deleteIcon.alpha = 0.6f
+            moveIcon.alpha = 0.6f
+        }
+    }
+        // This depends only on isEdit, fixed at construction, so every call gives the same result,
+        // and the toolbar and bottom bar are always opposite.
+        fun toggleVisibility() {
+        toolbar.visibility = if (isEdit) View.VISIBLE else View.GONE
+        bottomLayout.visibility = if (isEdit) View.GONE else View.VISIBLE
     }
 
-    fun hide() {
-        refreshLayout.isEnabled = true
-        next = 0
-        ITEMS.forEach { bar.menu.removeItem(it) }
+    // The toolbar is added only when it has no parent, because a supplied realToolbar may already
+    // sit in a layout, and adding a view that has a parent throws. bottomLayout is added
+    // unconditionally, so a second call throws.
+    fun attachTo(group: ViewGroup) {
+        if (toolbar.parent == null) {
+            group.addView(toolbar)
+        }
+        group.addView(bottomLayout)
     }
-
-    private fun add(textRes: Int, onClick: () -> Unit) {
-        bar.menu.add(Menu.NONE, ITEMS[next++], Menu.NONE, textRes)
-            .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM)
-            .setOnMenuItemClickListener { onClick(); true }
-    }
-
-    private fun checkedIds(): Array<String> =
-        (recyclerView.adapter as? EpoxyControllerAdapter)?.copyOfModels.orEmpty()
-            .mapNotNull { (it as? ImageItemModel)?.image }.filter { it.isChecked }.map { it.id }.toTypedArray()
-
-    companion object {
-        private val ITEMS = intArrayOf(101, 102, 103, 104)
+    // The item is not inspected, so any menu item runs onClickMenuEdit. Returning true consumes
+    // the click.
+    private fun onMenuItemSelected(item: MenuItem) : Boolean {
+        onClickMenuEdit()
+        return true
     }
 }

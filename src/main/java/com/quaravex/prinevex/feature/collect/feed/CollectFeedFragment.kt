@@ -27,7 +27,7 @@ import androidx.navigation.fragment.findNavController
 import unnamed.ImageItemModel
 import unnamed.LoadMoreModel as LoadingItemModel
 import unnamed.MainViewModel
-import unnamed.SelectionToolbar
+import unnamed.CollectSelectionToolbar
 import kotlin.lazy as lazyFast
 import kotlin.lazy as lazyView
 import com.toolkit.core.mvrx.epoxy.simpleController
@@ -50,7 +50,7 @@ class CollectFeedFragment : BaseListFragment(), MavericksView {
     private val selectionToolbar by lazyFast {
         // When dirName is empty, the toolbar lives in the parent container's toolbar. This
         // requires the parent to be a CollectContainerFragment, or the cast throws.
-        SelectionToolbar(
+        CollectSelectionToolbar(
             arg.dirName,
             false,
             this,
