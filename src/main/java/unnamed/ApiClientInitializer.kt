@@ -68,6 +68,9 @@ class ApiClientInitializer : (Module) -> Unit {
 
         // The collections' Bmob calls.
         gl.single(definition = BmobApiFactory)
+
+        // The Lsky feed's repository (list and delete).
+        gl.factory(definition = BmobClientFactory)
     }
 
     companion object {

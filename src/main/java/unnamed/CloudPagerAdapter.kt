@@ -3,6 +3,8 @@ package unnamed
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import com.quaravex.prinevex.feature.feeds.lsky.LskyFlowRootFragment
+import com.quaravex.prinevex.feature.feeds.oss.OSSFlowRootFragment
 import com.quaravex.prinevex.model.XbtcCloud
 
 /**
@@ -22,8 +24,15 @@ class CloudPagerAdapter(
      */
     override fun getItem(position: Int): Fragment {
         val cloud = clouds[position]
-        // Unknown platforms fall back to HistoryFragment. (The hosts' own pages are not in the build yet.)
+        // Unknown platforms fall back to HistoryFragment. The five storage platforms share
+        // OSSFlowRootFragment and pass their platform and id. (The other hosts' pages are not in the build yet.)
         return when (cloud.platform) {
+            "platform_lsky" -> LskyFlowRootFragment.newInstance()
+            "platform_qiniu", "platform_upyun", "platform_cos", "platform_alioss", "platform_ucloud" ->
+                FragmentArgs.wrap(
+                    OSSFlowRootFragment(),
+                    OSSFlowRootFragment.Args(ossPlatform = cloud.platform, id = cloud.id),
+                )
             else -> HistoryFragment()
         }
     }

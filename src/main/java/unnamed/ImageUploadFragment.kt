@@ -1,6 +1,8 @@
 package unnamed
 
 import android.net.Uri
+import android.os.Bundle
+import android.view.View
 import android.provider.OpenableColumns
 import android.view.MenuItem
 import android.widget.ImageView
@@ -12,8 +14,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
+import androidx.viewpager.widget.ViewPager
+import com.flyco.tablayout.SlidingTabLayout
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.model.XbtcCloud
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.toolkit.core.utils.dp
 import com.toolkit.core.utils.setOnSingleClickListener as setupClick
@@ -47,6 +52,24 @@ class ImageUploadFragment : BaseContentFragment(R.layout.fragment_image_upload) 
     private val titleView by view<androidx.appcompat.widget.AppCompatTextView>(R.id.titleViewModelHelper)
     private val imageList by view<LinearLayout>(R.id.imageList)
     private val toolbar by view<Toolbar>(R.id.toolbar)
+    private val tabBar by view<SlidingTabLayout>(R.id.tabBar)
+    private val viewPager by view<ViewPager>(R.id.viewPager)
+
+    // One tab per added host; the pages' titles are the hosts' names.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        launch {
+            val clouds = AddedTabsRepository.loadAddedTabs().toMutableList()
+            viewPager.adapter = createCloudAdapter(clouds)
+            tabBar.setViewPager(viewPager, clouds.map { it.name }.toTypedArray())
+        }
+    }
+
+    fun createCloudAdapter(allClouds: MutableList<XbtcCloud>): CloudPagerAdapter {
+            // Pages go through the child fragment manager, so they are nested in this fragment,
+            // not its activity.
+            return CloudPagerAdapter(allClouds, childFragmentManager)
+    }
 
     // The three pickers of the row: gallery (several images), camera (one photo into the cache), files (several).
     private val pickMultipleMedia = registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia()) {

@@ -381,4 +381,16 @@ class MainViewModel : ViewModel() {
     fun setBarVisible(visible: Boolean, force: Boolean) {
         if (force || barVisible.value != visible) barVisible.value = visible
     }
+
+    // The Lsky feed's names for the feeds' selection mode and bars (LskyFlowRootFragment), and the tab the upload
+    // page scrolls back to the top.
+    fun startSelection() = enterSelectMode()
+
+    fun isLoading(): Boolean = isSelecting()
+
+    val canLoadMore get() = barVisible
+
+    fun loadMore(visible: Boolean, force: Boolean) = setBarVisible(visible, force)
+
+    val liveCloud = MutableLiveData<com.quaravex.prinevex.model.XbtcCloud>()
 }

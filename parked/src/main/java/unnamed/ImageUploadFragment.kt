@@ -4,7 +4,6 @@ import android.net.Uri
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.quaravex.prinevex.R
-import com.quaravex.prinevex.model.XbtcCloud
 
 class ImageUploadFragment : BaseFragment() {
 
@@ -58,11 +57,5 @@ class ImageUploadFragment : BaseFragment() {
                 }
             }
         }
-    }
-
-    fun createCloudAdapter(allClouds: MutableList<XbtcCloud>): CloudPagerAdapter {
-            // Pages go through the child fragment manager, so they are nested in this fragment,
-            // not its activity.
-            return CloudPagerAdapter(allClouds, childFragmentManager)
     }
 }

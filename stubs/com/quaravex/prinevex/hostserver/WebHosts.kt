@@ -94,7 +94,7 @@ object WebHosts {
         }.toList()
 
     private fun lskyDelete(key: String): Boolean =
-        File(dir, "file/lsky").walkTopDown().firstOrNull { it.isFile && it.nameWithoutExtension == key }?.delete() == true
+        File(dir, "file/lsky").walkTopDown().firstOrNull { it.isFile && (it.nameWithoutExtension == key || it.name == key) }?.delete() == true
 
     private fun page(list: List<JSONObject>, page: Int, rows: Int) = JSONObject().put("total", list.size).put("per_page", rows)
         .put("current_page", page).put("last_page", maxOf(1, (list.size + rows - 1) / rows))

@@ -7,6 +7,9 @@ import com.squareup.moshi.Moshi
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.squareup.moshi.Types.newParameterizedType as parameterizedType
+import java.util.ArrayList as mutable
+import org.koin.java.KoinJavaComponent.get as moshi
 
 object AddedTabsRepository {
 
@@ -14,18 +17,16 @@ object AddedTabsRepository {
         // Spelling out XbtcCloud as the element type is needed because List::class.java alone
         // loses it to erasure.
         val tType: Type = parameterizedType(List::class.java, XbtcCloud::class.java)
-        val adapter: JsonAdapter<List<XbtcCloud>> = moshi(Moshi::class.java).adapter(tType)
+        val adapter: JsonAdapter<List<XbtcCloud>> = moshi<Moshi>(Moshi::class.java).adapter(tType)
         AppConfigurationRegistry.addedTabsJson = adapter.toJson(tabs)
     }
 
     fun readAddedTabs(): List<XbtcCloud> {
         val tType: Type = parameterizedType(List::class.java, XbtcCloud::class.java)
-        val adapter: JsonAdapter<List<XbtcCloud>> = moshi(Moshi::class.java).adapter(tType)
-        // Waits until the stored tabs JSON is no longer empty
-        var tabsJson = AppConfigurationRegistry.addedTabsJson
-        while (tabsJson.isEmpty()) {
-            tabsJson = AppConfigurationRegistry.addedTabsJson
-        }
+        val adapter: JsonAdapter<List<XbtcCloud>> = moshi<Moshi>(Moshi::class.java).adapter(tType)
+        // Nothing stored yet (nothing else writes it): the default tabs
+        val tabsJson = AppConfigurationRegistry.addedTabsJson
+        if (tabsJson.isEmpty()) return defaultTabs()
         val tabs = adapter.fromJson(tabsJson)
         // A stored JSON literal null parses to null, which falls back to defaultTabs().
         return tabs ?: defaultTabs()
@@ -49,5 +50,8 @@ object AddedTabsRepository {
      * Runs on the IO dispatcher because readAddedTabs may block.
      */
     suspend fun loadAddedTabs(): List<XbtcCloud> = withContext(Dispatchers.IO) { readAddedTabs() }
+
+    // The history tab alone.
+    private fun defaultTabs(): List<XbtcCloud> = listOf(XbtcCloud.create())
 
 }
