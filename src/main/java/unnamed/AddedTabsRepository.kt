@@ -51,7 +51,7 @@ object AddedTabsRepository {
      */
     suspend fun loadAddedTabs(): List<XbtcCloud> = withContext(Dispatchers.IO) { readAddedTabs() }
 
-    // The history tab alone.
-    private fun defaultTabs(): List<XbtcCloud> = listOf(XbtcCloud.create())
+    // No tab was added yet.
+    private fun defaultTabs(): List<XbtcCloud> = emptyList()
 
 }
