@@ -75,6 +75,8 @@ class ApiClientInitializer : (Module) -> Unit {
         // Alipay orders through PayJS on "retrofit_payjs".
         gl.single(definition = PayjsApiFactory)
         gl.single(definition = HttpClientProvider)
+        // The Lsky feed's repository (list and delete).
+        gl.factory(definition = BmobClientFactory)
     }
 
     companion object {

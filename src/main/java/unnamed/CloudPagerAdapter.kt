@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.quaravex.prinevex.feature.feeds.github.FlowGithubFragment
+import com.quaravex.prinevex.feature.feeds.lsky.LskyFlowRootFragment
+import com.quaravex.prinevex.feature.feeds.oss.OSSFlowRootFragment
 import com.quaravex.prinevex.model.XbtcCloud
 
 /**
@@ -23,10 +25,16 @@ class CloudPagerAdapter(
      */
     override fun getItem(position: Int): Fragment {
         val cloud = clouds[position]
-        // Unknown platforms fall back to HistoryFragment. Only github receives the cloud id (its configuration). (The other hosts' own pages are
-        // not in the build yet.)
+        // Unknown platforms fall back to HistoryFragment. The five storage platforms share
+        // OSSFlowRootFragment and pass their platform and id. GitHub gets the cloud id (its configuration). (The other hosts' pages are not in the build yet.)
         return when (cloud.platform) {
             "platform_github" -> FlowGithubFragment.newInstance(cloud.id)
+            "platform_lsky" -> LskyFlowRootFragment.newInstance()
+            "platform_qiniu", "platform_upyun", "platform_cos", "platform_alioss", "platform_ucloud" ->
+                FragmentArgs.wrap(
+                    OSSFlowRootFragment(),
+                    OSSFlowRootFragment.Args(ossPlatform = cloud.platform, id = cloud.id),
+                )
             else -> HistoryFragment()
         }
     }

@@ -6,3 +6,8 @@ import com.airbnb.mvrx.asMavericksArgs
 
 /** [fragment] with [arg] as its Mavericks arguments. */
 fun <F : Fragment> buildFragment(fragment: F, arg: Parcelable): F = fragment.apply { arguments = arg.asMavericksArgs() }
+
+/** A page with its arguments in Mavericks' argument slot (what `by args()` reads). */
+object FragmentArgs {
+    fun <T : Fragment> wrap(fragment: T, args: Parcelable): T = fragment.withArgs(args)
+}

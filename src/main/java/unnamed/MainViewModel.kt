@@ -394,4 +394,16 @@ class MainViewModel : ViewModel() {
 
     // The GitHub folder page's close events, keyed by the folder's title (FlowGithubDirFragment).
     val events = com.quaravex.liveeventbus.EventLiveData<Any?>()
+
+    // The Lsky feed's names for the feeds' selection mode and bars (LskyFlowRootFragment), and the tab the upload
+    // page scrolls back to the top.
+    fun startSelection() = enterSelectMode()
+
+    fun isLoading(): Boolean = isSelecting()
+
+    val canLoadMore get() = barVisible
+
+    fun loadMore(visible: Boolean, force: Boolean) = setBarVisible(visible, force)
+
+    val liveCloud = MutableLiveData<com.quaravex.prinevex.model.XbtcCloud>()
 }
