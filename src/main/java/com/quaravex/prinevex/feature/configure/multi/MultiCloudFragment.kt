@@ -19,6 +19,7 @@ import com.airbnb.mvrx.withState
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.configure.DiyConfigureDialog
+import com.quaravex.prinevex.feature.configure.UcloudConfigPage
 import com.toolkit.core.ext.dp
 import com.toolkit.core.mvrx.epoxy.simpleController as buildController
 import kotlinx.parcelize.Parcelize
@@ -125,7 +126,7 @@ class MultiCloudFragment : BaseListFragment(), MavericksView {
   fun startAction(id: String) {
     when (arg.type) {
       "DiyCloudConfiguration" -> navigate(this, R.id.diyConfigurePage, DiyConfigureDialog.Args(id))
-      "UCloudConfiguration" -> navigate(this, R.id.ucloudConfigPage)
+      "UCloudConfiguration" -> navigate(this, R.id.ucloudConfigPage, UcloudConfigPage.Args(id))
       "GiteeConfiguration" -> navigate(this, R.id.giteeConfigureDialog)
       "GithubConfiguration" -> navigate(this, R.id.githubConfigureDialog)
     }

@@ -6,7 +6,7 @@ suspend fun findUcloudConfig(
     page: UcloudConfigPage,
     ucloudId: String,
 ): UCloudConfiguration? {
-    val list = page.daoSugar().getList()
+    val list = page.dao.getList()
     // Returns the first matching config, or null when none match or the list is empty.
     return list.find { ucfi ->
         ucfi.ucloudId == ucloudId

@@ -13,69 +13,67 @@ import com.quaravex.prinevex.databinding.ViewUcloudConfigureBinding
 import com.quaravex.prinevex.persistence.UCloudConfiguration
 import com.quaravex.prinevex.persistence.sqlitedb.UcloudDao
 import com.quaravex.prinevex.utils.AppUtil
-import com.quaravex.ktx.FragmentViewBindingDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
 import unnamed.BaseContentFragment
 import unnamed.LiveEventBusCore
-import unnamed.NetworkTips
+import unnamed.HintTextView as NetworkTips
 import unnamed.OnMultiCloudEditEvent
-import unnamed.ToastUtils
+import com.toolkit.core.utils.ToastUtils
 import unnamed.VipEvent
-import unnamed.colorOf
-import unnamed.dp
-import unnamed.fragmentArgs
-import unnamed.onClick
+import unnamed.ColorUtil.getColor as colorOf
+import unnamed.dpToPxFloat
+import com.airbnb.mvrx.args as fragmentArgs
+import com.toolkit.core.utils.setOnSingleClickListener as onClick
 import unnamed.resetRotation
-import unnamed.roundBackground
+import unnamed.roundedBackground as roundBackground
 import unnamed.setTextWithCursorAtEnd
-import unnamed.setup
+import unnamed.ToolbarUtils
 
 /**
  * Screen for creating or editing one UCloud configuration, chosen by Args.id.
  */
 class UcloudConfigPage : BaseContentFragment(R.layout.view_ucloud_configure) {
 
-    private val binding: ViewUcloudConfigureBinding by FragmentViewBindingDelegate(
-        ViewUcloudConfigureBinding::class.java,
-        this,
-    )
+    private val binding: ViewUcloudConfigureBinding by lazy { ViewUcloudConfigureBinding.inflate(layoutInflater) }
+    override val contentView: View get() = binding.root
 
-    private val linkText: TextView by lazy { binding.linkText }
+    private val linkText: TextView by lazy { binding.bucketFolder }
 
-    private val titleText: TextView by lazy { binding.titleText }
+    private val titleText: TextView by lazy { binding.deleteTitle }
 
-    private val descriptionText: TextView by lazy { binding.descriptionText }
+    private val descriptionText: TextView by lazy { binding.deleteBody }
 
-    private val chipGroup: ChipGroup by lazy { binding.chipGroup }
+    private val chipGroup: ChipGroup by lazy { binding.customChipGroup }
 
-    private val hintText: AppCompatTextView by lazy { binding.hintText }
+    private val hintText: AppCompatTextView by lazy { binding.approve }
 
-    private val scrollView: NestedScrollView by lazy { binding.scrollView }
+    private val scrollView: NestedScrollView by lazy { binding.configureScrollView }
 
-    private val dao: UcloudDao by lazy { UcloudDao.getInstance() }
+    internal val dao: UcloudDao by lazy { UcloudDaoProvider() }
 
-    private val args: Args by fragmentArgs()
+    internal val args: Args by fragmentArgs()
 
-    private lateinit var config: UCloudConfiguration
+    internal lateinit var config: UCloudConfiguration
 
     override fun applyBackground(applyColors: Boolean, checkTransparent: Boolean) {
         super.applyBackground(applyColors, checkTransparent)
-        binding.toolbar.setup(
+        ToolbarUtils.setupToolbar(
+            binding.configUcloudToolbar,
             title = getString(2131820672),
-            navigationIcon = 2131230824,
-            onNavigationClick = { onBackPressedCompat() },
+            navIconRes = 2131230824,
+            listener = { goBack() },
         )
         if (checkTransparent) {
-            resetRotation(R.id.zoomImage, args)
+            view?.resetRotation()
         }
     }
 
     override fun onDestroyView() {
         // Posted on every view teardown, whether or not anything was saved, carrying the id the
         // page was opened with.
-        LiveEventBusCore.get().post(OnMultiCloudEditEvent(args.id))
+        LiveEventBusCore.instance.post(OnMultiCloudEditEvent(args.id))
         super.onDestroyView()
     }
 
@@ -87,7 +85,7 @@ class UcloudConfigPage : BaseContentFragment(R.layout.view_ucloud_configure) {
                 if (args.id == "create") {
                     UCloudConfiguration()
                 } else {
-                    withContext(Dispatchers.IO) { dao.getAll() }
+                    withContext(Dispatchers.IO) { dao.getList() }
                         .firstOrNull { it.ucloudId == args.id }
                         ?: error("id=$id 不存在")
                 }
@@ -95,22 +93,22 @@ class UcloudConfigPage : BaseContentFragment(R.layout.view_ucloud_configure) {
             linkText.text = getString(R.string.link)
             // Click handlers are attached only after config is assigned, so save() never reads it
             // uninitialised.
-            linkText.onClick { AppUtil.openBrowser(requireContext(), linkText.text.toString()) }
-            titleText.roundBackground(colorOf(requireContext(), 2131099701), 20.dp)
-            descriptionText.roundBackground(colorOf(requireContext(), 2131099701), 20.dp)
+            linkText.onClick { AppUtil.openInBrowser(linkText.text.toString()) }
+            titleText.roundBackground(colorOf(requireContext(), 2131099701), 20.dpToPxFloat())
+            descriptionText.roundBackground(colorOf(requireContext(), 2131099701), 20.dpToPxFloat())
             titleText.onClick { save() }
-            descriptionText.onClick { onBackPressedCompat() }
-            binding.hostInput.setTextWithCursorAtEnd(config.ucloudHost)
-            binding.customHostInput.setTextWithCursorAtEnd(config.ucloudCustomHost)
-            binding.publicKeyInput.setTextWithCursorAtEnd(config.ucloudPublicKey)
-            binding.privateKeyInput.setTextWithCursorAtEnd(config.ucloudPrivateKey)
+            descriptionText.onClick { goBack() }
+            binding.bucketHostname.setTextWithCursorAtEnd(config.ucloudHost)
+            binding.picFolderHostname.setTextWithCursorAtEnd(config.ucloudCustomHost)
+            binding.bucket.setTextWithCursorAtEnd(config.ucloudPublicKey)
+            binding.SecretKey.setTextWithCursorAtEnd(config.ucloudPrivateKey)
 
             SavePathChipListener(this@UcloudConfigPage, chipGroup)
-                .addSavePath(hintText, scrollView, viewLifecycleOwner)
+                .bind(hintText, scrollView, childFragmentManager)
             // Unlike the other fields, the alias input is left untouched when the stored alias is
             // empty.
             if (config.ucloudAlia.isNotEmpty()) {
-                binding.aliasInput.setText(config.ucloudAlia)
+                binding.bucketSuffix.setText(config.ucloudAlia)
             }
         }
     }
@@ -118,10 +116,10 @@ class UcloudConfigPage : BaseContentFragment(R.layout.view_ucloud_configure) {
     private fun save() {
         launch {
             val currentConfig = config
-            val alia = binding.aliasInput.text.toString()
-            val publicKey = binding.publicKeyInput.text.toString()
-            val privateKey = binding.privateKeyInput.text.toString()
-            var host = binding.hostInput.text.toString()
+            val alia = binding.bucketSuffix.text.toString()
+            val publicKey = binding.bucket.text.toString()
+            val privateKey = binding.SecretKey.text.toString()
+            var host = binding.bucketHostname.text.toString()
             if (host.contains("http")) {
                 host = host.substringAfter("http://")
             }
@@ -129,7 +127,7 @@ class UcloudConfigPage : BaseContentFragment(R.layout.view_ucloud_configure) {
             // unset and takes the current time.
             val createTime =
                 if (config.ucloudCreateTime > 0L) config.ucloudCreateTime else System.currentTimeMillis()
-            val customHost = binding.customHostInput.text.toString()
+            val customHost = binding.picFolderHostname.text.toString()
             config =
                 currentConfig.copy(
                     ucloudPublicKey = publicKey,
@@ -149,29 +147,29 @@ class UcloudConfigPage : BaseContentFragment(R.layout.view_ucloud_configure) {
             if (config.ucloudHost.isEmpty() || config.ucloudPublicKey.isEmpty() ||
                 config.ucloudPrivateKey.isEmpty()
             ) {
-                val tip = tipBar()
+                val tip = getRootSnackBarHolder()
                 val message = "请将配置输入完整！"
                 // Skipped only when the network tip already holds this same message and the
                 // network is unavailable.
-                if (message != NetworkTips.message() || AppUtil.isNetworkAvailable()) {
-                    tip.prepare()
-                    tip.root.animate().cancel()
-                    tip.root.visibility = View.VISIBLE
-                    tip.messageText.text = message
-                    tip.subText.visibility = View.GONE
-                    tip.subText.text = ""
-                    tip.actionText.visibility = View.GONE
-                    tip.actionText.text = ""
-                    tip.closeIcon.onClick { tip.hide() }
-                    tip.actionText.onClick { tip.hide() }
-                    if (tip.root.alpha == 1f) {
+                if (message != NetworkTips.lastText || AppUtil.isDebug()) {
+                    tip.dismiss()
+                    tip.animate().cancel()
+                    tip.visibility = View.VISIBLE
+                    tip.messageView.text = message
+                    tip.extraActionView.visibility = View.GONE
+                    tip.extraActionView.text = ""
+                    tip.actionView.visibility = View.GONE
+                    tip.actionView.text = ""
+                    tip.dismissView.onClick { tip.dismiss() }
+                    tip.actionView.onClick { tip.dismiss() }
+                    if (tip.alpha == 1f) {
                         // Already visible: restart the hide countdown
-                        tip.root.removeCallbacks(tip.hideRunnable)
-                        tip.root.postDelayed(tip.hideRunnable, 1500L)
+                        tip.removeCallbacks(tip.hideRunnable)
+                        tip.postDelayed(tip.hideRunnable, 1500L)
                     } else {
                         // Fades in over 400 ms, then hides 1500 ms after the fade ends.
-                        tip.root.animate().alpha(1f).setDuration(400L)
-                            .withEndAction { tip.root.postDelayed(tip.hideRunnable, 1500L) }
+                        tip.animate().alpha(1f).setDuration(400L)
+                            .withEndAction { tip.postDelayed(tip.hideRunnable, 1500L) }
                             .start()
                     }
                 }
@@ -180,18 +178,18 @@ class UcloudConfigPage : BaseContentFragment(R.layout.view_ucloud_configure) {
             // The id is computed from the edited config and is checked against stored entries
             // before saving.
             val id = config.generateId()
-            val existing = withContext(Dispatchers.IO) { dao.findById(id) }
+            val existing = withContext(Dispatchers.IO) { findUcloudConfig(this@UcloudConfigPage, id) }
             // A new configuration must not duplicate a stored one
             if (args.id == "create" && existing != null) {
-                ToastUtils.show(getString(2131820693))
+                ToastUtils.toast(getString(2131820693))
                 return@launch
             }
             // The id is copied in before saving so the stored config and its key agree.
             config = config.copy(ucloudId = id)
-            withContext(Dispatchers.IO) { dao.save(id, config) }
-            ToastUtils.show(getString(2131821035))
-            LiveEventBusCore.get().post(VipEvent())
-            onBackPressedCompat()
+            withContext(Dispatchers.IO) { saveUcloudConfig(this@UcloudConfigPage, id) }
+            ToastUtils.toast(getString(2131821035))
+            LiveEventBusCore.instance.post(VipEvent())
+            goBack()
         }
     }
 

@@ -15,18 +15,18 @@ import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.webview.WebViewArgs
 import com.quaravex.prinevex.persistence.RruuConfigurationRegistry
 import unnamed.BaseDialogFragment
-import unnamed.ConfirmDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as ConfirmDialogBuilder
 import unnamed.PlatformCatalog
-import unnamed.ToastHelper
+import com.toolkit.core.utils.ToastUtils as ToastHelper
 import unnamed.bindView
-import unnamed.clickWithDebounce
-import unnamed.colorOf
-import unnamed.dp
+import com.toolkit.core.utils.setOnSingleClickListener as clickWithDebounce
+import unnamed.color as colorOf
+import unnamed.dpToPxFloat
 import unnamed.join
-import unnamed.lazyItems
+import kotlin.lazy as lazyItems
 import unnamed.navigate
-import unnamed.setBackground
-import unnamed.stringOf
+import unnamed.roundedBackground as setBackground
+import com.toolkit.core.utils.getResString as stringOf
 
 /**
  * Lets the user edit the Rruu token and choose public and private cloud types, with every change
@@ -85,9 +85,9 @@ class RruuConfigureDialog : BaseDialogFragment(stringOf(R.string.rruu_configure_
 
     private val rruuTextView: TextView by bindView(R.id.rruu_text_view)
 
-    private val publicCloudItems by lazyItems { PlatformCatalog.PublicCloud.values() }
+    private val publicCloudItems by lazyItems { PlatformCatalog.ImagePlatform.values() }
 
-    private val privateCloudItems by lazyItems { PlatformCatalog.PrivateCloud.values() }
+    private val privateCloudItems by lazyItems { PlatformCatalog.StorageProvider.values() }
 
     /**
      * 创建对话框视图，直接返回 contentView
@@ -111,15 +111,15 @@ class RruuConfigureDialog : BaseDialogFragment(stringOf(R.string.rruu_configure_
         rruuTextView.clickWithDebounce {
             // Opens the in-app web view on the Rruu site rather than an external browser.
             navigate(
-                R.id.webViewFragment, WebViewArgs(
+                this, R.id.webViewFragment, WebViewArgs(
                     title = "了解如优", url = "https://img.rruu.net"
                 )
             )
         }
 
         // Both buttons get the same grey background with a 20 dp radius.
-        cancel.setBackground(requireContext().colorOf(R.color.grey_500), 20.dp)
-        confirm.setBackground(requireContext().colorOf(R.color.grey_500), 20.dp)
+        cancel.setBackground(requireContext().colorOf(R.color.grey_500), 20.dpToPxFloat())
+        confirm.setBackground(requireContext().colorOf(R.color.grey_500), 20.dpToPxFloat())
 
         // 取消按钮点击事件
         cancel.clickWithDebounce { closeDialog() }
@@ -140,13 +140,13 @@ class RruuConfigureDialog : BaseDialogFragment(stringOf(R.string.rruu_configure_
         cloudPublic.clickWithDebounce {
             // Rebuilt from the saved setting on every click, so toggles made in a dialog that was
             // cancelled leave no trace in the next one.
-            val selected = ArrayList<PlatformCatalog.PublicCloud>()
+            val selected = ArrayList<PlatformCatalog.ImagePlatform>()
             // 预先勾选配置中已选择的公共云
             val checkedItems = BooleanArray(publicCloudItems.size) { index ->
                 val item = publicCloudItems[index]
                 // Membership is a substring test on the comma-joined key string that the confirm
                 // handler stores, not an exact match per key.
-                val checked = RruuConfigurationRegistry.publicCloudType.contains(item.key())
+                val checked = RruuConfigurationRegistry.publicCloudType.contains(item.cloudId)
                 if (checked) {
                     selected.add(item)
                 }
@@ -154,14 +154,14 @@ class RruuConfigureDialog : BaseDialogFragment(stringOf(R.string.rruu_configure_
             }
             val builder = ConfirmDialogBuilder(requireContext())
             builder.setPositiveButton(R.string.confirm) { _, _ ->
-                RruuConfigurationRegistry.publicCloudType = selected.joinToString(",") { it.key() }
+                RruuConfigurationRegistry.publicCloudType = selected.joinToString(",") { it.cloudId }
                 // The labels read back from the registry, so they must be refreshed after the
                 // write.
                 updateCloudLabels()
             }
             builder.setNegativeButton(R.string.cancel) { _, _ -> }
             builder.setTitle(getString(R.string.dialog_select_rruu_public_cloud_title))
-                .setMultiChoiceItems(publicCloudItems.map { it.label() }.toTypedArray(), checkedItems) { _, which, isChecked ->
+                .setMultiChoiceItems(publicCloudItems.map { it.cloudName }.toTypedArray(), checkedItems) { _, which, isChecked ->
                     val item = publicCloudItems[which]
                     if (isChecked && !selected.contains(item)) {
                         selected.add(item)
@@ -176,11 +176,11 @@ class RruuConfigureDialog : BaseDialogFragment(stringOf(R.string.rruu_configure_
         cloudPrivate.clickWithDebounce {
             // Same flow as the public cloud picker, but over the private cloud catalog and
             // setting.
-            val selected = ArrayList<PlatformCatalog.PrivateCloud>()
+            val selected = ArrayList<PlatformCatalog.StorageProvider>()
             // 预先勾选配置中已选择的私有云
             val checkedItems = BooleanArray(privateCloudItems.size) { index ->
                 val item = privateCloudItems[index]
-                val checked = RruuConfigurationRegistry.privateCloudType.contains(item.key())
+                val checked = RruuConfigurationRegistry.privateCloudType.contains(item.cloudId)
                 if (checked) {
                     selected.add(item)
                 }
@@ -188,12 +188,12 @@ class RruuConfigureDialog : BaseDialogFragment(stringOf(R.string.rruu_configure_
             }
             val builder = ConfirmDialogBuilder(requireContext())
             builder.setPositiveButton(R.string.confirm) { _, _ ->
-                RruuConfigurationRegistry.privateCloudType = selected.joinToString(",") { it.key() }
+                RruuConfigurationRegistry.privateCloudType = selected.joinToString(",") { it.cloudId }
                 updateCloudLabels()
             }
             builder.setNegativeButton(R.string.cancel) { _, _ -> }
             builder.setTitle(getString(R.string.dialog_select_rruu_private_cloud_title))
-                .setMultiChoiceItems(privateCloudItems.map { it.label() }.toTypedArray(), checkedItems) { _, which, isChecked ->
+                .setMultiChoiceItems(privateCloudItems.map { it.cloudName }.toTypedArray(), checkedItems) { _, which, isChecked ->
                     val item = privateCloudItems[which]
                     if (isChecked && !selected.contains(item)) {
                         selected.add(item)
@@ -235,7 +235,7 @@ class RruuConfigureDialog : BaseDialogFragment(stringOf(R.string.rruu_configure_
                 .setMessage(getString(R.string.dialog_refresh_rruu_access_token_message))
                 .setPositiveButton(getString(R.string.confirm)) { _, _ ->
                     RruuConfigurationRegistry.token = ""
-                    ToastHelper.show(getString(R.string.success))
+                    ToastHelper.toast(getString(R.string.success))
                     closeDialog()
                 }
                 .setNegativeButton(getString(R.string.cancel)) { _, _ ->
@@ -252,7 +252,7 @@ class RruuConfigureDialog : BaseDialogFragment(stringOf(R.string.rruu_configure_
         // 更新配置
         RruuConfigurationRegistry.token = newToken
 
-        ToastHelper.show(getString(R.string.success))
+        ToastHelper.toast(getString(R.string.success))
         closeDialog()
     }
 
@@ -265,8 +265,8 @@ class RruuConfigureDialog : BaseDialogFragment(stringOf(R.string.rruu_configure_
         // Labels follow catalog order, not the order in which items were selected.
         publicCloudItems.forEach {
             // 如果配置中的公共云类型包含当前项的key
-            if (RruuConfigurationRegistry.publicCloudType.contains(it.key())) {
-                publishedPlatformDetailList.add(it.label())
+            if (RruuConfigurationRegistry.publicCloudType.contains(it.cloudId)) {
+                publishedPlatformDetailList.add(it.cloudName)
             }
         }
 
@@ -274,8 +274,8 @@ class RruuConfigureDialog : BaseDialogFragment(stringOf(R.string.rruu_configure_
         val privatePlatformDetailList = ArrayList<String>()
         privateCloudItems.forEach {
             // 如果配置中的私有云类型包含当前项的key
-            if (RruuConfigurationRegistry.privateCloudType.contains(it.key())) {
-                privatePlatformDetailList.add(it.label())
+            if (RruuConfigurationRegistry.privateCloudType.contains(it.cloudId)) {
+                privatePlatformDetailList.add(it.cloudName)
             }
         }
 
