@@ -363,9 +363,4 @@ class MainViewModel : ViewModel() {
 
     /** Drops the cached app settings so they are read again from the store (after a restore). */
     fun reset() = com.quaravex.prinevex.persistence.AppConfigurationRegistry.refresh()
-
-    /** Asks the screens that watch [refreshState] to load again. */
-    fun refresh() {
-        refreshState.value = true
-    }
 }

@@ -1,12 +1,17 @@
 package unnamed
 
 import android.os.Message
+import androidx.lifecycle.LifecycleOwner as FragmentOwner
 
 interface MessageQueue2 : FragmentOwner {
 
-    fun sendPending()
+    fun sendPending() {}
 
-    fun clearPending()
+    fun clearPending() {}
+
+    fun onMessageQueueChanged()
+
+    fun registerMessageQueue() = MessageSender.send(this)
 
     object MessageSender {
 

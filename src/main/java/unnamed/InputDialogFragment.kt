@@ -10,8 +10,13 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.widget.TextViewCompat as TextStyler
+import com.quaravex.prinevex.R
+import com.toolkit.core.ext.dp
+import com.toolkit.core.utils.setOnSingleClickListener
+import unnamed.ColorUtil as ColorResources
 
-class InputDialogFragment(
+open class InputDialogFragment(
     val title: String = "",
     val initialText: String = "",
     val inputType: Int = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
@@ -80,8 +85,7 @@ class InputDialogFragment(
                     ).apply { setMargins(24.dp, 24.dp, 24.dp, 24.dp) }
                     setPadding(24.dp, 24.dp, 24.dp, 24.dp)
 
-                    ViewStyler.setRoundBackground(
-                        this,
+                    setRoundedBackground(
                         ColorResources.getColor(requireContext(), R.color.card_background),
                         20.dp,
                     )
@@ -118,7 +122,7 @@ class InputDialogFragment(
     val titleView by lazy {
         AppCompatTextView(requireContext()).apply {
             text = title
-            TextStyler.applyTextAppearance(
+            TextStyler.setTextAppearance(
                 this,
                 R.style.TextAppearance_App_Normal
             )
@@ -160,12 +164,12 @@ class InputDialogFragment(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply { setMargins(5.dp, 0, 0, 0) }
-            TextStyler.applyTextAppearance(
+            TextStyler.setTextAppearance(
                 this,
                 R.style.TextAppearance_App_Normal_Accent
             )
-            ViewStyler.setRippleBackground(this)
-            ViewStyler.setThrottledClick(this, onClick = { confirm() })
+            setRippleBackground()
+            setOnSingleClickListener { confirm() }
         }
     }
 
@@ -177,12 +181,12 @@ class InputDialogFragment(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply { setMargins(0, 0, 5.dp, 0) }
-            TextStyler.applyTextAppearance(
+            TextStyler.setTextAppearance(
                 this,
                 R.style.TextAppearance_App_Normal_Accent
             )
-            ViewStyler.setThrottledClick(this, onClick = { dismiss() })
-            ViewStyler.setRippleBackground(this)
+            setOnSingleClickListener { dismiss() }
+            setRippleBackground()
         }
     }
 
@@ -204,7 +208,7 @@ class InputDialogFragment(
      * left. Empty input, or whitespace-only input when trimming, neither calls onConfirm nor
      * dismisses, so the dialog stays open.
      */
-    fun confirm() {
+    open fun confirm() {
         var text = editor.editableText.toString()
         if (trimBlank) {
             text = text.trim()
@@ -225,7 +229,7 @@ class InputDialogFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Focus the editor shortly after the view is created
-        editor.postDelayed({ focusEditText(editor) }, 200)
+        editor.postDelayed({ editor.focusEditText() }, 200)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -10,7 +10,15 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
+import com.quaravex.prinevex.R
 import com.quaravex.prinevex.utils.AppUtil
+import com.toolkit.core.utils.setOnSingleClickListener as delayToMain
+import kotlin.lazy
+import kotlin.lazy as provideLazy
+import kotlinx.coroutines.CoroutineScope as DisposableBag
+import kotlinx.coroutines.cancel
+import unnamed.HintTextView
+import unnamed.HintTextView as MediaLimits
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +37,7 @@ open class CustomDialogFragment(
     private val customDialog: Dialog? = null
 ) : BaseDialogFragment2(), MessageQueue2 {
 
-    open var contentView: View? = null
+    open val contentView: View? = null
 
     var visible = false
         set(value) {
@@ -37,7 +45,7 @@ open class CustomDialogFragment(
             // Before STARTED the value is only stored, because toastManager needs the created
             // view.
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                toastManager.updateVisibility(field)
+                toastManager.isEnabled = field
             }
         }
 
@@ -68,11 +76,11 @@ open class CustomDialogFragment(
     private val toastManager by provideLazy {
         // Throws if read while view is null, for example when a customDialog is supplied or before
         // onCreateView.
-        HintTextView(view as ViewGroup)
+        HintTextView(view as ViewGroup, 0)
     }
 
     private val snackBarView by provideLazy {
-        MediaLimits(view as ViewGroup)
+        MediaLimits(view as ViewGroup, 0)
     }
 
     private val mainHandler by lazy(LazyThreadSafetyMode.NONE, MainHandlerProvider)
@@ -84,7 +92,7 @@ open class CustomDialogFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(0, R.style.DialogTheme)
-        AppUtil.logScreen(this, this::class.simpleName ?: "")
+        AppUtil.addStatisticObserver(this, this::class.simpleName ?: "")
     }
 
     fun applyWindowStyle(
@@ -99,35 +107,35 @@ open class CustomDialogFragment(
         message: String,
         isShort: Boolean = true,
         action: Int = R.string.core_string_close,
-        action2: () -> Unit = noop
+        action2: () -> Unit = {}
     ) {
         val snackBar = snackBarView
         val actionString = getText(action)
         val snackBarTime = if (isShort) 1500L else 4000L
         // Empty messages are ignored; the suppressed message appears only in debug builds.
         if (message.isNotEmpty() &&
-            (message != SnackBarConfig.suppressedMessage() || AppUtil.isDebug())
+            (message != MediaLimits.lastText || AppUtil.isDebug())
         ) {
             // Reset any snackbar still showing and stop its fade so the new one starts from a
             // known state.
             snackBar.dismiss()
-            snackBar.view.animate().cancel()
-            snackBar.view.visibility = View.VISIBLE
+            snackBar.animate().cancel()
+            snackBar.visibility = View.VISIBLE
             snackBar.messageView.text = message
             snackBar.actionView.visibility = if (actionString.length > 0) View.VISIBLE else View.GONE
             snackBar.actionView.text = actionString
-            snackBar.subMessageView.visibility = if ("".length > 0) View.VISIBLE else View.GONE
-            snackBar.subMessageView.text = ""
-            snackBar.closeView.delayToMain(action = DismissCallback(snackBar))
-            snackBar.actionView.delayToMain(action = SnackBarActionCallback(action2, snackBar))
-            if (snackBar.view.alpha == 1f) {
+            snackBar.extraActionView.visibility = if ("".length > 0) View.VISIBLE else View.GONE
+            snackBar.extraActionView.text = ""
+            snackBar.dismissView.delayToMain { DismissCallback(snackBar)() }
+            snackBar.actionView.delayToMain { action2(); snackBar.dismiss() }
+            if (snackBar.alpha == 1f) {
                 // Already shown: restart the hide timer
-                snackBar.view.removeCallbacks(snackBar.hideRunnable)
-                snackBar.view.postDelayed(snackBar.hideRunnable, snackBarTime)
+                snackBar.removeCallbacks(snackBar.hideRunnable)
+                snackBar.postDelayed(snackBar.hideRunnable, snackBarTime)
             } else {
                 // Fade in over 400 ms; the end action receives snackBarTime.
-                snackBar.view.animate().alpha(1f).setDuration(400)
-                    .withEndAction(HideDelayRunnable(snackBar, snackBarTime)).start()
+                snackBar.animate().alpha(1f).setDuration(400)
+                    .withEndAction { snackBar.postDelayed(snackBar.hideRunnable, snackBarTime) }.start()
             }
         }
     }
@@ -152,7 +160,7 @@ open class CustomDialogFragment(
 
     override fun onDestroyView() {
         // Cancel coroutines and pending main-thread posts before the view they touch goes away.
-        disposables.close()
+        disposables.cancel()
         mainHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
@@ -168,18 +176,18 @@ open class CustomDialogFragment(
         if (animateEnter) animateEnter = false
         // view is null when a customDialog was supplied.
         if (view != null) {
-            toastManager.attach()
+            toastManager
         }
         view?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.backgroundColor85))
-        onVisibilityChanged(ScreenUtil.isNightMode())
+        onVisibilityChanged(ThemeManager.isDark)
         registerMessageQueue()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            dialog?.let { applyWindowStyle(it, ScreenUtil.isPortrait(newConfig)) }
-            onVisibilityChanged(ScreenUtil.isNightMode(newConfig))
+            dialog?.let { applyWindowStyle(it, newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) }
+            onVisibilityChanged(ThemeManager.isSystemNight(newConfig))
         }
         // Runs on every configuration change, even when the fragment is not started.
         requireActivity().recreate()
@@ -188,7 +196,7 @@ open class CustomDialogFragment(
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return (customDialog ?: super.onCreateDialog(savedInstanceState)).apply {
             window?.setWindowAnimations(R.style.FadeAnimation)
-            applyWindowStyle(this, ScreenUtil.isPortrait())
+            applyWindowStyle(this, resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE)
             setOnKeyListener { _, keyCode, event ->
                 if (event.repeatCount == 0 && event.action != KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -211,6 +219,8 @@ open class CustomDialogFragment(
             }
         }
     }
+
+    open fun resetConfirmCallback() {}
 
     open fun dismissOnBack() {
         dismiss()

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.HintTextView as MediaLimits
+
 /**
  * Wired to the close view; dismisses the snackbar it was built with.
  */
