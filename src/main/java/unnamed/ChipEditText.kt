@@ -148,3 +148,10 @@ class ChipEditText(
         return deleteAction
     }
 }
+
+/** Inserts [text] at the cursor and leaves the cursor [cursorOffset] characters into it. */
+fun ChipEditText.insertWithCursorOffset(text: String, cursorOffset: Int) {
+    val start = selectionStart
+    editableText.insert(start, text)
+    setSelection(start + cursorOffset)
+}

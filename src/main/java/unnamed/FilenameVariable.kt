@@ -6,7 +6,7 @@ import com.quaravex.prinevex.R
  * Each entry pairs a placeholder token with its display label and icon; showInFile defaults to
  * true, iconRes to 0.
  */
-enum class FilenameVariable(val placeholder: String, val label: String, val iconRes: Int = 0, val showInFile: Boolean = true) {
+enum class FilenameVariable(val placeholder: String, val label: String, val iconRes: Int = 0, val showInFile: Boolean = true, val cursorOffset: Int = 0) {
     FileName("{xbtc_file_name}", "文件名", R.drawable.ic_filename), Date("{xbtc_yyyyMMdd}", "日期", R.drawable.ic_date),
     Timestamp("{xbtc_timestamp}", "时间戳", R.drawable.ic_timestamp), ID("{xbtc_uniqid}", "唯一 ID", R.drawable.ic_uniqueid),
     Year("{xbtc_y}", "年", R.drawable.ic_year), Month("{xbtc_m}", "月", R.drawable.ic_month),

@@ -19,10 +19,17 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.model.UploadTask
+import androidx.core.widget.TextViewCompat as TextStyler
+import com.toolkit.core.ext.dp
+import com.toolkit.core.utils.setOnSingleClickListener
+import android.util.Log as Logger
+import unnamed.ColorUtil as ColorResources
+import unnamed.FilenameVariable as FileNameVariable
+import unnamed.TemplateFormatter as VariableFormatter
 
 @SuppressLint("SetTextI18n")
 class ImageTagDialog(title: String = "", hint: String = "",
-    onClickConfirm: (String) -> Unit = {}) : InputDialogFragment(title, hint, 1, onClickConfirm = onClickConfirm) {
+    onClickConfirm: (String) -> Unit = {}) : InputDialogFragment(title, hint, 1, onConfirm = onClickConfirm) {
 
     override val contentView by lazy {
         LinearLayout(requireContext()).apply {
@@ -48,18 +55,18 @@ class ImageTagDialog(title: String = "", hint: String = "",
                 }
 
                 setPadding(24.dp, 24.dp, 24.dp, 24.dp)
-                ViewActions.addFullRow(this, ColorResources.get(requireContext(), R.color.dialog_background), 20.dp)
+                setRoundedBackground(ColorResources.getColor(requireContext(), R.color.dialog_background), 20.dp)
 
-                addView(previewView)
+                addView(previewText)
 
                 addView(AppCompatTextView(requireContext()).apply {
                     setPadding(0, 12.dp, 0, 0)
-                    textSize = getTextSizeSp()
+                    textSize = this@ImageTagDialog.textSize
                     typeface = Typeface.DEFAULT_BOLD
                     gravity = Gravity.CENTER_VERTICAL
                     maxLines = 1
 
-                    text = VariableFormatter.highlight("<img src=\"{xbtc_url}\"")
+                    text = VariableFormatter.buildHighlightedText("<img src=\"{xbtc_url}\"")
                 })
 
                 addView(LinearLayout(requireContext()).apply {
@@ -70,11 +77,11 @@ class ImageTagDialog(title: String = "", hint: String = "",
 
                     addView(AppCompatTextView(requireContext()).apply {
                         layoutParams = LinearLayout.LayoutParams(40.dp, ViewGroup.LayoutParams.WRAP_CONTENT)
-                        textSize = getTextSizeSp()
+                        textSize = this@ImageTagDialog.textSize
                         typeface = Typeface.DEFAULT_BOLD
                         gravity = Gravity.CENTER_VERTICAL
                         maxLines = 1
-                        text = VariableFormatter.highlight("alt=")
+                        text = VariableFormatter.buildHighlightedText("alt=")
                     })
 
                     // Width 0 with weight 1 makes the field fill whatever space is left after the
@@ -97,14 +104,14 @@ class ImageTagDialog(title: String = "", hint: String = "",
 
                     addView(AppCompatTextView(requireContext()).apply {
                         layoutParams = LinearLayout.LayoutParams(40.dp, ViewGroup.LayoutParams.WRAP_CONTENT)
-                        textSize = getTextSizeSp()
+                        textSize = this@ImageTagDialog.textSize
                         typeface = Typeface.DEFAULT_BOLD
                         gravity = Gravity.CENTER_VERTICAL
                         maxLines = 1
                         text = "title="
                     })
 
-                    addView((titleInput as ChipEditText).apply {
+                    addView((editor as ChipEditText).apply {
                         (layoutParams as LinearLayout.LayoutParams).let {
                             it.setMargins(0, 0, 0, 0)
                             it.weight = 1f
@@ -114,7 +121,7 @@ class ImageTagDialog(title: String = "", hint: String = "",
                 })
 
                 addView(AppCompatTextView(requireContext()).apply {
-                    textSize = getTextSizeSp()
+                    textSize = this@ImageTagDialog.textSize
                     typeface = Typeface.DEFAULT_BOLD
                     gravity = Gravity.CENTER_VERTICAL
                     maxLines = 1
@@ -132,8 +139,8 @@ class ImageTagDialog(title: String = "", hint: String = "",
                         this.layoutParams = LinearLayout.LayoutParams(0, 1).apply { weight = 1f }
                     })
 
-                    addView(prefixLabel)
-                    addView(suffixLabel)
+                    addView(cancelButton)
+                    addView(confirmButton)
                 })
             }
 
@@ -145,9 +152,9 @@ class ImageTagDialog(title: String = "", hint: String = "",
 
     val previewText by lazy {
         AppCompatTextView(requireContext()).apply {
-            TextStyler.apply(this, R.style.PreviewText)
+            TextStyler.setTextAppearance(this, R.style.PreviewText)
             textSize = 12f
-            setTextColor(ColorResources.get(requireContext(), R.color.inactive))
+            setTextColor(ColorResources.getColor(requireContext(), R.color.inactive))
         }
     }
 
@@ -159,7 +166,7 @@ class ImageTagDialog(title: String = "", hint: String = "",
             ).apply { weight = 1f }
 
             inputType = this@ImageTagDialog.inputType
-            textSize = getTextSizeSp()
+            textSize = this@ImageTagDialog.textSize
             typeface = Typeface.DEFAULT_BOLD
 
             maxLines = 1
@@ -167,8 +174,8 @@ class ImageTagDialog(title: String = "", hint: String = "",
 
             if (initialText.isNotEmpty()) {
                 // Only the part before the first "{,}" belongs in this field. The part after it
-                // goes to titleInput in onCreate.
-                setText(VariableFormatter.highlight(initialText.split("{,}").first()))
+                // goes to editor in onCreate.
+                setText(VariableFormatter.buildHighlightedText(initialText.split("{,}").first()))
             }
         }
     }
@@ -210,7 +217,7 @@ class ImageTagDialog(title: String = "", hint: String = "",
 
     override fun confirm() {
         val title = contentInput.editableText.toString().trimStart().trim()
-        val caption = titleInput.editableText.toString().trimStart().trim()
+        val caption = editor.editableText.toString().trimStart().trim()
 
         // If either field is empty after trimming, the dialog stays open and the callback is not
         // called.
@@ -219,33 +226,33 @@ class ImageTagDialog(title: String = "", hint: String = "",
 
         // This joins the two fields with "{,}", the separator that onCreate and contentInput split
         // on when the dialog reopens.
-        onClickConfirm("$title{,}$caption").also { dismissDialog() }
+        onConfirm("$title{,}$caption").also { dismissDialog() }
     }
 
     fun createChip(vd: FileNameVariable): Chip {
         return Chip(requireContext()).apply {
             id = View.generateViewId()
             text = vd.label
-            TextStyler.apply(this, R.style.AppBaseChip)
+            TextStyler.setTextAppearance(this, R.style.AppBaseChip)
             isCloseIconVisible = false
             closeIcon = null
             // Not checkable, so a chip acts as a one-shot insert button and never stays selected.
             isCheckable = false
-            // The chip inserts into titleInput only while it has focus. Otherwise it inserts into
+            // The chip inserts into editor only while it has focus. Otherwise it inserts into
             // contentInput. Type 0 inserts the raw placeholder at the cursor, and every other type
             // goes through insertVariable with its display text.
-            ViewActions.onClick(this) {
-                if (titleInput.isFocused) {
-                    val editable = titleInput.editableText
-                    if (vd.type != 0) {
-                        titleInput.insertVariable(vd.display, vd.placeholder)
+            setOnSingleClickListener {
+                if (editor.isFocused) {
+                    val editable = editor.editableText
+                    if (vd.iconRes != 0) {
+                        editor.insertChip(vd.placeholder, vd.iconRes)
                     } else {
-                        editable.insert(titleInput.selectionStart, vd.placeholder)
+                        editable.insert(editor.selectionStart, vd.placeholder)
                     }
                 } else {
                     val editable = contentInput.editableText
-                    if (vd.type != 0) {
-                        contentInput.insertVariable(vd.display, vd.placeholder)
+                    if (vd.iconRes != 0) {
+                        contentInput.insertChip(vd.placeholder, vd.iconRes)
                     } else {
                         editable.insert(contentInput.selectionStart, vd.placeholder)
                     }
@@ -260,19 +267,20 @@ class ImageTagDialog(title: String = "", hint: String = "",
         // Fixed sample task used only for the live preview, so the variables show example values
         // instead of raw placeholders.
         val testTask = UploadTask(
-            id = IdEncoder.encode("测试id"),
+            id = "测试id".hash(),
             url = "http://test/测试图片.png",
-            fileChecksum = "123213/2132",
-            fileName = "测试图片.png",
+            path = "123213/2132",
+            pureName = "测试图片.png",
+            uri = "",
         )
 
         // The stored value is "content{,}title". Without a "{,}" separator, first() and last() are
         // both the whole string, so both fields get the same text.
-        val v = title.split("{,}")
+        val v = initialText.split("{,}")
 
-        titleInput.setText(VariableFormatter.render(v.last(), requireContext()))
+        editor.setText(VariableFormatter.buildHighlightedText(v.last(), requireContext()))
         // Places the cursor at the end of the restored title.
-        titleInput.setSelection(titleInput.length())
+        editor.setSelection(editor.length())
 
         // 删除后若光标前是空格，一并删除
         (contentInput).setOnKeyListener { _, keyCode, event ->
@@ -293,7 +301,7 @@ class ImageTagDialog(title: String = "", hint: String = "",
             false
         }
 
-        (titleInput as ChipEditText).filters = arrayOf<InputFilter>(object : InputFilter {
+        (editor as ChipEditText).filters = arrayOf<InputFilter>(object : InputFilter {
             override fun filter(
                 source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int
             ): CharSequence? {
@@ -318,8 +326,8 @@ class ImageTagDialog(title: String = "", hint: String = "",
         })
 
         // 光标不落在{}变量内部
-        titleInput.setOnSelectionChanged { selStart, selEnd ->
-            val text = (titleInput).text.toString()
+        editor.onSelectionChanged = setOnSelectionChanged@{ selStart, selEnd ->
+            val text = (editor).text.toString()
             // If the cursor lands just before '{' it moves one step left, and just before '}' one
             // step right, so it never sits inside a {variable}. At position 0, or before the last
             // character, it stays put.
@@ -328,19 +336,19 @@ class ImageTagDialog(title: String = "", hint: String = "",
                 Logger.d("LinkdiyInputFragment", "$c")
                 if (c == '{') {
                     if (selStart - 1 >= 0) {
-                        (titleInput as ChipEditText).setSelection(selStart - 1)
+                        (editor as ChipEditText).setSelection(selStart - 1)
                         return@setOnSelectionChanged
                     }
                 }
                 if (c == '}') {
                     if (selStart + 1 < text.length) {
-                        (titleInput as ChipEditText).setSelection(selStart + 1)
+                        (editor as ChipEditText).setSelection(selStart + 1)
                         return@setOnSelectionChanged
                     }
                 }
             }
         }
-        contentInput.setOnSelectionChanged { selStart, selEnd ->
+        contentInput.onSelectionChanged = setOnSelectionChanged@{ selStart, selEnd ->
             val text = (contentInput).text.toString()
             if (selStart < text.length && text.isNotEmpty()) {
                 val c = text[selStart]
@@ -360,7 +368,7 @@ class ImageTagDialog(title: String = "", hint: String = "",
             }
         }
 
-        titleInput.addTextChangedListener(object : TextWatcher {
+        editor.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -384,7 +392,7 @@ class ImageTagDialog(title: String = "", hint: String = "",
 
             override fun afterTextChanged(s: Editable?) {
                 val content1 = s?.toString() ?: ""
-                val content2 = (titleInput).editableText?.toString() ?: ""
+                val content2 = (editor).editableText?.toString() ?: ""
                 previewText.text = buildImageTag(testTask, content1, content2)
             }
         })
@@ -395,14 +403,14 @@ class ImageTagDialog(title: String = "", hint: String = "",
     }
 
     // Spaces are removed from both formatted values before they go into the tag body. The first
-    // value comes from contentInput and the second from titleInput, which is why the two watchers
+    // value comes from contentInput and the second from editor, which is why the two watchers
     // pass their arguments in opposite orders.
     fun buildImageTag(task: UploadTask, caption: String, title: String): String {
         return "\n<img " + getString(
             R.string.image_tag_body,
             task.url,
-            VariableFormatter.format(caption, task).replace(" ", ""),
-            VariableFormatter.format(title, task).replace(" ", "")
+            VariableFormatter.resolveFileTemplate(caption, task).replace(" ", ""),
+            VariableFormatter.resolveFileTemplate(title, task).replace(" ", "")
         ) + "/>"
     }
 

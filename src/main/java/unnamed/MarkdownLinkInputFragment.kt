@@ -18,7 +18,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import android.util.Log
+import com.quaravex.prinevex.R
 import com.quaravex.prinevex.model.UploadTask
+import com.toolkit.core.ext.dp
+import com.toolkit.core.utils.setOnSingleClickListener as setDebouncedClick
+import unnamed.TemplateFormatter as ImageModelDefaults
 
 // 链接自定义输入法
 class MarkdownLinkInputFragment(
@@ -27,10 +32,9 @@ class MarkdownLinkInputFragment(
     onClickConfrim: (String) -> Unit = {},
 ) : InputDialogFragment(
     title = title,
-    inputInitialValue = inputInitialValue,
-    defaultInputLines = 1,
-    isMultiLine = false,
-    onClickConfrim = onClickConfrim
+    initialText = inputInitialValue,
+    inputType = 1,
+    onConfirm = onClickConfrim
 ){
 
     private val rootLayout by lazy {
@@ -59,12 +63,12 @@ class MarkdownLinkInputFragment(
                     setMargins(24.dp, 24.dp, 24.dp, 24.dp)
                 }
                 setPadding(24.dp, 24.dp, 24.dp, 24.dp)
-                setTextWithCursorAtEnd(
+                setRoundedBackground(
                     ContextCompat.getColor(requireContext(), R.color.bg_inputdialog_container1),
                     20.dp
                 )
 
-                addView(headerLabel)
+                addView(titleView)
 
                 addView(LinearLayout(requireContext()).apply { //头部容器
                     layoutParams = LinearLayout.LayoutParams(
@@ -77,7 +81,7 @@ class MarkdownLinkInputFragment(
 
                     //header部分为固定样式
                     addView(AppCompatTextView(requireContext()).apply {
-                        textSize = labelTextSize
+                        textSize = this@MarkdownLinkInputFragment.textSize
                         typeface = Typeface.DEFAULT_BOLD
                         gravity = Gravity.CENTER_VERTICAL
                         maxLines = 1
@@ -91,18 +95,18 @@ class MarkdownLinkInputFragment(
                         }
                     })
                     addView(AppCompatTextView(requireContext()).apply {
-                        textSize = labelTextSize
+                        textSize = this@MarkdownLinkInputFragment.textSize
                         typeface = Typeface.DEFAULT_BOLD
                         gravity = Gravity.CENTER_VERTICAL
                         maxLines = 1
                         text = "]("
                     })
                     addView(AppCompatTextView(requireContext()).apply {
-                        textSize = labelTextSize
+                        textSize = this@MarkdownLinkInputFragment.textSize
                         typeface = Typeface.DEFAULT_BOLD
                         gravity = Gravity.CENTER_VERTICAL
                         maxLines = 1
-                        text = ImageModelDefaults.linkSuffix("{xbtc_url})")
+                        text = ImageModelDefaults.buildHighlightedText("{xbtc_url})")
                     })
                 })
 
@@ -149,7 +153,7 @@ class MarkdownLinkInputFragment(
             isSingleLine = true // 确保所有芯片在一行内显示
             setPadding(12.dp, 0, 12.dp, 0) // 添加边距
             clipToPadding = false // 允许子视图超出内边距范围
-            chipSpacing = 4.dp // 设置芯片之间的间距
+            setChipSpacing(4.dp) // 设置芯片之间的间距
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
@@ -175,9 +179,9 @@ class MarkdownLinkInputFragment(
             // A nonzero cursorOffset goes through insertTextAt; otherwise the value goes in at the
             // current selection start.
             if(variable.cursorOffset != 0){
-                 editor.insertTextAt(variable.cursorOffset, variable.value)
+                 editor.insertWithCursorOffset(variable.placeholder, variable.cursorOffset)
             }else{
-                editable.insert(editor.selectionStart, variable.value)
+                editable.insert(editor.selectionStart, variable.placeholder)
             }
         }
     }
@@ -206,24 +210,24 @@ class MarkdownLinkInputFragment(
 
         // Sample task used only to render the preview; nothing is uploaded.
         val uploadTask = UploadTask(
-            id = createTaskId("测试id"), path = "123213/2132", showFileName = "测试图片.png",  url = "http://test/测试图片.png"
+            id = "测试id".hash(), uri = "", path = "123213/2132", pureName = "测试图片.png",  url = "http://test/测试图片.png"
         )
 
-        editor.setText(ImageModelDefaults.format(initialText, requireContext()))
+        editor.setText(ImageModelDefaults.buildHighlightedText(initialText, requireContext()))
         // Places the cursor after the initial text.
         editor.setSelection(editor.length())
         // 在初始化editor之后启用过滤器
         editor.filters = arrayOf(BracketInputFilter())
 
         // 添加选择变化监听器
-        editor.setOnSelectionChanged { selStart, selEnd ->
+        editor.onSelectionChanged = { selStart, selEnd ->
             // 检查是否选中了一个花括号
             val text = editor.text.toString()
             // Checking selStart against the length first avoids indexing past the end when the
             // cursor sits after the last character.
             if (selStart < text.length && text.isNotEmpty()) {
                 val charAtSelection = text[selStart]
-                "LinkdiyInputFragment".log(charAtSelection.toString())
+                Log.d("LinkdiyInputFragment", charAtSelection.toString())
                 if (charAtSelection == '{') {
                     // A cursor placed just before a '{' is pushed one step left. At index 0 there
                     // is no earlier position, so it stays put.
@@ -254,7 +258,7 @@ class MarkdownLinkInputFragment(
                 // Spaces are stripped from the rendered preview on every edit, and the sample
                 // task's url fills the second slot of the format string.
                 previewTextView.text = getString(R.string.preview_url_prefix,
-                    ImageModelDefaults.preview(inputText, uploadTask)
+                    ImageModelDefaults.resolveFileTemplate(inputText, uploadTask)
                         .replace(" ", ""),
                     uploadTask.url
                 )
@@ -264,7 +268,7 @@ class MarkdownLinkInputFragment(
         // The watcher is added after setText, so it never runs for the initial text; this call
         // fills the preview once for the starting value.
         previewTextView.text = getString(R.string.preview_url_prefix,
-            ImageModelDefaults.preview(initialText, uploadTask)
+            ImageModelDefaults.resolveFileTemplate(initialText, uploadTask)
                 .replace(" ", ""),
             uploadTask.url
         )

@@ -6,23 +6,26 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.fragmentViewModel
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
+import com.toolkit.core.mvrx.epoxy.simpleController
+import com.toolkit.core.util.throttleClick as postWithDelay
 import unnamed.BaseListFragment
-import unnamed.LinkSettingViewModel
+import unnamed.LinkSettingsViewModel as LinkSettingViewModel
 import unnamed.MainViewModel
-import unnamed.SwitchItemModel
+import unnamed.SwitchModel as SwitchItemModel
 import unnamed.SwitchTextPreference
-import unnamed.TextItemModel
+import unnamed.TextModel as TextItemModel
 import unnamed.TextPreference
-import unnamed.createLazy
 import unnamed.createToolbar
-import unnamed.fragmentViewModel
-import unnamed.postWithDelay
-import unnamed.simpleController
+import kotlin.lazy as createLazy
+import com.quaravex.prinevex.feature.setting.link.LinkStyleClickHandler as TextPreferenceAction
 
-class LinkSettingFragment : BaseListFragment() {
+class LinkSettingFragment : BaseListFragment(), MavericksView {
     private val viewModel: LinkSettingViewModel by fragmentViewModel(
         LinkSettingViewModel::class
     )
@@ -49,6 +52,10 @@ class LinkSettingFragment : BaseListFragment() {
         }
     }
 
+    override fun invalidate() {
+        controller.requestModelBuild()
+    }
+
     override fun initViews(view: View) {
     }
 
@@ -60,51 +67,49 @@ class LinkSettingFragment : BaseListFragment() {
         loadData()
     }
 
-    override fun getContentView(): LinearLayout {
-        return listHelperLazy
-    }
+    override val contentView: View? get() = listHelperLazy
 
     override fun createController() = simpleController(viewModel) { state ->
         // The preference rows are only built once the base fragment reports the state as ready
-        if (!buildStateModels(this, state.items, state.request)) return@simpleController
+        if (!canHandle(state.list, state.request)) return@simpleController
         // Items that are neither SwitchTextPreference nor TextPreference produce no row.
-        state.items.forEach { item ->
+        state.list.forEach { item ->
             when (item) {
                 is SwitchTextPreference -> {
                     val model = SwitchItemModel()
                     // The preference key is the row id, so keys must be unique within state.items.
-                    model.id(item.key)
-                    model.preference(item)
-                    model.setOnCheckedChange { _, isChecked ->
-                        when (item.key) {
+                    model.id(item.name)
+                    model.model(item)
+                    model.onCheckedChangeListener { _, isChecked ->
+                        when (item.name) {
                             // Keys are matched against string resources, so they must equal those
                             // values exactly; any other key only triggers the reload below.
                             getString(R.string.preference_auto_copy) -> {
-                                AppConfigurationRegistry.autoCopy = isChecked
+                                AppConfigurationRegistry.isAutoCopy = isChecked
                             }
                             getString(R.string.preference_dine_link) -> {
-                                AppConfigurationRegistry.diyLink = isChecked
+                                AppConfigurationRegistry.isDiyLink = isChecked
                                 // Reloads the configuration held by MainViewModel after the
                                 // diyLink setting changes.
-                                mainViewModel.loadInitialConfiguration()
+                                mainViewModel.reset()
                             }
                         }
                         // Runs for every toggle, including keys matched by neither branch.
                         loadData()
                     }
-                    model.setDelayedAction(recyclerView.postWithDelay {
+                    model.clickListener(lifecycleScope.postWithDelay(
                         LinkSettingToggleClickListener(item, this@LinkSettingFragment)
-                    })
+                    ))
                     add(model)
                 }
                 is TextPreference -> {
                     val model = TextItemModel()
-                    model.id(item.key)
-                    model.preference(item)
-                    model.setOnClick { _ -> true }
-                    model.setDelayedAction(recyclerView.postWithDelay {
+                    model.id(item.name)
+                    model.model(item)
+                    model.onLongClickListener { _ -> true }
+                    model.clickListener(lifecycleScope.postWithDelay(
                         TextPreferenceAction(item, this@LinkSettingFragment)
-                    })
+                    ))
                     add(model)
                 }
             }

@@ -13,13 +13,25 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import androidx.core.widget.TextViewCompat as TextStyler
+import com.quaravex.prinevex.R
 import com.quaravex.prinevex.model.UploadTask
+import com.toolkit.core.ext.dp
+import com.toolkit.core.utils.ToastUtils
+import com.toolkit.core.utils.setOnSingleClickListener as setOnClick
+import android.util.Log as Logger
+import unnamed.ColorUtil as ColorResources
+import unnamed.TemplateFormatter as ImageModelDefaults
 
 class VariableInputDialog(
     title: String = "",
     inputInitialValue: String = "",
     onClickConfrim: (String) -> Unit = {},
-) : InputDialogFragment(title, inputInitialValue, 1, cancelable = false, onClickConfrim = onClickConfrim) {
+) : InputDialogFragment(title, inputInitialValue, 1, onConfirm = onClickConfrim) {
+
+    init {
+        isCancelable = false
+    }
 
     private val rootLayout: LinearLayout by lazy {
         LinearLayout(requireContext()).apply {
@@ -40,25 +52,25 @@ class VariableInputDialog(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    params.setMargins(dpToPx(24), dpToPx(24), dpToPx(24), dpToPx(24))
+                    params.setMargins(24.dp, 24.dp, 24.dp, 24.dp)
                     params
                 }
-                setPadding(dpToPx(24), dpToPx(24), dpToPx(24), dpToPx(24))
-                setRoundBackground(ColorResources.get(requireContext(), R.color.colorWhite), dpToPx(20))
-                addView(getLabelView())
-                addView(getEditor())
+                setPadding(24.dp, 24.dp, 24.dp, 24.dp)
+                setRoundedBackground(ColorResources.getColor(requireContext(), R.color.colorWhite), 20.dp)
+                addView(titleView)
+                addView(editor)
                 addView(hintView)
                 addView(LinearLayout(requireContext()).apply {
                     layoutParams = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
-                    ).also { it.setMargins(0, dpToPx(12), 0, 0) }
+                    ).also { it.setMargins(0, 12.dp, 0, 0) }
                     // The spacer pushes the cancel and confirm buttons to the row's end.
                     addView(View(requireContext()).apply {
                         layoutParams = LinearLayout.LayoutParams(0, 1, 1f)
                     })
-                    addView(getCancelButton())
-                    addView(getConfirmButton())
+                    addView(cancelButton)
+                    addView(confirmButton)
                 })
             })
             addView(chipScrollView)
@@ -67,9 +79,9 @@ class VariableInputDialog(
 
     private val hintView: AppCompatTextView by lazy {
         AppCompatTextView(requireContext()).apply {
-            TextStyler.applyStyle(this, R.style.LightPlainTextView)
+            TextStyler.setTextAppearance(this, R.style.LightPlainTextView)
             textSize = 12f
-            setTextColor(ColorResources.get(requireContext(), R.color.basicTextHintDark))
+            setTextColor(ColorResources.getColor(requireContext(), R.color.basicTextHintDark))
         }
     }
 
@@ -77,7 +89,7 @@ class VariableInputDialog(
         HorizontalScrollView(requireContext()).apply {
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                dpToPx(50)
+                50.dp
             )
             isHorizontalScrollBarEnabled = false
             addView(chipGroup)
@@ -90,10 +102,10 @@ class VariableInputDialog(
             isSingleSelection = true
             // Keeps the chips on one row so the parent scroll view scrolls them sideways.
             isSingleLine = true
-            setPadding(dpToPx(12), 0, dpToPx(12), 0)
+            setPadding(12.dp, 0, 12.dp, 0)
             // Lets chips draw into the side padding while scrolling.
             clipToPadding = false
-            chipSpacing = dpToPx(4)
+            setChipSpacing(4.dp)
             layoutParams =
                 FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -101,49 +113,49 @@ class VariableInputDialog(
                 )
             // Only enabled variables get a chip.
             for (v in FilenameVariable.values()) {
-                if (v.isEnabled()) {
+                if (v.showInFile) {
                     addView(buildChip(v))
                 }
             }
         }
     }
 
-    override fun getContentView(): LinearLayout {
-        return rootLayout
-    }
+    override val contentView: LinearLayout
+        get() = rootLayout
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Sample task used only to build the path preview, never uploaded.
         val task = UploadTask(
-            uploadPluginId = UploadIdProvider.create("测试id"),
-            originalUrl = "http://test/测试图片.png",
-            originalName = "测试图片.png",
-            originalCat = "123213/2132"
+            id = "测试id".hash(),
+            url = "http://test/测试图片.png",
+            pureName = "测试图片.png",
+            uri = "",
+            path = "123213/2132"
         )
         val formatter = ImageModelDefaults
-        (getEditor()).setText(
-            formatter.format(getInitialText(), requireContext())
+        (editor).setText(
+            formatter.buildHighlightedText(initialText, requireContext())
         )
-        getEditor().setSelection(getEditor().length())
+        editor.setSelection(editor.length())
         // The filter is set after the initial text so that text keeps its braces, since setText
         // also runs the editor's filters.
-        getEditor().filters = arrayOf(BraceInputFilter())
+        editor.filters = arrayOf(BraceInputFilter())
         // Moves the cursor off a brace so it does not land inside a variable token
-        getEditor().setOnSelectionChanged { selStart, selEnd ->
-                val contentStr = getEditor().getText().toString()
+        editor.onSelectionChanged = setOnSelectionChanged@{ selStart, selEnd ->
+                val contentStr = editor.getText().toString()
                 // The bounds check skips a cursor at the very end, where there is no character to
                 // read.
                 if (selStart < contentStr.length && contentStr.isNotEmpty()) {
-                    Logger.log("LinkdiyInputFragment", contentStr[selStart].toString())
+                    Logger.d("LinkdiyInputFragment", contentStr[selStart].toString())
                     // A cursor just before '{' steps back one, except at position 0, where it
                     // stays.
                     if (contentStr[selStart] == '{') {
                         if (selStart - 1 >= 0) {
                             // Moving the selection fires this listener again, so a run of braces
                             // is crossed one step at a time.
-                            getEditor().setSelection(selStart - 1)
+                            editor.setSelection(selStart - 1)
                             return@setOnSelectionChanged
                         }
                     }
@@ -151,12 +163,12 @@ class VariableInputDialog(
                         // A cursor just before '}' steps past it, unless that would put it at the
                         // end of the text.
                         if (selStart + 1 < contentStr.length) {
-                            getEditor().setSelection(selStart + 1)
+                            editor.setSelection(selStart + 1)
                         }
                     }
                 }
             }
-        getEditor().addTextChangedListener(object : TextWatcher {
+        editor.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -173,7 +185,7 @@ class VariableInputDialog(
                 hintView.text =
                     getString(
                         R.string.xbtc_core_full_path_preview,
-                        formatter.formatPreview(text, task)
+                        formatter.resolveFileTemplate(text, task)
                     )
                         .replace(" ", "")
             }
@@ -183,14 +195,14 @@ class VariableInputDialog(
         hintView.text =
             getString(
                 R.string.xbtc_core_full_path_preview,
-                formatter.formatPreview(getInitialText(), task)
+                formatter.resolveFileTemplate(initialText, task)
             )
                 .replace(" ", "")
     }
 
     override fun confirm() {
         val cat =
-            getEditor()
+            editor
             .getEditableText()
             .toString()
             .trim()
@@ -203,9 +215,9 @@ class VariableInputDialog(
             !cat.contains("{xbtc_uniqid}") &&
             !cat.contains("{xbtc_timestamp}")
         ) {
-            ToastUtils.show(getString(R.string.xbtc_core_full_path_must_contain_variable))
+            ToastUtils.toast(getString(R.string.xbtc_core_full_path_must_contain_variable))
         }
-        getOnConfirm().invoke(cat)
+        onConfirm.invoke(cat)
         dismissDialog()
     }
 
@@ -215,20 +227,20 @@ class VariableInputDialog(
     private fun buildChip(vd: FilenameVariable): Chip {
         return Chip(requireContext()).apply {
             id = View.generateViewId()
-            text = vd.label()
-            TextStyler.applyStyle(this, R.style.RegularChip)
+            text = vd.label
+            TextStyler.setTextAppearance(this, R.style.RegularChip)
             isCloseIconVisible = false
             closeIcon = null
             isCheckable = false
             setOnClick {
-                val et = getEditor()
+                val et = editor
                 val ed = et.getEditableText()
                 // A variable with a non-zero cursor offset places the cursor inside its token;
                 // otherwise the token goes in at the selection start and any selected text stays.
-                if (vd.cursorOffset() != 0) {
-                    et.insertWithCursorOffset(vd.token(), vd.cursorOffset())
+                if (vd.cursorOffset != 0) {
+                    et.insertWithCursorOffset(vd.placeholder, vd.cursorOffset)
                 } else {
-                    ed.insert(et.getSelectionStart(), vd.token())
+                    ed.insert(et.getSelectionStart(), vd.placeholder)
                 }
             }
         }

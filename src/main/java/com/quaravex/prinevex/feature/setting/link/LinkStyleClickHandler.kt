@@ -4,11 +4,10 @@ import android.view.View
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.webview.WebViewArgs
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
-import unnamed.BaseContentFragment
 import unnamed.ImageTagDialog
 import unnamed.InputDialog
 import unnamed.MarkdownLinkInputFragment
-import unnamed.NavigationHelper
+import unnamed.navigate
 import unnamed.StoreDefaults
 import unnamed.TextPreference
 import unnamed.ThemedDialog
@@ -21,38 +20,35 @@ class LinkStyleClickHandler(
     fun onItemClicked(view: View) {
         // The value read here is matched against the setting keys below, so settings must be a
         // TextPreference or this cast throws ClassCastException.
-        val preference = (settings as TextPreference).getPreferenceValue()
+        val preference = (settings as TextPreference).name
         // Only the first matching key runs; a value matching none of them makes the click do
         // nothing.
         when {
             preference.equals(fragment.getString(R.string.setting_key_link_upload_url)) -> {
-                BaseContentFragment.showDialog(
-                    fragment,
+                fragment.showDialog(
                     InputDialog(
-                        (settings as TextPreference).getPreferenceValue(),
+                        (settings as TextPreference).name,
                         AppConfigurationRegistry.uploadUrlSpliterator,
-                        singleLine = false,
-                        onConfirm = UploadUrlSpliteratorSetter(fragment),
+                        onClickConfrim = UploadUrlSpliteratorSetter(fragment),
                     ),
                 )
             }
 
             preference.equals(fragment.getString(R.string.setting_key_link_doc)) -> {
-                NavigationHelper.navigate(
+                navigate(
                     fragment,
-                    R.id.nav_webview,
+                    R.id.webViewFragment,
                     WebViewArgs(
-                        (settings as TextPreference).getPreferenceValue(),
+                        (settings as TextPreference).name,
                         url = "https://www.yuque.com/example-user/guide/link-style",
                     ),
                 )
             }
 
             preference.equals(fragment.getString(R.string.setting_key_link_style_diy_file_name)) -> {
-                BaseContentFragment.showDialog(
-                    fragment,
+                fragment.showDialog(
                     VariableInputDialog(
-                        (settings as TextPreference).getPreferenceValue(),
+                        (settings as TextPreference).name,
                         AppConfigurationRegistry.linkDiyFileName,
                         LinkDiyFileNameSetter(fragment),
                     ),
@@ -60,10 +56,9 @@ class LinkStyleClickHandler(
             }
 
             preference.equals(fragment.getString(R.string.setting_key_link_style_diy_markdown)) -> {
-                BaseContentFragment.showDialog(
-                    fragment,
+                fragment.showDialog(
                     MarkdownLinkInputFragment(
-                        (settings as TextPreference).getPreferenceValue(),
+                        (settings as TextPreference).name,
                         AppConfigurationRegistry.linkDiyMarkdown,
                         LinkDiyMarkdownSetter(fragment),
                     ),
@@ -71,12 +66,11 @@ class LinkStyleClickHandler(
             }
 
             preference.equals(fragment.getString(R.string.setting_key_link_style_diy_html)) -> {
-                BaseContentFragment.showDialog(
-                    fragment,
+                fragment.showDialog(
                     ImageTagDialog(
-                        (settings as TextPreference).getPreferenceValue(),
+                        (settings as TextPreference).name,
                         AppConfigurationRegistry.linkDiyHtml,
-                        LinkDiyHtmlSetter(fragment),
+                        LinkSettingFragmentCallback(fragment),
                     ),
                 )
             }
@@ -93,7 +87,7 @@ class LinkStyleClickHandler(
                     }
                     // Saving comes before loadData so that the reload shows the newly chosen
                     // style.
-                    LinkSettingFragment.presenterOf(fragment).save()
+                    AppConfigurationRegistry.refresh()
                     fragment.loadData()
                 }.show()
             }
