@@ -1,0 +1,181 @@
+package com.quaravex.prinevex.setting
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import com.quaravex.prinevex.R
+import com.quaravex.prinevex.feature.main.MainActivity
+import com.quaravex.prinevex.feature.setting.link.LinkSettingFragment
+import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.persistence.AppConfigurationRegistry
+import com.quaravex.prinevex.persistence.DiyConfigurationRegistry
+import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.InputDialogFragment
+import unnamed.MainViewModel
+import unnamed.UploadImageProcessor
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import javax.imageio.ImageIO
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LinkFormatTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val task get() = UploadTask(id = "t1", uri = "", path = "photo.png", url = "https://img.example/photo.png")
+
+    @After
+    fun tearDown() {
+        // The registry's cache outlives the test (one JVM for the class).
+        AppConfigurationRegistry.reset()
+        ArchTaskExecutor.getInstance().setDelegate(null)
+        stopKoin()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun texts(view: View): List<String> = when {
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun draw(activity: MainActivity) = repeat(2) {
+        val root = activity.window.decorView
+        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Starts the app and opens the link format screen through the app's NavController. */
+    private fun openLinkScreen(): Pair<MainActivity, LinkSettingFragment> {
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val host = activity.supportFragmentManager.primaryNavigationFragment!!
+        NavHostFragment.findNavController(host).navigate(R.id.linkSettingFragment)
+        idle()
+        draw(activity)
+        return activity to host.childFragmentManager.fragments.last() as LinkSettingFragment
+    }
+
+    private fun tapRow(page: LinkSettingFragment, title: String) {
+        val list = page.recyclerView
+        if ((0 until list.childCount).none { title in texts(list.getChildAt(it)) }) {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            idle()
+        }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) }.performClick()
+        idle()
+    }
+
+    @Test
+    fun choosingMarkdownOnTheLinkScreenMakesTheUploadLinkMarkdown() {
+        val (activity, page) = openLinkScreen()
+        tapRow(page, "链接格式")
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 1, 1)
+        idle()
+        val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
+        assertEquals("![photo](https://img.example/photo.png)", viewModel.link(task))
+    }
+
+    @Test
+    fun aMarkdownTemplateTypedInItsInputDialogShapesTheLinksFileName() {
+        val (activity, page) = openLinkScreen()
+        tapRow(page, "自定义链接")
+        tapRow(page, "自定义 Markdown")
+        val dialog = page.childFragmentManager.fragments.filterIsInstance<InputDialogFragment>().single()
+        // Braces can't be typed (the variables come from the chips); plain text is added after the file-name variable.
+        dialog.editor.append("-shot")
+        dialog.confirmButton.performClick()
+        idle()
+        assertEquals("{xbtc_file_name}-shot", AppConfigurationRegistry.linkDiyMarkdown)
+        val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
+        AppConfigurationRegistry.linkStyle = "link_style_markdown"
+        assertEquals("![photo-shot](https://img.example/photo.png)", viewModel.link(task))
+    }
+
+    @Test
+    fun aFileNameTemplateWithoutANameVariableIsStoredAfterAWarning() {
+        val (_, page) = openLinkScreen()
+        tapRow(page, "自定义文件名")
+        val dialog = page.childFragmentManager.fragments.filterIsInstance<InputDialogFragment>().single()
+        dialog.editor.setText("cover")
+        dialog.confirmButton.performClick()
+        idle()
+        assertEquals("文件名需包含文件名、唯一 ID 或时间戳变量", ShadowToast.getTextOfLatestToast())
+        assertEquals("cover", AppConfigurationRegistry.linkDiyFileName)
+        assertTrue(page.childFragmentManager.fragments.none { it is InputDialogFragment })
+    }
+
+    @Test
+    fun autoCopySwitchedOffOnTheLinkScreenLeavesTheClipboardEmptyAfterAnUpload() {
+        LocalHostServer.start()
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) { android.os.Handler(Looper.getMainLooper()).post(runnable) }
+            override fun isMainThread() = true
+        })
+        AppConfigurationRegistry.isAutoCopy = true
+        val (activity, page) = openLinkScreen()
+        tapRow(page, "自动复制")
+        assertFalse(AppConfigurationRegistry.isAutoCopy)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+
+        // An upload to the custom host the start-up seeds, which the local server answers.
+        val background = Executors.newSingleThreadExecutor()
+        val seeded = background.submit(Callable {
+            while (DB_CLOUD.diyCloudDao().getList().isEmpty()) Thread.sleep(50)
+            DB_CLOUD.diyCloudDao().getList().first().id
+        }).get()
+        AppConfigurationRegistry.imageUploadPlatform = "platform_diy"
+        DiyConfigurationRegistry.id = seeded
+        val file = File(app.cacheDir, "auto.png")
+        ImageIO.write(BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", file)
+        val uri = Uri.fromFile(file).toString()
+        val upload = UploadTask(id = uri, pureName = "auto", mimeType = "png", uri = uri, path = "auto.png")
+        val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
+        viewModel.startSaveTaskToDB(upload)
+        viewModel.upload(upload, UploadImageProcessor(activity).process(upload))
+        val deadline = System.currentTimeMillis() + 20_000
+        fun done() = background.submit(Callable { DB_GLOBAL.uploadHistoryDao().get(uri)?.url?.startsWith("https://") == true }).get()
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20)
+        }
+        assertTrue(done())
+        idle()
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertNull(clipboard.primaryClip)
+    }
+}
