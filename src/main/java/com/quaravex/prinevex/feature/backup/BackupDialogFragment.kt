@@ -200,8 +200,10 @@ class BackupDialogFragment: BaseListFragment(), MavericksView {
                             id(item.name)
                             model(item)
                             clickListener(lifecycleScope.throttleClick {
-                                // Any text item whose title is not backup_push starts a pull.
-                                if (item.name == getString(R.string.ID_BACKUP_UPDATE_WEBDAV_TIME)) performPush() else performPull()
+                                // Push and pull rows run their job; the WebDAV rows open their input dialogs.
+                                if (item.name == getString(R.string.ID_BACKUP_UPDATE_WEBDAV_TIME)) performPush()
+                                else if (item.name == getString(R.string.ID_BACKUP_PULL_CLOUD_CONFIGURATION)) performPull()
+                                else BackupItemClickListener(item, this@BackupDialogFragment)(it)
                             })
                         })
                     }

@@ -6,6 +6,6 @@ class WebdavBaseUrlInputHandler(private val fragment: BackupDialogFragment) : (S
     override fun invoke(value: String) {
         // Stored without trimming or URL checks; the views refresh after every saved value.
         BackupRegistry.buWebdavBaseUrl = value
-        fragment.updateViews()
+        fragment.loadData()
     }
 }

@@ -6,6 +6,6 @@ class WebdavPasswordInputHandler(private val fragment: BackupDialogFragment) : (
     override fun invoke(value: String) {
         // Stored exactly as typed, including empty, before the views refresh on each change.
         BackupRegistry.buWebdavPwd = value
-        fragment.updateViews()
+        fragment.loadData()
     }
 }

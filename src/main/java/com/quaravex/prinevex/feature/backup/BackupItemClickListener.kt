@@ -3,15 +3,13 @@ package com.quaravex.prinevex.feature.backup
 import android.view.View
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.persistence.BackupRegistry
+import unnamed.BackupConfigLoader
 import unnamed.BackupConfigRestorer
 import unnamed.CustomDialogFragment
 import unnamed.InputDialog
 import unnamed.StoreDefaults
 import unnamed.TextPreference
 import unnamed.ThemedDialog
-import unnamed.getString
-import unnamed.showDialog
-import unnamed.showMessage
 
 /**
  * Click handler for one backup preference row, chosen by the preference key.
@@ -23,14 +21,14 @@ class BackupItemClickListener(
     override fun invoke(it: View) {
         // The cast throws ClassCastException if storeDefaults is not a TextPreference. A key
         // matching no branch does nothing.
-        when ((storeDefaults as TextPreference).key) {
+        when ((storeDefaults as TextPreference).name) {
             fragment.getString(R.string.bu_server_url_key) -> {
                 // Each WebDAV field opens an input dialog pre-filled with the value currently held
                 // in BackupRegistry.
                 fragment.showDialog(
                     InputDialog(
                         fragment.getString(R.string.bu_server_url_key),
-                        BackupRegistry.buWebdavBaseUrl, 1, callback = WebdavBaseUrlInputHandler(fragment)
+                        BackupRegistry.buWebdavBaseUrl, 1, onClickConfrim = WebdavBaseUrlInputHandler(fragment)
                     )
                 )
             }
@@ -38,7 +36,7 @@ class BackupItemClickListener(
                 fragment.showDialog(
                     InputDialog(
                         fragment.getString(R.string.bu_server_account_key),
-                        BackupRegistry.buWebdavAccount, 1, callback = WebdavAccountInputHandler(fragment)
+                        BackupRegistry.buWebdavAccount, 1, onClickConfrim = WebdavAccountInputHandler(fragment)
                     )
                 )
             }
@@ -46,22 +44,22 @@ class BackupItemClickListener(
                 fragment.showDialog(
                     InputDialog(
                         fragment.getString(R.string.bu_server_pwd_key),
-                        BackupRegistry.buWebdavPwd, 1, callback = WebdavPasswordInputHandler(fragment)
+                        BackupRegistry.buWebdavPwd, 1, onClickConfrim = WebdavPasswordInputHandler(fragment)
                     )
                 )
             }
             fragment.getString(R.string.bu_edit_api_config_key) -> {
                 // Until BackupConfigRestorer reports it is restorable, only a message is shown and
                 // no dialog opens.
-                if (!BackupConfigRestorer.instance.isRestorable) {
+                if (!BackupConfigLoader.hasSyncConfig) {
                     fragment.showMessage(fragment.getString(R.string.bu_not_inited))
                 } else {
                     ThemedDialog(fragment.requireContext()).apply {
-                        val positiveText = getString(R.string.restore_from_front)
-                        val negativeText: CharSequence = getString(R.string.restore_from_spider)
+                        val positiveText = fragment.getString(R.string.restore_from_front)
+                        val negativeText: CharSequence = fragment.getString(R.string.restore_from_spider)
                         // Only the positive button calls restore(); the other buttons run no code.
                         setPositiveButton(positiveText) { _, _ ->
-                            BackupConfigRestorer.instance.restore()
+                            BackupConfigRestorer.restore()
                         }
                         setNegativeButton(negativeText) { _, _ ->
                         }
@@ -75,26 +73,26 @@ class BackupItemClickListener(
                     }.create().run {
                         // The built dialog is wrapped in CustomDialogFragment so the fragment
                         // shows it.
-                        fragment.showDialog(CustomDialogFragment(dialog = this))
+                        fragment.showDialog(CustomDialogFragment(customDialog = this))
                     }
                 }
             }
             fragment.getString(R.string.bu_edit_file_config_key) -> {
-                if (!BackupConfigRestorer.instance.isRestorable) {
+                if (!BackupConfigLoader.hasSyncConfig) {
                     fragment.showMessage(fragment.getString(R.string.bu_not_inited))
                 } else {
                     ThemedDialog(fragment.requireContext()).apply {
                         // Same flow as the API-config branch, but the labels are passed as
                         // resource ids and no neutral button is added.
                         setPositiveButton(R.string.restore_from_front) { _, _ ->
-                            BackupConfigRestorer.instance.restore()
+                            BackupConfigRestorer.restore()
                         }
                         setNegativeButton(R.string.restore_from_spider) { _, _ ->
                         }
                         setTitle(fragment.getString(R.string.restore_hint))
                         setMessage(fragment.getString(R.string.restore_from_file_config_hint))
                     }.create().run {
-                        fragment.showDialog(CustomDialogFragment(dialog = this))
+                        fragment.showDialog(CustomDialogFragment(customDialog = this))
                     }
                 }
             }

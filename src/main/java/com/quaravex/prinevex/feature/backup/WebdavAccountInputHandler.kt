@@ -6,6 +6,6 @@ class WebdavAccountInputHandler(private val fragment: BackupDialogFragment) : (S
     override fun invoke(value: String) {
         // The value is saved first, so the view refresh always follows the registry change.
         BackupRegistry.buWebdavAccount = value
-        fragment.updateViews()
+        fragment.loadData()
     }
 }
