@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.EditText
+import unnamed.InputDialogFragment
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -91,18 +91,21 @@ class CollectScreenTest {
     private fun <T : View> find(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
 
-    /** Types [text] into the latest input dialog and confirms it. */
-    private fun enter(text: String) {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        find(dialog.window!!.decorView, EditText::class.java)!!.setText(text)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    private fun fragments(manager: androidx.fragment.app.FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** Types [text] into the open input dialog and confirms it. */
+    private fun enter(page: Fragment, text: String) {
+        val dialog = fragments(page.requireActivity().supportFragmentManager).filterIsInstance<InputDialogFragment>().last()
+        dialog.editor.setText(text)
+        dialog.confirmButton.performClick()
         settle()
     }
 
     private fun newFolder(dirs: CollectDirFragment, name: String) {
         (dirs.rootLayout.getChildAt(dirs.rootLayout.childCount - 1) as Button).performClick()
         settle()
-        enter(name)
+        enter(dirs, name)
     }
 
     private fun logIn() {
@@ -164,7 +167,7 @@ class CollectScreenTest {
         settle()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
         settle()
-        enter("travel")
+        enter(dirs, "travel")
         assertEquals(listOf("travel"), names(dirs))
         assertEquals(listOf("travel"), onWorker { DB_GLOBAL.collectDao().getPagedCollectDir(0).map { it.name } })
 

@@ -228,7 +228,7 @@ class CollectDirFragment : BaseListFragment(), MavericksView {
     private fun showAddDirDialog() {
         val inputDialog = InputDialogFragment(
             title = "新建收藏夹",
-            doneClickCallback = { title ->
+            onConfirm = { title ->
                 lifecycleScope.launch {
                     viewModel.createDir(title)
                 }
@@ -255,8 +255,8 @@ class CollectDirFragment : BaseListFragment(), MavericksView {
     private fun showInputDialog(dir: CollectDir) {
         val inputDialog = InputDialogFragment(
             title = "收藏夹标题",
-            text = dir.name,
-            doneClickCallback = { title ->
+            initialText = dir.name,
+            onConfirm = { title ->
                 lifecycleScope.launch {
                     viewModel.renameDir(dir, title)
                 }
