@@ -39,6 +39,7 @@ import unnamed.trackMapOf
 import unnamed.ColorUtil
 import unnamed.HintTextView
 import unnamed.HomeFragment
+import com.quaravex.prinevex.feature.collect.CollectContainerFragment
 import unnamed.ImageUploadFragment
 import unnamed.LiveEventBusCore
 import unnamed.MainDrawerFragment
@@ -175,11 +176,11 @@ class MainFragment : BaseContentFragment() {
         sharedModel.uploadTask.observe(viewLifecycleOwner) { task -> view?.post { handleUploadState(this, task) } }
     }
 
-    // Page 1 (CollectContainerFragment) is not in the build yet; its slot waits for it.
     fun createPageFragment(position: Int): Fragment {
-        // Only positions 0 and 2 map to a page; any other value throws.
+        // Only positions 0 to 2 map to a page; any other value throws.
         val fragment: BaseFragment = when (position) {
             0 -> HomeFragment()
+            1 -> CollectContainerFragment()
             2 -> ImageUploadFragment()
             else -> throw RuntimeException("")
         }
