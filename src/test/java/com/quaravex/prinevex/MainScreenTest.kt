@@ -37,13 +37,17 @@ class MainScreenTest {
     }
 
     @Test
-    fun backAsksAgainBeforeExitAndTheMenuOpensTheDrawerWithItsEntries() {
+    fun pagesThenBackAsksAgainBeforeExitAndTheMenuOpensTheDrawerWithItsEntries() {
         shadowOf(Looper.getMainLooper()).idle()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val main = activity.supportFragmentManager.primaryNavigationFragment!!
             .childFragmentManager.fragments.single() as MainFragment
         // Taps within 500 ms of the clock's start count as double taps.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The pages: the upload page is shown first; the account card and the collections are pages 0 and 1.
+        assertTrue(main.childFragmentManager.findFragmentByTag("2") is unnamed.ImageUploadFragment)
+        assertTrue(main.createPageFragment(0) is unnamed.HomeFragment)
+        assertTrue(main.createPageFragment(1) is com.quaravex.prinevex.feature.collect.CollectContainerFragment)
 
         // The first back only warns; the activity stays.
         activity.onBackPressedDispatcher.onBackPressed()
