@@ -38,7 +38,8 @@ class Launcher {
             val id = activity.resources.getIdentifier(name, "id", activity.packageName)
             require(id != 0) { "no navigation id named $name" }
             MainActivity.navController(activity).navigate(id)
-            shadowOf(Looper.getMainLooper()).idle()
+            // Lists that load on a background thread show their rows a moment later.
+            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
             save(activity, out, name)
         }
     }
