@@ -248,8 +248,11 @@ class MainViewModel : ViewModel() {
         uploads.value = task
     }
 
+    // The finished-row writes below and updateItem's run one at a time, in the order they are made.
+    private val historyWrites = kotlinx.coroutines.Dispatchers.IO.limitedParallelism(1)
+
     private val uploadingRows = androidx.lifecycle.Observer<com.quaravex.prinevex.model.UploadTask?> { task ->
-        if (task?.state == "4") viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+        if (task?.state == "4") viewModelScope.launch(historyWrites) {
             uploadingDao.changeState(task.uri, if (task.isSuccess) "-3" else "-4", task.url)
             com.quaravex.prinevex.feature.uploading.UploadingViewModel.getInstance().setLoading(uploadingDao.getUploadingImages(0, 1000))
         }
@@ -265,7 +268,7 @@ class MainViewModel : ViewModel() {
 
     /** Marks the history row of an upload (the history keys its rows by uri) with its state and link. */
     fun updateItem(id: String, url: String, state: String) =
-        viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+        viewModelScope.launch(historyWrites) {
             com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL.uploadHistoryDao().changeState(id, state, url)
         }
 

@@ -170,6 +170,8 @@ class UploadPageTest {
 
         val progress = current() as UploadingFragment
         val list = progress.requireView().findViewById<LinearLayout>(R.id.uploadingList)
+        val shown = System.currentTimeMillis() + 5_000
+        while (list.childCount != rows.size && System.currentTimeMillis() < shown) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
         assertEquals(rows.map { it.url }.toSet(), (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.lines().last() }.toSet())
         progress.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(1, 0)
         finishedRows(0)
