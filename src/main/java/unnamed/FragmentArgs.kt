@@ -2,10 +2,9 @@ package unnamed
 
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
-import com.airbnb.mvrx.asMavericksArgs
 
 /** [fragment] with [arg] as its Mavericks arguments. */
-fun <F : Fragment> buildFragment(fragment: F, arg: Parcelable): F = fragment.apply { arguments = arg.asMavericksArgs() }
+fun <F : Fragment> buildFragment(fragment: F, arg: Parcelable): F = fragment.withArgs(arg)
 
 /** A page with its arguments in Mavericks' argument slot (what `by args()` reads). */
 object FragmentArgs {
