@@ -168,9 +168,11 @@ class ShareInTest {
 
         // The user picks the URL style in the sheet, then taps "copy all".
         val root = activity.find<BulkCopyDialogFragment>()!!.requireView() as ViewGroup
+        val rows = root.getChildAt(1) as ViewGroup
+        waitFor { rows.childCount == 2 }
         val spinner = root.getChildAt(2) as AdapterView<*>
         spinner.onItemSelectedListener!!.onItemSelected(spinner, null, LinkStyle.URL.ordinal, 0)
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { (rows.getChildAt(0) as android.widget.TextView).text.toString() == urls[0] }
         (root.getChildAt(3) as ViewGroup).getChildAt(0).performClick()
         assertEquals(urls.joinToString("\n\n"), clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
