@@ -58,6 +58,7 @@ class ImageUploadFragment : BaseContentFragment(R.layout.fragment_image_upload) 
     // One tab per added host; the pages' titles are the hosts' names.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        titleView.setupClick { CloudDialogLauncher(this, titleView)() }
         launch {
             val clouds = AddedTabsRepository.loadAddedTabs().toMutableList()
             viewPager.adapter = createCloudAdapter(clouds)

@@ -19,6 +19,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.configure.multi.MultiCloudFragment.MultiCloudFragmentArgs
+import com.quaravex.prinevex.feature.home.optionalcloud.OptionalCloudsDialogFragment
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
 import com.toolkit.core.ext.dp
 import com.toolkit.core.mvrx.epoxy.simpleController as buildController
@@ -76,7 +77,7 @@ class CloudSettingDialogFragment : BaseListFragment(), MavericksView {
             setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     R.id.cloud_add -> {
-                        navigate(this@CloudSettingDialogFragment, R.id.navigation_cloud_add_option)
+                        navigate(this@CloudSettingDialogFragment, R.id.navigation_cloud_add_option, OptionalCloudsDialogFragment.Arg(true))
                     }
 
                     R.id.cloud_save -> saveOrders()

@@ -1,14 +1,15 @@
 package unnamed
 
 import androidx.appcompat.widget.AppCompatTextView
+import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 
 /**
- * Shows in the text view whatever copyToClipboard returns for the received string.
+ * Makes the received platform the upload platform and shows it in the text view.
  */
 class TextViewUpdater(private val textView: AppCompatTextView) : (String) -> Unit {
     override fun invoke(params: String) {
         textView.text =
-            CommonUtils.copyToClipboard(params)
+            params.also { AppConfigurationRegistry.imageUploadPlatform = it }
     }
 
 }

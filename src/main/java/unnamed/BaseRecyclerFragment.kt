@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quaravex.prinevex.feature.base.LCRecyclerView
+import com.airbnb.epoxy.EpoxyController as BoundHolderState
+import kotlin.lazy as lazyBinding
 
 abstract class BaseRecyclerFragment : CustomDialogFragment() {
     @JvmField
@@ -27,35 +29,34 @@ abstract class BaseRecyclerFragment : CustomDialogFragment() {
     fun getRecyclerView(): LCRecyclerView = getHolder().recyclerView
     fun getRefreshLayout(): SwipeRefreshLayout = getHolder().refreshLayout
     fun getModelBuilder() = modelBuilder.value
-    override fun getContentView(): View = refreshLayout.value
+    override val contentView: View? get() = refreshLayout.value
     abstract fun onViewReady(view: View)
-    override fun onRestoreState(bundle: Bundle?) {
-        super.onRestoreState(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         getController().onRestoreInstanceState(bundle)
     }
 
     abstract fun onRefresh()
-    override fun releaseResources() {
+    open fun releaseResources() {
         // The count is read once and index 0 removed each time, because the remaining decorations
         // shift down after every removal.
         repeat(getRecyclerView().itemDecorationCount) {
             getRecyclerView().removeItemDecorationAt(0)
         }
         controller.value.cancelPendingModelBuild()
-        modelBuilder.value.detach(getRecyclerView())
-        getRecyclerView().clearScrollListeners()
-        getRecyclerView().clearAdapter()
-        super.releaseResources()
+        modelBuilder.value.unbind(getRecyclerView())
+        getRecyclerView().clearOnScrollListeners()
+        getRecyclerView().adapter = null
     }
 
     fun setupViews() {
         getRecyclerView().setController(getController())
         getRefreshLayout().setOnRefreshListener { onRefresh() }
-        modelBuilder.value.attach(getRecyclerView())
+        modelBuilder.value.bind(getRecyclerView())
     }
 
-    override fun onSaveState(bundle: Bundle?) {
-        super.onSaveState(bundle)
+    override fun onSaveInstanceState(bundle: Bundle) {
+        super.onSaveInstanceState(bundle)
         getController().onSaveInstanceState(bundle)
     }
 
@@ -73,6 +74,8 @@ abstract class BaseRecyclerFragment : CustomDialogFragment() {
     }
 
     override fun onDestroyView() {
-        getRecyclerView().release()
+        getRecyclerView().clear()
+        releaseResources()
+        super.onDestroyView()
     }
 }

@@ -2,13 +2,15 @@ package unnamed
 
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import kotlinx.coroutines.flow.flowOf
+import com.airbnb.mvrx.MavericksViewModel as BaseViewModel2
+import kotlin.lazy as lazyFast
 
 class CloudPlatformManager(initialState: OptionalCloudsSettingState) :
     BaseViewModel2<OptionalCloudsSettingState>(initialState) {
     var isRefreshing = false
         private set
-    val platforms: List<ImagePlatform> by lazyFast {
-        FragmentOwner.platforms
+    val platforms: List<CloudSetting> by lazyFast {
+        PlatformCatalog.cloudSettings()
     }
 
     // Platform keys are stored in a single string joined by "{,}"
@@ -17,9 +19,9 @@ class CloudPlatformManager(initialState: OptionalCloudsSettingState) :
         // on.
         if (AppConfigurationRegistry.homeOptionalClouds.isEmpty()) {
             AppConfigurationRegistry.homeOptionalClouds =
-                platforms.filter { optionalPlatformPref(it.getPlatformKey()).value }
-                    .map { it.getPlatformKey() }
-                    .join("{,}")
+                platforms.filter { cloudEnabledPref(it.id).get() }
+                    .map { it.id }
+                    .joinToString("{,}")
         }
         // "platform_niupic" is always dropped from the saved keys.
         if (AppConfigurationRegistry.homeOptionalClouds.contains("platform_niupic")) {
@@ -28,7 +30,7 @@ class CloudPlatformManager(initialState: OptionalCloudsSettingState) :
                     .toMutableList().let {
                         it.remove("platform_niupic")
                         it
-                    }.joinWith("{,}")
+                    }.joinToString("{,}")
         }
         // contains() tests a substring of the joined string, not a whole key; if the upload
         // platform is absent it is put first, e.g. "a{,}b" with upload "c" becomes "c{,}a{,}b".
@@ -38,20 +40,20 @@ class CloudPlatformManager(initialState: OptionalCloudsSettingState) :
                     .toMutableList()
                     .apply {
                         add(0, AppConfigurationRegistry.imageUploadPlatform)
-                    }.join("{,}")
+                    }.joinToString("{,}")
         }
         val clouds = AppConfigurationRegistry.homeOptionalClouds.split("{,}")
             .map { platform ->
                 val matched = platforms.firstOrNull {
-                    it.getPlatformKey() == platform
+                    it.id == platform
                 } ?: throw IllegalArgumentException("cant find platform\uff1a$platform")
-                CloudItem(
-                    platformKey = matched.getPlatformKey(),
-                    name = matched.getDisplayName(),
-                    selected = matched.getPlatformKey() == AppConfigurationRegistry.imageUploadPlatform
+                OptionCloudModel(
+                    platform = matched.id,
+                    name = matched.name,
+                    isChecked = matched.id == AppConfigurationRegistry.imageUploadPlatform
                 )
             }
-        flowOf(clouds).execute { onCloudsLoaded(it) }
+        flowOf(clouds).execute { withRequest(it) }
     }
 
     fun startRefresh() {
@@ -59,10 +61,10 @@ class CloudPlatformManager(initialState: OptionalCloudsSettingState) :
         // While refreshing, every item is marked default and all but the current upload platform
         // are pinned; stopRefresh clears both flags.
         setState {
-            copy(clouds = clouds.map {
+            copy(list = list.map {
                 it.copy(
-                    isDefault = true,
-                    isPinned = it.platformKey != AppConfigurationRegistry.imageUploadPlatform
+                    isEdit = true,
+                    isShowDelete = it.platform != AppConfigurationRegistry.imageUploadPlatform
                 )
             })
         }
@@ -71,16 +73,16 @@ class CloudPlatformManager(initialState: OptionalCloudsSettingState) :
     fun stopRefresh() {
         isRefreshing = false
         setState {
-            copy(clouds = clouds.map {
-                it.copy(isDefault = false, isPinned = false)
+            copy(list = list.map {
+                it.copy(isEdit = false, isShowDelete = false)
             })
         }
     }
 
-    fun selectCloud(cloud: CloudItem) {
+    fun selectCloud(cloud: OptionCloudModel) {
         setState {
-            copy(clouds = clouds.map {
-                if (cloud.platformKey == it.platformKey) {
+            copy(list = list.map {
+                if (cloud.platform == it.platform) {
                     cloud.copy(isDragging = true)
                 } else {
                     it.copy(isDragging = false)
@@ -90,53 +92,53 @@ class CloudPlatformManager(initialState: OptionalCloudsSettingState) :
     }
 
     // Clears the drag flag and persists the current order
-    fun releaseCloud(cloud: CloudItem) {
+    fun releaseCloud(cloud: OptionCloudModel) {
         // The order is saved from inside the reducer, so any order left by reorderClouds is
         // written here when the drag ends.
         setState {
-            val list = clouds.map {
-                if (cloud.platformKey == it.platformKey) {
+            val list = this.list.map {
+                if (cloud.platform == it.platform) {
                     cloud.copy(isDragging = false)
                 } else {
                     it.copy(isDragging = false)
                 }
             }
             AppConfigurationRegistry.homeOptionalClouds =
-                list.map { it.platformKey }.join("{,}")
-            copy(clouds = list)
+                list.map { it.platform }.joinToString("{,}")
+            copy(list = list)
         }
     }
 
-    fun removeCloud(cloud: CloudItem) {
+    fun removeCloud(cloud: OptionCloudModel) {
         AppConfigurationRegistry.homeOptionalClouds =
             AppConfigurationRegistry.homeOptionalClouds.split("{,}")
                 .toMutableList().let {
-                    it.remove(cloud.platformKey)
+                    it.remove(cloud.platform)
                     it
-                }.join("{,}")
+                }.joinToString("{,}")
         setState {
-            val list = clouds.toMutableList()
+            val list = this.list.toMutableList()
             list.remove(cloud)
-            copy(clouds = list)
+            copy(list = list)
         }
     }
 
     /**
      * The key is appended to the end of both the saved string and the list.
      */
-    fun promoteCloud(cloud: CloudItem) {
+    fun promoteCloud(cloud: OptionCloudModel) {
         AppConfigurationRegistry.homeOptionalClouds =
             AppConfigurationRegistry.homeOptionalClouds.split("{,}")
                 .toMutableList().let {
-                    it.add(cloud.platformKey)
+                    it.add(cloud.platform)
                     it
-                }.join("{,}")
+                }.joinToString("{,}")
         withState { state ->
-            val list = state.clouds.toMutableList()
+            val list = state.list.toMutableList()
             list.add(cloud)
             setState {
                 copy(
-                    clouds = list
+                    list = list
                 )
             }
         }
@@ -147,10 +149,10 @@ class CloudPlatformManager(initialState: OptionalCloudsSettingState) :
      */
     fun reorderClouds(from: Int, to: Int) {
         withState { state ->
-            val l = state.clouds.toMutableList().moveItem(from, to)
+            val l = state.list.toMutableList().apply { add(to, removeAt(from)) }
             setState {
                 copy(
-                    clouds = l
+                    list = l
                 )
             }
         }

@@ -1,0 +1,118 @@
+package com.quaravex.prinevex.configure
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import com.quaravex.prinevex.R
+import com.quaravex.prinevex.feature.home.optionalcloud.OptionalCloudsDialogFragment
+import com.quaravex.prinevex.feature.main.MainActivity
+import com.quaravex.prinevex.feature.main.MainFragment
+import com.quaravex.prinevex.persistence.AppConfigurationRegistry
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.ImageUploadFragment
+import unnamed.OptionalCloudItem
+
+/** The upload target picker (the upload page's platform label) and the host list's add button (edit mode). */
+@RunWith(RobolectricTestRunner::class)
+class TargetAndTabsTest {
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        shadowOf(Looper.getMainLooper()).idle()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppConfigurationRegistry.imageUploadPlatform = "platform_diy"
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+
+    private fun page(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment!!
+
+    // The dialog's row showing [name].
+    private fun row(dialog: OptionalCloudsDialogFragment, name: String): ViewGroup {
+        val position = dialog.getController().adapter.copyOfModels.indexOfFirst { (it as OptionalCloudItem).cloud.name == name }
+        assertTrue("no row $name", position >= 0)
+        dialog.getRecyclerView().scrollToPosition(position)
+        settle()
+        return dialog.getRecyclerView().findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup
+    }
+
+    private fun names(dialog: OptionalCloudsDialogFragment) =
+        dialog.getController().adapter.copyOfModels.map { (it as OptionalCloudItem).cloud.name }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun tappingTheUploadPagesPlatformLabelPicksTheNextUploadsHost() {
+        val main = page() as MainFragment
+        main.switchToFragment(-1, 2, main.contentContainerView.id)
+        val upload = main.childFragmentManager.findFragmentByTag("2") as ImageUploadFragment
+        settle()
+        val label = upload.requireView().findViewById<TextView>(R.id.titleViewModelHelper)
+        label.performClick()
+        settle()
+        val dialog = upload.childFragmentManager.fragments.filterIsInstance<OptionalCloudsDialogFragment>().single()
+        // The current upload host carries the mark.
+        assertEquals("✓", (row(dialog, "自定义图床").getChildAt(0) as TextView).text.toString())
+
+        row(dialog, "七牛云").performClick()
+        settle()
+        assertEquals("platform_qiniu", AppConfigurationRegistry.imageUploadPlatform)
+        assertEquals("platform_qiniu", label.text.toString())
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun theHostListsAddButtonEditsTheCommonHostsAndOffersOnlyEnabledOnesNotListed() {
+        MainActivity.navController(activity).navigate(R.id.cloudSettingDialogFragment)
+        settle()
+        val list = page() as com.quaravex.prinevex.feature.cloud.CloudSettingDialogFragment
+        ((list.contentView as ViewGroup).getChildAt(0) as Toolbar).menu.performIdentifierAction(R.id.cloud_add, 0)
+        settle()
+        assertEquals(R.id.navigation_cloud_add_option, MainActivity.navController(activity).currentDestination!!.id)
+        val dialog = activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.fragments
+            .filterIsInstance<OptionalCloudsDialogFragment>().single()
+        val add = { ((dialog.contentView.getChildAt(0) as ViewGroup).getChildAt(1) as Toolbar).menu.performIdentifierAction(R.id.optional_cloud_add, 0); settle() }
+
+        // Every enabled host is listed already: nothing to add.
+        add()
+        assertTrue(texts(dialog.requireView()).contains("暂时没有更多图床了"))
+        // The upload host can't be removed; another one can, and then it is the one offered.
+        assertEquals(View.GONE, row(dialog, "自定义图床").getChildAt(3).visibility)
+        row(dialog, "七牛云").getChildAt(3).performClick()
+        settle()
+        assertFalse(names(dialog).contains("七牛云"))
+        assertFalse(AppConfigurationRegistry.homeOptionalClouds.split("{,}").contains("platform_qiniu"))
+        add()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(1, picker.listView.adapter.count)
+        picker.listView.performItemClick(null, 0, 0)
+        settle()
+        assertEquals("七牛云", names(dialog).last())
+        assertEquals("platform_qiniu", AppConfigurationRegistry.homeOptionalClouds.split("{,}").last())
+    }
+}
