@@ -23,11 +23,13 @@ import com.airbnb.mvrx.withState
 import com.quaravex.prinevex.model.CollectDir
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
 import kotlinx.coroutines.launch
+import unnamed.AddCollectEvent
 import unnamed.BaseListFragment
 import unnamed.CollectDirItem
 import unnamed.CollectDirState
 import unnamed.CollectEventViewModel
 import unnamed.InputDialogFragment
+import unnamed.LiveEventBusCore
 import androidx.appcompat.app.AlertDialog.Builder as ListDialogBuilder
 import unnamed.LoadMoreModel as VerticalLoadingViewModel
 import com.toolkit.core.util.throttleClick
@@ -46,7 +48,7 @@ class CollectDirFragment : BaseListFragment(), MavericksView {
         ViewModelProvider(requireActivity()).get(CollectEventViewModel::class.java)
     }
 
-    private val viewModel: CollectDirViewModel by fragmentViewModel()
+    internal val viewModel: CollectDirViewModel by fragmentViewModel()
 
     data class Arg(
         val isAddToDir: Boolean,
@@ -72,6 +74,14 @@ class CollectDirFragment : BaseListFragment(), MavericksView {
 
         liveEvents.addDirEvent.observe(this, javaClass.name) { _ ->
             showAddDirDialog()
+        }
+        if (arg.isAddToDir) {
+            // Only registered in add-to-dir mode. Each event replaces the held collects rather
+            // than appending to them.
+            LiveEventBusCore.instance.forClass(AddCollectEvent::class.java).observe(this) {
+                viewModel.collects.clear()
+                viewModel.collects.addAll(it.collect)
+            }
         }
         loadData()
     }
@@ -190,8 +200,14 @@ class CollectDirFragment : BaseListFragment(), MavericksView {
                     }
                 }
                 .onClick(lifecycleScope.throttleClick {
-                    // Opens this folder's images.
-                    findNavController().navigate(R.id.action_collectContainerFragment_to_collectFeedFragment, CollectFeedFragment.Arg(dir.name).asMavericksArgs())
+                    // This passes the fragment argument's isAddToDir, not the view model flag that
+                    // long-press and back toggle: in the sheet a tap adds the held images here.
+                    if (arg.isAddToDir) {
+                        lifecycleScope.launch { addToCollectDir(this@CollectDirFragment, dir) }
+                    } else {
+                        // Opens this folder's images.
+                        findNavController().navigate(R.id.action_collectContainerFragment_to_collectFeedFragment, CollectFeedFragment.Arg(dir.name).asMavericksArgs())
+                    }
                 })
                 .onDeleteClick(lifecycleScope.throttleClick {
                     viewModel.deleteDir(dir)

@@ -20,7 +20,11 @@ import com.quaravex.prinevex.model.Cursor
 import com.quaravex.prinevex.persistence.sqlitedb.DBCollectDir
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
 import kotlinx.parcelize.Parcelize
+import com.quaravex.prinevex.model.Collect
+import unnamed.AddCollectEvent
 import unnamed.BaseListFragment
+import unnamed.CollectDirSheet
+import unnamed.LiveEventBusCore
 import unnamed.CollectAllViewModel
 import androidx.appcompat.app.AlertDialog.Builder as ConfirmDialogBuilder
 import androidx.navigation.fragment.findNavController
@@ -214,8 +218,11 @@ class CollectFeedFragment : BaseListFragment(), MavericksView {
     }
 
     private fun showActionDialog() {
-        withState(viewModel) { }
-        onClickFinish()
+        // Posts one event even when nothing is checked; each collect's time is the image's createTime.
+        withState(viewModel) { state ->
+            LiveEventBusCore.instance.post(AddCollectEvent(state.images.filter { it.isChecked }.map { Collect.fromImage(it).copy(createTime = it.createTime) }))
+        }
+        showDialog(CollectDirSheet { onClickFinish() })
     }
 
     private fun onClickClear() {

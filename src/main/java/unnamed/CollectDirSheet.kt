@@ -8,6 +8,8 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 
 import com.quaravex.prinevex.feature.collect.dir.CollectDirFragment
+import unnamed.colorInt as parseColor
+import unnamed.withArgs as createFragment
 
 /**
  * 从底部弹出的收藏目录选择弹窗，占屏幕一半高度。
@@ -16,18 +18,18 @@ class CollectDirSheet(
     private var onCompleted: () -> Unit = {}
 ) : DialogContainerFragment() {
 
-    // The callback runs before the base W(); resetting it afterward stops repeated W() calls from
-    // invoking it again.
-    override fun W() {
+    // The callback runs before the base dismissDialog(); resetting it afterward stops repeated
+    // dismissDialog() calls from invoking it again.
+    override fun dismissDialog() {
         onCompleted()
-        super.W()
+        super.dismissDialog()
         // 回调只触发一次
         onCompleted = {}
     }
 
     override fun createContentFragment(): Fragment {
         return CollectDirFragment().createFragment(CollectDirFragment.Arg(
-            isFromDialog = true
+            isAddToDir = true
         ))
     }
 
@@ -40,9 +42,9 @@ class CollectDirSheet(
         // the bottom.
         rootView.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
-            getScreenHeight() / 2
+            requireContext().screenHeight() / 2
         ).apply {
-            setMargins(0.toPx(), 0.toPx(), 0.toPx(), 0.toPx())
+            setMargins(0.toPx, 0.toPx, 0.toPx, 0.toPx)
             gravity = Gravity.BOTTOM
         }
     }

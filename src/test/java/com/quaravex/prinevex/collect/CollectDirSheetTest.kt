@@ -1,0 +1,119 @@
+package com.quaravex.prinevex.collect
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.quaravex.prinevex.R
+import com.quaravex.prinevex.feature.collect.CollectContainerFragment
+import com.quaravex.prinevex.feature.collect.dir.CollectDirFragment
+import com.quaravex.prinevex.feature.collect.feed.CollectFeedFragment
+import com.quaravex.prinevex.feature.main.MainActivity
+import com.quaravex.prinevex.persistence.sqlitedb.DBCollect
+import com.quaravex.prinevex.persistence.sqlitedb.DBCollectDir
+import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import java.time.Duration
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.BaseListFragment
+import unnamed.CollectDirSheet
+
+/** The feed selection's "添加到收藏夹": the folder sheet (CollectDirSheet over CollectDirFragment in add-to-dir mode). */
+@RunWith(RobolectricTestRunner::class)
+class CollectDirSheetTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+
+    private fun page(activity: MainActivity): Fragment {
+        activity.window.decorView.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+        settle()
+        return activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    private fun cells(fragment: BaseListFragment): List<LinearLayout> {
+        val list = fragment.recyclerView
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<LinearLayout>()
+    }
+
+    /** The first text of a row (a folder's or an image's name). */
+    private fun text(view: View): String? = when (view) {
+        is Button -> null
+        is TextView -> view.text.toString()
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { text(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun inTravel() = onWorker { DB_GLOBAL.collectDao().getDirWithCollects(DBCollectDir.generateId("trip")).flatMap { it.collects }.map { it.fileName } }
+
+    /** The image "cat.png" collected and the folder "travel" (renamed from "trip", so its id is trip's); the sheet opened on the image. */
+    private fun openSheet(): Triple<CollectContainerFragment, CollectFeedFragment, CollectDirSheet> {
+        RuntimeEnvironment.getApplication()
+        shadowOf(Looper.getMainLooper()).idle()
+        onWorker {
+            DB_GLOBAL.clearAllTables()
+            DB_GLOBAL.collectDao().addCollect(DBCollect("c1", "https://sm.ms/i/cat.png", "cat.png", "cat.png", "platform_smms", "", ""))
+            DB_GLOBAL.collectDao().addCollectDir(DBCollectDir(DBCollectDir.generateId("trip"), "travel"))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        MainActivity.navController(activity).navigate(R.id.collectContainerFragment)
+        val container = page(activity) as CollectContainerFragment
+        val feed = container.childFragmentManager.fragments.filterIsInstance<CollectFeedFragment>().single()
+        cells(feed)[0].performLongClick()
+        settle()
+        container.binding.toolbar.menu.performIdentifierAction(105, 0)
+        settle()
+        return Triple(container, feed, feed.childFragmentManager.fragments.filterIsInstance<CollectDirSheet>().single())
+    }
+
+    @Test
+    fun aSelectedImageIsAddedToTheFolderTappedInTheSheet() {
+        val (container, feed, sheet) = openSheet()
+        val dirs = sheet.childFragmentManager.fragments.filterIsInstance<CollectDirFragment>().single()
+        cells(dirs).single { text(it) == "travel" }.performClick()
+        settle()
+
+        assertEquals(listOf("cat.png"), inTravel())
+        assertEquals(1, onWorker { DB_GLOBAL.collectDao().getCollectDirSize() })
+        // The sheet is closed and the selection ended.
+        assertEquals(emptyList<Fragment>(), feed.childFragmentManager.fragments.filterIsInstance<CollectDirSheet>())
+        assertNull(container.binding.toolbar.menu.findItem(105))
+        // The folder tab's folder shows it.
+        container.binding.viewPager.setCurrentItem(1, false)
+        page(container.requireActivity() as MainActivity)
+        cells(container.childFragmentManager.fragments.filterIsInstance<CollectDirFragment>().single())[0].performClick()
+        assertEquals("cat.png", text(cells(page(container.requireActivity() as MainActivity) as CollectFeedFragment)[0]))
+    }
+
+    @Test
+    fun tappingTheOverlayClosesTheSheetAndEndsTheSelectionWithoutAdding() {
+        val (container, feed, sheet) = openSheet()
+        sheet.containerView.performClick()
+        settle()
+
+        assertEquals(emptyList<Fragment>(), feed.childFragmentManager.fragments.filterIsInstance<CollectDirSheet>())
+        assertNull(container.binding.toolbar.menu.findItem(105))
+        assertEquals(emptyList<String>(), inTravel())
+    }
+}
