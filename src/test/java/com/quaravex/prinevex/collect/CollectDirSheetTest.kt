@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.BaseListFragment
 import unnamed.CollectDirSheet
+import unnamed.InputDialogFragment
 
 /** The feed selection's "添加到收藏夹": the folder sheet (CollectDirSheet over CollectDirFragment in add-to-dir mode). */
 @RunWith(RobolectricTestRunner::class)
@@ -66,8 +67,8 @@ class CollectDirSheetTest {
 
     private fun inTravel() = onWorker { DB_GLOBAL.collectDao().getDirWithCollects(DBCollectDir.generateId("trip")).flatMap { it.collects }.map { it.fileName } }
 
-    /** The image "cat.png" collected and the folder "travel" (renamed from "trip", so its id is trip's); the sheet opened on the image. */
-    private fun openSheet(): Triple<CollectContainerFragment, CollectFeedFragment, CollectDirSheet> {
+    /** The collection screen over the image "cat.png" and the folder "travel" (renamed from "trip", so its id is trip's). */
+    private fun start(): CollectContainerFragment {
         RuntimeEnvironment.getApplication()
         shadowOf(Looper.getMainLooper()).idle()
         onWorker {
@@ -78,7 +79,12 @@ class CollectDirSheetTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         MainActivity.navController(activity).navigate(R.id.collectContainerFragment)
-        val container = page(activity) as CollectContainerFragment
+        return page(activity) as CollectContainerFragment
+    }
+
+    /** The sheet opened on the selected image. */
+    private fun openSheet(): Triple<CollectContainerFragment, CollectFeedFragment, CollectDirSheet> {
+        val container = start()
         val feed = container.childFragmentManager.fragments.filterIsInstance<CollectFeedFragment>().single()
         cells(feed)[0].performLongClick()
         settle()
@@ -115,5 +121,21 @@ class CollectDirSheetTest {
         assertEquals(emptyList<Fragment>(), feed.childFragmentManager.fragments.filterIsInstance<CollectDirSheet>())
         assertNull(container.binding.toolbar.menu.findItem(105))
         assertEquals(emptyList<String>(), inTravel())
+    }
+
+    @Test
+    fun aNewFolderWithARenamedFoldersFirstNameIsRefused() {
+        val container = start()
+        container.binding.viewPager.setCurrentItem(1, false)
+        page(container.requireActivity() as MainActivity)
+        val dirs = container.childFragmentManager.fragments.filterIsInstance<CollectDirFragment>().single()
+        (dirs.rootLayout.getChildAt(dirs.rootLayout.childCount - 1) as Button).performClick()
+        settle()
+        val input = dirs.childFragmentManager.fragments.filterIsInstance<InputDialogFragment>().single()
+        input.editor.setText("trip")
+        input.confirmButton.performClick()
+        settle()
+
+        assertEquals(listOf("travel"), onWorker { DB_GLOBAL.collectDao().getPagedCollectDir(0).map { it.name } })
     }
 }

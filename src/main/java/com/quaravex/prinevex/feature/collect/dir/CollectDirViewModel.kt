@@ -67,7 +67,9 @@ class CollectDirViewModel(
             when {
                 // Refuses once 50 exist, checked before the duplicate lookup.
                 collectController.database().getCollectDirSize() >= 50 -> State.error(msg = "最多只能创建 50 个收藏夹")
-                collectController.database().getCollectDir(name) != null -> State.error(msg = "$name 已存在")
+                // Also matched by the converted record's id, so a folder renamed away from [name] (it keeps
+                // that name's id) is not replaced.
+                collectController.database().getCollectDir(name) != null || collectController.database().getDirWithCollects(dbCollectDir.id).isNotEmpty() -> State.error(msg = "$name 已存在")
                 else -> {
                     collectController.database().addCollectDir(dbCollectDir)
                     State.ok()
