@@ -51,7 +51,7 @@ class WebViewClientImpl(
             val xsrfToken = cookieStr.split(";")
                 .find { it.trim().startsWith("XSRF-TOKEN") }
                 ?.split("=")
-                ?.firstOrNull() ?: ""
+                ?.getOrNull(1) ?: ""
             TaggedLogger.debug(
                 "WebViewDialogFragment",
                 "url:$url --> cookieStr = [redacted],xsrfToken = [redacted]"

@@ -20,6 +20,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.configure.DiyConfigureDialog
 import com.quaravex.prinevex.feature.configure.UcloudConfigPage
+import com.quaravex.prinevex.feature.configure.CodingConfigureFragment
 import com.toolkit.core.ext.dp
 import com.toolkit.core.mvrx.epoxy.simpleController as buildController
 import kotlinx.parcelize.Parcelize
@@ -129,6 +130,7 @@ class MultiCloudFragment : BaseListFragment(), MavericksView {
       "UCloudConfiguration" -> navigate(this, R.id.ucloudConfigPage, UcloudConfigPage.Args(id))
       "GiteeConfiguration" -> navigate(this, R.id.giteeConfigureDialog)
       "GithubConfiguration" -> navigate(this, R.id.githubConfigureDialog)
+      "CodingConfiguration" -> navigate(this, R.id.codingConfigureFragment, CodingConfigureFragment.Args(id))
     }
   }
 

@@ -16,54 +16,54 @@ import com.quaravex.prinevex.R
 import com.quaravex.prinevex.databinding.ViewCodingConfigureBinding
 import com.quaravex.prinevex.feature.webview.WebViewArgs
 import com.quaravex.prinevex.persistence.CodingConfiguration
-import com.quaravex.ktx.FragmentViewBindingDelegate
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers as AppDispatchers
 import kotlinx.parcelize.Parcelize
-import unnamed.AppDispatchers
-import unnamed.AppEventBus
+import unnamed.LiveEventBusCore as AppEventBus
 import unnamed.BaseFragment
-import unnamed.ChipListBinder
-import unnamed.CodingLoginEvent
-import unnamed.EventId
+import unnamed.SavePathChipHelper as ChipListBinder
+import unnamed.OpenLoginEvent as CodingLoginEvent
+import unnamed.CookieEvent as EventId
+import androidx.lifecycle.Observer as EventCallback
 import unnamed.MainViewModel
-import unnamed.NavigationHelper
+import unnamed.navigate
 import unnamed.OnMultiCloudEditEvent
-import unnamed.PlatformCatalog
-import unnamed.ToastHelper
+import com.toolkit.core.utils.ToastUtils as ToastHelper
 import unnamed.applyBackgroundDrawable
-import unnamed.argsDelegateOf
+import com.airbnb.mvrx.args as argsDelegateOf
 import unnamed.color
-import unnamed.dp
-import unnamed.lazyViewBy
-import unnamed.setOnClick
-import unnamed.setRoundRectBackground
+import unnamed.dpToPxFloat
+import unnamed.bindView as lazyViewBy
+import com.toolkit.core.utils.setOnSingleClickListener as setOnClick
+import unnamed.roundedBackground as setRoundRectBackground
 import unnamed.setup
 
 class CodingConfigureFragment : BaseFragment(R.layout.view_coding_configure) {
 
-    private lateinit var config: CodingConfiguration
+    internal lateinit var config: CodingConfiguration
 
-    private val args: Args by argsDelegateOf()
+    internal val args: Args by argsDelegateOf()
 
     @Parcelize
     class Args(val id: String) : Parcelable
 
-    private val binding by FragmentViewBindingDelegate(ViewCodingConfigureBinding::class.java, this)
+    private val binding by lazy { ViewCodingConfigureBinding.inflate(layoutInflater) }
+    override val contentView: View get() = binding.root
 
-    private val userEditText by lazyViewBy<AppCompatEditText>(id = R.id.userEditText)
-    private val repoEditText by lazyViewBy<AppCompatEditText>(id = R.id.repoEditText)
-    private val projectEditText by lazyViewBy<AppCompatEditText>(id = R.id.projectEditText)
-    private val branchEditText by lazyViewBy<AppCompatEditText>(id = R.id.branchEditText)
-    private val scrollView by lazyViewBy<NestedScrollView>(id = R.id.scrollView)
+    private val userEditText by lazyViewBy<AppCompatEditText>(id = R.id.view_smms_configure_space)
+    private val repoEditText by lazyViewBy<AppCompatEditText>(id = R.id.view_github_repo)
+    private val projectEditText by lazyViewBy<AppCompatEditText>(id = R.id.view_coding_project)
+    private val branchEditText by lazyViewBy<AppCompatEditText>(id = R.id.view_smms_branch)
+    private val scrollView by lazyViewBy<NestedScrollView>(id = R.id.view_github_configure_NestedScrollView)
 
-    private val chipTitle by lazyViewBy<AppCompatTextView>(id = R.id.chipTitle)
-    private val chipGroup by lazyViewBy<ChipGroup>(id = R.id.chipGroup)
+    private val chipTitle by lazyViewBy<AppCompatTextView>(id = R.id.chip_title)
+    private val chipGroup by lazyViewBy<ChipGroup>(id = R.id.view_github_configure_PathChipGroup)
 
-    private val cancel by lazyViewBy<TextView>(id = R.id.cancel)
-    private val confirm by lazyViewBy<TextView>(id = R.id.confirm)
+    private val cancel by lazyViewBy<TextView>(id = R.id.view_smms_configure_cancel)
+    private val confirm by lazyViewBy<TextView>(id = R.id.view_smms_configure_confirm)
 
-    private val reminderText by lazyViewBy<TextView>(id = R.id.reminderText)
+    private val reminderText by lazyViewBy<TextView>(id = R.id.view_rruu_configure_rruuTextView)
 
     private val cdnSwitch by lazyViewBy<SwitchCompat>(id = R.id.cdnSwitch)
 
@@ -88,33 +88,30 @@ class CodingConfigureFragment : BaseFragment(R.layout.view_coding_configure) {
         super.onDestroyView()
         // This posts on every view teardown, whether cancelled or saved, and carries args.id,
         // which is "create" for a new entry rather than the generated id.
-        AppEventBus.get().post(OnMultiCloudEditEvent(args.id))
+        AppEventBus.instance.post(OnMultiCloudEditEvent(args.id))
     }
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        launchCoroutine {
+        launch {
             // The "create" id starts a blank configuration; any other id must already be in the
             // catalog, or loading fails with an error.
             config = if (args.id == "create") {
                 CodingConfiguration()
             } else {
-                val items = withContext(AppDispatchers.io()) { PlatformCatalog.load() }
+                val items = withContext(AppDispatchers.IO) { loadCodingConfigurations() }
                 items.firstOrNull { it.id == args.id } ?: error("id=$id 不存在")
             }
-            binding.toolbar.setup(getString(R.string.meta_coding), navigationIcon = R.drawable.ic_arrow_back) {
-                dismissPage()
+            binding.view8.setup(getString(R.string.meta_coding), navigationIcon = R.drawable.ic_arrow_back_24dp) {
+                goBack()
             }
-            binding.toolbar.findViewById<View>(R.id.toolbarAction).setOnClick {
+            binding.view8.findViewById<View>(R.id.toolbarAction).setOnClick {
                 save()
             }
-            // copy takes positional arguments, so event.cookie and event.token fill the first two
-            // constructor properties of CodingConfiguration; reordering those properties silently
-            // swaps the values.
-            AppEventBus.get().of(EventId::class.java).observe(viewLifecycleOwner) { event ->
-                config = config.copy(event.cookie, event.token)
-            }
+            AppEventBus.instance.forClass(EventId::class.java).observe(viewLifecycleOwner, isSticky = true, observer = EventCallback { event ->
+                config = config.copy(codingCookie = event.cookie, codingToken = event.token)
+            })
             // populateViews reads config, so it must run only after the lateinit assignment above,
             // or it throws.
             populateViews()
@@ -126,9 +123,9 @@ class CodingConfigureFragment : BaseFragment(R.layout.view_coding_configure) {
         reminderText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         reminderText.text = getString(R.string.config_coding_reminder_username)
         reminderText.setOnClick {
-            NavigationHelper.open(
+            navigate(
                 this,
-                R.id.action_global_web,
+                R.id.webViewFragment,
                 WebViewArgs(
                     getString(R.string.config_coding_reminder_username),
                     url = "https://help.example/coding-configure"
@@ -136,11 +133,11 @@ class CodingConfigureFragment : BaseFragment(R.layout.view_coding_configure) {
             )
         }
 
-        cancel.setRoundRectBackground(requireContext().color(R.color.primaryColor), 20.dp)
-        confirm.setRoundRectBackground(requireContext().color(R.color.primaryColor), 20.dp)
+        cancel.setRoundRectBackground(requireContext().color(R.color.dialog_button_background), 20.dpToPxFloat())
+        confirm.setRoundRectBackground(requireContext().color(R.color.dialog_button_background), 20.dpToPxFloat())
 
         cancel.setOnClick {
-            dismissPage()
+            goBack()
         }
 
         confirm.setOnClick {
@@ -175,18 +172,18 @@ class CodingConfigureFragment : BaseFragment(R.layout.view_coding_configure) {
             override fun savePaths(): String = config.codingSavePaths
 
             override fun savePath(): String = config.codingSavePath
-        }.bind(chipTitle, scrollView, layoutInflater)
+        }.bind(chipTitle, scrollView, childFragmentManager)
 
         // With an empty alia the CDN field keeps its layout default text.
         if (config.alia.isNotEmpty()) {
-            binding.cdnText.setText(config.alia)
-            binding.cdnText.setSelection(config.alia.length)
+            binding.editText1.setText(config.alia)
+            binding.editText1.setSelection(config.alia.length)
         }
 
     }
 
     private fun save() {
-        launchCoroutine(AppDispatchers.io()) {
+        launch {
 
             val repo = repoEditText.editableText.toString().trim()
 
@@ -194,8 +191,8 @@ class CodingConfigureFragment : BaseFragment(R.layout.view_coding_configure) {
 
             val project = projectEditText.editableText.toString().trim()
             if (project.isEmpty() || repo.isEmpty() || user.isEmpty()) {
-                ToastHelper.show(getString(R.string.toast_required_info_incomplete))
-                return@launchCoroutine
+                ToastHelper.toast(getString(R.string.toast_required_info_incomplete))
+                return@launch
             }
 
             // An empty branch falls back to "master"; unlike the other fields the branch is not
@@ -210,30 +207,30 @@ class CodingConfigureFragment : BaseFragment(R.layout.view_coding_configure) {
                 codingProject = project,
                 codingRepository = repo,
                 id = CodingConfiguration.generateId(project, repo, user, branch),
-                alia = binding.cdnText.editableText.toString().trim()
+                alia = binding.editText1.editableText.toString().trim()
             )
 
-            val existing = withContext(AppDispatchers.io()) { PlatformCatalog.find(config.id) }
+            val existing = withContext(AppDispatchers.IO) { findCodingConfiguration(this@CodingConfigureFragment) }
             // Only a new configuration is rejected when its id already exists; an edit whose
             // fields produce another entry's id is not checked here.
             if (args.id == "create" && existing != null) {
-                ToastHelper.show(getString(R.string.toast_repeat_configure))
-                return@launchCoroutine
+                ToastHelper.toast(getString(R.string.toast_repeat_configure))
+                return@launch
             }
 
             // Without a cookie the user has to log in first
             if (config.codingCookie.isEmpty()) {
                 // Nothing is saved, but the edited fields stay in config, so a later save after
                 // the EventId observer supplies the cookie keeps them.
-                AppEventBus.get().post(CodingLoginEvent(config.codingUser))
-                return@launchCoroutine
+                AppEventBus.instance.post(CodingLoginEvent(config.codingUser, args.id))
+                return@launch
             }
 
-            withContext(AppDispatchers.io()) { PlatformCatalog.save(config) }
+            withContext(AppDispatchers.IO) { saveCodingConfiguration() }
 
-            ToastHelper.show(getString(R.string.toast_configure_success))
+            ToastHelper.toast(getString(R.string.toast_configure_success))
             viewModel.refresh()
-            dismissPage()
+            goBack()
         }
     }
 

@@ -14,8 +14,8 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputLayout;
 
-import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of one inflated layout. An instance built by bind has all
@@ -74,6 +74,11 @@ public final class ViewCodingConfigureBinding implements ViewBinding {
         this.view2 = view2;
         this.editText6 = editText6;
         this.inputLayout6 = inputLayout6;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
     }
 
     /**
