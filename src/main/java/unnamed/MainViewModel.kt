@@ -409,4 +409,7 @@ class MainViewModel : ViewModel() {
     fun loadMore(visible: Boolean, force: Boolean) = setBarVisible(visible, force)
 
     val liveCloud = MutableLiveData<com.quaravex.prinevex.model.XbtcCloud>()
+
+    /** Leaves the Coding feed's selection (its cancelEvent), keyed like deleteEvent. */
+    val cancelEvent = EventLiveData<Any?>()
 }

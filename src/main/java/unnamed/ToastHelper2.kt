@@ -17,7 +17,7 @@ object ToastHelper2 {
      * Runs on first use of this object, which is when the lazy Context is first read.
      */
     init {
-        val localToast: Toast = Toast.makeText(context, null, Toast.LENGTH_SHORT)
+        val localToast: Toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
         toast = localToast
     }
 

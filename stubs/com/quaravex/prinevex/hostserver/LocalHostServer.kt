@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 object LocalHostServer {
     /** Fixed host names of the hosts, mapped to 127.0.0.1 in the host file. */
-    val HOSTS = listOf("sm.ms", "api.github.com", "raw.githubusercontent.com", "telegra.ph", "mirror.example", "api2.bmob.cn", "pics.cn-bj.ufileos.com", "www.helloimg.com", "img.rruu.net", "gitee.com") + ObjectStores.HOSTS + QiniuRs.HOSTS + PlayVerify.HOSTS + PayJs.HOSTS
+    val HOSTS = listOf("sm.ms", "api.github.com", "raw.githubusercontent.com", "telegra.ph", "mirror.example", "api2.bmob.cn", "pics.cn-bj.ufileos.com", "www.helloimg.com", "img.rruu.net", "gitee.com") + ObjectStores.HOSTS + QiniuRs.HOSTS + PlayVerify.HOSTS + PayJs.HOSTS + CodingDepot.HOSTS
 
     val dir: File by lazy { Files.createTempDirectory("hostserver").toFile() }
     private var http: HttpServer? = null
@@ -98,6 +98,7 @@ object LocalHostServer {
                 ObjectStores.handle(ex, host, path) -> Unit
                 QiniuRs.handle(ex, host, path) -> Unit
                 GiteeRaw.handle(ex, host, path) -> Unit
+                CodingDepot.handle(ex, host, path) -> Unit
                 PayJs.handle(ex, host, path) -> Unit
                 GithubGit.handle(ex, path) -> Unit
                 host == "raw.githubusercontent.com" && method == "GET" -> serve(ex, File(dir, "github$path"))

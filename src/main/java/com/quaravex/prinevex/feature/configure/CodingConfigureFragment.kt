@@ -109,7 +109,7 @@ class CodingConfigureFragment : BaseFragment(R.layout.view_coding_configure) {
             binding.view8.findViewById<View>(R.id.toolbarAction).setOnClick {
                 save()
             }
-            AppEventBus.instance.forClass(EventId::class.java).observe(viewLifecycleOwner, isSticky = true, observer = EventCallback { event ->
+            AppEventBus.instance.forClass(EventId::class.java).observe(viewLifecycleOwner, observer = EventCallback { event ->
                 config = config.copy(codingCookie = event.cookie, codingToken = event.token)
             })
             // populateViews reads config, so it must run only after the lateinit assignment above,

@@ -1,13 +1,8 @@
 package com.quaravex.prinevex.feature.feeds.coding
 
 import androidx.lifecycle.Observer
-import androidx.navigation.NavController
-import androidx.navigation.fragment.findNavController
-import com.quaravex.prinevex.feature.gallery.GalleryFragment
-import com.quaravex.prinevex.feature.history.ImageModel
 import com.quaravex.liveeventbus.EventLiveData
 import unnamed.FlowCodingState
-import unnamed.navigateToGallery
 import unnamed.withState
 
 /** Reacts to coding events from [data] while [fragment] is added. */
@@ -34,19 +29,5 @@ class CodingEventObserver<T>(
                 4 -> fragment.handleEndEvent()
             }
         }
-    }
-}
-
-/** Opens the gallery with the id of [model] and the state's images that are not directories. */
-class OpenGalleryAction(
-    private val fragment: FlowCodingFragment,
-    private val model: ImageModel,
-) : (FlowCodingState) -> Unit {
-    override fun invoke(state: FlowCodingState) {
-        val controller: NavController = fragment.findNavController()
-        val id = model.id
-        // Directories are excluded before navigation.
-        val list = state.images.filter { !it.isDir }
-        navigateToGallery(controller, GalleryFragment.GalleryArgs(id, list))
     }
 }

@@ -6,39 +6,47 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
+import androidx.core.content.ContextCompat as DrawableHelper
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration as DividerDecoration
 import androidx.recyclerview.widget.RecyclerView
 
-import com.quaravex.prinevex.feature.base.BaseEpoxyController
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.mvrx.MavericksView
+import com.quaravex.common.fragment.ext.setArgs
+import com.quaravex.prinevex.feature.gallery.GalleryFragment
+import com.quaravex.prinevex.feature.history.ImageModel
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
 import com.quaravex.liveeventbus.EventLiveData
+import com.toolkit.core.mvrx.epoxy.simpleController
+import com.toolkit.core.util.throttleClick
+import com.toolkit.core.utils.ToastUtils
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 
-import unnamed.AppEventBus
-import unnamed.BaseFragment
-import unnamed.DialogBuilder
-import unnamed.DividerDecoration
-import unnamed.DrawableHelper
-import unnamed.FileItemModel
+import unnamed.BaseListFragment
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import unnamed.ImageItemModel as FileItemModel
+import unnamed.FlowCodingState
+import unnamed.FlowCodingViewModel
 import unnamed.FolderItemModel
-import unnamed.GiteeViewModel
-import unnamed.ItemAdapter
-import unnamed.RefreshEvent
+import unnamed.MainViewModel as GiteeViewModel
+import unnamed.ItemListHolder as ItemAdapter
 import unnamed.SortOption
-import unnamed.arguments
-import unnamed.fragmentViewModel
-import unnamed.launchTask
+import com.airbnb.mvrx.args as arguments
+import unnamed.copyImageLink
+import com.airbnb.mvrx.fragmentViewModel
+import unnamed.navigateToGallery
 import unnamed.platformStatus
-import unnamed.simpleController
-import unnamed.string
-import unnamed.throttleClick
-import unnamed.toast
-import unnamed.withArgs
-import unnamed.withState
+import unnamed.setToolbarTitle
+import com.airbnb.mvrx.withState
 
-class FlowCodingFragment : BaseFragment() {
+class FlowCodingFragment : BaseListFragment(), MavericksView {
 
     @Parcelize
     class Arg(val id: String?) : Parcelable
@@ -47,7 +55,7 @@ class FlowCodingFragment : BaseFragment() {
 
     private val codingTypes = SortOption.values()
 
-    private val viewModel: FlowCodingViewModel by fragmentViewModel()
+    val viewModel: FlowCodingViewModel by fragmentViewModel()
 
     private val giteeViewModel: GiteeViewModel by ViewModelLifecycleAwareLazy(this) {
         ViewModelProvider(requireActivity()).get(GiteeViewModel::class.java)
@@ -57,51 +65,55 @@ class FlowCodingFragment : BaseFragment() {
      * The layout is built once per fragment instance, and createRootView returns this same view
      * every time.
      */
-    private val rootLayout by lazy {
+    private val contentLayout by lazy {
         LinearLayout(requireContext()).apply {
             layoutParams = FrameLayout.LayoutParams(-1, -1)
             orientation = LinearLayout.VERTICAL
-            addView(refreshLayoutOf())
+            addView(refreshLayout)
         }
     }
 
-    private fun resetState() {
-        recyclerOf().resetScroll()
-        viewModel.setSelectMode(false)
-        refreshLayoutOf().isEnabled = true
+    override fun invalidate() {
+        controller.requestModelBuild()
     }
 
-    override fun createController(): BaseEpoxyController {
+    private fun resetState() {
+        recyclerView.recycledViewPool.clear()
+        viewModel.setSelectMode(false)
+        refreshLayout.isEnabled = true
+    }
+
+    override fun createController(): EpoxyController {
         return simpleController(viewModel) { state ->
-            if (!prepareModels(this, state.items, state.request)) return@simpleController
+            if (!canHandle(state.items, state.request)) return@simpleController
             for (model in state.items) {
                 if (model.isDir) {
                     val folder = FolderItemModel()
                     // A null arg.id is concatenated as the text "null", so fragments without an id
                     // all share that prefix for their model ids.
                     folder.id(arg.id + model.id)
-                    folder.item(model)
-                    folder.clickListener(recyclerOf().throttleClick {
-                        giteeViewModel.openFolder(model)
+                    folder.model(model)
+                    folder.onClick(lifecycleScope.throttleClick {
+                        viewModel.load(model.path)
                     })
                     add(folder)
                     continue
                 }
                 val file = FileItemModel()
                 file.id(arg.id + model.id)
-                file.item(model)
-                file.checkedChangeListener { _, checked ->
+                file.model(model)
+                file.onCheckedChange { _, checked ->
                     viewModel.setChecked(model, checked)
                 }
-                file.clickListener(recyclerOf().throttleClick {
-                    giteeViewModel.preview(model)
+                file.onClick(lifecycleScope.throttleClick {
+                    withState(viewModel, OpenGalleryAction(this@FlowCodingFragment, model))
                 })
-                file.copyListener(recyclerOf().throttleClick {
-                    giteeViewModel.copyLink(model)
+                file.onLinkClick(lifecycleScope.throttleClick {
+                    copyImageLink(model)
                 })
                 // Long press starts selection unless the host forbids it.
-                file.longClickListener { _ ->
-                    if (giteeViewModel.isRestricted()) {
+                file.onLongClick { _ ->
+                    if (giteeViewModel.isSelecting()) {
                         // Returning false leaves the long press unconsumed.
                         false
                     } else {
@@ -115,23 +127,23 @@ class FlowCodingFragment : BaseFragment() {
     }
 
     private fun initObservers() {
-        AppEventBus.observe(AppEventBus.get().channel(RefreshEvent::class.java), this) { _: RefreshEvent ->
-            launchTask {
+        giteeViewModel.refreshState.observe(this) { _: Boolean ->
+            lifecycleScope.launch {
                 // Reloads one second after a RefreshEvent instead of at once.
                 delay(1000)
-                loadContent()
+                loadData()
             }
         }
-        setToolbarTitle(string(2131820657))
+        setToolbarTitle(getString(2131820657))
         // Events are keyed by arg.id, or by this fragment's owner key when there is no id.
         // Fragments with the same id receive the same events.
         giteeViewModel.deleteEvent.observe(this, arg.id ?: EventLiveData.ownerKey(this)) {
             showExitDialog()
         }
-        giteeViewModel.pickEvent.observe(this, arg.id ?: EventLiveData.ownerKey(this)) {
+        giteeViewModel.batchEvent.observe(this, arg.id ?: EventLiveData.ownerKey(this)) {
             showCodingPicker()
         }
-        giteeViewModel.reloadEvent.observe(this, arg.id ?: EventLiveData.ownerKey(this)) {
+        giteeViewModel.refreshEvent.observe(this, arg.id ?: EventLiveData.ownerKey(this)) {
             viewModel.load()
         }
         giteeViewModel.cancelEvent.observe(this, arg.id ?: EventLiveData.ownerKey(this)) {
@@ -141,13 +153,13 @@ class FlowCodingFragment : BaseFragment() {
 
     private fun showExitDialog() {
         val builder = DialogBuilder(requireContext())
-        val positive = string(2131820694)
-        val negative: CharSequence = string(2131820635)
+        val positive = getString(2131820694)
+        val negative: CharSequence = getString(2131820635)
         builder.setPositiveButton(positive) { _, _ ->
             withState(viewModel) { state ->
                 viewModel.delete(state.items.filter { it.isChecked })
             }
-            giteeViewModel.hideSelectionBar()
+            giteeViewModel.exitSelectMode()
         }
         builder.setNegativeButton(negative) { dialog, _ ->
             dialog.dismiss()
@@ -165,11 +177,11 @@ class FlowCodingFragment : BaseFragment() {
     private fun startFlow(id: String) {
         withState(viewModel) { state ->
             if (state.items.isEmpty()) return@withState
-            giteeViewModel.showSelectionBar()
-            recyclerOf().resetScroll()
+            giteeViewModel.enterSelectMode()
+            recyclerView.recycledViewPool.clear()
             // Pull-to-refresh stays off for the whole selection. resetState is the only place that
             // turns it back on.
-            refreshLayoutOf().isEnabled = false
+            refreshLayout.isEnabled = false
             viewModel.toggleSelectMode(true, id)
         }
     }
@@ -182,26 +194,26 @@ class FlowCodingFragment : BaseFragment() {
             builder.setItems(labels) { _, which ->
                 val option = codingTypes[which]
                 viewModel.sortBy(option)
-                toast(2131820835)
+                ToastUtils.toast(getString(2131820835))
                 resetState()
-                giteeViewModel.hideSelectionBar()
+                giteeViewModel.exitSelectMode()
             }.show()
         }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
         initObservers()
-        observePageState(viewModel.pageState)
-        loadContent()
+        observeResults(viewModel.pageState)
+        loadData()
     }
 
-    override fun initView(view: View) {
-        val recycler = recyclerOf()
+    override fun initViews(view: View) {
+        val recycler = recyclerView
         (recycler.adapter as? ItemAdapter)?.let {
             recycler.addOnScrollListener(ItemsCallback(it))
         }
 
-        recyclerOf().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // Hide the bar while scrolling down, show it again when scrolling up.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (recyclerView.childCount == 0) return
@@ -230,7 +242,7 @@ class FlowCodingFragment : BaseFragment() {
             }
         })
 
-        val decoratedRecycler = recyclerOf()
+        val decoratedRecycler = recyclerView
         val decoration = DividerDecoration(requireContext(), 1)
         val drawable = DrawableHelper.getDrawable(requireContext(), 2131230822)
         if (drawable != null) {
@@ -239,10 +251,10 @@ class FlowCodingFragment : BaseFragment() {
         decoratedRecycler.addItemDecoration(decoration)
     }
 
-    override fun loadContent() {
+    override fun loadData() {
         // A restricted host gets page state 2 with an empty message and never reaches the platform
         // status check.
-        if (giteeViewModel.isRestricted()) {
+        if (giteeViewModel.isSelecting()) {
             viewModel.pageState.value = 2 to ""
             return
         }
@@ -256,27 +268,42 @@ class FlowCodingFragment : BaseFragment() {
         viewModel.load()
     }
 
-    override fun createRootView(): View {
-        return rootLayout
-    }
+    override val contentView: View
+        get() = contentLayout
 
-    override fun isCachingEnabled() = true
+    fun isCachingEnabled() = true
 
-    override fun isPrefetchEnabled() = true
+    fun isPrefetchEnabled() = true
 
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedCompat(): Boolean {
         // While selecting, back leaves selection mode and is consumed instead of navigating.
         if (viewModel.isSelecting()) {
             resetState()
-            giteeViewModel.hideSelectionBar()
+            giteeViewModel.exitSelectMode()
             return true
         }
-        return super.onBackPressed()
+        return super.onBackPressedCompat()
     }
+
+    private class ItemsCallback(private val adapter: ItemAdapter) : RecyclerView.OnScrollListener()
 
     companion object {
         fun newInstance(id: String): FlowCodingFragment {
-            return FlowCodingFragment().withArgs(Arg(id))
+            return FlowCodingFragment().apply { setArgs(Arg(id)) }
         }
+    }
+}
+
+/** Opens the gallery with the id of [model] and the state's images that are not directories. */
+class OpenGalleryAction(
+    private val fragment: FlowCodingFragment,
+    private val model: ImageModel,
+) : (FlowCodingState) -> Unit {
+    override fun invoke(state: FlowCodingState) {
+        val controller: NavController = fragment.findNavController()
+        val id = model.id
+        // Directories are excluded before navigation.
+        val list = state.items.filter { !it.isDir }
+        navigateToGallery(controller, GalleryFragment.GalleryArgs(id, list))
     }
 }
