@@ -122,11 +122,13 @@ object BmobBackend {
                     method == "GET" -> {
                         val where = JSONObject(query["where"] ?: "{}")
                         val results = JSONArray()
-                        table.keys().asSequence().map { table.getJSONObject(it) }
+                        val rows = table.keys().asSequence().map { table.getJSONObject(it) }
                             .filter { row -> objectId == null || row.getString("objectId") == objectId }
-                            .filter { row -> where.keys().asSequence().all { row.opt(it)?.toString() == where.get(it).toString() } }
-                            .forEach { results.put(it) }
-                        send(ex, 200, JSONObject().put("results", results))
+                            .filter { row -> where.keys().asSequence().all { row.opt(it)?.toString() == where.get(it).toString() } }.toList()
+                        // order=-createdAt (newest first; ids break ties), skip and limit page the rows; count=1 adds the total.
+                        val ordered = if (query["order"] == "-createdAt") rows.sortedWith(compareBy<JSONObject>({ it.optString("createdAt") }, { it.optString("objectId") })).reversed() else rows
+                        ordered.drop(query["skip"]?.toInt() ?: 0).take(query["limit"]?.toInt() ?: Int.MAX_VALUE).forEach { results.put(it) }
+                        send(ex, 200, JSONObject().put("results", results).apply { if (query["count"] == "1") put("count", rows.size) })
                     }
                     else -> error(ex, 405, 100, "method not allowed.")
                 }

@@ -13,7 +13,7 @@ import unnamed.runDelayed
 // (rootLayout is named debugRootLayout here: BaseFragment has a rootLayout.)
 // The built part of parked/.../feature/debug/DebugPage.kt: the buttons whose actions are in the build. The Koin
 // look-ups (SessionState, UserStore, ... CookieHolder, defined nowhere), testPay and the other buttons (pay link,
-// encrypt, cookie, Alipay pay, cdkey, pay state, collect, dark content, debugUcloud, testSomething) stay there.
+// encrypt, cookie, Alipay pay, pay state, collect, dark content, debugUcloud, testSomething) stay there.
 @SuppressLint("AutoDispose")
 class DebugPage : NewPage() {
     /**
@@ -35,6 +35,11 @@ class DebugPage : NewPage() {
                 addView(Button(requireContext()).also {
                     it.text = "diy repo"
                     it.runDelayed(action = ShowDialogAction(this@DebugPage))
+                })
+
+                addView(Button(requireContext()).also {
+                    it.text = "生成cdkey"
+                    it.runDelayed(action = DebugPageMenuAction(this@DebugPage))
                 })
 
                 addView(Button(requireContext()).also {

@@ -1,7 +1,7 @@
 package com.quaravex.prinevex.feature.debug
 
 import com.quaravex.prinevex.R
-import unnamed.NavigationHelper
+import unnamed.navigate
 
 /**
  * Implements () -> Unit so it can be passed directly where a no-argument callback is expected.
@@ -10,6 +10,6 @@ class DebugPageMenuAction(private val page: DebugPage) : () -> Unit {
     override fun invoke() = openMenu()
 
     private fun openMenu() {
-        NavigationHelper.show(page, R.id.debug_menu)
+        navigate(page, R.id.debug_menu)
     }
 }

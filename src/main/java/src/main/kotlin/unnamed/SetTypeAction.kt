@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.KeyListViewModel.ListState
+import unnamed.DebugCdkeyViewModel.ListState
 
 class SetTypeAction(private val key: String) {
     operator fun invoke(s: ListState): ListState {

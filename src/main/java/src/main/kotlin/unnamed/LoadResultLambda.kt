@@ -1,10 +1,12 @@
 package unnamed
 
 import com.quaravex.prinevex.model.CdKey
-import unnamed.KeyListViewModel.ListState
+import com.airbnb.mvrx.Async as Request
+import com.airbnb.mvrx.Loading as LoadingRequest
+import unnamed.DebugCdkeyViewModel.ListState
 
 class LoadResultLambda(
-    private val viewModel: KeyListViewModel,
+    private val viewModel: DebugCdkeyViewModel,
     private val reload: Boolean,
     private val page: Int
 ) {
@@ -14,7 +16,7 @@ class LoadResultLambda(
             return s.copy()
         }
         // A null value counts as no keys, so a reload then empties the list.
-        val list = r.value ?: emptyList()
+        val list = r() ?: emptyList()
         viewModel.onLoadResult(r, !reload)
         // Without a reload the new keys are appended to the ones already shown
         return s.copy(

@@ -7,40 +7,46 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.quaravex.prinevex.R
-import com.quaravex.prinevex.feature.base.BaseEpoxyController
+import com.airbnb.epoxy.EpoxyController as BaseEpoxyController
 import com.quaravex.prinevex.utils.AppUtil
+import com.toolkit.core.mvrx.epoxy.simpleController as create
+import com.toolkit.core.utils.setOnSingleClickListener
+import androidx.recyclerview.widget.DividerItemDecoration as DecorationItem
 import unnamed.BaseListFragment
 import unnamed.CdkeyItemModel
-import unnamed.DecorationItem
-import unnamed.EpoxyControllerFactory
+import unnamed.DebugCdkeyViewModel
+import unnamed.HintTextView as TipHistory
 import unnamed.InputDialog
-import unnamed.ListLoadingModel
-import unnamed.TipHistory
-import unnamed.ToolbarFactory
-import unnamed.setOnSingleClickListener
-import unnamed.verticalLinearLayout
-import unnamed.viewLazy
+import unnamed.LoadMoreModel as ListLoadingModel
 
-class DebugCdkeysPage : BaseListFragment() {
+class DebugCdkeysPage : BaseListFragment(), MavericksView {
 
     private val viewModel: DebugCdkeyViewModel by fragmentViewModel()
 
+    // Records the list size whose loading row already asked for the next page.
+    private val listHelper = object { var loadedCount = -1 }
+
     val toolbar: Toolbar by lazy {
-        ToolbarFactory.create(
-            this,
-            "cdkey",
-            R.menu.base_refresh_menu,
-            init = { handleMenuClick(it) }).apply {
+        Toolbar(requireContext()).apply {
+            title = "cdkey"
+            inflateMenu(R.menu.base_refresh_menu)
+            handleMenuClick(this)
+        }.apply {
             setOnMenuItemClickListener { onToolbarMenuItem(it) }
         }
     }
 
+    override fun invalidate() {
+        controller.requestModelBuild()
+    }
+
     override fun initData(savedInstanceState: Bundle?) {
-        subscribeState(viewModel.toolbar)
-        load()
+        observeResults(viewModel.toolbar)
+        loadData()
     }
 
     override fun onPostLoad() {
@@ -49,33 +55,32 @@ class DebugCdkeysPage : BaseListFragment() {
     }
 
     override fun initViews(view: View) {
-        listHelper.stateViewRootLayout.addItem(DecorationItem(requireContext()))
+        recyclerView.addItemDecoration(DecorationItem(requireContext(), DecorationItem.VERTICAL))
     }
 
-    override fun load() {
+    override fun loadData() {
         viewModel.setLoading(true)
     }
 
-    override fun useDefaultToolbar(): Boolean = false
+    fun useDefaultToolbar(): Boolean = false
 
     override fun createController(): BaseEpoxyController {
-        return EpoxyControllerFactory.create(
-            this,
-            viewModel,
-            canHandle = { controller, state ->
-                if (!handleListState(controller, state.list, state.request)) return@create
-                state.list.forEachIndexed { index, key ->
+        return create(
+            viewModel) { state ->
+                val controller = this
+                if (!controller.canHandle(state.keyList, state.request)) return@create
+                state.keyList.forEachIndexed { index, key ->
                     val model = CdkeyItemModel()
-                    model.id(key.id)
+                    model.id(key.objectId)
                     // The item keeps its position in the current list, which changes if the list
                     // is reordered.
-                    model.item(key.copy(index = index))
+                    model.item(key.copy(position = index))
                     model.clickListener { _ -> }
                     controller.add(model)
                 }
                 val helper = listHelper
-                val size = state.list.size
-                val hasMore = viewModel.hasMore(state.list.size)
+                val size = state.keyList.size
+                val hasMore = viewModel.hasMore(state.keyList.size)
                 // Append a loading item while the list helper has not caught up with the loaded items
                 if (helper.loadedCount != size) {
                     val loadingModel = ListLoadingModel()
@@ -92,11 +97,12 @@ class DebugCdkeysPage : BaseListFragment() {
                     }
                     controller.add(loadingModel)
                 }
-            })
+            }
     }
 
-    override val contentView: LinearLayout by viewLazy {
-        verticalLinearLayout(requireContext()).apply {
+    override val contentView: LinearLayout by lazy {
+        LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
             addView(toolbar)
             addView(refreshLayout)
         }
@@ -111,35 +117,35 @@ class DebugCdkeysPage : BaseListFragment() {
         if (menuItem.itemId == R.id.base_menu_cache) {
             viewModel.load()
             withState(viewModel) { state ->
-                val tip = tipView
+                val tip = getRootSnackBarHolder()
                 val message: CharSequence = "是否使用缓存：" + state.useCache
                 val actionText = ""
                 // The same tip is not shown again unless the app allows repeating it
-                if (message.isNotEmpty() && (message != TipHistory.lastMessage || AppUtil.isDebug())) {
-                    tip.attach()
+                if (message.isNotEmpty() && (message != TipHistory.lastText || AppUtil.isDebug())) {
+                    tip.dismiss()
                     // Stops a fade still in progress so it cannot override the visibility and
                     // alpha set below.
-                    tip.container.animate().cancel()
-                    tip.container.visibility = View.VISIBLE
+                    tip.animate().cancel()
+                    tip.visibility = View.VISIBLE
                     tip.messageView.text = message
                     // With an empty actionText, both action buttons stay hidden.
                     tip.actionView.visibility = if (actionText.isNotEmpty()) View.VISIBLE else View.GONE
                     tip.actionView.text = actionText
-                    tip.secondaryActionView.visibility =
+                    tip.extraActionView.visibility =
                         if (actionText.isNotEmpty()) View.VISIBLE else View.GONE
-                    tip.secondaryActionView.text = actionText
-                    tip.actionView.setOnSingleClickListener { tip.hide() }
-                    tip.secondaryActionView.setOnSingleClickListener { tip.hide() }
+                    tip.extraActionView.text = actionText
+                    tip.actionView.setOnSingleClickListener { tip.dismiss() }
+                    tip.extraActionView.setOnSingleClickListener { tip.dismiss() }
                     // A tip already fully shown only restarts its hide timer. Otherwise it fades
                     // in over 400 ms and hides 1500 ms later.
-                    if (tip.container.alpha == 1.0f) {
+                    if (tip.alpha == 1.0f) {
                         // Dropping the pending hide keeps the tip up for a full 1500 ms from this
                         // show.
-                        tip.container.removeCallbacks(tip.hideRunnable)
-                        tip.container.postDelayed(tip.hideRunnable, 1500L)
+                        tip.removeCallbacks(tip.hideRunnable)
+                        tip.postDelayed(tip.hideRunnable, 1500L)
                     } else {
-                        tip.container.animate().alpha(1.0f).setDuration(400L)
-                            .withEndAction { tip.container.postDelayed(tip.hideRunnable, 1500L) }
+                        tip.animate().alpha(1.0f).setDuration(400L)
+                            .withEndAction { tip.postDelayed(tip.hideRunnable, 1500L) }
                             .start()
                     }
                 }
@@ -169,9 +175,9 @@ class DebugCdkeysPage : BaseListFragment() {
             showDialog(
                 InputDialog(
                     "输入需要的cdkey数量(usecache:" + state.useCache + ")",
-                    state.count.toString(),
+                    state.pageSize.toString(),
                     InputType.TYPE_CLASS_NUMBER,
-                    onConfirm = { count -> viewModel.generate(count) }
+                    onClickConfrim = { count -> viewModel.generate(count) }
                 )
             )
         }
