@@ -6,16 +6,21 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import com.quaravex.prinevex.model.PayjsNativeOrder
+import com.quaravex.prinevex.model.State
 import com.quaravex.prinevex.utils.AppUtil
+import org.koin.android.ext.android.inject
+import unnamed.PayRepository as PaymentService
 import unnamed.BaseContentFragment as NewPage
 import unnamed.runDelayed
 
 // (rootLayout is named debugRootLayout here: BaseFragment has a rootLayout.)
-// The built part of parked/.../feature/debug/DebugPage.kt: the buttons whose actions are in the build. The Koin
-// look-ups (SessionState, UserStore, ... CookieHolder, defined nowhere), testPay and the other buttons (pay link,
-// encrypt, cookie, Alipay pay, pay state, collect, dark content, debugUcloud, testSomething) stay there.
+// The built part of parked/.../feature/debug/DebugPage.kt: the buttons whose actions are in the build. The other Koin
+// look-ups (SessionState, UserStore, ... CookieHolder, defined nowhere) and the other buttons (pay link,
+// encrypt, cookie, pay state, collect, dark content, debugUcloud, testSomething) stay there.
 @SuppressLint("AutoDispose")
 class DebugPage : NewPage() {
+    private val paymentService: PaymentService by inject()
     /**
      * Built once, on first access. Every getContentView call returns this same view, and the
      * requireContext calls here run only at that point.
@@ -38,6 +43,10 @@ class DebugPage : NewPage() {
                 })
 
                 addView(Button(requireContext()).also {
+                    it.text = "测试 pay 支付宝"
+                    it.runDelayed(action = DebugPageRefreshAction(this@DebugPage))
+                })
+                addView(Button(requireContext()).also {
                     it.text = "生成cdkey"
                     it.runDelayed(action = DebugPageMenuAction(this@DebugPage))
                 })
@@ -52,6 +61,12 @@ class DebugPage : NewPage() {
                     it.runDelayed(action = ShowToastAction(this@DebugPage))
                 })
             }
+        }
+    }
+
+    fun testPay() {
+        launch {
+            val (order: PayjsNativeOrder?, state: State) = paymentService.requestNativeOrder("test", 10)
         }
     }
 

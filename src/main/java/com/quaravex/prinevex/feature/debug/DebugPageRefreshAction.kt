@@ -5,6 +5,6 @@ class DebugPageRefreshAction(private val page: DebugPage) : () -> Unit {
 
     private fun refresh() {
         // Each call runs invokeTestPay on the page given at construction.
-        page.invokeTestPay()
+        page.testPay()
     }
 }
