@@ -77,6 +77,8 @@ class ApiClientInitializer : (Module) -> Unit {
         gl.single(definition = HttpClientProvider)
         // The Lsky feed's repository (list and delete).
         gl.factory(definition = BmobClientFactory)
+        // The Gitee feed's repository (list and delete) for a stored configuration.
+        gl.factory(definition = GiteeServiceDefinition)
     }
 
     companion object {

@@ -29,6 +29,7 @@ class CloudPagerAdapter(
         // OSSFlowRootFragment and pass their platform and id. GitHub gets the cloud id (its configuration). (The other hosts' pages are not in the build yet.)
         return when (cloud.platform) {
             "platform_github" -> FlowGithubFragment.newInstance(cloud.id)
+            "platform_gitee" -> com.quaravex.prinevex.feature.feeds.gitee.FlowGiteeFragment.newInstance(cloud.id)
             "platform_lsky" -> LskyFlowRootFragment.newInstance()
             "platform_qiniu", "platform_upyun", "platform_cos", "platform_alioss", "platform_ucloud" ->
                 FragmentArgs.wrap(

@@ -409,4 +409,9 @@ class MainViewModel : ViewModel() {
     fun loadMore(visible: Boolean, force: Boolean) = setBarVisible(visible, force)
 
     val liveCloud = MutableLiveData<com.quaravex.prinevex.model.XbtcCloud>()
+
+    // The Gitee feed's commands from the upload page, keyed by the configuration id (FlowGiteeFragment).
+    val sortEvent = EventLiveData<Any?>()
+    val selectAllEvent = EventLiveData<Any?>()
+    val exitSelectEvent = EventLiveData<Any?>()
 }

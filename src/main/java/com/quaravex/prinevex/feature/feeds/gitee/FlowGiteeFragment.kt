@@ -5,34 +5,46 @@ import android.os.Parcelable
 import android.view.View
 
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 
-import com.quaravex.prinevex.feature.base.BaseEpoxyController
+import com.airbnb.epoxy.EpoxyController as BaseEpoxyController
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksView
+import com.quaravex.prinevex.R
+import com.quaravex.prinevex.feature.history.ImageModel
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
 import com.quaravex.liveeventbus.EventLiveData
 
 import kotlinx.parcelize.Parcelize
 
-import unnamed.BaseFragment
-import unnamed.DialogBuilder
+import androidx.core.content.ContextCompat as DrawableHelper
+import androidx.recyclerview.widget.DividerItemDecoration as DividerDecoration
+// Epoxy's model-list adapter: the controller's EpoxyControllerAdapter already gets each recycled holder from the
+// RecyclerView, and a second onViewRecycled unbinds it twice ("This holder is not currently bound").
+import com.airbnb.epoxy.EpoxyAdapter as ItemAdapter
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.toolkit.core.mvrx.epoxy.simpleController as recyclerEpoxyController
+import com.toolkit.core.util.throttleClick
+import com.toolkit.core.utils.ToastUtils
+import unnamed.BaseListFragment as BaseFragment
 import unnamed.DirViewModel
-import unnamed.DividerDecoration
-import unnamed.DrawableHelper
-import unnamed.FileItemModel
+import unnamed.ImageItemModel as FileItemModel
 import unnamed.FolderItemModel
-import unnamed.GiteeViewModel
-import unnamed.ItemAdapter
-import unnamed.SortOption
+import unnamed.LinkStyle as SortOption
+import unnamed.MainViewModel as GiteeViewModel
+import unnamed.ThemedDialog as DialogBuilder
 import unnamed.ViewUtils
-import unnamed.args
-import unnamed.fragmentViewModel
-import unnamed.recyclerEpoxyController
-import unnamed.throttleClick
+import unnamed.copyImageLink
+import unnamed.previewImage
 import unnamed.withArgs
-import unnamed.withState
 
-class FlowGiteeFragment : BaseFragment() {
+class FlowGiteeFragment : BaseFragment(), MavericksView {
     companion object {
         fun newInstance(id: String) : FlowGiteeFragment {
             return FlowGiteeFragment().withArgs(Arg(id))
@@ -42,7 +54,7 @@ class FlowGiteeFragment : BaseFragment() {
     @Parcelize
     class Arg(val id: String?) : Parcelable
 
-    private val arg: Arg by args()
+    val arg: Arg by args()
 
     private val viewModel: DirViewModel by fragmentViewModel()
 
@@ -52,13 +64,17 @@ class FlowGiteeFragment : BaseFragment() {
 
     private val sortModes = SortOption.values()
 
-    override fun showToolbar() = true
+    override fun isTopInsetEnabled() = true
 
-    override fun showBackButton() = true
+    override fun isBottomInsetEnabled() = true
 
-    override fun P(bundle: Bundle?) {
-        super.P(bundle)
-        setTitle(ViewUtils.getString(2131820657))
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setKeyword(getString(2131820657))
+    }
+
+    override fun invalidate() {
+        controller.requestModelBuild()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -66,9 +82,9 @@ class FlowGiteeFragment : BaseFragment() {
         loadData()
     }
 
-    override fun createEpoxyController(): BaseEpoxyController {
+    override fun createController(): BaseEpoxyController {
         return recyclerEpoxyController(viewModel) { state ->
-            if (!buildStateModels(this, state.images, state.request)) {
+            if (!canHandle(state.images, state.request)) {
                 return@recyclerEpoxyController
             }
             for (model in state.images) {
@@ -78,7 +94,7 @@ class FlowGiteeFragment : BaseFragment() {
                     // text "null".
                     folder.id("${arg.id}${model.id}${model.path}")
                     folder.model(model)
-                    folder.onClick(recyclerView.throttleClick { viewModel.openDir(model) })
+                    folder.onClick(lifecycleScope.throttleClick { openDir(model) })
                     add(folder)
                     continue
                 }
@@ -86,13 +102,13 @@ class FlowGiteeFragment : BaseFragment() {
                 file.onCheckedChange { _, isChecked -> viewModel.setChecked(model, isChecked) }
                 file.id("${arg.id}${model.id}${model.path}")
                 file.model(model)
-                file.onClick(recyclerView.throttleClick { viewModel.openImage(model) })
-                file.onImageClick(recyclerView.throttleClick { viewModel.copyLink(model) })
+                file.onClick(lifecycleScope.throttleClick { previewImage(model, state.images) })
+                file.onLinkClick(lifecycleScope.throttleClick { copyImageLink(model) })
                 file.onLongClick { _ ->
                     when {
                         // In select mode the long press is not consumed. Otherwise it enters
                         // select mode with this item preselected and consumes the event.
-                        mainViewModel.isSelectMode() -> false
+                        mainViewModel.isSelecting() -> false
                         else -> {
                             deleteSelected(model.id)
                             true
@@ -104,14 +120,14 @@ class FlowGiteeFragment : BaseFragment() {
         }
     }
 
-    override fun initView(view: View) {
+    override fun initViews(view: View) {
         val list = recyclerView
         // Recycled holders are forwarded only when the adapter is an ItemAdapter; otherwise no
         // listener is added.
         val adapter = list.adapter as? ItemAdapter
         if (adapter != null) {
-            list.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(
-                RecyclerView.RecyclerListener { holder -> adapter.onViewRecycled(holder) }
+            list.addRecyclerListener(
+                RecyclerView.RecyclerListener { holder -> adapter.onViewRecycled(holder as com.airbnb.epoxy.EpoxyViewHolder) }
             )
         }
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -123,9 +139,9 @@ class FlowGiteeFragment : BaseFragment() {
                 // Only a downward scroll of more than 10 px, while more content lies below, asks
                 // for the next page without reloading. Any upward scroll asks for a full reload.
                 if (dy > 10 && recyclerView.canScrollVertically(10)) {
-                    mainViewModel.loadMore(reloadAll = false, autoLoad = false)
+                    mainViewModel.loadMore(false, false)
                 } else if (dy < 0) {
-                    mainViewModel.loadMore(reloadAll = true, autoLoad = false)
+                    mainViewModel.loadMore(true, false)
                 }
             }
 
@@ -138,11 +154,11 @@ class FlowGiteeFragment : BaseFragment() {
                 }
                 // Once scrolling stops, the load is marked as automatic. It reloads everything
                 // only when reloadAllState holds exactly true; null counts as false.
-                mainViewModel.loadMore(reloadAll = mainViewModel.reloadAllState.value == true, autoLoad = true)
+                mainViewModel.loadMore(mainViewModel.canLoadMore.value == true, true)
             }
         })
-        val decoration = DividerDecoration(S0(), 1)
-        val drawable = DrawableHelper.getDrawable(S0(), 2131230822)
+        val decoration = DividerDecoration(requireContext(), 1)
+        val drawable = DrawableHelper.getDrawable(requireContext(), 2131230822)
         // A null drawable keeps the decoration's own divider.
         if (drawable != null) {
             decoration.setDrawable(drawable)
@@ -151,7 +167,7 @@ class FlowGiteeFragment : BaseFragment() {
     }
 
     override fun loadData() {
-        if (mainViewModel.isSelectMode()) {
+        if (mainViewModel.isSelecting()) {
             // In select mode the state is set with an empty message and nothing is loaded.
             viewModel.state.value = 2 to ""
             return
@@ -166,19 +182,19 @@ class FlowGiteeFragment : BaseFragment() {
         viewModel.load()
     }
 
-    override fun n0() {
-        super.n0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mainViewModel.exitSelectEvent.value = null
     }
 
     private fun resetList() {
-        recyclerView.resetScroll()
+        setLoading(false)
         viewModel.setSelectMode(false)
         refreshLayout.isEnabled = true
     }
 
     private fun observeViewModel() {
-        observeFeedState(viewModel.state)
+        observeResults(viewModel.state)
 
         // Each event is observed under the arg id, or under this fragment's default key when the
         // id is null.
@@ -200,9 +216,9 @@ class FlowGiteeFragment : BaseFragment() {
     }
 
     private fun showClearDialog() {
-        val builder: AlertDialog.Builder = DialogBuilder(S0())
-        val positiveText = ViewUtils.getString(2131820694)
-        val negativeText: CharSequence = ViewUtils.getString(2131820635)
+        val builder: AlertDialog.Builder = DialogBuilder(requireContext())
+        val positiveText = getString(2131820694)
+        val negativeText: CharSequence = getString(2131820635)
         builder.setPositiveButton(positiveText) { _, _ ->
             withState(viewModel) { state -> viewModel.deleteChecked(state.images) }
             mainViewModel.exitSelectMode()
@@ -212,7 +228,7 @@ class FlowGiteeFragment : BaseFragment() {
             builder.setNeutralButton("") { dialog, _ -> dialog.dismiss() }
         }
         builder.setTitle(2131820810)
-            .setMessage(q(2131820713))
+            .setMessage(getString(2131820713))
             .show()
     }
 
@@ -223,7 +239,7 @@ class FlowGiteeFragment : BaseFragment() {
             }
             mainViewModel.enterSelectMode()
             // Pull-to-refresh stays disabled while selecting; resetList turns it back on.
-            recyclerView.resetScroll()
+            setLoading(false)
             refreshLayout.isEnabled = false
             viewModel.setSelectMode(true, id)
         }
@@ -234,15 +250,24 @@ class FlowGiteeFragment : BaseFragment() {
             if (state.images.none { it.isChecked }) {
                 return@withState
             }
-            val builder: AlertDialog.Builder = DialogBuilder(S0())
-            val choices = sortModes.map { it.label }.toTypedArray()
+            val builder: AlertDialog.Builder = DialogBuilder(requireContext())
+            val choices = sortModes.map { it.displayName }.toTypedArray()
             builder.setItems(choices) { _, which ->
                 viewModel.setSort(sortModes[which])
-                toast(2131820835)
+                ToastUtils.toast(getString(2131820835))
                 // After sorting, the scroll is reset and select mode is left.
                 resetList()
                 mainViewModel.exitSelectMode()
             }.show()
         }
+    }
+
+    /** Opens the folder [model] (FlowGiteeImageClick): the same configuration, its path and tree sha; not while selecting. */
+    private fun openDir(model: ImageModel) {
+        if (mainViewModel.isSelecting()) return
+        findNavController().navigate(
+            R.id.action_flowGiteeFragment_to_flowGiteeDirFragment,
+            bundleOf(Mavericks.KEY_ARG to FlowGiteeDirFragment.Arg(arg.id, model.path, model.sha, false))
+        )
     }
 }

@@ -8,6 +8,6 @@ class GiteeConfigLookup(private val task: UploadTask) {
 
     fun lookup(): GiteeConfiguration? {
         // First configuration whose id equals the task's cloudId; null when none match.
-        return DB_CLOUD.giteeDao().list.find { configuration -> configuration.id == task.cloudId }
+        return DB_CLOUD.giteeDao().getList().find { configuration -> configuration.id == task.cloudId }
     }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.quaravex.prinevex.persistence.GiteeConfiguration
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
 
 class GiteeClientProvider (private val configuration: GiteeConfiguration) : () -> DefinitionParameters {
 
