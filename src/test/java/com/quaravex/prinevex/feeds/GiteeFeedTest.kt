@@ -128,4 +128,31 @@ class GiteeFeedTest {
         assertEquals("Branch not found", fragment.snackBarHolder.messageView.text.toString())
         assertEquals(emptyList<String>(), rows(fragment))
     }
+
+    @Test
+    fun aTappedImageOpensTheGalleryOnIt() {
+        val (activity, fragment) = open(repository("gallery"))
+        fragment.recyclerView.getChildAt(1).performClick()
+        settle()
+        assertEquals(R.id.galleryFragment, MainActivity.navController(activity).currentDestination!!.id)
+    }
+
+    @Test
+    fun theLinkStyleChosenForTheSelectionIsWhatCopyGivesAfterAReload() {
+        val (activity, fragment) = open(repository("style"))
+        fragment.recyclerView.getChildAt(1).performLongClick()
+        settle()
+        // The upload page's link-style command, then MarkDown in its list.
+        ViewModelProvider(activity)[MainViewModel::class.java].sortEvent.value = Unit
+        settle()
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        list.performItemClick(list.adapter.getView(1, null, list), 1, 1)
+        settle()
+        fragment.loadData()
+        until { rows(fragment).size == 3 }
+        ((fragment.recyclerView.getChildAt(1) as LinearLayout).getChildAt(2)).performClick()
+        settle()
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("![cat](https://gitee.com/oschina/style/raw/master/cat.png)", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
 }

@@ -15,6 +15,7 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.quaravex.prinevex.R
+import com.quaravex.prinevex.feature.gallery.GalleryFragment
 import com.toolkit.core.mvrx.epoxy.simpleController
 import com.toolkit.core.util.throttleClick
 import com.toolkit.core.utils.ToastUtils
@@ -27,7 +28,7 @@ import unnamed.LinkStyle
 import unnamed.SelectionToolbar
 import unnamed.ThemedDialog
 import unnamed.copyImageLink
-import unnamed.previewImage
+import unnamed.navigateToGallery
 
 // Written from its callers (FlowGiteeImageClick, the parked FlowGiteeDirFragment* and ImageClickHandler), as
 // FlowGithubDirFragment: one folder of the Gitee repository, its selection bar (select all, delete, link style, close).
@@ -101,7 +102,8 @@ class FlowGiteeDirFragment : BaseListFragment(), MavericksView {
                 model(model)
                 // While selecting a tap toggles the row; otherwise it opens the gallery (ImageClickHandler).
                 onClick(lifecycleScope.throttleClick {
-                    if (dirViewModel.isSelectMode()) dirViewModel.setChecked(model, !model.isChecked) else previewImage(model, state.images)
+                    if (dirViewModel.isSelectMode()) dirViewModel.setChecked(model, !model.isChecked)
+                    else navigateToGallery(findNavController(), GalleryFragment.GalleryArgs(model.id, state.images.filterNot { it.isDir }))
                 })
                 onCheckedChange { _, isChecked -> dirViewModel.setChecked(model, isChecked) }
                 onLinkClick(lifecycleScope.throttleClick { copyImageLink(model) })

@@ -15,6 +15,7 @@ import com.airbnb.epoxy.EpoxyController as BaseEpoxyController
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksView
 import com.quaravex.prinevex.R
+import com.quaravex.prinevex.feature.gallery.GalleryFragment
 import com.quaravex.prinevex.feature.history.ImageModel
 import com.quaravex.ktx.ViewModelLifecycleAwareLazy
 import com.quaravex.liveeventbus.EventLiveData
@@ -41,7 +42,7 @@ import unnamed.MainViewModel as GiteeViewModel
 import unnamed.ThemedDialog as DialogBuilder
 import unnamed.ViewUtils
 import unnamed.copyImageLink
-import unnamed.previewImage
+import unnamed.navigateToGallery
 import unnamed.withArgs
 
 class FlowGiteeFragment : BaseFragment(), MavericksView {
@@ -102,7 +103,8 @@ class FlowGiteeFragment : BaseFragment(), MavericksView {
                 file.onCheckedChange { _, isChecked -> viewModel.setChecked(model, isChecked) }
                 file.id("${arg.id}${model.id}${model.path}")
                 file.model(model)
-                file.onClick(lifecycleScope.throttleClick { previewImage(model, state.images) })
+                // The gallery pages through the files, folders left out (GalleryNavigation).
+                file.onClick(lifecycleScope.throttleClick { navigateToGallery(findNavController(), GalleryFragment.GalleryArgs(model.id, state.images.filterNot { it.isDir })) })
                 file.onLinkClick(lifecycleScope.throttleClick { copyImageLink(model) })
                 file.onLongClick { _ ->
                     when {
