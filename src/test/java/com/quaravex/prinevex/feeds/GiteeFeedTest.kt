@@ -155,4 +155,24 @@ class GiteeFeedTest {
         val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
         assertEquals("![cat](https://gitee.com/oschina/style/raw/master/cat.png)", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
+
+    @Test
+    fun folderPageDeletesTheCheckedFileUnderItsFolder() {
+        val (activity, fragment) = open(repository("folder"))
+        fragment.recyclerView.getChildAt(0).performClick()
+        settle()
+        val folder = page<FlowGiteeDirFragment>(activity)
+        until { (folder.recyclerView.adapter?.itemCount ?: 0) > 0 }
+        folder.recyclerView.getChildAt(0).performLongClick()
+        settle()
+        // The selection bar's delete button, then the confirm dialog's delete.
+        ((folder.contentView.getChildAt(1) as LinearLayout).getChildAt(4)).performClick()
+        settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { rows(folder).size == 1 }
+        val stored = File(LocalHostServer.dir, "gitee/oschina/folder/master/img")
+        assertFalse(File(stored, "dog.png").exists())
+        assertTrue(File(stored, "owl.png").exists())
+        assertEquals(listOf("owl.png"), rows(folder))
+    }
 }
