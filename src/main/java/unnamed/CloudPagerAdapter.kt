@@ -30,6 +30,7 @@ class CloudPagerAdapter(
         return when (cloud.platform) {
             "platform_github" -> FlowGithubFragment.newInstance(cloud.id)
             "platform_coding" -> com.quaravex.prinevex.feature.feeds.coding.FlowCodingFragment.newInstance(cloud.id)
+            "platform_gitee" -> com.quaravex.prinevex.feature.feeds.gitee.FlowGiteeFragment.newInstance(cloud.id)
             "platform_lsky" -> LskyFlowRootFragment.newInstance()
             "platform_qiniu", "platform_upyun", "platform_cos", "platform_alioss", "platform_ucloud" ->
                 FragmentArgs.wrap(

@@ -53,7 +53,6 @@ class FlowCodingViewModel(state: FlowCodingState, private val id: String) : Mave
 
     private var selecting = false
     private var folder = ""
-    private var sort = SortOption.NAME
 
     fun isSelecting() = selecting
 
@@ -72,9 +71,10 @@ class FlowCodingViewModel(state: FlowCodingState, private val id: String) : Mave
         setState { copy(items = items.map { if (it.id == model.id) it.copy(isChecked = checked) else it }) }
     }
 
-    fun sortBy(option: SortOption) {
-        sort = option
-        setState { copy(items = sorted(items)) }
+    /** The style the rows' links are built in (the feeds' "sort" picker is the link-style choice, as on Gitee). */
+    fun sortBy(option: LinkStyle) {
+        AppConfigurationRegistry.linkStyle = option.id
+        load()
     }
 
     /** Lists [path] ("" = the repository's root); a folder row's tap lists that folder. */
@@ -92,7 +92,7 @@ class FlowCodingViewModel(state: FlowCodingState, private val id: String) : Mave
                     files.map { it.toImageModel(config) }
                 }
             }
-            result.onSuccess { rows -> setState { copy(request = Success(rows), items = sorted(rows)) } }
+            result.onSuccess { rows -> setState { copy(request = Success(rows), items = rows.sortedBy { !it.isDir }) } }
                 .onFailure { e ->
                     setState { copy(request = Fail(e)) }
                     pageState.value = 2 to e.message.orEmpty()
@@ -116,11 +116,6 @@ class FlowCodingViewModel(state: FlowCodingState, private val id: String) : Mave
             selecting = false
             setState { copy(items = items.filterNot { it.id in deleted }.map { it.copy(isChecked = false, isEdit = false) }) }
         }
-    }
-
-    private fun sorted(rows: List<ImageModel>) = when (sort) {
-        SortOption.NAME -> rows.sortedWith(compareBy<ImageModel>({ !it.isDir }, { it.name }))
-        SortOption.TIME -> rows.sortedWith(compareBy<ImageModel>({ !it.isDir }, { -it.createTime }))
     }
 
     private fun api(config: CodingConfiguration, op: String, path: String) =

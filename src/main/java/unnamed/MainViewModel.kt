@@ -412,4 +412,8 @@ class MainViewModel : ViewModel() {
 
     /** Leaves the Coding feed's selection (its cancelEvent), keyed like deleteEvent. */
     val cancelEvent = EventLiveData<Any?>()
+    // The Gitee feed's commands from the upload page, keyed by the configuration id (FlowGiteeFragment).
+    val sortEvent = EventLiveData<Any?>()
+    val selectAllEvent = EventLiveData<Any?>()
+    val exitSelectEvent = EventLiveData<Any?>()
 }

@@ -37,7 +37,7 @@ import unnamed.FlowCodingViewModel
 import unnamed.FolderItemModel
 import unnamed.MainViewModel as GiteeViewModel
 import unnamed.ItemListHolder as ItemAdapter
-import unnamed.SortOption
+import unnamed.LinkStyle as SortOption
 import com.airbnb.mvrx.args as arguments
 import unnamed.copyImageLink
 import com.airbnb.mvrx.fragmentViewModel
@@ -190,7 +190,7 @@ class FlowCodingFragment : BaseListFragment(), MavericksView {
         withState(viewModel) { state ->
             if (state.items.none { it.isChecked }) return@withState
             val builder = DialogBuilder(requireContext())
-            val labels = codingTypes.map { it.label }.toTypedArray()
+            val labels = codingTypes.map { it.displayName }.toTypedArray()
             builder.setItems(labels) { _, which ->
                 val option = codingTypes[which]
                 viewModel.sortBy(option)
