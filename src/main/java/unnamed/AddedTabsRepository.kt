@@ -51,7 +51,7 @@ object AddedTabsRepository {
      */
     suspend fun loadAddedTabs(): List<XbtcCloud> = withContext(Dispatchers.IO) { readAddedTabs() }
 
-    // No tab was added yet.
-    private fun defaultTabs(): List<XbtcCloud> = emptyList()
+    // No tab was added yet: the upload history's tab (XbtcCloud.create(), the adapter's fallback page).
+    private fun defaultTabs(): List<XbtcCloud> = listOf(XbtcCloud.create())
 
 }

@@ -7,6 +7,8 @@ import com.quaravex.prinevex.feature.feeds.github.FlowGithubFragment
 import com.quaravex.prinevex.feature.feeds.lsky.LskyFlowRootFragment
 import com.quaravex.prinevex.feature.feeds.oss.OSSFlowRootFragment
 import com.quaravex.prinevex.model.XbtcCloud
+import unnamed.HelloImgFragment as HelloFlowFragment
+import unnamed.ImageListFragment as SmmsRegisterFragment
 
 /**
  * One page per entry in clouds, in list order.
@@ -26,10 +28,12 @@ class CloudPagerAdapter(
     override fun getItem(position: Int): Fragment {
         val cloud = clouds[position]
         // Unknown platforms fall back to HistoryFragment. The five storage platforms share
-        // OSSFlowRootFragment and pass their platform and id. GitHub gets the cloud id (its configuration). (The other hosts' pages are not in the build yet.)
+        // OSSFlowRootFragment and pass their platform and id. GitHub gets the cloud id (its configuration).
         return when (cloud.platform) {
+            "platform_hello" -> HelloFlowFragment.newInstance()
             "platform_github" -> FlowGithubFragment.newInstance(cloud.id)
             "platform_lsky" -> LskyFlowRootFragment.newInstance()
+            "platform_smms_register" -> SmmsRegisterFragment.newInstance()
             "platform_qiniu", "platform_upyun", "platform_cos", "platform_alioss", "platform_ucloud" ->
                 FragmentArgs.wrap(
                     OSSFlowRootFragment(),

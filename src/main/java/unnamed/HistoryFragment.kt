@@ -51,7 +51,7 @@ class HistoryFragment : BaseListFragment(), MavericksView {
 
   override fun isTopInsetEnabled() = true
 
-  override fun onBackPressedCompat() = true
+  override fun onBackPressedCompat() = super.onBackPressedCompat()
 
   override fun invalidate() {
     controller.requestModelBuild()

@@ -3,7 +3,7 @@
 // with a Bearer token), Chevereto API v1 (POST /api/1/upload with key and source, images served from /images/).
 // Rruu (img.rruu.net, POST /api/upload with an `image` part, answered with the link on every cloud it distributes to).
 // Hello (HelloImg, a Chevereto site: POST /newapi/2/upload/ with username, password and a base64 source; GET
-// /newapi/2/images/?username= lists the account's images). UCloud UFile buckets at <bucket>.<region>.ufileos.com (form POST and PUT uploads, GET, ?listobjects, DELETE,
+// /newapi/2/images/?username= lists the account's images). SM.MS's upload_history (pages of the uploads LocalHostServer stores). UCloud UFile buckets at <bucket>.<region>.ufileos.com (form POST and PUT uploads, GET, ?listobjects, DELETE,
 // each checked against the UFile Authorization signature). Stores the bytes under LocalHostServer.dir/file/<host>/, served by LocalHostServer's /file/ route.
 package com.quaravex.prinevex.hostserver
 
@@ -42,6 +42,7 @@ object WebHosts {
             path in setOf("/api/token", "/api/upload", "/api/images", "/api/delete") -> lskyV1(ex, path.removePrefix("/api/"))
             path == "/api/1/upload" -> chevereto(ex)
             host == "www.helloimg.com" && path.startsWith("/newapi/2/") -> hello(ex, path.removePrefix("/newapi/2/").trim('/'))
+            host == "sm.ms" && path == "/api/v2/upload_history" -> smmsHistory(ex)
             path.startsWith("/images/") && ex.requestMethod == "GET" ->
                 LocalHostServer.serve(ex, File(dir, "file/" + (if (host == "www.helloimg.com") "hello" else "chevereto") + path))
             else -> return false
@@ -207,6 +208,26 @@ object WebHosts {
             else -> error("Invalid API action.", 404)
         }
     }
+
+    // ---- SM.MS ----
+
+    /** SM.MS's upload_history: the stored uploads, oldest first, [SMMS_PER_PAGE] a page, with the page counts. */
+    private fun smmsHistory(ex: HttpExchange) {
+        val page = params(ex, ByteArray(0))["page"]?.toIntOrNull() ?: 1
+        val files = File(dir, "file/smms").listFiles().orEmpty().sortedWith(compareBy({ it.lastModified() }, { it.name }))
+        val list = JSONArray(files.drop((page - 1) * SMMS_PER_PAGE).take(SMMS_PER_PAGE).map {
+            val image = runCatching { ImageIO.read(it) }.getOrNull()
+            JSONObject().put("width", image?.width ?: 0).put("height", image?.height ?: 0).put("filename", it.name)
+                .put("storename", it.name).put("size", it.length()).put("path", "/file/smms/${it.name}").put("hash", it.nameWithoutExtension)
+                .put("created_at", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(it.lastModified())).put("url", "https://sm.ms/file/smms/${it.name}")
+                .put("delete", "https://sm.ms/delete/${it.nameWithoutExtension}").put("page", "https://sm.ms/image/${it.nameWithoutExtension}")
+        })
+        LocalHostServer.send(ex, 200, JSONObject().put("success", true).put("code", "success").put("message", "Get list success.").put("data", list)
+            .put("CurrentPage", page).put("TotalPages", maxOf(1, (files.size + SMMS_PER_PAGE - 1) / SMMS_PER_PAGE)).put("PerPage", SMMS_PER_PAGE)
+            .put("Count", files.size).put("RequestId", UUID.randomUUID().toString()).toString())
+    }
+
+    private const val SMMS_PER_PAGE = 20
 
     // ---- UCloud UFile ----
 

@@ -179,7 +179,7 @@ data class ImageModel(
             // parse failure escapes as ParseException.
             val createTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(smmsImg.createTime.orEmpty())?.time ?: 0L
             return ImageModel(
-                id = smmsImg.id?.toString().orEmpty(),
+                id = smmsImg.hash.orEmpty(),
                 uri = "",
                 url = smmsImg.url.orEmpty(),
                 platform = "",

@@ -12,20 +12,20 @@ class HelloImgLoadImagesContinuation(
      * Each fetched image maps to one ImageModel, keeping fetch order.
      */
     suspend operator fun invoke(): List<ImageModel> {
-        val (images: List<HelloImage>, state: State) = viewModel.imageState.fetchImages()
+        val (images: List<HelloImage>, state: State) = viewModel.imageState.getHistory()
         // A failed fetch throws with the state's message, so callers never get an empty list
         // standing in for an error.
-        if (!state.isSuccess) throw IllegalAccessException(state.message)
+        if (!state.isSuccess) throw IllegalAccessException(state.msg)
         return images.map { image: HelloImage ->
             // Missing image fields are formatted as empty strings
-            val formattedUrl: String = TemplateFormatter.format(
+            val formattedUrl: String = TemplateFormatter.buildLink(
                 image.name.orEmpty(),
-                image.thumbnailUrl.orEmpty(),
+                "",
+                image.name.orEmpty(),
                 image.url.orEmpty(),
-                image.description.orEmpty(),
                 linkStyle
             )
-            ImageModel.fromHelloImage(image, formattedUrl)
+            ImageModel.fromHelloImg(image, formattedUrl)
         }
     }
 }

@@ -1,12 +1,20 @@
 package unnamed
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksViewModel as BaseViewModel2
+import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.quaravex.prinevex.feature.history.ImageModel
-import com.quaravex.prinevex.model.State
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.sqlitedb.UploadHistoryDao
 import kotlinx.coroutines.withContext
-import org.koin.core.component.inject
+import com.squareup.moshi.Moshi
+import okhttp3.OkHttpClient
+import org.koin.java.KoinJavaComponent
+import api.image.host.SmMsHost
 
 class SmmsViewModel2(initialState: SmmsState) : BaseViewModel2<SmmsState>(initialState) {
 
@@ -18,10 +26,22 @@ class SmmsViewModel2(initialState: SmmsState) : BaseViewModel2<SmmsState>(initia
     val checkedCount = MutableLiveData(0)
 
     /** 获取历史记录DAO */
-    private val historyDao: UploadHistoryDao by lazy { AppDatabase.getDb().uploadHistoryDao() }
+    private val historyDao: UploadHistoryDao by lazy { DB_GLOBAL.uploadHistoryDao() }
 
     /** 图床接口 */
-    private val api: SmmsApi by inject()
+    val api: UploadViewModel by lazy {
+        UploadViewModel(SmMsHost(KoinJavaComponent.get(OkHttpClient::class.java), KoinJavaComponent.get(Moshi::class.java)).retrofit)
+    }
+
+    // The pages SM.MS reports (loadDataBlock learns it from the first page) and the page last listed.
+    private val pagingState = PagingState()
+
+    fun setTotalPages(value: Int) {
+        pagingState.totalPages = value
+    }
+
+    // SM.MS reported no pages.
+    fun isEnd() = pagingState.totalPages == 0
 
     /** 切换选择模式，path 不为空时选中对应图片 */
     fun loadFiles(refresh: Boolean, path: String = "") {
@@ -31,7 +51,7 @@ class SmmsViewModel2(initialState: SmmsState) : BaseViewModel2<SmmsState>(initia
             val list = state.images.map { image ->
                 image.copy(
                     isChecked = path == image.id && refresh,
-                    loading = getIsLoading()
+                    isEdit = getIsLoading()
                 )
             }
             setState { copy(images = list) }
@@ -51,21 +71,19 @@ class SmmsViewModel2(initialState: SmmsState) : BaseViewModel2<SmmsState>(initia
     /** 按当前链接样式加载图片列表，正在加载时忽略 */
     fun refreshLinkStyle(refresh: Boolean) {
         // Throws when the stored link style matches no LinkStyle value.
-        val linkStyle = linkStyles.firstOrNull { it.value == AppConfigurationRegistry.linkStyle }
+        val linkStyle = linkStyles.firstOrNull { it.id == AppConfigurationRegistry.linkStyle }
             ?: throw IllegalArgumentException()
         // Skips while a request is Loading so two list calls never overlap.
         withState { state ->
             if (state.request is Loading) return@withState
-            suspend {
-                // A refresh starts from an empty list; otherwise the current images are passed
-                // along.
-                api.list(linkStyle, if (refresh) emptyList() else state.images)
-            }.execute { copy(request = it, refreshing = refresh) }
+            pagingState.currentPage = state.page
+            loadDataBlock(refresh, pagingState, linkStyle)
+                .execute(Dispatchers.IO) { withRequest(it) }
         }
     }
 
     /** 设置链接样式 */
-    fun setLinkStyle(linkStyle: LinkStyle) = setState { copy(linkStyle = linkStyle) }
+    fun setLinkStyle(linkStyle: LinkStyle) { AppConfigurationRegistry.linkStyle = linkStyle.id }
 
     /**获取selectedIndex */
     fun getSelectedIndex(): Int{
@@ -108,8 +126,8 @@ class SmmsViewModel2(initialState: SmmsState) : BaseViewModel2<SmmsState>(initia
 
     /** 删除图片 */
     suspend fun deleteImage(image: ImageModel): Boolean =
-        withContext(AppDispatchers.io) {
-            (api.delete(image.id).body() as State).success
+        withContext(Dispatchers.IO) {
+            api.delete(image.id).second.isSuccess
         }
 
     /** 删除多个图片 */
@@ -118,7 +136,7 @@ class SmmsViewModel2(initialState: SmmsState) : BaseViewModel2<SmmsState>(initia
 
     /** 从历史记录中删除图片 */
     fun deleteFromHistory(imageId: String) {
-        launch { historyDao.deleteByUrl(imageId) }
+        viewModelScope.launch(Dispatchers.IO) { historyDao.deleteByUrl(imageId) }
     }
 
     companion object

@@ -1,16 +1,18 @@
 package unnamed
 
+import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.history.ImageModel
+import unnamed.ImageListFragment as SmmsRootFragment
 
 suspend fun SmmsRootFragment.batchDelete(list: List<ImageModel>) {
-    setHidden(true)
+    setLoading(true)
     for (imageModel in list) {
-        val isSuccess = SmmsRootFragment.getViewModelOf(this).deleteImage(imageModel)
+        val isSuccess = viewModel.deleteImage(imageModel)
         if (isSuccess) {
             // History entry is removed only when the remote delete succeeded; failures just toast
             // and continue.
-            SmmsRootFragment.getViewModelOf(this).deleteFromHistory(imageModel.url)
-        } else toast(
+            viewModel.deleteFromHistory(imageModel.url)
+        } else showMessage(
             getString(
                 R.string.delete_one_failed,
                 imageModel.name,
@@ -19,8 +21,8 @@ suspend fun SmmsRootFragment.batchDelete(list: List<ImageModel>) {
         )
 
     }
-    setHidden(false)
+    setLoading(false)
 
     // Passes every id in the list, including failed ones.
-    SmmsRootFragment.getViewModelOf(this).deleteImages(list.map { it.id }.toTypedArray())
+    viewModel.deleteImages(list.map { it.id }.toTypedArray())
 }

@@ -1,6 +1,9 @@
 package unnamed
 
 import com.quaravex.prinevex.feature.history.ImageModel
+import unnamed.SmmsViewModel2 as SmmsViewModel
+import unnamed.TemplateFormatter as LinkFormatter
+import unnamed.LinkStyle as LinkFormat
 
 /**
  * Builds the block that loads one page of uploaded images for [SmmsViewModel]
@@ -22,19 +25,19 @@ internal fun SmmsViewModel.loadDataBlock(
     val (response, state) = api.getHistory(page)
     if (!state.isSuccess || response == null) {
         // A failed call or null response aborts the whole load, so no partial page is returned.
-        throw IllegalAccessException(state.message)
+        throw IllegalAccessException(state.msg)
     }
-    val images = (response.data ?: emptyList()).map { image ->
-        val link = LinkFormatter.format(
-            image.url ?: "",
+    val images = response.bodyData.map { image ->
+        val link = LinkFormatter.buildLink(
+            image.hash ?: "",
             image.storename ?: "",
             image.filename ?: "",
-            image.hash ?: "",
+            image.url ?: "",
             linkFormat
         )
         // Each image becomes a model with its formatted link; the page is then sorted newest
         // first.
         ImageModel.fromSmms(image, link)
-    }.sortedByDescending { it.createdAt }
+    }.sortedByDescending { it.createTime }
     images to page
 }
