@@ -14,7 +14,7 @@ data class SmmsState(
     val page: Int = 1, // 当前页码
 ) : BaseState {
 
-    fun withRequest(resource2: Resource2<Pair<List<ImageModel>, Int>>): SmmsState {
+    fun withRequest(resource2: Resource2<Pair<List<ImageModel>, Int>>, loadMore: Boolean): SmmsState {
         if (resource2 is Loading) {
             // 已有数据时加载中不改变状态
             if (images.isNotEmpty()) {
@@ -22,11 +22,12 @@ data class SmmsState(
                 return this.copy()
             }
         }
-        // Null data counts as page 1, so the list becomes empty.
+        // Null data counts as page 1: the list becomes empty, or stays as it is when loading more. SM.MS is listed
+        // from its last page back, so a loaded page is appended when it is an older one, not when it isn't page 1.
         val (data, curPage) = resource2() ?: (emptyList<ImageModel>() to 1)
         return this.copy(
             request = resource2,
-            images = if (curPage != 1) {
+            images = if (loadMore) {
                 images + data
             } else data,
             page = curPage

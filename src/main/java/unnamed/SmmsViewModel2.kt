@@ -78,7 +78,7 @@ class SmmsViewModel2(initialState: SmmsState) : BaseViewModel2<SmmsState>(initia
             if (state.request is Loading) return@withState
             pagingState.currentPage = state.page
             loadDataBlock(refresh, pagingState, linkStyle)
-                .execute(Dispatchers.IO) { withRequest(it) }
+                .execute(Dispatchers.IO) { withRequest(it, refresh) }
         }
     }
 

@@ -160,6 +160,18 @@ class WebListsTest {
     }
 
     @Test
+    fun smmsListAppendsTheOlderPageToTheNewestOne() {
+        // 21 stored uploads: SM.MS pages them 20 a page, the newest on the last page, which is listed first.
+        val dir = File(LocalHostServer.dir, "file/smms").apply { mkdirs() }
+        repeat(21) { File(dir, "%016x.png".format(it)).apply { writeBytes(byteArrayOf(it.toByte())); setLastModified(1_700_000_000_000L + it * 1000L) } }
+        open(XbtcCloud("smms", "SM.MS", "platform_smms_register", ""))
+        val list = list<ImageListFragment>()
+        // Showing the rows binds the load-more row, which lists the older page.
+        idleUntil("older page") { rows(list).isNotEmpty() && withState(list.viewModel) { it.page == 1 && it.request is Success } }
+        assertEquals(stored("smms").map { it.nameWithoutExtension }.sorted(), withState(list.viewModel) { it.images.map { i -> i.name } }.sorted())
+    }
+
+    @Test
     fun helloListShowsTheAccountsImagesCopiesALinkAndOpensTheGallery() {
         open(XbtcCloud("hello", "Hello", "platform_hello", ""))
         repeat(2) { upload("platform_hello") }
