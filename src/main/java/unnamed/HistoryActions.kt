@@ -1,9 +1,9 @@
 package unnamed
 
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.quaravex.prinevex.R
+import com.quaravex.prinevex.feature.gallery.GalleryFragment
 import com.quaravex.prinevex.feature.history.ImageModel
 import com.toolkit.core.utils.ToastUtils
 
@@ -15,5 +15,5 @@ fun Fragment.copyImageLink(model: ImageModel) {
 
 /** Opens the gallery (destination galleryFragment) on [model] among [images], directories left out. */
 fun Fragment.previewImage(model: ImageModel, images: List<ImageModel>) {
-    findNavController().navigate(R.id.galleryFragment, bundleOf("id" to model.id, "images" to ArrayList(images.filterNot { it.isDir })))
+    navigateToGallery(findNavController(), GalleryFragment.GalleryArgs(model.id, images.filterNot { it.isDir }))
 }

@@ -112,6 +112,20 @@ class HistoryScreenTest {
     }
 
     @Test
+    fun aTapOnAnUploadOpensItInTheGallery() {
+        RuntimeEnvironment.getApplication()
+        shadowOf(Looper.getMainLooper()).idle()
+        onWorker { DB_GLOBAL.uploadHistoryDao().deleteAll() }
+        val task = UploadTask(id = "t7", uri = "content://media/7", pureName = "dog", mimeType = "png", platform = "platform_smms")
+        runBlocking { MainViewModel().startSaveTaskToDB(task).join() }
+        onWorker { DB_GLOBAL.uploadHistoryDao().changeState(task.uri, "1", "https://sm.ms/i/dog.png") }
+        val (activity, fragment) = open()
+        rows(fragment)[0].performClick()
+        settle()
+        assertEquals(R.id.galleryFragment, MainActivity.navController(activity).currentDestination!!.id)
+    }
+
+    @Test
     fun anEmptyHistoryListsNothingAndStopsLoading() {
         RuntimeEnvironment.getApplication()
         onWorker { DB_GLOBAL.uploadHistoryDao().deleteAll() }
