@@ -372,7 +372,7 @@ class LoginMailFragment : BaseFragment(R.layout.login_mail) {
                     val builder = ConfirmDialogBuilder(requireContext())
                     val fragment = this@LoginMailFragment
                     // Confirming signs up with the IHUser built from the typed email and password.
-                    builder.setPositiveButton(2131820812) { _, _ -> fragment.performSignupAndLogin(iHUser) }
+                    builder.setPositiveButton(2131820812, LoginMailUserDialogListener(fragment, iHUser))
                     builder.setNegativeButton(2131820635) { dialog, _ -> dialog.dismiss() }
                     builder.setMessage(getString(2131821079, iHUser.email)).show()
                 }
