@@ -191,9 +191,7 @@ class ImageListViewModel(
         }
     }
 
-    fun exportChecked(linkStyle: LinkStyle) = withState {
-        LinkExporter.export(it.images.filter { image -> image.isChecked }, linkStyle)
-    }
+    fun exportChecked(linkStyle: LinkStyle) = withState(ExportCheckedImagesHandler(linkStyle))
 
     suspend fun deleteItem(item: ImageModel): Boolean = withContext(Dispatchers.IO) {
         // Any platform other than the four named ones is deleted through OSS, whereas listPage
