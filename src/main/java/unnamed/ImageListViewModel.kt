@@ -302,7 +302,7 @@ class ImageListViewModel(
             // an empty string instead of failing.
             return it.contents?.map { content ->
                 val fileId = (content.eTag ?: "").hash()
-                val name = content.name?.let { fileName -> fileName.substringAfterLast('/') } ?: ""
+                val name = content.key?.let { fileName -> fileName.substringAfterLast('/') } ?: ""
                 val link = buildLink(
                     fileId,
                     prefix,

@@ -69,6 +69,6 @@ class UcloudRepository(retrofit: Retrofit, val appConfig: UCloudConfiguration) {
     /** One page of the bucket under [prefix], after [marker]. */
     suspend fun listFiles(prefix: String, marker: String, limit: Int): UfileListModel {
         val date = System.currentTimeMillis()
-        return api.getList(appConfig.ucloudHost, sign("GET", "", "", "", date), date, prefix, marker.ifEmpty { null }, limit)
+        return api.getList(appConfig.ucloudHost, sign("GET", "", "", "", date), date, AppUtil.ensureTrailingSlash(prefix), marker.ifEmpty { null }, limit)
     }
 }

@@ -21,8 +21,13 @@ import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.hostserver.ObjectStores
 import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.persistence.AliossConfigurationRegistry
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
+import com.quaravex.prinevex.persistence.CosConfigurationRegistry
 import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry
+import com.quaravex.prinevex.persistence.UCloudConfiguration
+import com.quaravex.prinevex.persistence.UpyunRegistry
+import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -131,30 +136,75 @@ class StoreFeedsTest {
         AppConfigurationRegistry.imageUploadPlatform = "platform_qiniu"
     }
 
-    @Test
-    fun qiniuFeedListsTheBucketAndBatchDeleteRemovesTheChosenFile() {
-        qiniu()
-        val first = upload("first")
-        val second = upload("second")
-        val keys = listOf(first, second).map { it.url.removePrefix(LocalHostServer.baseUrl + "/") }
-        val folder = keys[0].substringBeforeLast('/', "")
-        val stored = File(LocalHostServer.dir, "qiniu/feeds/$folder")
-        val feed = show(OSSFlowRootFragment(), OSSFlowRootFragment.Args(folder, "platform_qiniu", "qiniu"))
+    /** [platform]'s feed of [folder] lists exactly the files stored in [stored]; a batch delete of the first key's row removes it there and from the list. */
+    private fun listAndDeleteFirst(platform: String, id: String, folder: String, keys: List<String>, stored: File) {
+        val names = keys.map { it.substringAfterLast('/') }
+        val feed = show(OSSFlowRootFragment(), OSSFlowRootFragment.Args(folder, platform, id))
         assertEquals(stored.list()!!.sorted(), rows(feed).sorted())
 
         // A long press on the first row starts the selection with it; the page's delete command asks, then deletes.
         val firstRow = (0 until feed.recyclerView.childCount).map { feed.recyclerView.getChildAt(it) }
-            .first { texts(it).first() == keys[0].substringAfterLast('/') }
+            .first { texts(it).firstOrNull() == names[0] }
         firstRow.performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
         viewModel.deleteEvent.value = Unit
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("delete " + withState(feed.viewModel) { it.images.map { i -> i.name to i.isChecked } }) {
-            withState(feed.viewModel) { it.images.size == 1 } && !File(LocalHostServer.dir, "qiniu/feeds/${keys[0]}").exists()
+            withState(feed.viewModel) { it.images.size == 1 } && !File(stored, names[0]).exists()
         }
-        assertTrue(File(LocalHostServer.dir, "qiniu/feeds/${keys[1]}").isFile)
-        assertEquals(listOf(keys[1].substringAfterLast('/')), rows(feed))
+        assertTrue(File(stored, names[1]).isFile)
+        assertEquals(listOf(names[1]), rows(feed))
+    }
+
+    @Test
+    fun qiniuFeedListsTheBucketAndBatchDeleteRemovesTheChosenFile() {
+        qiniu()
+        val keys = listOf(upload("first"), upload("second")).map { it.url.removePrefix(LocalHostServer.baseUrl + "/") }
+        val folder = keys[0].substringBeforeLast('/', "")
+        listAndDeleteFirst("platform_qiniu", "qiniu", folder, keys, File(LocalHostServer.dir, "qiniu/feeds/$folder"))
+    }
+
+    @Test
+    fun cosFeedListsTheBucketAndBatchDeleteRemovesTheChosenFile() {
+        ObjectStores.cosKeys["AKIDlocal"] = "cos-secret"
+        CosConfigurationRegistry.apply { bucket = "pics-1250000000"; region = "ap-guangzhou"; secretId = "AKIDlocal"; secretKey = "cos-secret" }
+        AppConfigurationRegistry.imageUploadPlatform = "platform_cos"
+        val keys = listOf(upload("first"), upload("second")).map { it.url.substringAfterLast('/') }
+        listAndDeleteFirst("platform_cos", "cos", "", keys, File(LocalHostServer.dir, "cos/pics-1250000000"))
+    }
+
+    @Test
+    fun aliyunOssFeedListsTheFolderAndBatchDeleteRemovesTheChosenFile() {
+        // The SDK checks names with HttpsURLConnection's default verifier: Android's is OkHttp's, the JDK's refuses every name.
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier)
+        ObjectStores.ossKeys["LTAIlocal"] = "oss-secret"
+        AliossConfigurationRegistry.apply {
+            accessKeyID = "LTAIlocal"; accessKeySecret = "oss-secret"; bucket = "pics-oss"; region = "华东 1（杭州）"; savePath = "img"
+        }
+        AppConfigurationRegistry.imageUploadPlatform = "platform_alioss"
+        val keys = listOf(upload("first"), upload("second")).map { it.url.substringAfterLast('/') }
+        listAndDeleteFirst("platform_alioss", "alioss", "img", keys, File(LocalHostServer.dir, "oss/pics-oss/img"))
+    }
+
+    @Test
+    fun upyunFeedListsTheBucketAndBatchDeleteRemovesTheChosenFile() {
+        ObjectStores.upyunOperators["operator"] = "operator-password"
+        UpyunRegistry.apply { bucket = "pics-upyun"; userName = "operator"; password = "operator-password"; host = LocalHostServer.baseUrl }
+        AppConfigurationRegistry.imageUploadPlatform = "platform_upyun"
+        val keys = listOf(upload("first"), upload("second")).map { it.url.substringAfterLast('/') }
+        listAndDeleteFirst("platform_upyun", "upyun", "", keys, File(LocalHostServer.dir, "upyun/pics-upyun"))
+    }
+
+    @Test
+    fun ucloudFeedListsTheFolderAndBatchDeleteRemovesTheChosenFile() {
+        // The checked configuration, as the UCloud page saves it (table and registry); the pager passes its id.
+        val config = UCloudConfiguration(ucloudPublicKey = "ufile_public", ucloudPrivateKey = "ufile_private",
+            ucloudHost = "pics.cn-bj.ufileos.com", ucloudSavePath = "img", ucloudIsCheck = true)
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit { DB_CLOUD.ucloudDao().addToDBAndSp(listOf(config), false) }.get()
+        AppConfigurationRegistry.imageUploadPlatform = "platform_ucloud"
+        val keys = listOf(upload("first"), upload("second")).map { it.url.substringAfterLast('/') }
+        listAndDeleteFirst("platform_ucloud", config.ucloudId, "img", keys, File(LocalHostServer.dir, "ufile/pics/img"))
     }
 
     @Test

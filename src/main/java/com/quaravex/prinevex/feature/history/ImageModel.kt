@@ -291,17 +291,17 @@ data class ImageModel(
          */
         @JvmStatic
         fun fromUcloudFileInfo(fileInfo: UfileListModel.Content, savePath: String, rule: String, ucloudStorage: UcloudRepository): ImageModel {
-            val url = ucloudStorage.urlOf(fileInfo.url.orEmpty())
+            val url = ucloudStorage.urlOf(fileInfo.key.orEmpty())
             val path = fileInfo.key.orEmpty()
-            // The id depends only on savePath and the file name.
-            val id = "$savePath${fileInfo.name}".hash()
+            // The id depends only on savePath and the file's key.
+            val id = "$savePath${fileInfo.key}".hash()
             return ImageModel(
                 id = id,
                 uri = "",
                 url = url,
                 platform = "",
                 mimeType = fileInfo.key?.substringAfterLast('/').orEmpty().getFileType(),
-                name = fileInfo.name?.substringAfterLast('/').orEmpty(),
+                name = fileInfo.key?.substringAfterLast('/').orEmpty(),
                 state = "1",
                 percent = 0,
                 createTime = 1000L * (fileInfo.lastModified ?: 0),
