@@ -182,7 +182,7 @@ class ImageUploadFragment : BaseContentFragment(R.layout.fragment_image_upload) 
         if (!AppConfigurationRegistry.imageUploadPlatform.isValidImagePlatform().first) {
             AppConfigurationRegistry.imageUploadPlatform = "platform_smms_register"
         }
-        titleView.text = AppConfigurationRegistry.imageUploadPlatform
+        titleView.text = platformDisplayName(AppConfigurationRegistry.imageUploadPlatform)
     }
 
     fun uploadUrls(imageUrls: String) {

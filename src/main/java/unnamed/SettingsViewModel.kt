@@ -38,7 +38,7 @@ class SettingsViewModel(state: SettingState) : BaseViewModel<SettingState>(state
         SettingItem(getString(R.string.share_to_other), image = R.drawable.ic_share),
         SettingItem(
             getString(R.string.image_upload_platform),
-            AppConfigurationRegistry.imageUploadPlatform,
+            platformDisplayName(AppConfigurationRegistry.imageUploadPlatform),
             image = R.drawable.ic_baseline_cloud_upload_24
         ),
         SettingItem(

@@ -4,12 +4,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 
 /**
- * Makes the received platform the upload platform and shows it in the text view.
+ * Makes the received platform the upload platform and shows its name in the text view.
  */
 class TextViewUpdater(private val textView: AppCompatTextView) : (String) -> Unit {
     override fun invoke(params: String) {
         textView.text =
-            params.also { AppConfigurationRegistry.imageUploadPlatform = it }
+            platformDisplayName(params.also { AppConfigurationRegistry.imageUploadPlatform = it })
     }
 
 }

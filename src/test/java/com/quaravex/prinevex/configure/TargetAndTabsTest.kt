@@ -82,7 +82,7 @@ class TargetAndTabsTest {
         row(dialog, "七牛云").performClick()
         settle()
         assertEquals("platform_qiniu", AppConfigurationRegistry.imageUploadPlatform)
-        assertEquals("platform_qiniu", label.text.toString())
+        assertEquals("七牛云", label.text.toString())
         assertFalse(dialog.isAdded)
     }
 
