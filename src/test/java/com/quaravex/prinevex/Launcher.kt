@@ -2,10 +2,14 @@ package com.quaravex.prinevex
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import com.airbnb.mvrx.Mavericks
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import org.junit.Test
@@ -19,8 +23,9 @@ import java.io.File
 /**
  * The host's part of the start command (see README): starts the local host server, runs the real
  * IHApp and MainActivity,
- * opens each navigation destination named in -Dscreens (comma-separated id names) through the
- * app's NavController, saves target/screens/<name>.png and prints the screen's visible text.
+ * opens each navigation destination named in -Dscreens (comma-separated id names; name=value gives a
+ * destination its one-string arguments) through the app's NavController, saves
+ * target/screens/<name>.png and prints the screen's visible text.
  * Not a test: Surefire runs it only when asked for by name (-Dtest=Launcher).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,14 +39,23 @@ class Launcher {
         val out = File("target/screens").apply { mkdirs() }
         val screens = System.getProperty("screens").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
         save(activity, out, "start")
-        for (name in screens) {
+        for (screen in screens) {
+            val name = screen.substringBefore('=')
             val id = activity.resources.getIdentifier(name, "id", activity.packageName)
             require(id != 0) { "no navigation id named $name" }
-            MainActivity.navController(activity).navigate(id)
+            MainActivity.navController(activity).navigate(id, screen.takeIf { '=' in it }?.let { args(activity, id, it.substringAfter('=')) })
             // Lists that load on a background thread show their rows a moment later.
             repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
             save(activity, out, name)
         }
+    }
+
+    /** name=value: the destination's own `Args`/`Arg` class built from the one string, in Mavericks' argument slot. */
+    private fun args(activity: MainActivity, id: Int, value: String): Bundle {
+        val destination = MainActivity.navController(activity).graph.findNode(id)!!
+        val page = Class.forName(destination.javaClass.getMethod("getClassName").invoke(destination) as String)
+        val type = page.declaredClasses.first { it.simpleName == "Args" || it.simpleName == "Arg" }
+        return bundleOf(Mavericks.KEY_ARG to type.getConstructor(String::class.java).newInstance(value) as Parcelable)
     }
 
     private fun save(activity: MainActivity, out: File, name: String) {
