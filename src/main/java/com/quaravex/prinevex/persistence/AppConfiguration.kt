@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class AppConfiguration(
-    val uploadUrlSpliterator: String = "\\n\"",
+    val uploadUrlSpliterator: String = "\\n",
 
     val addedTabsJson: String = "",
 

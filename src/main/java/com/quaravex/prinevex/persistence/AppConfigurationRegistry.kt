@@ -46,9 +46,7 @@ object AppConfigurationRegistry {
             // refresh() and reset(). They must match in all four places, or the getter and
             // refresh() will disagree.
             if (_uploadUrlSpliterator == null) {
-                // Because the backslash is escaped, the default is the three characters backslash,
-                // n and double quote, not a newline.
-                _uploadUrlSpliterator = kvHandler.get("uploadUrlSpliterator", "\\n\"")
+                _uploadUrlSpliterator = kvHandler.get("uploadUrlSpliterator", "\\n")
             }
             return _uploadUrlSpliterator!!
         }
@@ -374,7 +372,7 @@ object AppConfigurationRegistry {
      * The defaults here repeat the getters' defaults.
      */
     fun refresh() {
-        _uploadUrlSpliterator = kvHandler.get("uploadUrlSpliterator", "\\n\"")
+        _uploadUrlSpliterator = kvHandler.get("uploadUrlSpliterator", "\\n")
         _addedTabsJson = kvHandler.get("addedTabsJson", "")
         _emptyTabsManual = kvHandler.get("emptyTabsManual", false)
         _screenWidth = kvHandler.get("screenWidth", -1)
@@ -410,7 +408,7 @@ object AppConfigurationRegistry {
      * defaults, or a reset store would read differently from a fresh one.
      */
     fun reset() {
-        uploadUrlSpliterator = "\\n\""
+        uploadUrlSpliterator = "\\n"
         addedTabsJson = ""
         emptyTabsManual = false
         screenWidth = -1

@@ -79,7 +79,7 @@ class UploadPageTest : UploadPagePicks() {
         }
         assertEquals(2, web.size)
 
-        AppConfigurationRegistry.uploadUrlSpliterator = "\\n"
+        // The default separator is a line break.
         page.uploadUrls(web.joinToString("\n"))
         var rows = emptyList<DBImage>()
         waitUntil {
