@@ -75,7 +75,7 @@ class ImageListViewModel(
                 )
                 if (state.isSuccess && result != null) {
                     flowOf(result).map {
-                        fromCosObjects(prefix, linkStyle, it.objectSummaries) to it.nextMarker.orEmpty()
+                        fromCommonPrefixes(prefix, it.commonPrefixes) + fromCosObjects(prefix, linkStyle, it.objectSummaries) to it.nextMarker.orEmpty()
                     }
                 } else {
                     flow { throw IllegalStateException(state.toString()) }
@@ -89,7 +89,7 @@ class ImageListViewModel(
                 )
                 if (state.isSuccess && listBucket != null) {
                     flowOf(listBucket).map {
-                        fromCosBuckets(prefix, linkStyle, it.contentsList) to it.nextMarker.orEmpty()
+                        fromCommonPrefixes(prefix, it.commonPrefixesList.map { p -> p.prefix }) + fromCosBuckets(prefix, linkStyle, it.contentsList) to it.nextMarker.orEmpty()
                     }
                 } else {
                     flow { throw IllegalStateException(state.toString()) }
@@ -105,7 +105,7 @@ class ImageListViewModel(
                     flow { throw IllegalStateException(state.toString()) }
                 } else {
                     flowOf(listing).map {
-                        fromFileInfos(prefix, linkStyle, it.items) to it.marker.orEmpty()
+                        fromCommonPrefixes(prefix, it.commonPrefixes?.toList().orEmpty()) + fromFileInfos(prefix, linkStyle, it.items) to it.marker.orEmpty()
                     }
                 }
             }
@@ -127,7 +127,8 @@ class ImageListViewModel(
                     val model = ucloudRepository.listFiles(prefix, marker.orEmpty(), limit)
                     // Passes the view model so the companion helper can read the private
                     // ucloudRepository.
-                    fromUfileListModel(model, prefix, this@ImageListViewModel, linkStyle) to model.nextMarker.orEmpty()
+                    fromCommonPrefixes(prefix, model.commonPrefixes.orEmpty().mapNotNull { p -> p.prefix }) +
+                        fromUfileListModel(model, prefix, this@ImageListViewModel, linkStyle) to model.nextMarker.orEmpty()
                 }
             }
             "platform_upyun" -> {
@@ -257,6 +258,11 @@ class ImageListViewModel(
                 }
                 else -> super.create(viewModelContext, state)
             }
+        }
+
+        /** Folder rows of a listing's common prefixes, before its files: "a/b/" under "a" is the folder "b" (path "a/b/"). */
+        private fun fromCommonPrefixes(prefix: String, prefixes: List<String>): List<ImageModel> = prefixes.map {
+            ImageModel(prefix + it, "", "", "", name = it.removePrefix(prefix).trim('/'), state = "1", path = it, isDir = true)
         }
 
         private fun fromCosObjects(

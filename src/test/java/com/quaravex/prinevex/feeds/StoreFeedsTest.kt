@@ -208,6 +208,20 @@ class StoreFeedsTest {
     }
 
     @Test
+    fun qiniuFolderShowsAsAFolderRowAndATapListsItsFile() {
+        qiniu()
+        QiniuConfigurationRegistry.bucket = "folders"
+        File(LocalHostServer.dir, "qiniu/folders/album/inner.png").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
+        val feed = show(OSSFlowRootFragment(), OSSFlowRootFragment.Args("", "platform_qiniu", "qiniu"))
+        assertEquals(listOf("album"), rows(feed))
+        feed.recyclerView.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(com.quaravex.prinevex.R.id.container)!!
+        val folder = host.childFragmentManager.primaryNavigationFragment as OSSFlowRootFragment
+        assertEquals(listOf("inner.png"), rows(folder))
+    }
+
+    @Test
     fun emptyQiniuFolderShowsTheEmptyTip() {
         qiniu()
         val feed = show(OSSFlowRootFragment(), OSSFlowRootFragment.Args("nothing-here", "platform_qiniu", "qiniu"))

@@ -37,6 +37,8 @@ import unnamed.BaseListFragment
 import unnamed.DirItemModel
 import unnamed.ImageItemModel
 import unnamed.TextModel
+import unnamed.navigate
+import com.quaravex.prinevex.feature.main.MainActivity
 import unnamed.LinkStyle as BatchAction
 import unnamed.MainViewModel as HostViewModel
 import unnamed.ImageListViewModel as OSSFlowViewModel
@@ -157,6 +159,13 @@ class OSSFlowRootFragment : BaseListFragment(), MavericksView {
                     // rebuilds.
                     dirModel.id("QiniuFlowRootFragment" + arg.ossPlatform + model.id)
                     dirModel.item(model)
+                    // A tap opens the folder as this page over its prefix (the OSSFlowDirFragment destination); ignored while selecting.
+                    dirModel.onItemClick(lifecycleScope.throttleClickListener {
+                        if (!viewModel.isLoading) {
+                            navigate(MainActivity.navController(requireActivity() as MainActivity), R.id.OSSFlowDirFragment,
+                                Args(model.path, arg.ossPlatform, arg.id))
+                        }
+                    })
                     add(dirModel)
                     continue
                 }
