@@ -13,6 +13,7 @@ import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.ViewModelProvider
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.withState
@@ -219,6 +220,10 @@ class StoreFeedsTest {
         val host = activity.supportFragmentManager.findFragmentById(com.quaravex.prinevex.R.id.container)!!
         val folder = host.childFragmentManager.primaryNavigationFragment as OSSFlowRootFragment
         assertEquals(listOf("inner.png"), rows(folder))
+        // A tap on its picture previews it in the gallery.
+        (folder.recyclerView.getChildAt(0) as ViewGroup).getChildAt(4).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(com.quaravex.prinevex.R.id.galleryFragment, host.findNavController().currentDestination!!.id)
     }
 
     @Test

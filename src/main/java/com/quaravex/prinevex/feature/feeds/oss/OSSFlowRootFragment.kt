@@ -38,7 +38,9 @@ import unnamed.DirItemModel
 import unnamed.ImageItemModel
 import unnamed.TextModel
 import unnamed.navigate
+import com.quaravex.prinevex.feature.gallery.GalleryFragment
 import com.quaravex.prinevex.feature.main.MainActivity
+import unnamed.navigateToGallery
 import unnamed.LinkStyle as BatchAction
 import unnamed.MainViewModel as HostViewModel
 import unnamed.ImageListViewModel as OSSFlowViewModel
@@ -177,6 +179,11 @@ class OSSFlowRootFragment : BaseListFragment(), MavericksView {
                 })
                 imageModel.onItemClick(lifecycleScope.throttleClickListener {
                     viewModel.markChecked(model, !model.isChecked)
+                })
+                // A tap on the picture previews the listed files in the gallery (OpenGalleryAction.2).
+                imageModel.onImageClick(lifecycleScope.throttleClickListener {
+                    navigateToGallery(MainActivity.navController(requireActivity() as MainActivity),
+                        GalleryFragment.GalleryArgs(model.id, state.images.filter { !it.isDir }))
                 })
                 imageModel.onLongClick(View.OnLongClickListener {
                     // Returns false while the host is already selecting, leaving the long press
