@@ -64,6 +64,36 @@ class ImageUploadFragment : BaseContentFragment(R.layout.fragment_image_upload) 
             viewPager.adapter = createCloudAdapter(clouds)
             tabBar.setViewPager(viewPager, clouds.map { it.name }.toTypedArray())
         }
+        viewModel.state.observe(viewLifecycleOwner) { if (it == 1 || it == 0 || it == -1) showSelectionActions(it == 1) }
+    }
+
+    // While the visible tab's feed is selecting (state 1; 0 or -1 when it ends), items 2 select all, 3 delete,
+    // 4 link style and 5 leave take the place of item 1.
+    private fun showSelectionActions(selecting: Boolean) {
+        toolbar.menu.findItem(1)?.isVisible = !selecting
+        for (id in 2..5) toolbar.menu.removeItem(id)
+        if (selecting) listOf(R.string.select_all, R.string.delete, R.string.setting_key_link_style, R.string.cancel)
+            .forEachIndexed { index, title ->
+                toolbar.menu.add(0, index + 2, 0, title).setOnMenuItemClickListener { sendSelectionCommand(it.itemId) }
+            }
+    }
+
+    // The state feeds take the command as MainViewModel.state (leave: 0); the others observe events keyed by their
+    // configuration id (the object stores: platform + id), and an object store leaves its selection on back.
+    private fun sendSelectionCommand(command: Int): Boolean {
+        val cloud = (viewPager.adapter as CloudPagerAdapter).clouds[viewPager.currentItem]
+        when (cloud.platform) {
+            "platform_gitee" -> listOf(viewModel.selectAllEvent, viewModel.deleteEvent, viewModel.sortEvent, viewModel.exitSelectEvent)
+                .get(command - 2).setValue(cloud.id, Unit)
+            "platform_coding" -> listOf(null, viewModel.deleteEvent, viewModel.batchEvent, viewModel.cancelEvent)
+                .get(command - 2)?.setValue(cloud.id, Unit)
+            "platform_qiniu", "platform_upyun", "platform_cos", "platform_alioss", "platform_ucloud" ->
+                if (command == 5) return onBackPressedCompat()
+                else listOf(null, viewModel.deleteEvent, viewModel.batchEvent).get(command - 2)?.setValue(cloud.platform + cloud.id, Unit)
+            else -> viewModel.state.value = if (command == 5) 0 else command
+        }
+        if (command == 5) viewModel.exitSelectMode()
+        return true
     }
 
     fun createCloudAdapter(allClouds: MutableList<XbtcCloud>): CloudPagerAdapter {

@@ -375,9 +375,10 @@ class MainViewModel : ViewModel() {
     val batchEvent = EventLiveData<Any?>()
     val refreshEvent = EventLiveData<Any?>()
 
-    fun enterSelectMode() { selecting = true }
+    // state 1 and -1 (which the feeds' state observers ignore) let the upload page's toolbar follow the selection.
+    fun enterSelectMode() { selecting = true; state.value = 1 }
 
-    fun exitSelectMode() { selecting = false }
+    fun exitSelectMode() { selecting = false; state.value = -1 }
 
     fun isSelecting(): Boolean = selecting
 

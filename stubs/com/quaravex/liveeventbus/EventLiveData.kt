@@ -27,8 +27,17 @@ class EventLiveData<T>(private val sticky: Boolean = false) : MutableLiveData<T>
 
     private var delivering = false
 
+    // The key of the only observer that gets the current value ([setValue] with a key); null: every observer.
+    private var receiver: String? = null
+
     override fun setValue(value: T?) {
+        setValue(null, value)
+    }
+
+    /** Sets [value] for the observer held under [key] only (every observer when [key] is null). */
+    fun setValue(key: String?, value: T?) {
         version++
+        receiver = key
         currentValueIsCall = value is Unit
         call = currentValueIsCall
         delivering = true
@@ -86,16 +95,16 @@ class EventLiveData<T>(private val sticky: Boolean = false) : MutableLiveData<T>
         if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
         keyedObservers.remove(key)?.let { previous -> super.removeObserver(previous) }
         val startVersion = if (withHeldValue) version - 1 else version
-        val keyed = KeyedObserver(observer, startVersion)
+        val keyed = KeyedObserver(observer, startVersion, key)
         keyedObservers[key] = keyed
         super.observe(owner, keyed)
     }
 
-    private inner class KeyedObserver(val observer: Observer<in T>, private var lastVersion: Int) : Observer<T> {
+    private inner class KeyedObserver(val observer: Observer<in T>, private var lastVersion: Int, private val key: String) : Observer<T> {
         override fun onChanged(value: T) {
             if (lastVersion >= version) return
             lastVersion = version
-            observer.onChanged(value)
+            if (receiver == null || receiver == key) observer.onChanged(value)
         }
     }
 
