@@ -50,7 +50,11 @@ class UploadHistoryViewModel(state: ImageFragmentState) : MavericksViewModel<Ima
         }
     }
 
-    fun reload(collectedOnly: Boolean) = loadImages(false, collectedOnly)
+    /** Lists the first page again; a selection ends with it (the page's refresh, and after a delete). */
+    fun reload(collectedOnly: Boolean) {
+        setState { copy(selectMode = false) }
+        loadImages(false, collectedOnly)
+    }
 
     /** A running upload's percent, on its row. */
     fun updateUploadProgress(task: UploadTask) = setState {

@@ -2,6 +2,7 @@ package com.quaravex.prinevex.feeds
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -84,7 +85,8 @@ class SelectionBarTest {
 
         assertEquals(listOf("cat.png"), rows(history).map { name(it) })
         assertEquals(listOf("https://sm.ms/i/cat.png"), onWorker { DB_GLOBAL.uploadHistoryDao().getUploadSuccessPage(0).map { it.url } })
-        // The selection ended: the toolbar is back to its add item.
+        // The selection ended: the rows lose their check boxes and the toolbar is back to its add item.
+        assertEquals(View.GONE, rows(history)[0].getChildAt(0).visibility)
         assertEquals(listOf(1), (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.itemId })
     }
 }
