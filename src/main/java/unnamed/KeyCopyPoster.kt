@@ -1,14 +1,14 @@
 package unnamed
 
-import android.widget.Toast
-import com.toolkit.core.utils.getResString
-import com.quaravex.prinevex.R
+import android.os.Looper
 
-// Written from CopyCdKeysCoroutine, which posts it (also as CopyKeyTask and NewKeyCopyPoster) once the keys are
-// on the clipboard: says how many were copied, long or short.
-class KeyCopyPoster(private val isLong: Boolean, private val keys: List<Any>) : Runnable {
+class KeyCopyPoster(
+    private val flag: Boolean,
+    private val keys: List<*>
+) : Runnable {
     override fun run() {
-        val message = getResString(R.string.cdkey_copied).format(keys.size)
-        Toast.makeText(appContext(), message, if (isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+        // Must run on a thread with a Looper; the handler waits until that thread's queue goes
+        // idle.
+        Looper.myQueue().addIdleHandler(KeyCopyIdleHandler(flag, keys))
     }
 }
