@@ -89,7 +89,7 @@ class ImageUploadFragment : BaseContentFragment(R.layout.fragment_image_upload) 
                 .get(command - 2)?.setValue(cloud.id, Unit)
             "platform_qiniu", "platform_upyun", "platform_cos", "platform_alioss", "platform_ucloud" ->
                 if (command == 5) return onBackPressedCompat()
-                else listOf(null, viewModel.deleteEvent, viewModel.batchEvent).get(command - 2)?.setValue(cloud.platform + cloud.id, Unit)
+                else listOf(viewModel.selectAllEvent, viewModel.deleteEvent, viewModel.batchEvent).get(command - 2).setValue(cloud.platform + cloud.id, Unit)
             else -> viewModel.state.value = if (command == 5) 0 else command
         }
         if (command == 5) viewModel.exitSelectMode()

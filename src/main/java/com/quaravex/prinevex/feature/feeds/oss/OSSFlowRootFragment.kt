@@ -302,6 +302,7 @@ class OSSFlowRootFragment : BaseListFragment(), MavericksView {
         refreshEvent.observe(this, refreshKey ?: EventLiveData.defaultKey(this)) {
             loadData()
         }
+        hostViewModel.selectAllEvent.observe(this, "${arg.ossPlatform}${arg.id}") { viewModel.toggleChecked() }
     }
 
     companion object
