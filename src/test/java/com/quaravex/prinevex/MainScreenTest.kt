@@ -1,11 +1,6 @@
 package com.quaravex.prinevex
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.view.GravityCompat
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.main.MainFragment
@@ -29,13 +24,6 @@ class MainScreenTest {
         stopKoin()
     }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun pagesThenBackAsksAgainBeforeExitAndTheMenuOpensTheDrawerWithItsEntries() {
         shadowOf(Looper.getMainLooper()).idle()
@@ -52,19 +40,15 @@ class MainScreenTest {
         // The first back only warns; the activity stays.
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("再按一次退出" in texts(main.contentView).joinToString())
+        assertTrue("再按一次退出" in texts(main.contentView) { !it.isShown }.joinToString())
         assertEquals(false, activity.isFinishing)
 
         main.menuBtn.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // The drawer slides in as it is drawn, as on a device's frames.
-        repeat(2) {
-            val root = activity.window.decorView
-            root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        draw(activity)
         assertTrue(main.contentView.isDrawerVisible(GravityCompat.START))
-        val shown = texts(main.contentView)
+        val shown = texts(main.contentView) { !it.isShown }
         for (entry in listOf("设置", "收藏", "会员", "反馈", "使用指南")) assertTrue("$entry in $shown", entry in shown)
     }
 }

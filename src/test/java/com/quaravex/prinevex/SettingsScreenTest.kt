@@ -1,11 +1,8 @@
 package com.quaravex.prinevex
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.SwitchCompat
 import com.quaravex.prinevex.feature.main.MainActivity
@@ -35,13 +32,6 @@ class SettingsScreenTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     // The list row whose title is this text, scrolled into view.
     private fun row(fragment: SettingFragment, title: String): ViewGroup {
         val list = fragment.recyclerView
@@ -50,16 +40,10 @@ class SettingsScreenTest {
             idle()
             for (i in 0 until list.childCount) {
                 val row = list.getChildAt(i) as ViewGroup
-                if (title in texts(row)) return row
+                if (title in texts(row) { !it.isShown }) return row
             }
         }
-        error("no row $title in ${texts(list)}")
-    }
-
-    private fun draw(activity: MainActivity) = repeat(2) {
-        val root = activity.window.decorView
-        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
-        shadowOf(Looper.getMainLooper()).idle()
+        error("no row $title in ${texts(list) { !it.isShown }}")
     }
 
     // Opens the drawer's 设置 entry and returns the settings page.
@@ -87,10 +71,10 @@ class SettingsScreenTest {
 
         // The drawer's 设置 opens the settings list with its rows.
         var settings = openSettings(activity)
-        val shown = texts(settings.requireView())
+        val shown = texts(settings.requireView()) { !it.isShown }
         for (item in listOf("设置", "关于应用", "分享给好友", "图床平台", "选择沙盒目录", "上传后自动打开图库"))
             assertTrue("$item in $shown", item in shown)
-        val cacheRow = texts(row(settings, "清除缓存"))
+        val cacheRow = texts(row(settings, "清除缓存")) { !it.isShown }
         assertTrue("3M in $cacheRow", "3M" in cacheRow)
 
         // A switch stores its setting; the page opened again shows it checked.
@@ -107,7 +91,7 @@ class SettingsScreenTest {
         row(settings, "清除缓存").performClick()
         idle()
         assertEquals(0L, RuntimeEnvironmentHolder.cacheDir().walkTopDown().filter { it.isFile }.sumOf { it.length() })
-        assertTrue("0M" in texts(row(settings, "清除缓存")))
+        assertTrue("0M" in texts(row(settings, "清除缓存")) { !it.isShown })
 
         // The drawer's mode toggle stores night mode and applies it. From the light theme: while the
         // theme follows the system the toggle also toasts, and Robolectric's Toast can't make the

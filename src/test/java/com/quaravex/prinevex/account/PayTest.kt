@@ -1,13 +1,12 @@
 package com.quaravex.prinevex.account
 
 import android.content.pm.ApplicationInfo
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.quaravex.prinevex.R
+import com.quaravex.prinevex.draw
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.setting.SettingFragment
 import com.quaravex.prinevex.hostserver.LocalHostServer
@@ -38,12 +37,6 @@ class PayTest {
         is TextView -> view.takeIf { it.text.toString().contains(text) }
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
-    }
-
-    private fun draw(activity: MainActivity) = repeat(2) {
-        val root = activity.window.decorView
-        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.quaravex.prinevex.backup
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.backup.BackupDialogFragment
@@ -12,6 +9,7 @@ import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.persistence.BackupRegistry
 import com.quaravex.prinevex.persistence.LskyRegistry
 import com.quaravex.prinevex.persistence.UserRegistry
+import com.quaravex.prinevex.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,12 +31,6 @@ class BackupInputTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun texts(view: View): List<String> = when {
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun tap(screen: BackupDialogFragment, title: String) {
         val list = screen.recyclerView

@@ -1,9 +1,6 @@
 package com.quaravex.prinevex.backup
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.backup.BackupDialogFragment
@@ -13,6 +10,7 @@ import com.quaravex.prinevex.persistence.BackupRegistry
 import com.quaravex.prinevex.persistence.LskyRegistry
 import com.quaravex.prinevex.persistence.SmmsConfigurationRegistry
 import com.quaravex.prinevex.persistence.UserRegistry
+import com.quaravex.prinevex.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,13 +61,6 @@ class BackupScreenTest {
         BackupRegistry.buWebdavPwd = password
     }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun openBackup(): BackupDialogFragment {
         val host = activity.supportFragmentManager.primaryNavigationFragment!!
         NavHostFragment.findNavController(host).navigate(R.id.backupDialogFragment)
@@ -83,7 +74,7 @@ class BackupScreenTest {
         val list = screen.recyclerView
         list.scrollToPosition(4)
         idle()
-        (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) }.performClick()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) { !it.isShown } }.performClick()
         idle()
     }
 
@@ -113,8 +104,8 @@ class BackupScreenTest {
         // The refused account and password are dropped; a pull then says they must be set.
         settle { BackupRegistry.buWebdavPwd.isEmpty() }
         tap(screen, "从云端拉取配置")
-        settle { "请先设置 WebDAV 地址、账号和密码" in texts(activity.window.decorView) }
-        assertTrue(texts(activity.window.decorView).toString(), "请先设置 WebDAV 地址、账号和密码" in texts(activity.window.decorView))
+        settle { "请先设置 WebDAV 地址、账号和密码" in texts(activity.window.decorView) { !it.isShown } }
+        assertTrue(texts(activity.window.decorView) { !it.isShown }.toString(), "请先设置 WebDAV 地址、账号和密码" in texts(activity.window.decorView) { !it.isShown })
         assertEquals("", LskyRegistry.token)
         assertEquals("", SmmsConfigurationRegistry.token)
     }

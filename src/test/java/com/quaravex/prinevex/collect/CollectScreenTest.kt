@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import unnamed.InputDialogFragment
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.quaravex.prinevex.R
@@ -22,6 +21,7 @@ import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.sqlitedb.DBCollect
 import com.quaravex.prinevex.persistence.sqlitedb.DBCollectDir
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import com.quaravex.prinevex.texts
 import java.time.Duration
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
@@ -79,14 +79,7 @@ class CollectScreenTest {
         return (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<LinearLayout>()
     }
 
-    private fun names(fragment: BaseListFragment) = cells(fragment).map { row -> texts(row).first() }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is Button -> emptyList()
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun names(fragment: BaseListFragment) = cells(fragment).map { row -> texts(row) { it is Button }.first() }
 
     private fun <T : View> find(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }

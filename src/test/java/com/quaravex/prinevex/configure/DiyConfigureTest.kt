@@ -6,8 +6,6 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
 import android.widget.Spinner
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.LiveData
 import com.google.android.material.textfield.TextInputLayout
 import com.quaravex.prinevex.R
@@ -17,6 +15,8 @@ import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.DiyCloudConfiguration
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import com.quaravex.prinevex.resetArchTasks
+import com.quaravex.prinevex.runArchTasksInline
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -56,7 +56,7 @@ class DiyConfigureTest {
 
     @After
     fun tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null)
+        resetArchTasks()
         stopKoin()
     }
 
@@ -98,11 +98,7 @@ class DiyConfigureTest {
         assertEquals("image", again.findViewById<EditText>(R.id.imageFieldEdit).text.toString())
 
         // The uploader, given the saved row, stores a picture on the host.
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) { android.os.Handler(Looper.getMainLooper()).post(runnable) }
-            override fun isMainThread() = true
-        })
+        runArchTasksInline()
         val image = File.createTempFile("photo", ".png").apply {
             ImageIO.write(BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", this)
         }

@@ -12,6 +12,7 @@ import com.quaravex.prinevex.feature.home.optionalcloud.OptionalCloudsDialogFrag
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.main.MainFragment
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
+import com.quaravex.prinevex.texts
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,12 +60,6 @@ class TargetAndTabsTest {
 
     private fun names(dialog: OptionalCloudsDialogFragment) =
         dialog.getController().adapter.copyOfModels.map { (it as OptionalCloudItem).cloud.name }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun tappingTheUploadPagesPlatformLabelPicksTheNextUploadsHost() {

@@ -1,26 +1,23 @@
 package com.quaravex.prinevex.feeds
 
 import android.content.DialogInterface
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
+import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.ViewModelProvider
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.withState
+import com.quaravex.prinevex.drawFrame
 import com.quaravex.prinevex.feature.feeds.oss.OSSFlowRootFragment
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.hostserver.ObjectStores
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.AliossConfigurationRegistry
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
@@ -29,6 +26,9 @@ import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry
 import com.quaravex.prinevex.persistence.UCloudConfiguration
 import com.quaravex.prinevex.persistence.UpyunRegistry
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import com.quaravex.prinevex.resetArchTasks
+import com.quaravex.prinevex.runArchTasksInline
+import com.quaravex.prinevex.texts
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -58,11 +58,7 @@ class StoreFeedsTest {
     @Before
     fun setUp() {
         LocalHostServer.start()
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) { android.os.Handler(Looper.getMainLooper()).post(runnable) }
-            override fun isMainThread() = true
-        })
+        runArchTasksInline()
         RuntimeEnvironment.getApplication()
         shadowOf(Looper.getMainLooper()).idle()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -72,21 +68,9 @@ class StoreFeedsTest {
 
     @After
     fun tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null)
+        resetArchTasks()
         stopKoin()
     }
-
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-            draw()
-        }
-    }
-
-    // Rows are laid out when the window is drawn.
-    private fun draw() = activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
 
     /** Uploads a new PNG through the dispatch to the chosen platform, as the upload page does; returns the finished task. */
     private fun upload(name: String): UploadTask {
@@ -100,7 +84,7 @@ class StoreFeedsTest {
         val seen = mutableListOf<UploadTask>()
         viewModel.uploadTask.observe(activity) { t: UploadTask? -> if (t != null) seen += t }
         viewModel.upload(task, UploadImageProcessor(activity).process(task))
-        idleUntil("upload of $name") { seen.any { it.id == task.id && it.state == "4" } }
+        idleUntil(activity, "upload of $name") { seen.any { it.id == task.id && it.state == "4" } }
         return seen.last { it.id == task.id }.also { assertTrue(it.msg, it.isSuccess) }
     }
 
@@ -114,18 +98,11 @@ class StoreFeedsTest {
 
     /** The texts of the list's rows, once the feed has answered. */
     private fun rows(fragment: OSSFlowRootFragment): List<String> {
-        idleUntil("feed answer") { withState(fragment.viewModel) { it.request.complete } }
+        idleUntil(activity, "feed answer") { withState(fragment.viewModel) { it.request.complete } }
         // The page rebuilds its rows after the state change, then lays them out.
-        repeat(3) { shadowOf(Looper.getMainLooper()).idle(); draw() }
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle(); drawFrame(activity) }
         // The load-more row at the end has no text.
-        return (0 until fragment.recyclerView.childCount).mapNotNull { texts(fragment.recyclerView.getChildAt(it)).firstOrNull() }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is android.widget.CheckBox -> emptyList()
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        return (0 until fragment.recyclerView.childCount).mapNotNull { texts(fragment.recyclerView.getChildAt(it)) { it is CheckBox }.firstOrNull() }
     }
 
     private fun qiniu() {
@@ -145,13 +122,13 @@ class StoreFeedsTest {
 
         // A long press on the first row starts the selection with it; the page's delete command asks, then deletes.
         val firstRow = (0 until feed.recyclerView.childCount).map { feed.recyclerView.getChildAt(it) }
-            .first { texts(it).firstOrNull() == names[0] }
+            .first { texts(it) { it is CheckBox }.firstOrNull() == names[0] }
         firstRow.performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
         viewModel.deleteEvent.value = Unit
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil("delete " + withState(feed.viewModel) { it.images.map { i -> i.name to i.isChecked } }) {
+        idleUntil(activity, "delete " + withState(feed.viewModel) { it.images.map { i -> i.name to i.isChecked } }) {
             withState(feed.viewModel) { it.images.size == 1 } && !File(stored, names[0]).exists()
         }
         assertTrue(File(stored, names[1]).isFile)

@@ -1,30 +1,29 @@
 package com.quaravex.prinevex.feeds
 
 import android.content.DialogInterface
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.airbnb.mvrx.withState
 import com.flyco.tablayout.SlidingTabLayout
 import com.quaravex.prinevex.R
+import com.quaravex.prinevex.drawFrame
 import com.quaravex.prinevex.feature.feeds.lsky.LskyFlowRootFragment
 import com.quaravex.prinevex.feature.feeds.oss.OSSFlowRootFragment
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.main.MainFragment
 import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.model.XbtcCloud
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.LskyRegistry
+import com.quaravex.prinevex.resetArchTasks
+import com.quaravex.prinevex.runArchTasksInline
+import com.quaravex.prinevex.texts
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -57,11 +56,7 @@ class WebFeedsTest {
     @Before
     fun setUp() {
         LocalHostServer.start()
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) { android.os.Handler(Looper.getMainLooper()).post(runnable) }
-            override fun isMainThread() = true
-        })
+        runArchTasksInline()
         RuntimeEnvironment.getApplication()
         shadowOf(Looper.getMainLooper()).idle()
         // The hosts added as tabs (as the tab editor stores them): Lsky, a Qiniu bucket and the history.
@@ -72,31 +67,13 @@ class WebFeedsTest {
         val main = activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment as MainFragment
         main.switchToFragment(-1, 2, main.contentContainerView.id)
         page = main.childFragmentManager.findFragmentByTag("2") as ImageUploadFragment
-        idleUntil("tabs") { page.view?.findViewById<ViewPager>(R.id.viewPager)?.adapter != null }
+        idleUntil(activity, "tabs") { page.view?.findViewById<ViewPager>(R.id.viewPager)?.adapter != null }
     }
 
     @After
     fun tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null)
+        resetArchTasks()
         stopKoin()
-    }
-
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-            draw()
-        }
-    }
-
-    private fun draw() = activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is android.widget.CheckBox -> emptyList()
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test
@@ -105,7 +82,7 @@ class WebFeedsTest {
         assertEquals(listOf("Lsky", "七牛", activity.getString(R.string.info)), (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() })
         val pager = page.requireView().findViewById<ViewPager>(R.id.viewPager)
         tabs.currentTab = 2
-        idleUntil("history tab") { page.childFragmentManager.fragments.any { it is HistoryFragment } }
+        idleUntil(activity, "history tab") { page.childFragmentManager.fragments.any { it is HistoryFragment } }
         assertTrue(page.childFragmentManager.fragments.any { it is OSSFlowRootFragment && it.arg.ossPlatform == "platform_qiniu" && it.arg.id == "qiniu" })
         assertEquals(2, pager.currentItem)
     }
@@ -122,7 +99,7 @@ class WebFeedsTest {
         val seen = mutableListOf<UploadTask>()
         viewModel.uploadTask.observe(activity) { t: UploadTask? -> if (t != null) seen += t }
         viewModel.upload(task, UploadImageProcessor(activity).process(task))
-        idleUntil("upload of $name") { seen.any { it.id == task.id && it.state == "4" } }
+        idleUntil(activity, "upload of $name") { seen.any { it.id == task.id && it.state == "4" } }
         return seen.last { it.id == task.id }.also { assertTrue(it.msg, it.isSuccess) }
     }
 
@@ -133,7 +110,7 @@ class WebFeedsTest {
         AppConfigurationRegistry.imageUploadPlatform = "platform_lsky"
         val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
         viewModel.refreshByStrategy()
-        idleUntil("token") { LskyRegistry.token.isNotEmpty() }
+        idleUntil(activity, "token") { LskyRegistry.token.isNotEmpty() }
         val urls = listOf(upload(viewModel, "first").url, upload(viewModel, "second").url)
 
         // The Lsky tab (the first) reloads on a pull.
@@ -141,21 +118,21 @@ class WebFeedsTest {
         feed.loadData()
         // The rows the page lists (the tab is short: the list, of which the first rows are laid out).
         fun rows(): List<String> {
-            idleUntil("feed answer") { withState(feed.viewModel) { it.request.complete } }
-            repeat(3) { shadowOf(Looper.getMainLooper()).idle(); draw() }
+            idleUntil(activity, "feed answer") { withState(feed.viewModel) { it.request.complete } }
+            repeat(3) { shadowOf(Looper.getMainLooper()).idle(); drawFrame(activity) }
             return withState(feed.viewModel) { it.images.map { i -> i.name } }
         }
         assertEquals(stored.walk().filter { it.isFile }.map { it.name }.sorted().toList(), rows().sorted())
 
         // A long press selects the first row's image; the page's delete command asks, then deletes it on the host.
         val row = feed.recyclerView.getChildAt(0)
-        val first = texts(row).first()
+        val first = texts(row) { it is CheckBox }.first()
         row.performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
         viewModel.state.value = 3
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil("delete") { withState(feed.viewModel) { it.images.size == 1 } }
+        idleUntil(activity, "delete") { withState(feed.viewModel) { it.images.size == 1 } }
         assertFalse(stored.walk().any { it.name == first })
         val kept = urls.map { it.substringAfterLast('/') }.single { it != first }
         assertEquals(listOf(kept), rows())

@@ -2,18 +2,12 @@ package com.quaravex.prinevex.feeds
 
 import android.content.ClipboardManager
 import android.content.DialogInterface
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.airbnb.mvrx.Success
@@ -23,10 +17,14 @@ import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.main.MainFragment
 import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.model.XbtcCloud
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.HelloRegistry
+import com.quaravex.prinevex.resetArchTasks
+import com.quaravex.prinevex.runArchTasksInline
+import com.quaravex.prinevex.texts
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -62,11 +60,7 @@ class WebListsTest {
     @Before
     fun setUp() {
         LocalHostServer.start()
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) { android.os.Handler(Looper.getMainLooper()).post(runnable) }
-            override fun isMainThread() = true
-        })
+        runArchTasksInline()
         RuntimeEnvironment.getApplication()
         shadowOf(Looper.getMainLooper()).idle()
         listOf("smms", "hello").forEach { File(LocalHostServer.dir, "file/$it").deleteRecursively() }
@@ -76,7 +70,7 @@ class WebListsTest {
 
     @After
     fun tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null)
+        resetArchTasks()
         stopKoin()
     }
 
@@ -88,23 +82,7 @@ class WebListsTest {
         main = activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment as MainFragment
         main.switchToFragment(-1, 2, main.contentContainerView.id)
         page = main.childFragmentManager.findFragmentByTag("2") as ImageUploadFragment
-        idleUntil("tabs") { page.view?.findViewById<ViewPager>(R.id.viewPager)?.adapter != null }
-    }
-
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-            activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
-        }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is CheckBox -> emptyList()
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        idleUntil(activity, "tabs") { page.view?.findViewById<ViewPager>(R.id.viewPager)?.adapter != null }
     }
 
     /** The image rows the list shows (name first), laid out at a phone screen's height (the tab is short here). */
@@ -113,7 +91,7 @@ class WebListsTest {
         (0 until rv.childCount).map { rv.getChildAt(it) }.filter { (it as? LinearLayout)?.getChildAt(0) is CheckBox }
     }
 
-    private fun names(list: BaseListFragment) = rows(list).map { texts(it).first() }.sorted()
+    private fun names(list: BaseListFragment) = rows(list).map { texts(it) { it is CheckBox }.first() }.sorted()
 
     private fun stored(host: String) = File(LocalHostServer.dir, "file/$host").walk().filter { it.isFile }.toList()
 
@@ -131,7 +109,7 @@ class WebListsTest {
         val seen = mutableListOf<UploadTask>()
         viewModel.uploadTask.observe(activity) { t: UploadTask? -> if (t != null) seen += t }
         viewModel.upload(task, UploadImageProcessor(activity).process(task))
-        idleUntil("upload") { seen.any { it.id == task.id && it.state == "4" } }
+        idleUntil(activity, "upload") { seen.any { it.id == task.id && it.state == "4" } }
         assertTrue(seen.last { it.id == task.id }.isSuccess)
     }
 
@@ -143,18 +121,18 @@ class WebListsTest {
         repeat(2) { upload("platform_smms_register") }
         val list = list<ImageListFragment>()
         list.loadData()
-        idleUntil("listed") { names(list) == stored("smms").map { it.nameWithoutExtension }.sorted() }
+        idleUntil(activity, "listed") { names(list) == stored("smms").map { it.nameWithoutExtension }.sorted() }
         assertEquals(2, rows(list).size)
 
         // A long press selects the row's image; the page's delete command asks, then deletes it on SM.MS.
         val row = rows(list)[0]
-        val first = texts(row).first()
+        val first = texts(row) { it is CheckBox }.first()
         row.performLongClick()
-        idleUntil("selected") { withState(list.viewModel) { it.images.filter { i -> i.isChecked }.map { i -> i.name } == listOf(first) } }
+        idleUntil(activity, "selected") { withState(list.viewModel) { it.images.filter { i -> i.isChecked }.map { i -> i.name } == listOf(first) } }
         ViewModelProvider(activity)[MainViewModel::class.java].state.value = 3
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil("deleted") { rows(list).size == 1 }
+        idleUntil(activity, "deleted") { rows(list).size == 1 }
         assertEquals(stored("smms").map { it.nameWithoutExtension }, names(list))
         assertFalse(first in names(list))
     }
@@ -167,7 +145,7 @@ class WebListsTest {
         open(XbtcCloud("smms", "SM.MS", "platform_smms_register", ""))
         val list = list<ImageListFragment>()
         // Showing the rows binds the load-more row, which lists the older page.
-        idleUntil("older page") { rows(list).isNotEmpty() && withState(list.viewModel) { it.page == 1 && it.request is Success } }
+        idleUntil(activity, "older page") { rows(list).isNotEmpty() && withState(list.viewModel) { it.page == 1 && it.request is Success } }
         assertEquals(stored("smms").map { it.nameWithoutExtension }.sorted(), withState(list.viewModel) { it.images.map { i -> i.name } }.sorted())
     }
 
@@ -177,15 +155,15 @@ class WebListsTest {
         repeat(2) { upload("platform_hello") }
         val list = list<HelloImgFragment>()
         list.loadData()
-        idleUntil("listed") { names(list) == stored("hello").map { it.name }.sorted() }
+        idleUntil(activity, "listed") { names(list) == stored("hello").map { it.name }.sorted() }
 
         val row = rows(list)[0]
         row.performLongClick()
         val clip = activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
-        val file = stored("hello").single { it.name == texts(row).first() }
+        val file = stored("hello").single { it.name == texts(row) { it is CheckBox }.first() }
         assertEquals("https://www.helloimg.com/" + file.relativeTo(File(LocalHostServer.dir, "file/hello")).path, clip)
         row.performClick()
-        idleUntil("gallery") { MainActivity.navController(activity).currentDestination?.id == R.id.galleryFragment }
+        idleUntil(activity, "gallery") { MainActivity.navController(activity).currentDestination?.id == R.id.galleryFragment }
     }
 
     @Test
@@ -193,7 +171,7 @@ class WebListsTest {
         open(XbtcCloud("smms", "SM.MS", "platform_smms_register", ""))
         val list = list<ImageListFragment>()
         // The answer lands: the loading indicator stops and no row is listed.
-        idleUntil("answer") { withState(list.viewModel) { it.request is Success } && !list.refreshLayout.isRefreshing }
+        idleUntil(activity, "answer") { withState(list.viewModel) { it.request is Success } && !list.refreshLayout.isRefreshing }
         assertEquals(emptyList<View>(), rows(list))
     }
 

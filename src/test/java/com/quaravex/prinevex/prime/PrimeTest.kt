@@ -1,8 +1,6 @@
 package com.quaravex.prinevex.prime
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.android.billingclient.api.*
 import com.quaravex.prinevex.R
+import com.quaravex.prinevex.draw
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.prime.PrimeDialogFragment
 import com.quaravex.prinevex.feature.setting.SettingFragment
@@ -19,6 +18,7 @@ import com.quaravex.prinevex.hostserver.PayJs
 import com.quaravex.prinevex.hostserver.PlayVerify
 import com.quaravex.prinevex.model.IHUser
 import com.quaravex.prinevex.persistence.UserRegistry
+import com.quaravex.prinevex.texts
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,12 +52,6 @@ class PrimeTest {
 
     private fun settle(done: () -> Boolean) {
         repeat(100) { if (done()) return; Thread.sleep(50); idle() }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun tap(view: View, text: String) = findView(view, text)!!.performClick().also { idle() }
@@ -171,12 +165,6 @@ class PrimeTest {
         UserRegistry.reset()
         tap(show().requireView(), "未登录，点击登录")
         assertEquals(R.id.loginMailFragment, NavHostFragment.findNavController(host(activity)).currentDestination!!.id)
-    }
-
-    private fun draw(activity: MainActivity) = repeat(2) {
-        val root = activity.window.decorView
-        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun openSettings(activity: MainActivity): SettingFragment {

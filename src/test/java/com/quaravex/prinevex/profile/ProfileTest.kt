@@ -1,22 +1,21 @@
 package com.quaravex.prinevex.profile
 
 import android.content.DialogInterface
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import com.quaravex.prinevex.R
+import com.quaravex.prinevex.draw
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.profile.ProfileSettingFragment
 import com.quaravex.prinevex.hostserver.BmobBackend
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.model.IHUser
 import com.quaravex.prinevex.persistence.UserRegistry
+import com.quaravex.prinevex.texts
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,19 +48,6 @@ class ProfileTest {
         repeat(100) { if (done()) return; Thread.sleep(50); idle() }
     }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun draw(activity: MainActivity) = repeat(2) {
-        val root = activity.window.decorView
-        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     // The drawer's member entry, while logged in, opens the profile page.
     private fun openProfile(activity: MainActivity): ProfileSettingFragment {
         activity.findViewById<View>(R.id.menu_btn).performClick()
@@ -77,7 +63,7 @@ class ProfileTest {
 
     private fun tap(page: ProfileSettingFragment, title: String) {
         val list = page.recyclerView
-        (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) }.performClick()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) { !it.isShown } }.performClick()
         idle()
     }
 

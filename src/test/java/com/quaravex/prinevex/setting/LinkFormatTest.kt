@@ -2,19 +2,13 @@ package com.quaravex.prinevex.setting
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.quaravex.prinevex.R
+import com.quaravex.prinevex.draw
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.setting.link.LinkSettingFragment
 import com.quaravex.prinevex.hostserver.LocalHostServer
@@ -23,6 +17,9 @@ import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.DiyConfigurationRegistry
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import com.quaravex.prinevex.resetArchTasks
+import com.quaravex.prinevex.runArchTasksInline
+import com.quaravex.prinevex.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,23 +55,11 @@ class LinkFormatTest {
     fun tearDown() {
         // The registry's cache outlives the test (one JVM for the class).
         AppConfigurationRegistry.reset()
-        ArchTaskExecutor.getInstance().setDelegate(null)
+        resetArchTasks()
         stopKoin()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun texts(view: View): List<String> = when {
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun draw(activity: MainActivity) = repeat(2) {
-        val root = activity.window.decorView
-        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /** Starts the app and opens the link format screen through the app's NavController. */
     private fun openLinkScreen(): Pair<MainActivity, LinkSettingFragment> {
@@ -141,11 +126,7 @@ class LinkFormatTest {
     @Test
     fun autoCopySwitchedOffOnTheLinkScreenLeavesTheClipboardEmptyAfterAnUpload() {
         LocalHostServer.start()
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) { android.os.Handler(Looper.getMainLooper()).post(runnable) }
-            override fun isMainThread() = true
-        })
+        runArchTasksInline()
         AppConfigurationRegistry.isAutoCopy = true
         val (activity, page) = openLinkScreen()
         tapRow(page, "自动复制")

@@ -1,18 +1,16 @@
 package com.quaravex.prinevex.setting
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.airbnb.mvrx.Mavericks
 import com.quaravex.prinevex.R
+import com.quaravex.prinevex.draw
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.setting.OpenLicensePage
 import com.quaravex.prinevex.feature.setting.SettingFragment
 import com.quaravex.prinevex.feature.webview.WebViewArgs
+import com.quaravex.prinevex.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,19 +32,6 @@ class OpenLicenseTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun draw(activity: MainActivity) = repeat(2) {
-        val root = activity.window.decorView
-        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun licenceRowOfTheSettingsOpensTheLibraryPageInTheWebView() {
         shadowOf(Looper.getMainLooper()).idle()
@@ -65,12 +50,12 @@ class OpenLicenseTest {
         val list = settings.recyclerView
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         idle()
-        (0 until list.childCount).map { list.getChildAt(it) }.first { "开源许可" in texts(it) }.performClick()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "开源许可" in texts(it) { !it.isShown } }.performClick()
         idle()
         draw(activity)
         val page = host.childFragmentManager.fragments.last() as OpenLicensePage
         val rows = page.recyclerView
-        assertEquals(listOf("mavericks", "https://github.com/airbnb/mavericks"), texts(rows.getChildAt(0)))
+        assertEquals(listOf("mavericks", "https://github.com/airbnb/mavericks"), texts(rows.getChildAt(0)) { !it.isShown })
 
         // Its first row opens the web view on that library's page.
         rows.getChildAt(0).performClick()

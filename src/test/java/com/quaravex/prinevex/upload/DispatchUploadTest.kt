@@ -2,8 +2,6 @@ package com.quaravex.prinevex.upload
 
 import android.net.Uri
 import android.os.Looper
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.ViewModelProvider
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.hostserver.LocalHostServer
@@ -11,6 +9,8 @@ import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.DiyConfigurationRegistry
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import com.quaravex.prinevex.resetArchTasks
+import com.quaravex.prinevex.runArchTasksInline
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.Executors
@@ -50,11 +50,7 @@ class DispatchUploadTest {
     fun setUp() {
         LocalHostServer.start()
         // Retrofit calls back on its own thread here (on a device: the main thread), so LiveData may be set from it.
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) { android.os.Handler(Looper.getMainLooper()).post(runnable) }
-            override fun isMainThread() = true
-        })
+        runArchTasksInline()
         RuntimeEnvironment.getApplication()
         shadowOf(Looper.getMainLooper()).idle()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -69,7 +65,7 @@ class DispatchUploadTest {
 
     @After
     fun tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null)
+        resetArchTasks()
         stopKoin()
     }
 

@@ -7,8 +7,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.AdapterView
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -21,6 +19,8 @@ import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.DiyConfigurationRegistry
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import com.quaravex.prinevex.resetArchTasks
+import com.quaravex.prinevex.runArchTasksInline
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -61,11 +61,7 @@ class ShareInTest {
     fun setUp() {
         LocalHostServer.start()
         // Retrofit calls back on its own thread here (on a device: the main thread), so LiveData may be set from it.
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) { android.os.Handler(Looper.getMainLooper()).post(runnable) }
-            override fun isMainThread() = true
-        })
+        runArchTasksInline()
         app
         shadowOf(Looper.getMainLooper()).idle()
         // The custom host SdkInitializer seeds, which the local server answers; links in Markdown.
@@ -81,7 +77,7 @@ class ShareInTest {
 
     @After
     fun tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null)
+        resetArchTasks()
         stopKoin()
     }
 

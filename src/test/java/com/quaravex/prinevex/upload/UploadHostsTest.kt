@@ -4,8 +4,6 @@ package com.quaravex.prinevex.upload
 
 import android.net.Uri
 import android.os.Looper
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.image.host.SmMsHost
@@ -13,6 +11,8 @@ import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.GithubConfiguration
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import com.quaravex.prinevex.resetArchTasks
+import com.quaravex.prinevex.runArchTasksInline
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.Executors
@@ -54,11 +54,7 @@ class UploadHostsTest {
         RuntimeEnvironment.getApplication()
         shadowOf(Looper.getMainLooper()).idle()
         // Retrofit calls back on its own thread here (on a device: the main thread), so LiveData may be set from it.
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) { android.os.Handler(Looper.getMainLooper()).post(runnable) }
-            override fun isMainThread() = true
-        })
+        runArchTasksInline()
         image = File.createTempFile("photo", ".png").apply {
             val png = BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB)
             for (x in 0 until 48) png.setRGB(x, x % 32, (System.nanoTime() and 0xffffff).toInt())
@@ -68,7 +64,7 @@ class UploadHostsTest {
 
     @After
     fun tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null)
+        resetArchTasks()
         stopKoin()
     }
 

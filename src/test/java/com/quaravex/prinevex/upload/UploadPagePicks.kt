@@ -6,8 +6,6 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.ViewModelProvider
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.main.MainActivity
@@ -18,6 +16,8 @@ import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.sqlitedb.DBImage
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import com.quaravex.prinevex.resetArchTasks
+import com.quaravex.prinevex.runArchTasksInline
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -53,11 +53,7 @@ abstract class UploadPagePicks {
     fun startApp() {
         LocalHostServer.start()
         // The clients call back on their own threads here (on a device: the main thread), so LiveData may be set from them.
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) { android.os.Handler(Looper.getMainLooper()).post(runnable) }
-            override fun isMainThread() = true
-        })
+        runArchTasksInline()
         RuntimeEnvironment.getApplication()
         shadowOf(Looper.getMainLooper()).idle()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -71,7 +67,7 @@ abstract class UploadPagePicks {
 
     @After
     fun tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null)
+        resetArchTasks()
         stopKoin()
     }
 
