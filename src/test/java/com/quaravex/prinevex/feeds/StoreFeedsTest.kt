@@ -143,6 +143,20 @@ class StoreFeedsTest {
         listAndDeleteFirst("platform_qiniu", "qiniu", folder, keys, File(LocalHostServer.dir, "qiniu/feeds/$folder"))
     }
 
+    /** The upload page's 全选 (selectAllEvent under platform + id) checks every file of the feed; a second one clears them. */
+    @Test
+    fun selectAllChecksEveryFileThenClearsThem() {
+        qiniu()
+        val key = upload("first").url.removePrefix(LocalHostServer.baseUrl + "/").also { upload("second") }
+        val feed = show(OSSFlowRootFragment(), OSSFlowRootFragment.Args(key.substringBeforeLast('/', ""), "platform_qiniu", "qiniu"))
+        rows(feed)
+        val checks = { withState(feed.viewModel) { state -> state.images.filter { !it.isDir }.map { it.isChecked } } }
+        viewModel.selectAllEvent.setValue("platform_qiniuqiniu", Unit)
+        idleUntil(activity, "all checked: ${checks()}") { checks().size >= 2 && checks().all { it } }
+        viewModel.selectAllEvent.setValue("platform_qiniuqiniu", Unit)
+        idleUntil(activity, "none checked: ${checks()}") { checks().none { it } }
+    }
+
     @Test
     fun cosFeedListsTheBucketAndBatchDeleteRemovesTheChosenFile() {
         ObjectStores.cosKeys["AKIDlocal"] = "cos-secret"
