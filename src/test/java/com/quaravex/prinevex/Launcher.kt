@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import kotlin.reflect.full.primaryConstructor
 
 /**
  * The host's part of the start command (see README): starts the local host server, runs the real
@@ -50,12 +51,22 @@ class Launcher {
         }
     }
 
-    /** name=value: the destination's own `Args`/`Arg` class built from the one string, in Mavericks' argument slot. */
+    /**
+     * name=value: the destination's own arguments class (a nested `...Arg`/`...Args`, or the type its `...Args` getter
+     * returns) with value as its first parameter (a string, or true/false) and the others at their defaults (else null,
+     * false or ""), in Mavericks' argument slot.
+     */
     private fun args(activity: MainActivity, id: Int, value: String): Bundle {
         val destination = MainActivity.navController(activity).graph.findNode(id)!!
         val page = Class.forName(destination.javaClass.getMethod("getClassName").invoke(destination) as String)
-        val type = page.declaredClasses.first { it.simpleName == "Args" || it.simpleName == "Arg" }
-        return bundleOf(Mavericks.KEY_ARG to type.getConstructor(String::class.java).newInstance(value) as Parcelable)
+        val type = page.declaredClasses.firstOrNull { it.simpleName.endsWith("Arg") || it.simpleName.endsWith("Args") }
+            ?: page.declaredMethods.first { it.returnType.simpleName.endsWith("Args") }.returnType
+        val constructor = type.kotlin.primaryConstructor!!
+        val first = constructor.parameters.first()
+        val rest = constructor.parameters.drop(1).filter { !it.isOptional }
+            .associateWith { if (it.type.isMarkedNullable) null else if (it.type.classifier == Boolean::class) false else "" }
+        val arg = constructor.callBy(rest + (first to if (first.type.classifier == Boolean::class) value.toBoolean() else value))
+        return bundleOf(Mavericks.KEY_ARG to arg as Parcelable)
     }
 
     private fun save(activity: MainActivity, out: File, name: String) {
