@@ -6,8 +6,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.Parcelable
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.airbnb.mvrx.Mavericks
 import com.quaravex.prinevex.feature.main.MainActivity
@@ -75,13 +73,6 @@ class Launcher {
         root.draw(Canvas(bitmap))
         File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== screen $name (${File(out, "$name.png").path})")
-        texts(root).forEach { println("  $it") }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        texts(root) { !it.isShown }.filter { it.isNotBlank() }.forEach { println("  $it") }
     }
 }
