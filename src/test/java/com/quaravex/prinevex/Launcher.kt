@@ -17,13 +17,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import kotlin.reflect.KClass
 import kotlin.reflect.full.primaryConstructor
 
 /**
  * The host's part of the start command (see README): starts the local host server, runs the real
  * IHApp and MainActivity,
  * opens each navigation destination named in -Dscreens (comma-separated id names; name=value gives a
- * destination its one-string arguments) through the app's NavController, saves
+ * destination its arguments) through the app's NavController, saves
  * target/screens/<name>.png and prints the screen's visible text.
  * Not a test: Surefire runs it only when asked for by name (-Dtest=Launcher).
  */
@@ -52,19 +53,30 @@ class Launcher {
     /**
      * name=value: the destination's own arguments class (a nested `...Arg`/`...Args`, or the type its `...Args` getter
      * returns) with value as its first parameter (a string, or true/false) and the others at their defaults (else null,
-     * false or ""), in Mavericks' argument slot.
+     * false, "" or a list of one item whose strings are all value), in Mavericks' argument slot.
      */
     private fun args(activity: MainActivity, id: Int, value: String): Bundle {
         val destination = MainActivity.navController(activity).graph.findNode(id)!!
         val page = Class.forName(destination.javaClass.getMethod("getClassName").invoke(destination) as String)
         val type = page.declaredClasses.firstOrNull { it.simpleName.endsWith("Arg") || it.simpleName.endsWith("Args") }
             ?: page.declaredMethods.first { it.returnType.simpleName.endsWith("Args") }.returnType
-        val constructor = type.kotlin.primaryConstructor!!
-        val first = constructor.parameters.first()
-        val rest = constructor.parameters.drop(1).filter { !it.isOptional }
-            .associateWith { if (it.type.isMarkedNullable) null else if (it.type.classifier == Boolean::class) false else "" }
-        val arg = constructor.callBy(rest + (first to if (first.type.classifier == Boolean::class) value.toBoolean() else value))
-        return bundleOf(Mavericks.KEY_ARG to arg as Parcelable)
+        return bundleOf(Mavericks.KEY_ARG to build(type.kotlin, value, false) as Parcelable)
+    }
+
+    /** value as the first parameter (or, with all, as every required string); a required list holds one item built so. */
+    private fun build(type: KClass<*>, value: String, all: Boolean): Any {
+        val constructor = type.primaryConstructor!!
+        val values = constructor.parameters.filter { it.index == 0 || !it.isOptional }.associateWith {
+            val classifier = it.type.classifier
+            when {
+                it.index == 0 || all && classifier == String::class -> if (classifier == Boolean::class) value.toBoolean() else value
+                it.type.isMarkedNullable -> null
+                classifier == Boolean::class -> false
+                classifier == List::class -> listOf(build(it.type.arguments.first().type!!.classifier as KClass<*>, value, true))
+                else -> ""
+            }
+        }
+        return constructor.callBy(values)
     }
 
     private fun save(activity: MainActivity, out: File, name: String) {
