@@ -11,7 +11,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class CloudDatabaseMigrationTest {
@@ -19,8 +18,6 @@ class CloudDatabaseMigrationTest {
     fun tearDown() {
         stopKoin()
     }
-
-    private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
     @Test
     fun cloudDatabaseMigratesFromVersionOneAndKeepsItsRows() {

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Executors
 
 // The screen tests' shared helpers.
 
@@ -48,3 +49,9 @@ fun runArchTasksInline() = ArchTaskExecutor.getInstance().setDelegate(object : T
 })
 
 fun resetArchTasks() = ArchTaskExecutor.getInstance().setDelegate(null)
+
+/** Runs the main looper 30 times, 20 ms apart, so that what other threads post has landed. */
+fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+/** [block] on a thread of its own (Room refuses the main thread), its result returned. */
+fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()

@@ -12,11 +12,12 @@ import com.quaravex.prinevex.feature.collect.CollectContainerFragment
 import com.quaravex.prinevex.feature.collect.dir.CollectDirFragment
 import com.quaravex.prinevex.feature.collect.feed.CollectFeedFragment
 import com.quaravex.prinevex.feature.main.MainActivity
+import com.quaravex.prinevex.onWorker
 import com.quaravex.prinevex.persistence.sqlitedb.DBCollect
 import com.quaravex.prinevex.persistence.sqlitedb.DBCollectDir
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import com.quaravex.prinevex.settle
 import java.time.Duration
-import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -39,11 +40,7 @@ class CollectDirSheetTest {
         stopKoin()
     }
 
-    private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
-
-    private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
     private fun page(activity: MainActivity): Fragment {
         activity.window.decorView.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }

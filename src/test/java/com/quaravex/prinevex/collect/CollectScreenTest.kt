@@ -18,12 +18,13 @@ import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.model.CollectDir
 import com.quaravex.prinevex.model.IHUser
 import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.onWorker
 import com.quaravex.prinevex.persistence.sqlitedb.DBCollect
 import com.quaravex.prinevex.persistence.sqlitedb.DBCollectDir
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import com.quaravex.prinevex.settle
 import com.quaravex.prinevex.texts
 import java.time.Duration
-import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,11 +50,7 @@ class CollectScreenTest {
         stopKoin()
     }
 
-    private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
-
-    private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
     private fun start(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

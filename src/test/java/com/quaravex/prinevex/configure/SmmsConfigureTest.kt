@@ -8,6 +8,7 @@ import com.quaravex.prinevex.feature.configure.SmmsConfigureDialog
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.persistence.SmmsConfigurationRegistry
+import com.quaravex.prinevex.settle
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,8 +28,6 @@ class SmmsConfigureTest {
     fun tearDown() {
         stopKoin()
     }
-
-    private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     @Test
     fun aTokenTypedIntoTheDialogIsSavedAndShownOnReopening() {

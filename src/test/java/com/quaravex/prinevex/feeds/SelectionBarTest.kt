@@ -12,10 +12,11 @@ import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.main.MainFragment
 import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.onWorker
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import com.quaravex.prinevex.settle
 import java.time.Duration
-import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,10 +40,6 @@ class SelectionBarTest {
     fun tearDown() {
         stopKoin()
     }
-
-    private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-
-    private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
     private fun rows(fragment: HistoryFragment): List<LinearLayout> = fragment.recyclerView.let { list ->
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)

@@ -11,9 +11,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.onWorker
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import com.quaravex.prinevex.settle
 import java.time.Duration
-import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,10 +37,6 @@ class HistoryScreenTest {
     fun tearDown() {
         stopKoin()
     }
-
-    private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-
-    private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
     private fun open(): Pair<MainActivity, HistoryFragment> {
         RuntimeEnvironment.getApplication()

@@ -2,6 +2,7 @@ package com.quaravex.prinevex.history
 
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
+import com.quaravex.prinevex.onWorker
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,7 +12,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class ImageDatabaseMigrationTest {
@@ -19,8 +19,6 @@ class ImageDatabaseMigrationTest {
     fun tearDown() {
         stopKoin()
     }
-
-    private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
     @Test
     fun imageDatabaseMigratesFromVersionOneAndKeepsItsRows() {

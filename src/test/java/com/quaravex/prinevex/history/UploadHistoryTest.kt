@@ -3,6 +3,7 @@ package com.quaravex.prinevex.history
 import android.os.Looper
 import com.quaravex.prinevex.feature.history.ImageModel
 import com.quaravex.prinevex.model.UploadTask
+import com.quaravex.prinevex.onWorker
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.MainViewModel
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class UploadHistoryTest {
@@ -22,8 +22,6 @@ class UploadHistoryTest {
     fun tearDown() {
         stopKoin()
     }
-
-    private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
     @Test
     fun historyListsFinishedUploadsNewestFirst() {
