@@ -183,8 +183,6 @@ class MainViewModel : ViewModel() {
     private val settingDestinations = mapOf(
         com.quaravex.prinevex.R.string.image_upload_platform to com.quaravex.prinevex.R.id.cloudSettingDialogFragment,
         com.quaravex.prinevex.R.string.oss_protocol to com.quaravex.prinevex.R.id.openLicensePage,
-        com.quaravex.prinevex.R.string.user_protocol to com.quaravex.prinevex.R.id.webViewFragment,
-        com.quaravex.prinevex.R.string.privacy to com.quaravex.prinevex.R.id.webViewFragment,
     )
 
     /** What a tap on a settings row does, found by the row's title. */
@@ -211,6 +209,11 @@ class MainViewModel : ViewModel() {
             context.getString(com.quaravex.prinevex.R.string.privacy_title) -> context.startActivity(
                 android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", context.packageName, null))
             )
+
+            // The fetched policy's pages, as the agreement dialog opens them.
+            context.getString(com.quaravex.prinevex.R.string.user_protocol) -> policy.value?.let { com.quaravex.prinevex.feature.main.OpenSecondPolicy(fragment.requireActivity() as com.quaravex.prinevex.feature.main.MainActivity, it)() }
+
+            context.getString(com.quaravex.prinevex.R.string.privacy) -> policy.value?.let { com.quaravex.prinevex.feature.main.OpenFirstPolicy(fragment.requireActivity() as com.quaravex.prinevex.feature.main.MainActivity, it)() }
 
             context.getString(com.quaravex.prinevex.R.string.clear_cache) -> {
                 context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }

@@ -5,9 +5,14 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.webkit.WebView
 import android.widget.TextView
+import com.airbnb.mvrx.Mavericks
 import com.quaravex.prinevex.R
+import com.quaravex.prinevex.draw
 import com.quaravex.prinevex.feature.main.MainActivity
+import com.quaravex.prinevex.feature.setting.SettingFragment
+import com.quaravex.prinevex.feature.webview.WebViewArgs
 import com.quaravex.prinevex.feature.webview.WebViewFragment
+import com.quaravex.prinevex.texts
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import org.junit.After
@@ -26,7 +31,7 @@ import unnamed.AgreementDialog
 import java.io.File
 import java.time.Duration
 
-/** The first-run agreement: the policy file on gitee.com (the local server) makes MainActivity show it; a policy link opens the web view; agreeing keeps it away on the next start. */
+/** The first-run agreement: the policy file on gitee.com (the local server) makes MainActivity show it; a policy link opens the web view; agreeing keeps it away on the next start; the settings rows open the same pages. */
 @RunWith(RobolectricTestRunner::class)
 class AgreementTest {
     private val privacyUrl = "https://gitee.com/example-user/xbtc/raw/master/privacy.html"
@@ -87,7 +92,21 @@ class AgreementTest {
 
         // The next start fetches the same policies and shows no agreement.
         val shownBefore = ShadowDialog.getShownDialogs().size
-        startAndWaitForPolicy()
+        val next = startAndWaitForPolicy()
         assertEquals(shownBefore, ShadowDialog.getShownDialogs().size)
+
+        // The settings row 用户协议 opens the web view on the fetched user policy, titled as the agreement titles it.
+        for (entry in listOf(R.id.menu_btn, R.id.pages_entry)) {
+            next.findViewById<android.view.View>(entry).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            draw(next)
+        }
+        val list = (next.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last() as SettingFragment).recyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        draw(next)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "用户协议" in texts(it) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val args = MainActivity.navController(next).currentBackStackEntry!!.arguments!!.getParcelable<WebViewArgs>(Mavericks.KEY_ARG)!!
+        assertEquals("https://gitee.com/example-user/xbtc/raw/master/user.html" to "用户协议", args.url to args.title)
     }
 }
