@@ -57,7 +57,7 @@ class ImageTagDialog(title: String = "", hint: String = "",
                 setPadding(24.dp, 24.dp, 24.dp, 24.dp)
                 setRoundedBackground(ColorResources.getColor(requireContext(), R.color.dialog_background), 20.dp)
 
-                addView(previewText)
+                addView(titleView)
 
                 addView(AppCompatTextView(requireContext()).apply {
                     setPadding(0, 12.dp, 0, 0)

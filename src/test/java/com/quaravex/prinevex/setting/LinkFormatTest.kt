@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import unnamed.ImageTagDialog
 import unnamed.InputDialogFragment
 import unnamed.MainViewModel
 import unnamed.UploadImageProcessor
@@ -108,6 +109,23 @@ class LinkFormatTest {
         val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
         AppConfigurationRegistry.linkStyle = "link_style_markdown"
         assertEquals("![photo-shot](https://img.example/photo.png)", viewModel.link(task))
+    }
+
+    @Test
+    fun anHtmlTemplateTypedInItsTagDialogShapesTheNextHtmlLink() {
+        val (activity, page) = openLinkScreen()
+        tapRow(page, "自定义链接")
+        tapRow(page, "自定义 HTML")
+        val dialog = page.childFragmentManager.fragments.filterIsInstance<ImageTagDialog>().single()
+        assertTrue("自定义 HTML" in texts(dialog.contentView))
+        // The title field gets plain text after its file-name variable.
+        dialog.editor.append("-shot")
+        dialog.confirmButton.performClick()
+        idle()
+        assertEquals("{xbtc_file_name}-shot", AppConfigurationRegistry.linkDiyHtml.substringAfter("{,}"))
+        AppConfigurationRegistry.linkStyle = "link_style_html"
+        val link = ViewModelProvider(activity)[MainViewModel::class.java].link(task)
+        assertTrue(link, link.startsWith("<img src=\"https://img.example/photo.png\"") && link.endsWith(" title=\"photo-shot\"/>"))
     }
 
     @Test
