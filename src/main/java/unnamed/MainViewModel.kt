@@ -22,8 +22,8 @@ import retrofit2.Retrofit as RetrofitClient
  */
 class MainViewModel : ViewModel() {
 
-    // The signed-in user's name, shown in the drawer header.
-    val userEvents = EventLiveData<Any?>()
+    // The signed-in user's name, shown in the drawer header; sticky, so a header made again shows the last one.
+    val userEvents = EventLiveData<Any?>(true)
 
     // Set back to false whenever the drawer opens another page.
     val refreshState = MutableLiveData<Boolean>()
@@ -345,6 +345,7 @@ class MainViewModel : ViewModel() {
 
     /** Stores [user] as the local user; with [replaceSession] false the local session, password and membership stay. */
     fun updateUser(user: com.quaravex.prinevex.model.IHUser, replaceSession: Boolean) {
+        userEvents.value = user.username
         if (replaceSession) return com.quaravex.prinevex.persistence.UserRegistry.update(user)
         com.quaravex.prinevex.persistence.UserRegistry.username = user.username
         com.quaravex.prinevex.persistence.UserRegistry.email = user.email
@@ -362,6 +363,7 @@ class MainViewModel : ViewModel() {
 
             context.getString(com.quaravex.prinevex.R.string.logout) -> {
                 com.quaravex.prinevex.persistence.UserRegistry.reset()
+                userEvents.value = context.getString(com.quaravex.prinevex.R.string.drawer_nickname)
                 androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack()
             }
         }

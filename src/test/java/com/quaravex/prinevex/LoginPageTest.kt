@@ -1,11 +1,12 @@
 package com.quaravex.prinevex
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import com.quaravex.prinevex.feature.login.LoginMailFragment
+import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.persistence.UserRegistry
 import java.time.Duration
@@ -18,11 +19,13 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Parked with LoginMailFragment (it waits for MainViewModel.checkAccount/sendResetMail). */
+/** The login page, opened from the drawer, against the Bmob backend of the local host server. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LoginPageTest {
     @After
     fun tearDown() {
@@ -32,18 +35,22 @@ class LoginPageTest {
     private fun settle() = repeat(60) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
     @Test
-    fun aNewEmailIsOfferedSignUpAndConfirmingLogsIn() {
+    fun aNewEmailIsOfferedSignUpAndConfirmingLogsInAndTheDrawerShowsTheUser() {
         LocalHostServer.start()
         RuntimeEnvironment.getApplication()
         shadowOf(Looper.getMainLooper()).idle()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val page = LoginMailFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Taps within half a second of the clock's start are ignored.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The drawer's account entry, while logged out, opens the login page.
+        activity.findViewById<View>(R.id.menu_btn).performClick()
+        draw(activity)
+        activity.findViewById<View>(R.id.account_entry).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val page = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last() as LoginMailFragment
         val root = page.requireView()
         root.findViewById<EditText>(R.id.emailInput).setText("page@mail.example")
         root.findViewById<EditText>(R.id.passwordInput).setText("secret1")
-        // The submit button ignores clicks within half a second of the clock's start.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         root.findViewById<Button>(R.id.submitButton).performClick()
         settle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -53,5 +60,7 @@ class LoginPageTest {
         UserRegistry.refresh()
         assertEquals("page@mail.example", UserRegistry.username)
         assertTrue(UserRegistry.sessionToken.isNotEmpty())
+        // Back on the main screen, the drawer's header shows the user.
+        assertEquals("page@mail.example", activity.findViewById<android.widget.TextView>(R.id.nickname).text.toString())
     }
 }

@@ -87,6 +87,8 @@ class ProfileTest {
         BmobBackend.verifyEmail("me@mail.example")
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
+        // The page fetched the user, which the drawer's header now shows.
+        assertEquals("me@mail.example", nickname(activity))
         page = openProfile(activity)
         assertTrue(UserRegistry.emailVerified)
         tap(page, "修改用户名")
@@ -98,12 +100,15 @@ class ProfileTest {
         settle { UserRegistry.username == "renamed" }
         assertEquals("renamed", repository.fetchUser().first!!.username)
 
-        // Log out clears the session and leaves the page.
+        // Log out clears the session and leaves the page; the drawer's header says 未登录 again.
         tap(page, "退出登录")
         assertEquals("", UserRegistry.sessionToken)
         val host = activity.supportFragmentManager.primaryNavigationFragment!!
         assertEquals(R.id.mainFragment, NavHostFragment.findNavController(host).currentDestination!!.id)
+        assertEquals("未登录", nickname(activity))
     }
+
+    private fun nickname(activity: MainActivity) = activity.findViewById<android.widget.TextView>(R.id.nickname).text.toString()
 
     private fun findEdit(view: View): EditText? = when (view) {
         is EditText -> view

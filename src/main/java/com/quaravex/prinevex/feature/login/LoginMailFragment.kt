@@ -228,6 +228,8 @@ class LoginMailFragment : BaseFragment(R.layout.login_mail) {
         // Codes other than 0 and 1 are ignored, so the page stays open and no tip is shown.
         when (state.state) {
             0 -> {
+                // The user the drawer's header shows, posted while the page is still attached.
+                user?.let { ViewModelProvider(requireActivity())[MainViewModel::class.java].userEvents.value = it.username }
                 // The page is closed even when no user comes back; the login event is posted only
                 // with a non-null user.
                 goBack()
