@@ -9,8 +9,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
+import androidx.core.content.FileProvider
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
+import javax.imageio.ImageIO
 
 // The screen tests' shared helpers.
 
@@ -55,3 +57,9 @@ fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.slee
 
 /** [block] on a thread of its own (Room refuses the main thread), its result returned. */
 fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+
+/** FileProvider keeps its roots process-wide, but each test has a data dir of its own: drop the last test's before a Uri is made. */
+fun forgetFileProviderRoots() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+/** The width and height of the picture [bytes] hold; null when they hold none. */
+fun pictureSize(bytes: ByteArray) = ImageIO.read(bytes.inputStream())?.let { it.width to it.height }

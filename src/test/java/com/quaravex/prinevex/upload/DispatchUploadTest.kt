@@ -2,13 +2,16 @@ package com.quaravex.prinevex.upload
 
 import android.net.Uri
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import com.quaravex.prinevex.feature.main.MainActivity
+import com.quaravex.prinevex.forgetFileProviderRoots
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.DiyConfigurationRegistry
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import com.quaravex.prinevex.pictureSize
 import com.quaravex.prinevex.resetArchTasks
 import com.quaravex.prinevex.runArchTasksInline
 import java.awt.image.BufferedImage
@@ -20,6 +23,7 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -52,11 +56,12 @@ class DispatchUploadTest {
         // Retrofit calls back on its own thread here (on a device: the main thread), so LiveData may be set from it.
         runArchTasksInline()
         RuntimeEnvironment.getApplication()
+        forgetFileProviderRoots()
         shadowOf(Looper.getMainLooper()).idle()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
-        image = File.createTempFile("photo", ".png").apply {
+        image = File.createTempFile("photo", ".png", activity.cacheDir).apply {
             val png = BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB)
             for (x in 0 until 48) png.setRGB(x, x % 32, (System.nanoTime() and 0xffffff).toInt())
             ImageIO.write(png, "png", this)
@@ -75,13 +80,14 @@ class DispatchUploadTest {
         GlobalContext.get().get<OkHttpClient>().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
     }
 
-    /** Queues the picked file as the upload page does (the chosen platform and quality), and waits for its end. */
+    /** Queues the picked file (a content Uri, as a picker hands it) as the upload page does (the chosen platform and quality), and waits for its end. */
     private fun uploadPicked(): Pair<UploadTask, ByteArray> {
         val task = UploadTask(
-            id = image.name, pureName = image.nameWithoutExtension, mimeType = "png", uri = Uri.fromFile(image).toString(),
+            id = image.name, pureName = image.nameWithoutExtension, mimeType = "png",
+            uri = FileProvider.getUriForFile(activity, "com.quaravex.prinevex.fileprovider", image).toString(),
             path = image.path, quality = AppConfigurationRegistry.imageUploadQuality
         )
-        return upload(task, UploadImageProcessor(activity).process(task))
+        return upload(task, UploadImageProcessor(activity).process(task).also { assertNotNull(pictureSize(it)) })
     }
 
     private fun upload(task: UploadTask, bytes: ByteArray): Pair<UploadTask, ByteArray> {

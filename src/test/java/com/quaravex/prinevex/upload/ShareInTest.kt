@@ -13,12 +13,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.main.ShareReceiverActivity
+import com.quaravex.prinevex.forgetFileProviderRoots
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.DiyConfigurationRegistry
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import com.quaravex.prinevex.pictureSize
 import com.quaravex.prinevex.resetArchTasks
 import com.quaravex.prinevex.runArchTasksInline
 import java.awt.image.BufferedImage
@@ -29,7 +31,6 @@ import javax.imageio.ImageIO
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.BulkCopyDialogFragment
 import unnamed.LinkStyle
 import unnamed.LiveEventBusCore
@@ -53,6 +55,7 @@ import unnamed.UriListHolder
 
 /** Images shared from another app, the link after an upload (auto-copy), and the bulk-copy sheet. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShareInTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val clipboard get() = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -63,6 +66,7 @@ class ShareInTest {
         // Retrofit calls back on its own thread here (on a device: the main thread), so LiveData may be set from it.
         runArchTasksInline()
         app
+        forgetFileProviderRoots()
         shadowOf(Looper.getMainLooper()).idle()
         // The custom host SdkInitializer seeds, which the local server answers; links in Markdown.
         val seeded = background {
@@ -83,13 +87,13 @@ class ShareInTest {
 
     private fun <T> background(block: () -> T): T = Executors.newSingleThreadExecutor().submit<T> { block() }.get()
 
-    /** A picture in the sharing app's files, offered as a content Uri (FileProvider keeps the first test's root: a file Uri after it). */
-    private fun sharedImage(name: String, content: Boolean = false): Uri {
+    /** A picture in the sharing app's files, offered as a content Uri. */
+    private fun sharedImage(name: String): Uri {
         val file = File(app.cacheDir, name)
         val png = BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB)
         for (x in 0 until 40) png.setRGB(x, x % 30, (System.nanoTime() and 0xffffff).toInt())
         ImageIO.write(png, "png", file)
-        return if (content) FileProvider.getUriForFile(app, "com.quaravex.prinevex.fileprovider", file) else Uri.fromFile(file)
+        return FileProvider.getUriForFile(app, "com.quaravex.prinevex.fileprovider", file)
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -110,7 +114,8 @@ class ShareInTest {
 
     @Test
     fun aSharedImageIsConfirmedUploadedToTheChosenHostAndItsLinkIsInTheHistory() {
-        val image = sharedImage("shared.png", content = true)
+        AppConfigurationRegistry.imageUploadQuality = 80
+        val image = sharedImage("shared.png")
         val intent = Intent(app, ShareReceiverActivity::class.java).setAction(Intent.ACTION_SEND)
             .setType("image/png").putExtra(Intent.EXTRA_STREAM, image)
         val activity = Robolectric.buildActivity(ShareReceiverActivity::class.java, intent).setup().get()
@@ -121,10 +126,9 @@ class ShareInTest {
         waitFor { historyUrl(image) != null }
         val url = historyUrl(image)!!
         assertTrue(url, url.startsWith("https://mirror.example/"))
-        // The stored file is the image as the upload queue prepared it.
-        val task = UploadTask(id = image.toString(), uri = image.toString(), path = "shared.png", quality = AppConfigurationRegistry.imageUploadQuality)
+        // The stored file is the picture scaled per the quality setting: 40×30 at 0.6.
         val stored = background { GlobalContext.get().get<OkHttpClient>().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() } }
-        assertArrayEquals(UploadImageProcessor(app).process(task), stored)
+        assertEquals(24 to 18, pictureSize(stored))
     }
 
     @Test

@@ -2,11 +2,12 @@
 
 package com.quaravex.prinevex.upload
 
-import android.net.Uri
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.image.host.SmMsHost
+import com.quaravex.prinevex.forgetFileProviderRoots
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.GithubConfiguration
@@ -52,10 +53,11 @@ class UploadHostsTest {
     fun setUp() {
         LocalHostServer.start()
         RuntimeEnvironment.getApplication()
+        forgetFileProviderRoots()
         shadowOf(Looper.getMainLooper()).idle()
         // Retrofit calls back on its own thread here (on a device: the main thread), so LiveData may be set from it.
         runArchTasksInline()
-        image = File.createTempFile("photo", ".png").apply {
+        image = File.createTempFile("photo", ".png", RuntimeEnvironment.getApplication().cacheDir).apply {
             val png = BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB)
             for (x in 0 until 48) png.setRGB(x, x % 32, (System.nanoTime() and 0xffffff).toInt())
             ImageIO.write(png, "png", this)
@@ -69,11 +71,12 @@ class UploadHostsTest {
     }
 
     private fun task(platform: String) = UploadTask(
-        id = image.name, pureName = "photo", mimeType = "png", uri = Uri.fromFile(image).toString(),
+        id = image.name, pureName = "photo", mimeType = "png",
+        uri = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.quaravex.prinevex.fileprovider", image).toString(),
         path = image.path, platform = platform, quality = 0
     )
 
-    /** The bytes the upload page hands to the uploader for a picked file. */
+    /** The bytes the upload page hands to the uploader for a picked file (a content Uri, as a picker hands it). */
     private fun bytes(task: UploadTask) = UploadImageProcessor(RuntimeEnvironment.getApplication()).process(task)
 
     /** Idles the main looper until the uploader publishes its finished task (state "4"). */

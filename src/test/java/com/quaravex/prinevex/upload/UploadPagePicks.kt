@@ -4,13 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.main.MainFragment
 import com.quaravex.prinevex.feature.uploading.UploadingFragment
+import com.quaravex.prinevex.forgetFileProviderRoots
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
@@ -37,11 +40,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.ImageUploadFragment
 import unnamed.MainViewModel
 
 /** The started app's upload page for the upload tests: pick an image for a host, await its finished task, history row and progress line. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class UploadPagePicks {
     protected lateinit var image: File
     protected lateinit var activity: MainActivity
@@ -55,6 +60,7 @@ abstract class UploadPagePicks {
         // The clients call back on their own threads here (on a device: the main thread), so LiveData may be set from them.
         runArchTasksInline()
         RuntimeEnvironment.getApplication()
+        forgetFileProviderRoots()
         shadowOf(Looper.getMainLooper()).idle()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -85,7 +91,8 @@ abstract class UploadPagePicks {
         GlobalContext.get().get<OkHttpClient>().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
     }
 
-    protected fun newImage(): File = File.createTempFile("photo", ".png").apply {
+    /** A picture in the app's cache, where its FileProvider serves it from. */
+    protected fun newImage(): File = File.createTempFile("photo", ".png", activity.cacheDir).apply {
         val png = BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB)
         for (x in 0 until 48) png.setRGB(x, x % 32, (System.nanoTime() and 0xffffff).toInt())
         ImageIO.write(png, "png", this)
@@ -98,19 +105,27 @@ abstract class UploadPagePicks {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Picks the image on the upload page (a gallery result) for [platform]; the finished task and its row of the history once MainFragment marked it. */
-    protected fun pick(platform: String): Pair<UploadTask, DBImage> {
+    /**
+     * Picks the image on the upload page for [platform] with the row's [picker] (0 gallery, 1 camera, 2 files), handed over as
+     * the system does: a content Uri of the app's FileProvider, or the photo the camera writes into the app's own Uri.
+     * The finished task and its row of the history once MainFragment marked it.
+     */
+    protected fun pick(platform: String, picker: Int = 0): Pair<UploadTask, DBImage> {
         AppConfigurationRegistry.imageUploadPlatform = platform
         val finished = mutableListOf<UploadTask>()
         viewModel.uploadTask.observe(activity) { if (it?.state == "4") finished += it }
-        (page.requireView().findViewById<LinearLayout>(R.id.imageList).getChildAt(0) as LinearLayout).getChildAt(0).performClick()
+        (page.requireView().findViewById<LinearLayout>(R.id.imageList).getChildAt(0) as LinearLayout).getChildAt(picker).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult.intent
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        val uri = if (picker == 1) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+            .also { photo -> activity.contentResolver.openOutputStream(photo)!!.use { it.write(image.readBytes()) } }
+        else FileProvider.getUriForFile(activity, "com.quaravex.prinevex.fileprovider", image)
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
         var rows = emptyList<DBImage>()
         // The progress dialog shows the finished row: "✓" or "✗", its name.
-        val shown = { progressLines().any { it.split(" ").take(2) in listOf("✓", "✗").map { mark -> listOf(mark, image.nameWithoutExtension) } } }
+        val name = uri.lastPathSegment!!.substringBeforeLast('.')
+        val shown = { progressLines().any { it.split(" ").take(2) in listOf("✓", "✗").map { mark -> listOf(mark, name) } } }
         waitUntil {
-            rows = background { DB_GLOBAL.uploadHistoryDao().getByFileUri(Uri.fromFile(image).toString()) }
+            rows = background { DB_GLOBAL.uploadHistoryDao().getByFileUri(uri.toString()) }
             finished.isNotEmpty() && rows.singleOrNull()?.uploadState in setOf("1", "-1") && shown()
         }
         assertTrue(progressLines().toString(), shown())
@@ -122,7 +137,7 @@ abstract class UploadPagePicks {
         val (task, row) = done
         assertTrue(task.msg, task.isSuccess)
         assertEquals(listOf(platform, "1", task.url), listOf(row.platform, row.uploadState, row.url))
-        assertTrue(progressLines().toString(), "✓ ${image.nameWithoutExtension} $platform\n${row.url}" in progressLines())
+        assertTrue(progressLines().toString(), "✓ ${task.pureName} $platform\n${row.url}" in progressLines())
         assertArrayEquals(image.readBytes(), download(row.url))
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.uploading.UploadingFragment
@@ -16,6 +17,7 @@ import com.quaravex.prinevex.persistence.DiyConfigurationRegistry
 import com.quaravex.prinevex.persistence.sqlitedb.DBImage
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import com.quaravex.prinevex.pictureSize
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,12 +55,33 @@ class UploadPageTest : UploadPagePicks() {
     }
 
     @Test
+    fun aGalleryPickAtQualityMidIsStoredScaled() {
+        AppConfigurationRegistry.imageUploadQuality = 80
+        val (task, row) = pick("platform_diy")
+        assertTrue(task.msg, task.isSuccess)
+        // 48×32 at 0.6.
+        assertEquals(28 to 19, pictureSize(download(row.url)))
+    }
+
+    @Test
+    fun aCameraPhotoAtQualityHighIsStoredScaled() {
+        AppConfigurationRegistry.imageUploadQuality = 100
+        val (task, row) = pick("platform_diy", picker = 1)
+        assertTrue(task.msg, task.isSuccess)
+        // 48×32 at 0.9.
+        assertEquals(43 to 28, pictureSize(download(row.url)))
+    }
+
+    @Test
+    fun aFilesPickAtOriginalQualityIsStoredAsPicked() = assertStored(pick("platform_diy", picker = 2), "platform_diy")
+
+    @Test
     fun aPlatformWithoutUploaderRefusesThePickedImage() {
         AppConfigurationRegistry.imageUploadPlatform = "platform_gitee"
         val row = (page.requireView().findViewById<LinearLayout>(R.id.imageList).getChildAt(0) as LinearLayout)
         row.getChildAt(0).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult.intent
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(FileProvider.getUriForFile(activity, "com.quaravex.prinevex.fileprovider", image)))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         assertEquals(0, background { DB_GLOBAL.uploadHistoryDao().getUploadingCount() })
