@@ -35,6 +35,7 @@ class SettingsScreenTest {
     // The list row whose title is this text, scrolled into view.
     private fun row(fragment: SettingFragment, title: String): ViewGroup {
         val list = fragment.recyclerView
+        idleUntil(fragment.requireActivity(), "settings rows") { list.childCount > 0 }
         for (position in listOf(0, list.adapter!!.itemCount - 1)) {
             list.scrollToPosition(position)
             idle()

@@ -17,6 +17,7 @@ import com.quaravex.prinevex.feature.debug.DebugCdkeysPage
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.setting.SettingFragment
 import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.persistence.UserRegistry
 import com.quaravex.prinevex.texts
 import kotlinx.coroutines.runBlocking
@@ -85,6 +86,7 @@ class DebugPagesTest {
         idle()
         draw(activity)
         val list = (host(activity).childFragmentManager.fragments.last() as SettingFragment).recyclerView
+        idleUntil(activity, "settings rows") { list.childCount > 0 }
         (0 until list.childCount).map { list.getChildAt(it) }.first { "关于应用" in texts(it) }.performLongClick()
         idle()
         findView(host(activity).childFragmentManager.fragments.last().requireView(), "生成cdkey")!!.performClick()

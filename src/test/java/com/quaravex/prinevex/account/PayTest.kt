@@ -11,6 +11,7 @@ import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.setting.SettingFragment
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.hostserver.PayJs
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.persistence.UserRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,6 +56,7 @@ class PayTest {
         draw(activity)
         val host = activity.supportFragmentManager.primaryNavigationFragment!!
         val list = (host.childFragmentManager.fragments.last() as SettingFragment).recyclerView
+        idleUntil(activity, "settings rows") { list.childCount > 0 }
         (0 until list.childCount).map { list.getChildAt(it) }.first { find(it, "关于应用") != null }.performLongClick()
         idle()
         val before = PayJs.orders.size

@@ -6,6 +6,7 @@ import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.backup.BackupDialogFragment
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.persistence.BackupRegistry
 import com.quaravex.prinevex.persistence.LskyRegistry
 import com.quaravex.prinevex.persistence.UserRegistry
@@ -34,6 +35,7 @@ class BackupInputTest {
 
     private fun tap(screen: BackupDialogFragment, title: String) {
         val list = screen.recyclerView
+        idleUntil(screen.requireActivity(), "backup rows") { list.childCount > 0 }
         (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) }.performClick()
         idle()
     }

@@ -12,7 +12,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.ViewModelProvider
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.withState
-import com.quaravex.prinevex.drawFrame
 import com.quaravex.prinevex.feature.feeds.oss.OSSFlowRootFragment
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.hostserver.LocalHostServer
@@ -96,13 +95,13 @@ class StoreFeedsTest {
         return fragment
     }
 
-    /** The texts of the list's rows, once the feed has answered. */
+    /** The texts of the list's rows, once the feed has answered and the page has laid out a row for each image. */
     private fun rows(fragment: OSSFlowRootFragment): List<String> {
         idleUntil(activity, "feed answer") { withState(fragment.viewModel) { it.request.complete } }
-        // The page rebuilds its rows after the state change, then lays them out.
-        repeat(3) { shadowOf(Looper.getMainLooper()).idle(); drawFrame(activity) }
-        // The load-more row at the end has no text.
-        return (0 until fragment.recyclerView.childCount).mapNotNull { texts(fragment.recyclerView.getChildAt(it)) { it is CheckBox }.firstOrNull() }
+        // The load-more row at the end has no text; an empty folder shows one row, its tip.
+        fun shown() = (0 until fragment.recyclerView.childCount).mapNotNull { texts(fragment.recyclerView.getChildAt(it)) { it is CheckBox }.firstOrNull() }
+        idleUntil(activity, "rows") { shown().size == withState(fragment.viewModel) { maxOf(1, it.images.size) } }
+        return shown()
     }
 
     private fun qiniu() {
@@ -124,7 +123,7 @@ class StoreFeedsTest {
         val firstRow = (0 until feed.recyclerView.childCount).map { feed.recyclerView.getChildAt(it) }
             .first { texts(it) { it is CheckBox }.firstOrNull() == names[0] }
         firstRow.performLongClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil(activity, "selected") { withState(feed.viewModel) { it.images.any { i -> i.isChecked } } }
         viewModel.deleteEvent.value = Unit
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -125,12 +125,13 @@ class WebFeedsTest {
         assertEquals(stored.walk().filter { it.isFile }.map { it.name }.sorted().toList(), rows().sorted())
 
         // A long press selects the first row's image; the page's delete command asks, then deletes it on the host.
+        idleUntil(activity, "rows") { feed.recyclerView.childCount > 0 }
         val row = feed.recyclerView.getChildAt(0)
         val first = texts(row) { it is CheckBox }.first()
         row.performLongClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil(activity, "selected") { withState(feed.viewModel) { it.images.any { i -> i.isChecked } } }
         viewModel.state.value = 3
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil(activity, "delete dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil(activity, "delete") { withState(feed.viewModel) { it.images.size == 1 } }
         assertFalse(stored.walk().any { it.name == first })

@@ -16,6 +16,7 @@ import com.quaravex.prinevex.feature.setting.SettingFragment
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.hostserver.PayJs
 import com.quaravex.prinevex.hostserver.PlayVerify
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.model.IHUser
 import com.quaravex.prinevex.persistence.UserRegistry
 import com.quaravex.prinevex.texts
@@ -180,6 +181,7 @@ class PrimeTest {
     // The drawer's 设置, then a long press on its 关于应用 row; answers the destination reached.
     private fun longPressAbout(activity: MainActivity): Int {
         val list = openSettings(activity).recyclerView
+        idleUntil(activity, "settings rows") { list.childCount > 0 }
         (0 until list.childCount).map { list.getChildAt(it) }.first { "关于应用" in texts(it) }.performLongClick()
         idle()
         return NavHostFragment.findNavController(host(activity)).currentDestination!!.id

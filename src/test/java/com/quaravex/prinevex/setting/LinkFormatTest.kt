@@ -12,6 +12,7 @@ import com.quaravex.prinevex.draw
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.setting.link.LinkSettingFragment
 import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.DiyConfigurationRegistry
@@ -75,6 +76,7 @@ class LinkFormatTest {
 
     private fun tapRow(page: LinkSettingFragment, title: String) {
         val list = page.recyclerView
+        idleUntil(page.requireActivity(), "link rows") { list.childCount > 0 }
         if ((0 until list.childCount).none { title in texts(list.getChildAt(it)) }) {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
             idle()

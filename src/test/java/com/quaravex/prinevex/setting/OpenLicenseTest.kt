@@ -10,6 +10,7 @@ import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.setting.OpenLicensePage
 import com.quaravex.prinevex.feature.setting.SettingFragment
 import com.quaravex.prinevex.feature.webview.WebViewArgs
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,6 +49,7 @@ class OpenLicenseTest {
 
         // The settings row 开源许可 (the last one) opens the licence page.
         val list = settings.recyclerView
+        idleUntil(activity, "settings rows") { list.childCount > 0 }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         idle()
         (0 until list.childCount).map { list.getChildAt(it) }.first { "开源许可" in texts(it) { !it.isShown } }.performClick()
