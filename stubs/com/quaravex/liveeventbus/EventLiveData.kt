@@ -9,9 +9,9 @@ import androidx.lifecycle.Observer
 /**
  * LiveData that carries events. An observer sees only the values set after it was registered,
  * unless the data is [sticky] (or the observer was registered with [observeSticky]): then it also
- * gets the value already held. Observers are registered under a key; registering again under the
- * same key replaces the earlier observer, so a screen that observes again on each start is never
- * called twice. [keyOf] and its companions give a key per owner.
+ * gets the value already held, unless a newer one is already posted. Observers are registered
+ * under a key; registering again under the same key replaces the earlier observer, so a screen that
+ * observes again on each start is never called twice. [keyOf] and its companions give a key per owner.
  */
 class EventLiveData<T>(private val sticky: Boolean = false) : MutableLiveData<T>() {
 
@@ -27,6 +27,10 @@ class EventLiveData<T>(private val sticky: Boolean = false) : MutableLiveData<T>
 
     private var delivering = false
 
+    // Whether a posted value is on its way to the main thread: it supersedes the value held now.
+    @Volatile
+    private var posting = false
+
     // The key of the only observer that gets the current value ([setValue] with a key); null: every observer.
     private var receiver: String? = null
 
@@ -36,6 +40,7 @@ class EventLiveData<T>(private val sticky: Boolean = false) : MutableLiveData<T>
 
     /** Sets [value] for the observer held under [key] only (every observer when [key] is null). */
     fun setValue(key: String?, value: T?) {
+        posting = false
         version++
         receiver = key
         currentValueIsCall = value is Unit
@@ -46,6 +51,11 @@ class EventLiveData<T>(private val sticky: Boolean = false) : MutableLiveData<T>
         } finally {
             delivering = false
         }
+    }
+
+    override fun postValue(value: T?) {
+        posting = true
+        super.postValue(value)
     }
 
     /** Calls [observer] with each value set from now on while [owner] is active; replaces the observer held under [key]. */
@@ -94,7 +104,7 @@ class EventLiveData<T>(private val sticky: Boolean = false) : MutableLiveData<T>
         // Like LiveData itself, an owner that is already destroyed gets no observer.
         if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
         keyedObservers.remove(key)?.let { previous -> super.removeObserver(previous) }
-        val startVersion = if (withHeldValue) version - 1 else version
+        val startVersion = if (withHeldValue && !posting) version - 1 else version
         val keyed = KeyedObserver(observer, startVersion, key)
         keyedObservers[key] = keyed
         super.observe(owner, keyed)

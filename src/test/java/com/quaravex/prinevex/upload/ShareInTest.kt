@@ -110,6 +110,9 @@ class ShareInTest {
 
     @Test
     fun aSharedImageIsConfirmedUploadedToTheChosenHostAndItsLinkIsInTheHistory() {
+        // The images of an earlier pick are still the bus's sticky event.
+        LiveEventBusCore.instance.post(UriListHolder(listOf(sharedImage("earlier.png"))), true)
+        shadowOf(Looper.getMainLooper()).idle()
         val image = sharedImage("shared.png", content = true)
         val intent = Intent(app, ShareReceiverActivity::class.java).setAction(Intent.ACTION_SEND)
             .setType("image/png").putExtra(Intent.EXTRA_STREAM, image)
@@ -117,6 +120,7 @@ class ShareInTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.find<ShareReceiverSheetFragment>() != null)
         val page = activity.find<UploadPreConfirmDialogFragment>()!!
+        assertEquals(listOf(image.toString()), page.presenter.tasks.value!!.map { it.uri })
         page.uploadButton.performClick()
         waitFor { historyUrl(image) != null }
         val url = historyUrl(image)!!
