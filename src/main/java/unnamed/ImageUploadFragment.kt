@@ -3,7 +3,6 @@ package unnamed
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.provider.OpenableColumns
 import android.view.MenuItem
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -26,7 +25,6 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.FileHelper.getFileType
 
 // The upload page, one class from the parts ImageUploadFragment.kt, .2, .3, .4 and .6; the lines that wait for
 // names defined nowhere stay in the parked parts (.5 whole).
@@ -233,21 +231,12 @@ class ImageUploadFragment : BaseContentFragment(R.layout.fragment_image_upload) 
             return
         }
         LiveEventBusCore.instance.post(UriListHolder(images), true)
-        val time = System.currentTimeMillis()
-        enqueueUploads(images.mapIndexed { index, uri -> taskOf(uri, time, index) })
-    }
-
-    // A task for a picked uri or a pasted URL, with the stored platform and quality.
-    private fun taskOf(uri: Uri, time: Long, index: Int): UploadTask {
-        val name = if (uri.scheme == "content") requireContext().contentResolver
-            .query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
-            ?.use { if (it.moveToFirst()) it.getString(0) else null } else null
-        val path = if (uri.scheme?.startsWith("http") == true) uri.toString() else name ?: uri.lastPathSegment ?: uri.toString()
-        return UploadTask(
-            id = "${uri}_${time}_$index".hash(), pureName = path.substringAfterLast('/').substringBeforeLast('.'),
-            mimeType = path.getFileType(), uri = uri.toString(), path = path,
-            quality = AppConfigurationRegistry.imageUploadQuality
-        )
+        // The share sheet opens only when none is already attached, so repeated uploads reuse one
+        // sheet instead of stacking them.
+        requireActivity().supportFragmentManager.fragments.filterIsInstance<ShareReceiverSheetFragment>()
+            .firstOrNull() ?: also {
+            ShareReceiverSheetFragment().show(requireActivity().supportFragmentManager, null)
+        }
     }
 
     fun enqueueUploads(tasks: List<UploadTask>) {

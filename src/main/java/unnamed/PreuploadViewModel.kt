@@ -21,11 +21,12 @@ class PreuploadViewModel(application: Application) : AndroidViewModel(applicatio
     /** Adds the images of [uris] that are not waiting yet, then runs [onAdded]. */
     fun handle(uris: UriListHolder, onAdded: () -> Unit) {
         val waiting = tasks.value.orEmpty()
-        val added = uris.uris.filter { uri -> waiting.none { it.uri == uri.toString() } }.map { uri ->
+        val time = System.currentTimeMillis()
+        val added = uris.uris.filter { uri -> waiting.none { it.uri == uri.toString() } }.mapIndexed { index, uri ->
             val name = displayName(uri)
-            // The history keys its rows by uri, so a task's id is its uri.
+            // A task's id is a hash of its uri, the time and its place (uploaders name stored files by it).
             UploadTask(
-                id = uri.toString(), pureName = name.withoutFileType(), mimeType = name.getFileType(),
+                id = "${uri}_${time}_$index".hash(), pureName = name.withoutFileType(), mimeType = name.getFileType(),
                 uri = uri.toString(), path = name, quality = AppConfigurationRegistry.imageUploadQuality
             )
         }

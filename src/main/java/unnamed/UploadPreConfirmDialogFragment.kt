@@ -56,11 +56,11 @@ class UploadPreConfirmDialogFragment : Fragment() {
         LiveEventBusCore.instance.forClass(UriListHolder::class.java).observe(this, isSticky = true) {
             getPresenterOf(this).handle(it, DirectUploadTask(this))
         }
-        // A finished upload of this page: its link goes into the history and shows in its row.
+        // A finished upload of this page: its link goes into the history (keyed by uri) and shows in its row.
         mainViewModel.uploadTask.observe(viewLifecycleOwner) { task ->
-            if (task != null && task.state == "4" && presenter.tasks.value.orEmpty().any { it.id == task.id }) {
-                if (task.isSuccess) mainViewModel.updateItem(task.id, task.url, "1")
-                presenter.tasks.value = presenter.tasks.value.orEmpty().map { if (it.id == task.id) task else it }
+            if (task != null && task.state == "4" && presenter.tasks.value.orEmpty().any { it.uri == task.uri }) {
+                if (task.isSuccess) mainViewModel.updateItem(task.uri, task.url, "1")
+                presenter.tasks.value = presenter.tasks.value.orEmpty().map { if (it.uri == task.uri) task else it }
             }
         }
     }

@@ -18,20 +18,10 @@ class ImageUploadFragment : BaseContentFragment() {
         }
     }
 
-    // The lines of onStart, uploadImages not in the build: they wait for mraidController/platformDisplayName and for
-    // ShareReceiverSheetFragment's DialogContainerFragment/UploadPreConfirmDialogFragment.
+    // The lines of onStart not in the build: they wait for mraidController/platformDisplayName.
     override fun onStart() {
         super.onStart()
         mraidController().text = platformDisplayName(AppConfigurationRegistry.imageUploadPlatform)
-    }
-
-    fun uploadImages(images: List<Uri>) {
-        // The share sheet opens only when none is already attached, so repeated uploads reuse one
-        // sheet instead of stacking them.
-        requireActivity().supportFragmentManager.fragments.filterIsInstance<ShareReceiverSheetFragment>()
-            .firstOrNull() ?: also {
-            ShareReceiverSheetFragment().show(requireActivity().supportFragmentManager)
-        }
     }
 
 }

@@ -46,8 +46,8 @@ class ObjectStoreHostsTest : UploadPagePicks() {
         assertFalse(task.isSuccess)
         assertTrue(task.msg, task.msg.contains("SignatureDoesNotMatch") && task.msg.contains("403"))
         assertEquals(listOf("-1", ""), listOf(row.uploadState, row.url))
-        // The history marks it "-1" (failed), as a queued row; the progress dialog still shows it failed.
-        assertTrue(progressLines().toString(), "✗ ${image.nameWithoutExtension} platform_cos\n" in progressLines())
+        // The history marks it "-1" (failed); the sheet still shows its name, no link.
+        assertEquals(listOf(image.name), sheetLines())
     }
 
     @Test

@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.ViewGroup
-import android.widget.AdapterView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -42,8 +40,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.BulkCopyDialogFragment
-import unnamed.LinkStyle
 import unnamed.LiveEventBusCore
 import unnamed.MainViewModel
 import unnamed.ShareReceiverSheetFragment
@@ -51,7 +47,7 @@ import unnamed.UploadImageProcessor
 import unnamed.UploadPreConfirmDialogFragment
 import unnamed.UriListHolder
 
-/** Images shared from another app, the link after an upload (auto-copy), and the bulk-copy sheet. */
+/** Images shared from another app, and the link after an upload (auto-copy). */
 @RunWith(RobolectricTestRunner::class)
 class ShareInTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -151,30 +147,6 @@ class ShareInTest {
         AppConfigurationRegistry.isAutoCopy = true
         val url = uploadAndWait("second.png")
         assertEquals(link(url, "second"), clipboard.primaryClip!!.getItemAt(0).text.toString())
-    }
-
-    @Test
-    fun aBulkUploadOpensTheBulkCopySheetWhichCopiesAllLinksInTheChosenStyle() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        // Two images picked on the upload page: it sends them to the share sheet (ImageUploadFragment.uploadImages).
-        val images = listOf(sharedImage("one.png"), sharedImage("two.png"))
-        LiveEventBusCore.instance.post(UriListHolder(images), true)
-        ShareReceiverSheetFragment().show(activity.supportFragmentManager, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.find<UploadPreConfirmDialogFragment>()!!.uploadButton.performClick()
-        waitFor { activity.find<BulkCopyDialogFragment>()?.view != null }
-        val urls = images.map { historyUrl(it)!! }
-
-        // The user picks the URL style in the sheet, then taps "copy all".
-        val root = activity.find<BulkCopyDialogFragment>()!!.requireView() as ViewGroup
-        val rows = root.getChildAt(1) as ViewGroup
-        waitFor { rows.childCount == 2 }
-        val spinner = root.getChildAt(2) as AdapterView<*>
-        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, LinkStyle.URL.ordinal, 0)
-        waitFor { (rows.getChildAt(0) as android.widget.TextView).text.toString() == urls[0] }
-        (root.getChildAt(3) as ViewGroup).getChildAt(0).performClick()
-        assertEquals(urls.joinToString("\n\n"), clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.main.MainFragment
-import com.quaravex.prinevex.feature.uploading.UploadingFragment
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
@@ -39,8 +39,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.ImageUploadFragment
 import unnamed.MainViewModel
+import unnamed.ShareReceiverSheetFragment
+import unnamed.UploadPreConfirmDialogFragment
 
-/** The started app's upload page for the upload tests: pick an image for a host, await its finished task, history row and progress line. */
+/** The started app's upload page for the upload tests: pick an image for a host, confirm it on the sheet, await its finished task and history row. */
 @RunWith(RobolectricTestRunner::class)
 abstract class UploadPagePicks {
     protected lateinit var image: File
@@ -73,11 +75,13 @@ abstract class UploadPagePicks {
 
     protected fun navHost() = activity.supportFragmentManager.findFragmentById(R.id.container)!!
 
-    /** The progress dialog's lines ("✓ name platform\nlink"), while it shows over the main screen. */
-    protected fun progressLines(): List<String> =
-        navHost().childFragmentManager.fragments.filterIsInstance<UploadingFragment>().singleOrNull()?.view
-            ?.findViewById<LinearLayout>(R.id.uploadingList)?.let { list -> (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() } }
-            .orEmpty()
+    /** The pre-confirm sheet's page, which a pick opens over the main screen. */
+    protected fun sheet() = activity.supportFragmentManager.fragments.filterIsInstance<ShareReceiverSheetFragment>().single()
+        .childFragmentManager.fragments.single() as UploadPreConfirmDialogFragment
+
+    /** The sheet's rows: an image's name, its link once uploaded. */
+    protected fun sheetLines(): List<String> = ((sheet().requireView() as ViewGroup).getChildAt(1) as ViewGroup)
+        .let { list -> (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() } }
 
     protected fun <T> background(block: () -> T): T = Executors.newSingleThreadExecutor().submit<T> { block() }.get()
 
@@ -98,31 +102,36 @@ abstract class UploadPagePicks {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Picks the image on the upload page (a gallery result) for [platform]; the finished task and its row of the history once MainFragment marked it. */
+    /** Returns [result] from the gallery that the upload page's gallery icon opens. */
+    protected fun galleryPick(result: Intent) {
+        (page.requireView().findViewById<LinearLayout>(R.id.imageList).getChildAt(0) as LinearLayout).getChildAt(0).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Picks the image on the upload page (a gallery result) for [platform] and taps 上传 on the sheet; the finished task and its row of the history once MainFragment marked it. */
     protected fun pick(platform: String): Pair<UploadTask, DBImage> {
         AppConfigurationRegistry.imageUploadPlatform = platform
         val finished = mutableListOf<UploadTask>()
         viewModel.uploadTask.observe(activity) { if (it?.state == "4") finished += it }
-        (page.requireView().findViewById<LinearLayout>(R.id.imageList).getChildAt(0) as LinearLayout).getChildAt(0).performClick()
-        val request = shadowOf(activity).nextStartedActivityForResult.intent
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        galleryPick(Intent().setData(Uri.fromFile(image)))
+        sheet().uploadButton.performClick()
         var rows = emptyList<DBImage>()
-        // The progress dialog shows the finished row: "✓" or "✗", its name.
-        val shown = { progressLines().any { it.split(" ").take(2) in listOf("✓", "✗").map { mark -> listOf(mark, image.nameWithoutExtension) } } }
         waitUntil {
             rows = background { DB_GLOBAL.uploadHistoryDao().getByFileUri(Uri.fromFile(image).toString()) }
-            finished.isNotEmpty() && rows.singleOrNull()?.uploadState in setOf("1", "-1") && shown()
+            finished.isNotEmpty() && rows.singleOrNull()?.uploadState in setOf("1", "-1")
         }
-        assertTrue(progressLines().toString(), shown())
         return finished.single() to rows.single()
     }
 
-    /** The page's upload ended well: its link is in the history, on the progress dialog, and serves the picked file. */
+    /** The page's upload ended well: its link is in the history, on the sheet, and serves the picked file. */
     protected fun assertStored(done: Pair<UploadTask, DBImage>, platform: String) {
         val (task, row) = done
         assertTrue(task.msg, task.isSuccess)
         assertEquals(listOf(platform, "1", task.url), listOf(row.platform, row.uploadState, row.url))
-        assertTrue(progressLines().toString(), "✓ ${image.nameWithoutExtension} $platform\n${row.url}" in progressLines())
+        // The sheet's row holds the finished task (Hello's client answers off the main thread here, so its view isn't read).
+        assertEquals(listOf(task.url), sheet().presenter.tasks.value!!.map { it.url })
         assertArrayEquals(image.readBytes(), download(row.url))
     }
 }

@@ -1,19 +1,19 @@
 package com.quaravex.prinevex.upload
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.LinearLayout
-import androidx.appcompat.widget.Toolbar
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.quaravex.prinevex.R
-import com.quaravex.prinevex.feature.uploading.UploadingFragment
-import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.DiyConfigurationRegistry
-import com.quaravex.prinevex.persistence.sqlitedb.DBImage
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
 import java.time.Duration
@@ -22,8 +22,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import unnamed.BulkCopyDialogFragment
+import unnamed.LinkStyle
 
-/** The upload page of the main screen: picked and pasted images go to the chosen host and show on the progress dialog. */
+/** The upload page of the main screen: picked images are confirmed on the sheet and go to the chosen host. */
 class UploadPageTest : UploadPagePicks() {
     private val clipboard get() = activity.getSystemService(ClipboardManager::class.java)
 
@@ -47,9 +49,28 @@ class UploadPageTest : UploadPagePicks() {
         val done = pick("platform_diy")
         assertStored(done, "platform_diy")
         assertTrue(done.second.url, done.second.url.startsWith("https://mirror.example/"))
-        // The progress screen is a dialog over the main screen, which stays started and handles the finished upload.
-        assertEquals(R.id.uploadingDialogFragment, NavHostFragment.findNavController(main).currentDestination!!.id)
+        // The sheet is a dialog over the main screen, which stays started and handles the finished upload.
         assertEquals(viewModel.link(done.first), clipboard!!.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun twoPickedImagesAreConfirmedOnTheSheetAndTheBulkCopySheetCopiesBothLinksInTheChosenStyle() {
+        val images = listOf(image, newImage())
+        val uris = images.map { Uri.fromFile(it) }
+        galleryPick(Intent().apply { clipData = ClipData.newRawUri(null, uris[0]).apply { addItem(ClipData.Item(uris[1])) } })
+        assertEquals(images.map { it.name }, sheetLines())
+        sheet().uploadButton.performClick()
+        val bulk = { main.childFragmentManager.fragments.filterIsInstance<BulkCopyDialogFragment>().singleOrNull()?.view as ViewGroup? }
+        waitUntil { bulk() != null }
+        val urls = uris.map { uri -> background { DB_GLOBAL.uploadHistoryDao().get(uri.toString())!!.url } }
+
+        // The user picks the URL style in the bulk-copy sheet, then taps "copy all".
+        val rows = bulk()!!.getChildAt(1) as ViewGroup
+        val spinner = bulk()!!.getChildAt(2) as AdapterView<*>
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, LinkStyle.URL.ordinal, 0)
+        waitUntil { rows.childCount == 2 && (rows.getChildAt(0) as TextView).text.toString() == urls[0] }
+        (bulk()!!.getChildAt(3) as ViewGroup).getChildAt(0).performClick()
+        assertEquals(urls.joinToString("\n\n"), clipboard!!.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
@@ -64,37 +85,5 @@ class UploadPageTest : UploadPagePicks() {
         assertEquals(0, background { DB_GLOBAL.uploadHistoryDao().getUploadingCount() })
         assertEquals(R.id.mainFragment, NavHostFragment.findNavController(main).currentDestination!!.id)
         assertEquals(activity.getString(R.string.upload_platform_unsupported, "platform_gitee"), main.snackBarHolder.messageView.text.toString())
-    }
-
-    @Test
-    fun pastedUrlsAreBothUploadedAndTheProgressDialogClearsThem() {
-        // Two images on the web: put on SM.MS first, one after the other.
-        val web = mutableListOf<String>()
-        viewModel.uploadTask.observe(activity) { if (it?.state == "4" && it.isSuccess && it.url !in web) web += it.url }
-        listOf(newImage(), newImage()).forEachIndexed { index, it ->
-            val task = UploadTask(id = it.name, pureName = it.nameWithoutExtension, mimeType = "png", uri = Uri.fromFile(it).toString(),
-                path = it.path, quality = 0, platform = "platform_smms_register")
-            viewModel.upload(task, it.readBytes())
-            waitUntil { web.size > index }
-        }
-        assertEquals(2, web.size)
-
-        // The default separator is a line break.
-        page.uploadUrls(web.joinToString("\n"))
-        var rows = emptyList<DBImage>()
-        waitUntil {
-            rows = background { web.flatMap { DB_GLOBAL.uploadHistoryDao().getByFileUri(it) } }
-            rows.map { it.uploadState } == listOf("1", "1") && progressLines().size == 2
-        }
-        rows.forEach { assertTrue(it.url, it.url.startsWith("https://mirror.example/")) }
-        assertEquals(web.map { download(it).toList() }.toSet(), rows.map { download(it.url).toList() }.toSet())
-        assertEquals(rows.map { it.url }.toSet(), progressLines().map { it.lines().last() }.toSet())
-
-        val progress = navHost().childFragmentManager.fragments.filterIsInstance<UploadingFragment>().single()
-        progress.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(1, 0)
-        waitUntil { progressLines() == listOf(activity.getString(R.string.uploading_empty)) }
-        assertEquals(listOf(activity.getString(R.string.uploading_empty)), progressLines())
-        // The finished uploads stay in the history.
-        assertEquals(rows.map { it.url }, background { web.flatMap { DB_GLOBAL.uploadHistoryDao().getByFileUri(it) } }.map { it.url })
     }
 }
