@@ -25,6 +25,9 @@ class MainViewModel : ViewModel() {
     // The signed-in user's name, shown in the drawer header; sticky, so a header made again shows the last one.
     val userEvents = EventLiveData<Any?>(true)
 
+    // The pre-confirm sheet's confirmed images, which the upload page queues (ImageUploadFragment.enqueueUploads).
+    val uploadQueue = EventLiveData<UploadQueue>()
+
     // Set back to false whenever the drawer opens another page.
     val refreshState = MutableLiveData<Boolean>()
 

@@ -15,12 +15,6 @@ class ImageUploadFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        val uploadQueue = getViewModel().uploadQueue
-        uploadQueue.observeEvent(
-            this,
-            EventLiveData.keyOf(this),
-            ClearCacheHelper(uploadQueue, this)
-        )
         val lifecycleOwner = viewLifecycleOwner
         // CREATED keeps collection running while the owner is stopped; it ends only when the owner
         // is destroyed.

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -43,8 +44,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ImageUploadFragment
 import unnamed.MainViewModel
+import unnamed.ShareReceiverSheetFragment
+import unnamed.UploadPreConfirmDialogFragment
 
-/** The started app's upload page for the upload tests: pick an image for a host, await its finished task, history row and progress line. */
+/** The started app's upload page for the upload tests: pick an image for a host, confirm it on the sheet, await its finished task, history row and progress line. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class UploadPagePicks {
@@ -85,6 +88,14 @@ abstract class UploadPagePicks {
             ?.findViewById<LinearLayout>(R.id.uploadingList)?.let { list -> (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() } }
             .orEmpty()
 
+    /** The pre-confirm sheet's page, which a pick opens over the main screen. */
+    protected fun sheet() = activity.supportFragmentManager.fragments.filterIsInstance<ShareReceiverSheetFragment>().single()
+        .childFragmentManager.fragments.single() as UploadPreConfirmDialogFragment
+
+    /** The sheet's rows: an image's name, its link once uploaded. */
+    protected fun sheetLines(): List<String> = ((sheet().requireView() as ViewGroup).getChildAt(1) as ViewGroup)
+        .let { list -> (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() } }
+
     protected fun <T> background(block: () -> T): T = Executors.newSingleThreadExecutor().submit<T> { block() }.get()
 
     protected fun download(url: String): ByteArray = background {
@@ -98,6 +109,9 @@ abstract class UploadPagePicks {
         ImageIO.write(png, "png", this)
     }
 
+    /** [file]'s Uri from the app's FileProvider, as a gallery or a file picker hands it over. */
+    protected fun contentUri(file: File): Uri = FileProvider.getUriForFile(activity, "com.quaravex.prinevex.fileprovider", file)
+
     /** Runs the main looper (its clock too: the page starts its uploads 200 ms apart) until [condition] holds (at most 20 s). */
     protected fun waitUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
@@ -105,21 +119,29 @@ abstract class UploadPagePicks {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Taps the row's [picker] and answers its request with the Intent that [result] makes of it, which it returns. */
+    protected fun pickWith(picker: Int, result: (Intent) -> Intent): Intent {
+        (page.requireView().findViewById<LinearLayout>(R.id.imageList).getChildAt(0) as LinearLayout).getChildAt(picker).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        return result(request).also { shadowOf(activity).receiveResult(request, Activity.RESULT_OK, it) }
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
     /**
      * Picks the image on the upload page for [platform] with the row's [picker] (0 gallery, 1 camera, 2 files), handed over as
      * the system does: a content Uri of the app's FileProvider, or the photo the camera writes into the app's own Uri.
-     * The finished task and its row of the history once MainFragment marked it.
+     * 上传 on the sheet; the finished task and its row of the history once MainFragment marked it.
      */
     protected fun pick(platform: String, picker: Int = 0): Pair<UploadTask, DBImage> {
         AppConfigurationRegistry.imageUploadPlatform = platform
         val finished = mutableListOf<UploadTask>()
         viewModel.uploadTask.observe(activity) { if (it?.state == "4") finished += it }
-        (page.requireView().findViewById<LinearLayout>(R.id.imageList).getChildAt(0) as LinearLayout).getChildAt(picker).performClick()
-        val request = shadowOf(activity).nextStartedActivityForResult.intent
-        val uri = if (picker == 1) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
-            .also { photo -> activity.contentResolver.openOutputStream(photo)!!.use { it.write(image.readBytes()) } }
-        else FileProvider.getUriForFile(activity, "com.quaravex.prinevex.fileprovider", image)
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
+        val uri = pickWith(picker) { request ->
+            Intent().setData(if (picker == 1) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+                .also { photo -> activity.contentResolver.openOutputStream(photo)!!.use { it.write(image.readBytes()) } }
+            else contentUri(image))
+        }.data!!
+        sheet().uploadButton.performClick()
         var rows = emptyList<DBImage>()
         // The progress dialog shows the finished row: "✓" or "✗", its name.
         val name = uri.lastPathSegment!!.substringBeforeLast('.')

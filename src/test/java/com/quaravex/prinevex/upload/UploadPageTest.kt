@@ -1,11 +1,15 @@
 package com.quaravex.prinevex.upload
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -24,8 +28,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import unnamed.BulkCopyDialogFragment
+import unnamed.LinkStyle
 
-/** The upload page of the main screen: picked and pasted images go to the chosen host and show on the progress dialog. */
+/** The upload page of the main screen: picked and pasted images are confirmed on the sheet, go to the chosen host and show on the progress dialog. */
 class UploadPageTest : UploadPagePicks() {
     private val clipboard get() = activity.getSystemService(ClipboardManager::class.java)
 
@@ -76,6 +82,26 @@ class UploadPageTest : UploadPagePicks() {
     fun aFilesPickAtOriginalQualityIsStoredAsPicked() = assertStored(pick("platform_diy", picker = 2), "platform_diy")
 
     @Test
+    fun twoPickedImagesAreConfirmedOnTheSheetAndTheBulkCopySheetCopiesBothLinksInTheChosenStyle() {
+        val images = listOf(image, newImage())
+        val uris = images.map { contentUri(it) }
+        pickWith(0) { Intent().apply { clipData = ClipData.newRawUri(null, uris[0]).apply { addItem(ClipData.Item(uris[1])) } } }
+        assertEquals(images.map { it.name }, sheetLines())
+        sheet().uploadButton.performClick()
+        val bulk = { main.childFragmentManager.fragments.filterIsInstance<BulkCopyDialogFragment>().singleOrNull()?.view as ViewGroup? }
+        waitUntil { bulk() != null }
+        val urls = uris.map { uri -> background { DB_GLOBAL.uploadHistoryDao().get(uri.toString())!!.url } }
+
+        // The user picks the URL style in the bulk-copy sheet, then taps "copy all".
+        val rows = bulk()!!.getChildAt(1) as ViewGroup
+        val spinner = bulk()!!.getChildAt(2) as AdapterView<*>
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, LinkStyle.URL.ordinal, 0)
+        waitUntil { rows.childCount == 2 && (rows.getChildAt(0) as TextView).text.toString() == urls[0] }
+        (bulk()!!.getChildAt(3) as ViewGroup).getChildAt(0).performClick()
+        assertEquals(urls.joinToString("\n\n"), clipboard!!.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
     fun aPlatformWithoutUploaderRefusesThePickedImage() {
         AppConfigurationRegistry.imageUploadPlatform = "platform_gitee"
         val row = (page.requireView().findViewById<LinearLayout>(R.id.imageList).getChildAt(0) as LinearLayout)
@@ -104,6 +130,8 @@ class UploadPageTest : UploadPagePicks() {
 
         // The default separator is a line break.
         page.uploadUrls(web.joinToString("\n"))
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet().uploadButton.performClick()
         var rows = emptyList<DBImage>()
         waitUntil {
             rows = background { web.flatMap { DB_GLOBAL.uploadHistoryDao().getByFileUri(it) } }
