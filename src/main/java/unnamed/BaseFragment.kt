@@ -37,10 +37,10 @@ abstract class BaseFragment(contentLayoutId: Int = 0) : Fragment(contentLayoutId
     var appliedDarkMode: Boolean? = null
 
     /**
-     * viewLifecycleOwner throws when no view exists, so the first read must happen between
-     * onCreateView and onDestroyView.
+     * viewLifecycleOwner throws when no view exists, so it must be read between onCreateView and
+     * onDestroyView; each view of the fragment gets its own scope.
      */
-    val lifecycleCoroutineScope: LifecycleCoroutineScope by lazy { viewLifecycleOwner.lifecycleScope }
+    val lifecycleCoroutineScope: LifecycleCoroutineScope by lazyInit { viewLifecycleOwner.lifecycleScope }
 
     val loadingController: LoadingOverlay by lazy { LoadingOverlay(rootLayout) }
 
@@ -108,7 +108,7 @@ abstract class BaseFragment(contentLayoutId: Int = 0) : Fragment(contentLayoutId
 
     override fun onStart() {
         super.onStart()
-        // appliedDarkMode starts as null, so the first onStart always applies the background.
+        // appliedDarkMode starts as null with each view, so a view's first onStart always applies the background.
         if (appliedDarkMode != ThemeManager.isDark) {
             applyBackground(ThemeManager.isDark, false)
             appliedDarkMode = ThemeManager.isDark
@@ -152,6 +152,7 @@ abstract class BaseFragment(contentLayoutId: Int = 0) : Fragment(contentLayoutId
         handler.removeCallbacksAndMessages(null)
         // rootLayout outlives the view, so its children are let go for the next onCreateView.
         rootLayout.removeAllViews()
+        appliedDarkMode = null
         super.onDestroyView()
     }
 

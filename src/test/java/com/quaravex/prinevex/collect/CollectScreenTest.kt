@@ -14,6 +14,7 @@ import com.quaravex.prinevex.feature.collect.CollectContainerFragment
 import com.quaravex.prinevex.feature.collect.dir.CollectDirFragment
 import com.quaravex.prinevex.feature.collect.feed.CollectFeedFragment
 import com.quaravex.prinevex.feature.main.MainActivity
+import com.quaravex.prinevex.feature.main.MainFragment
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.model.CollectDir
 import com.quaravex.prinevex.model.IHUser
@@ -22,6 +23,7 @@ import com.quaravex.prinevex.onWorker
 import com.quaravex.prinevex.persistence.sqlitedb.DBCollect
 import com.quaravex.prinevex.persistence.sqlitedb.DBCollectDir
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import com.quaravex.prinevex.draw
 import com.quaravex.prinevex.settle
 import com.quaravex.prinevex.texts
 import java.time.Duration
@@ -181,5 +183,24 @@ class CollectScreenTest {
         settle()
         assertEquals(emptyList<String>(), names(folder))
         assertEquals(listOf("cat.png"), onWorker { DB_GLOBAL.collectDao().getPagedCollect(0).map { it.fileName } })
+    }
+
+    @Test
+    fun backFromAFolderOpenedThroughTheDrawerShowsTheCollectionsAgain() {
+        logIn()
+        onWorker { DB_GLOBAL.collectDao().addCollect(DBCollect("c1", "https://sm.ms/i/cat.png", "cat.png", "cat.png", "platform_smms", "", ""), DBCollectDir.from(CollectDir(name = "trip"))) }
+        val activity = start()
+        val main = page(activity) as MainFragment
+        main.menuBtn.performClick()
+        draw(activity)
+        main.requireView().findViewById<View>(R.id.library_entry).performClick()
+        cells(child<CollectDirFragment>(page(activity) as CollectContainerFragment, 1))[0].performClick()
+        assertEquals(listOf("cat.png"), names(page(activity) as CollectFeedFragment))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        val container = page(activity) as CollectContainerFragment
+        assertEquals(listOf("全部图片", "收藏夹"), texts(container.binding.tabLayout) { !it.isShown })
+        assertEquals(listOf("trip"), names(child<CollectDirFragment>(container, 1)))
+        assertEquals(listOf("cat.png"), names(child<CollectFeedFragment>(container, 0)))
     }
 }

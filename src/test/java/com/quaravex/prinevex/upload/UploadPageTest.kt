@@ -5,10 +5,13 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
+import com.flyco.tablayout.SlidingTabLayout
 import com.quaravex.prinevex.R
+import com.quaravex.prinevex.draw
 import com.quaravex.prinevex.feature.uploading.UploadingFragment
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
@@ -16,6 +19,7 @@ import com.quaravex.prinevex.persistence.DiyConfigurationRegistry
 import com.quaravex.prinevex.persistence.sqlitedb.DBImage
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
+import com.quaravex.prinevex.texts
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +54,24 @@ class UploadPageTest : UploadPagePicks() {
         // The progress screen is a dialog over the main screen, which stays started and handles the finished upload.
         assertEquals(R.id.uploadingDialogFragment, NavHostFragment.findNavController(main).currentDestination!!.id)
         assertEquals(viewModel.link(done.first), clipboard!!.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun afterTheSettingsAndBackThePageHasItsLabelPickersAndTabsAndAGalleryPickUploads() {
+        main.menuBtn.performClick()
+        draw(activity)
+        main.requireView().findViewById<View>(R.id.pages_entry).performClick()
+        waitUntil { NavHostFragment.findNavController(main).currentDestination!!.id == R.id.settingFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { page.view?.isShown == true }
+
+        draw(activity)
+        val shown = texts(page.requireView()) { !it.isShown }
+        assertTrue(shown.toString(), "自定义图床" in shown)
+        assertEquals(3, (page.requireView().findViewById<LinearLayout>(R.id.imageList).getChildAt(0) as LinearLayout).childCount)
+        val tabs = page.requireView().findViewById<SlidingTabLayout>(R.id.tabBar)
+        assertTrue(tabs.tabCount > 0 && tabs.getTitleView(0).text.toString() in shown)
+        assertStored(pick("platform_diy"), "platform_diy")
     }
 
     @Test

@@ -16,7 +16,7 @@ import unnamed.BaseContentFragment
 import unnamed.LiveEventHolder
 import unnamed.MainViewModel
 import unnamed.color
-import kotlin.lazy as lazyInit
+import unnamed.lazyInit
 import unnamed.setup
 
 /**
