@@ -1,6 +1,9 @@
 package com.quaravex.prinevex
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.widget.TextView
 import androidx.core.view.GravityCompat
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.main.MainFragment
@@ -14,7 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import unnamed.MainDrawerFragment
+import unnamed.ThemeManager
 import java.time.Duration
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,5 +56,25 @@ class MainScreenTest {
         assertTrue(main.contentView.isDrawerVisible(GravityCompat.START))
         val shown = texts(main.contentView) { !it.isShown }
         for (entry in listOf("设置", "收藏", "会员", "反馈", "使用指南")) assertTrue("$entry in $shown", entry in shown)
+    }
+
+    @Test
+    fun theDrawersModeToggleRebuildsTheScreenWithOneReadableDrawerAndTogglingBackRestoresTheDay() {
+        shadowOf(Looper.getMainLooper()).idle()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        fun drawer() = (controller.get().supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single() as MainFragment)
+            .childFragmentManager.fragments.filterIsInstance<MainDrawerFragment>().single()
+        fun background() = (drawer().requireView().background as ColorDrawable).color
+        val day = background()
+        for (night in listOf(true, false)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            drawer().requireView().findViewById<android.view.View>(R.id.mode_toggle).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(night, ThemeManager.isDark)
+            // The texts whose colour is too close to the drawer's background to be read (readable ones are skipped).
+            val faint = texts(drawer().requireView()) { it is TextView && abs(Color.luminance(it.currentTextColor) - Color.luminance(background())) > 0.3 }
+            assertEquals(emptyList<String>(), faint)
+        }
+        assertEquals(day, background())
     }
 }

@@ -106,8 +106,8 @@ class MainFragment : BaseContentFragment() {
         binding.drawerLayout.findViewById<FrameLayout>(R.id.banner_container).apply {
             // The container id is read by add(), so it must be set before this transaction. The
             // drawer fragment's view also needs this container in the view hierarchy when the
-            // transaction runs.
-            childFragmentManager.beginTransaction()
+            // transaction runs. A drawer fragment that the fragment manager restored is kept.
+            if (childFragmentManager.findFragmentById(id) == null) childFragmentManager.beginTransaction()
                 .add(id, MainDrawerFragment())
                 .commit()
         }
