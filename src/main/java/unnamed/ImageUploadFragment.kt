@@ -20,6 +20,9 @@ import com.quaravex.prinevex.R
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.model.XbtcCloud
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
+import com.quaravex.prinevex.persistence.CosConfigurationRegistry
+import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry
+import com.quaravex.prinevex.persistence.UpyunRegistry
 import com.toolkit.core.utils.dp
 import com.toolkit.core.utils.setOnSingleClickListener as setupClick
 import java.io.File
@@ -237,7 +240,7 @@ class ImageUploadFragment : BaseContentFragment(R.layout.fragment_image_upload) 
         enqueueUploads(images.mapIndexed { index, uri -> taskOf(uri, time, index) })
     }
 
-    // A task for a picked uri or a pasted URL, with the stored platform and quality.
+    // A task for a picked uri or a pasted URL, with the stored platform, quality and (Qiniu, COS, Upyun) save path.
     private fun taskOf(uri: Uri, time: Long, index: Int): UploadTask {
         val name = if (uri.scheme == "content") requireContext().contentResolver
             .query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
@@ -246,7 +249,13 @@ class ImageUploadFragment : BaseContentFragment(R.layout.fragment_image_upload) 
         return UploadTask(
             id = "${uri}_${time}_$index".hash(), pureName = path.substringAfterLast('/').substringBeforeLast('.'),
             mimeType = path.getFileType(), uri = uri.toString(), path = path,
-            quality = AppConfigurationRegistry.imageUploadQuality
+            quality = AppConfigurationRegistry.imageUploadQuality,
+            savePath = when (AppConfigurationRegistry.imageUploadPlatform) {
+                "platform_qiniu" -> QiniuConfigurationRegistry.savePath
+                "platform_cos" -> CosConfigurationRegistry.savePath
+                "platform_upyun" -> UpyunRegistry.savePath
+                else -> ""
+            }
         )
     }
 

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.cloud.CloudSettingDialogFragment
+import com.quaravex.prinevex.feature.configure.GithubConfigureDialog
 import com.quaravex.prinevex.feature.configure.multi.MultiCloudFragment
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.setting.SettingFragment
@@ -146,6 +147,27 @@ class HostListTest {
         settle()
         assertTrue(diyRows().none { it.alia == "first" })
         assertEquals(seeded + 1, multi.controller.adapter.itemCount)
+    }
+
+    @Test
+    fun githubsAddButtonOpensTheEmptyFormWhoseSaveListsTheNewConfiguration() {
+        row(openHostList(), "GitHub").performClick()
+        settle()
+        ((page() as MultiCloudFragment).contentView as ViewGroup).getChildAt(1).performClick()
+        settle()
+        val form = activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.fragments
+            .filterIsInstance<GithubConfigureDialog>().single().requireView()
+        assertEquals("", form.findViewById<EditText>(R.id.github_repo).text.toString())
+        form.findViewById<EditText>(R.id.github_alia).setText("pics")
+        form.findViewById<EditText>(R.id.github_token).setText("ghp_local")
+        form.findViewById<EditText>(R.id.github_username).setText("octo")
+        form.findViewById<EditText>(R.id.github_repo).setText("pics")
+        form.findViewById<EditText>(R.id.branch).setText("main")
+        form.findViewById<View>(R.id.confirm).performClick()
+        settle()
+        row(page() as MultiCloudFragment, "pics")
+        assertEquals(listOf("octo/pics"), Executors.newSingleThreadExecutor().submit<List<String>> {
+            DB_CLOUD.githubDao().githubList.map { it.owner + "/" + it.repo } }.get())
     }
 
     @Test

@@ -51,17 +51,17 @@ class ObjectStoreHostsTest : UploadPagePicks() {
     }
 
     @Test
-    fun qiniuStoresThePickedImageThroughTheZoneUpHost() {
-        // The user's keys, bucket, bound domain (typed in) and region (the zone's up host), as the configure dialog saves them.
+    fun qiniuStoresThePickedImageThroughTheZoneUpHostUnderTheChosenSavePath() {
+        // The user's keys, bucket, bound domain (typed in), region (the zone's up host) and save path chip, as the configure dialog saves them.
         ObjectStores.qiniuKeys["qiniu-ak"] = "qiniu-sk"
         QiniuConfigurationRegistry.apply {
             accessKey = "qiniu-ak"; secretKey = "qiniu-sk"; bucket = "pics"
-            host = LocalHostServer.baseUrl.removePrefix("http://"); region = "upload-z1.qiniup.com"
+            host = LocalHostServer.baseUrl.removePrefix("http://"); region = "upload-z1.qiniup.com"; savePath = "albums/b"
         }
         QiniuUploader.region = QiniuConfigurationRegistry.region
         val done = pick("platform_qiniu")
         assertStored(done, "platform_qiniu")
-        assertTrue(done.second.url, done.second.url.startsWith("${LocalHostServer.baseUrl}/xbtc_"))
+        assertTrue(done.second.url, done.second.url.startsWith("${LocalHostServer.baseUrl}/albums/b/xbtc_"))
     }
 
     @Test

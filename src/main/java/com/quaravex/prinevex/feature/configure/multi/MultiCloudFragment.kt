@@ -21,6 +21,8 @@ import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.configure.DiyConfigureDialog
 import com.quaravex.prinevex.feature.configure.UcloudConfigPage
 import com.quaravex.prinevex.feature.configure.CodingConfigureFragment
+import com.quaravex.prinevex.feature.configure.GiteeConfigureDialog
+import com.quaravex.prinevex.feature.configure.GithubConfigureDialog
 import com.toolkit.core.ext.dp
 import com.toolkit.core.mvrx.epoxy.simpleController as buildController
 import kotlinx.parcelize.Parcelize
@@ -128,8 +130,8 @@ class MultiCloudFragment : BaseListFragment(), MavericksView {
     when (arg.type) {
       "DiyCloudConfiguration" -> navigate(this, R.id.diyConfigurePage, DiyConfigureDialog.Args(id))
       "UCloudConfiguration" -> navigate(this, R.id.ucloudConfigPage, UcloudConfigPage.Args(id))
-      "GiteeConfiguration" -> navigate(this, R.id.giteeConfigureDialog)
-      "GithubConfiguration" -> navigate(this, R.id.githubConfigureDialog)
+      "GiteeConfiguration" -> navigate(this, R.id.giteeConfigureDialog, GiteeConfigureDialog.Args(id))
+      "GithubConfiguration" -> navigate(this, R.id.githubConfigureDialog, GithubConfigureDialog.Args(id))
       "CodingConfiguration" -> navigate(this, R.id.codingConfigureFragment, CodingConfigureFragment.Args(id))
     }
   }
