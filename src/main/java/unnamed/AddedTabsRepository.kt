@@ -24,7 +24,7 @@ object AddedTabsRepository {
     fun readAddedTabs(): List<XbtcCloud> {
         val tType: Type = parameterizedType(List::class.java, XbtcCloud::class.java)
         val adapter: JsonAdapter<List<XbtcCloud>> = moshi<Moshi>(Moshi::class.java).adapter(tType)
-        // Nothing stored yet (nothing else writes it): the default tabs
+        // Nothing stored yet: the default tabs
         val tabsJson = AppConfigurationRegistry.addedTabsJson
         if (tabsJson.isEmpty()) return defaultTabs()
         val tabs = adapter.fromJson(tabsJson)
@@ -47,9 +47,10 @@ object AddedTabsRepository {
     }
 
     /**
-     * Runs on the IO dispatcher because readAddedTabs may block.
+     * Runs on the IO dispatcher because readAddedTabs may block. The stored tabs are first those of the hosts configured
+     * now (TabUtil.initAllTabs), so a host configured since the last load has its tab.
      */
-    suspend fun loadAddedTabs(): List<XbtcCloud> = withContext(Dispatchers.IO) { readAddedTabs() }
+    suspend fun loadAddedTabs(): List<XbtcCloud> = withContext(Dispatchers.IO) { TabUtil.initAllTabs(); readAddedTabs() }
 
     // No tab was added yet: the upload history's tab (XbtcCloud.create(), the adapter's fallback page).
     private fun defaultTabs(): List<XbtcCloud> = listOf(XbtcCloud.create())

@@ -7,13 +7,21 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import com.airbnb.mvrx.Mavericks
+import com.flyco.tablayout.SlidingTabLayout
 import com.quaravex.prinevex.R
+import com.quaravex.prinevex.feature.feeds.github.FlowGithubFragment
+import com.quaravex.prinevex.feature.feeds.oss.OSSFlowRootFragment
 import com.quaravex.prinevex.feature.home.optionalcloud.OptionalCloudsDialogFragment
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.main.MainFragment
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
+import com.quaravex.prinevex.persistence.GithubConfiguration
+import com.quaravex.prinevex.persistence.GithubConfigurationStore
+import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry
 import com.quaravex.prinevex.texts
 import java.time.Duration
+import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,6 +87,34 @@ class TargetAndTabsTest {
         assertEquals("platform_qiniu", AppConfigurationRegistry.imageUploadPlatform)
         assertEquals("七牛云", label.text.toString())
         assertFalse(dialog.isAdded)
+    }
+
+    // The upload page of the started activity, with the titles of its tabs.
+    private fun uploadPage(): Pair<ImageUploadFragment, List<String>> {
+        val main = page() as MainFragment
+        main.switchToFragment(-1, 2, main.contentContainerView.id)
+        settle()
+        val upload = main.childFragmentManager.findFragmentByTag("2") as ImageUploadFragment
+        val tabs = upload.requireView().findViewById<SlidingTabLayout>(R.id.tabBar)
+        return upload to (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() }
+    }
+
+    @Test
+    fun hostsConfiguredWhileTheAppRunsGetTheirTabsWhenTheUploadPageLoadsAgain() {
+        assertEquals(listOf("上传记录"), uploadPage().second)
+
+        // A GitHub configuration and a Qiniu bucket are stored; then the upload page loads again.
+        val github = GithubConfiguration(owner = "octo", repo = "pics", branch = "main", token = "ghp_local", alia = "pics")
+        Executors.newSingleThreadExecutor().submit { GithubConfigurationStore.save(github) }.get()
+        QiniuConfigurationRegistry.bucket = "pics"
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val (upload, titles) = uploadPage()
+        assertEquals(listOf("GitHub", "七牛云", "上传记录"), titles)
+        // Each tab's page is its host's feed: GitHub's on the stored configuration, Qiniu's on its bucket.
+        val pages = upload.childFragmentManager.fragments
+        assertEquals(github.id, pages.filterIsInstance<FlowGithubFragment>().single().requireArguments()
+            .getParcelable<FlowGithubFragment.Arg>(Mavericks.KEY_ARG)!!.id)
+        assertEquals("platform_qiniu", pages.filterIsInstance<OSSFlowRootFragment>().single().arg.ossPlatform)
     }
 
     @Test

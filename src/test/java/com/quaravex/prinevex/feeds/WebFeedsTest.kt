@@ -18,9 +18,9 @@ import com.quaravex.prinevex.feature.main.MainFragment
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.model.UploadTask
-import com.quaravex.prinevex.model.XbtcCloud
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.LskyRegistry
+import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry
 import com.quaravex.prinevex.resetArchTasks
 import com.quaravex.prinevex.runArchTasksInline
 import com.quaravex.prinevex.texts
@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import unnamed.AddedTabsRepository
 import unnamed.HistoryFragment
 import unnamed.ImageUploadFragment
 import unnamed.MainViewModel
@@ -59,9 +58,9 @@ class WebFeedsTest {
         runArchTasksInline()
         RuntimeEnvironment.getApplication()
         shadowOf(Looper.getMainLooper()).idle()
-        // The hosts added as tabs (as the tab editor stores them): Lsky, a Qiniu bucket and the history.
-        AddedTabsRepository.saveAddedTabs(listOf(XbtcCloud("lsky", "Lsky", "platform_lsky", ""),
-            XbtcCloud("qiniu", "七牛", "platform_qiniu", ""), XbtcCloud.create()))
+        // The hosts configured, so the upload page has their tabs: a Qiniu bucket and Lsky, then the history.
+        QiniuConfigurationRegistry.bucket = "pics"
+        LskyRegistry.host = "127.0.0.1:${LocalHostServer.port}"
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val main = activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment as MainFragment
@@ -77,13 +76,13 @@ class WebFeedsTest {
     }
 
     @Test
-    fun uploadPageShowsOneTabPerAddedHost() {
+    fun uploadPageShowsOneTabPerConfiguredHost() {
         val tabs = page.requireView().findViewById<SlidingTabLayout>(R.id.tabBar)
-        assertEquals(listOf("Lsky", "七牛", activity.getString(R.string.info)), (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() })
+        assertEquals(listOf("七牛云", "兰空图床", activity.getString(R.string.info)), (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() })
         val pager = page.requireView().findViewById<ViewPager>(R.id.viewPager)
         tabs.currentTab = 2
         idleUntil(activity, "history tab") { page.childFragmentManager.fragments.any { it is HistoryFragment } }
-        assertTrue(page.childFragmentManager.fragments.any { it is OSSFlowRootFragment && it.arg.ossPlatform == "platform_qiniu" && it.arg.id == "qiniu" })
+        assertTrue(page.childFragmentManager.fragments.any { it is OSSFlowRootFragment && it.arg.ossPlatform == "platform_qiniu" && it.arg.id == "platform_qiniu" })
         assertEquals(2, pager.currentItem)
     }
 
@@ -113,7 +112,7 @@ class WebFeedsTest {
         idleUntil(activity, "token") { LskyRegistry.token.isNotEmpty() }
         val urls = listOf(upload(viewModel, "first").url, upload(viewModel, "second").url)
 
-        // The Lsky tab (the first) reloads on a pull.
+        // The Lsky tab (the second) reloads on a pull.
         val feed = page.childFragmentManager.fragments.filterIsInstance<LskyFlowRootFragment>().single()
         feed.loadData()
         // The rows the page lists (the tab is short: the list, of which the first rows are laid out).

@@ -22,6 +22,7 @@ import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.model.XbtcCloud
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.HelloRegistry
+import com.quaravex.prinevex.persistence.SmmsConfigurationRegistry
 import com.quaravex.prinevex.resetArchTasks
 import com.quaravex.prinevex.runArchTasksInline
 import com.quaravex.prinevex.texts
@@ -42,7 +43,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import unnamed.AddedTabsRepository
 import unnamed.BaseListFragment
 import unnamed.HelloImgFragment
 import unnamed.ImageListFragment
@@ -74,9 +74,10 @@ class WebListsTest {
         stopKoin()
     }
 
-    /** Starts the app with [tabs] added (none stored when empty) and shows the upload page. */
+    /** Starts the app with the hosts of [tabs] configured (SM.MS's token, Hello's account: their tabs) and shows the upload page. */
     private fun open(vararg tabs: XbtcCloud) {
-        if (tabs.isEmpty()) AppConfigurationRegistry.addedTabsJson = "" else AddedTabsRepository.saveAddedTabs(tabs.toList())
+        SmmsConfigurationRegistry.token = if (tabs.any { it.platform == "platform_smms_register" }) "smms-token" else ""
+        HelloRegistry.name = if (tabs.any { it.platform == "platform_hello" }) "demo" else ""
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         main = activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment as MainFragment
@@ -176,7 +177,7 @@ class WebListsTest {
     }
 
     @Test
-    fun withNoTabAddedTheHistoryTabShowsAndBackStillReachesTheMainScreen() {
+    fun withNoHostConfiguredTheHistoryTabShowsAndBackStillReachesTheMainScreen() {
         open()
         val tabs = page.requireView().findViewById<SlidingTabLayout>(R.id.tabBar)
         assertEquals(listOf(activity.getString(R.string.info)), (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() })
