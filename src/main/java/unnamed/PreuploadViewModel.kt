@@ -7,6 +7,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
+import com.quaravex.prinevex.persistence.CosConfigurationRegistry
+import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry
+import com.quaravex.prinevex.persistence.UpyunRegistry
 import unnamed.FileHelper.getFileType
 import unnamed.FileHelper.withoutFileType
 
@@ -27,7 +30,14 @@ class PreuploadViewModel(application: Application) : AndroidViewModel(applicatio
             // A task's id is a hash of its uri, the time and its place (uploaders name stored files by it).
             UploadTask(
                 id = "${uri}_${time}_$index".hash(), pureName = name.withoutFileType(), mimeType = name.getFileType(),
-                uri = uri.toString(), path = if (uri.scheme?.startsWith("http") == true) uri.toString() else name, quality = AppConfigurationRegistry.imageUploadQuality
+                uri = uri.toString(), path = if (uri.scheme?.startsWith("http") == true) uri.toString() else name, quality = AppConfigurationRegistry.imageUploadQuality,
+                // The save path chosen in the Qiniu, COS or Upyun settings, which their uploaders read from the task.
+                savePath = when (AppConfigurationRegistry.imageUploadPlatform) {
+                    "platform_qiniu" -> QiniuConfigurationRegistry.savePath
+                    "platform_cos" -> CosConfigurationRegistry.savePath
+                    "platform_upyun" -> UpyunRegistry.savePath
+                    else -> ""
+                }
             )
         }
         tasks.value = waiting + added
