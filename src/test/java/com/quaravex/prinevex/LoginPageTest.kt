@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** The login page, opened from the drawer, against the Bmob backend of the local host server. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +30,6 @@ class LoginPageTest {
     fun tearDown() {
         stopKoin()
     }
-
-    private fun settle() = repeat(60) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
     @Test
     fun aNewEmailIsOfferedSignUpAndConfirmingLogsInAndTheDrawerShowsTheUser() {
@@ -52,11 +49,12 @@ class LoginPageTest {
         root.findViewById<EditText>(R.id.emailInput).setText("page@mail.example")
         root.findViewById<EditText>(R.id.passwordInput).setText("secret1")
         root.findViewById<Button>(R.id.submitButton).performClick()
-        settle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        // The backend is asked whether the account exists; a new one is offered sign-up.
+        val dialog = shownDialog<AlertDialog>(activity, "sign-up dialog")
         assertTrue(dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.contains("page@mail.example"))
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        settle()
+        // Sign-up, then login: the page closes once the user is logged in.
+        idleUntil(activity, "login") { !page.isAdded }
         UserRegistry.refresh()
         assertEquals("page@mail.example", UserRegistry.username)
         assertTrue(UserRegistry.sessionToken.isNotEmpty())

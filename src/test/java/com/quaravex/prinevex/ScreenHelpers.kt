@@ -1,6 +1,7 @@
 package com.quaravex.prinevex
 
 import android.app.Activity
+import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -11,6 +12,7 @@ import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.core.content.FileProvider
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.Executors
 import javax.imageio.ImageIO
 
@@ -41,6 +43,12 @@ fun idleUntil(activity: Activity, what: String, done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
         drawFrame(activity)
     }
+}
+
+/** The latest dialog, once it is a [T] that shows (it may open after work on another thread), failing with [what] after 20 s. */
+inline fun <reified T : Dialog> shownDialog(activity: Activity, what: String): T {
+    idleUntil(activity, what) { (ShadowDialog.getLatestDialog() as? T)?.isShowing == true }
+    return ShadowDialog.getLatestDialog() as T
 }
 
 /** Runs disk work at once and posts to the main looper, so LiveData may be set from the clients' own threads; undone by [resetArchTasks]. */

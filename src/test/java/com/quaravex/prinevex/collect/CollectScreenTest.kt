@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
 import unnamed.InputDialogFragment
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
@@ -16,6 +17,7 @@ import com.quaravex.prinevex.feature.collect.feed.CollectFeedFragment
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.main.MainFragment
 import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.model.CollectDir
 import com.quaravex.prinevex.model.IHUser
 import com.quaravex.prinevex.model.UploadTask
@@ -25,6 +27,7 @@ import com.quaravex.prinevex.persistence.sqlitedb.DBCollectDir
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
 import com.quaravex.prinevex.draw
 import com.quaravex.prinevex.settle
+import com.quaravex.prinevex.shownDialog
 import com.quaravex.prinevex.texts
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -38,7 +41,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import unnamed.BaseListFragment
 import unnamed.BmobUserRepository
 import unnamed.HistoryFragment
@@ -80,6 +82,10 @@ class CollectScreenTest {
 
     private fun names(fragment: BaseListFragment) = cells(fragment).map { row -> texts(row) { it is Button }.first() }
 
+    /** [fragment], once it lists [count] rows (the pages load and change their rows on other threads). */
+    private fun <T : BaseListFragment> listing(fragment: T, count: Int): T =
+        fragment.also { idleUntil(it.requireActivity(), "$count rows") { cells(it).size == count } }
+
     private fun <T : View> find(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
 
@@ -98,6 +104,7 @@ class CollectScreenTest {
         (dirs.rootLayout.getChildAt(dirs.rootLayout.childCount - 1) as Button).performClick()
         settle()
         enter(dirs, name)
+        idleUntil(dirs.requireActivity(), "folder $name") { name in names(dirs) }
     }
 
     private fun logIn() {
@@ -116,32 +123,32 @@ class CollectScreenTest {
         onWorker { DB_GLOBAL.uploadHistoryDao().changeState(task.uri, "1", "https://sm.ms/i/cat.png") }
         val activity = start()
         MainActivity.navController(activity).navigate(R.id.historyFragment)
-        val history = page(activity) as HistoryFragment
+        val history = listing(page(activity) as HistoryFragment, 1)
         // The row's collect button, then the tip's "add to collection" action, which opens the collection.
         cells(history)[0].getChildAt(3).performClick()
         settle()
         history.getRootSnackBarHolder().actionView.performClick()
         val container = page(activity) as CollectContainerFragment
-        assertEquals(listOf("cat.png"), names(child<CollectFeedFragment>(container, 0)))
+        assertEquals(listOf("cat.png"), names(listing(child<CollectFeedFragment>(container, 0), 1)))
 
         newFolder(child(container, 1), "trip")
         // Long press selects the image; the toolbar's move lists the folders.
         val feed = child<CollectFeedFragment>(container, 0)
         cells(feed)[0].performLongClick()
-        settle()
+        idleUntil(activity, "selected") { (cells(feed)[0].getChildAt(0) as CheckBox).isChecked }
         container.binding.toolbar.menu.performIdentifierAction(102, 0)
-        settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0L)
-        settle()
+        shownDialog<AlertDialog>(activity, "folders").listView.performItemClick(null, 0, 0L)
+        // The image is stored in the folder (on another thread) before the restart reads it.
+        idleUntil(activity, "moved") { onWorker { DB_GLOBAL.collectDao().run { getDirWithCollects(getCollectDir("trip")!!.id).flatMap { it.collects } } }.isNotEmpty() }
 
         val restarted = start()
         MainActivity.navController(restarted).navigate(R.id.collectContainerFragment)
         val again = page(restarted) as CollectContainerFragment
-        assertEquals(listOf("cat.png"), names(child<CollectFeedFragment>(again, 0)))
-        val dirs = child<CollectDirFragment>(again, 1)
+        assertEquals(listOf("cat.png"), names(listing(child<CollectFeedFragment>(again, 0), 1)))
+        val dirs = listing(child<CollectDirFragment>(again, 1), 1)
         assertEquals(listOf("trip"), names(dirs))
         cells(dirs)[0].performClick()
-        assertEquals(listOf("cat.png"), names(page(restarted) as CollectFeedFragment))
+        assertEquals(listOf("cat.png"), names(listing(page(restarted) as CollectFeedFragment, 1)))
     }
 
     @Test
@@ -156,16 +163,17 @@ class CollectScreenTest {
 
         // Long press lists the folder's actions; the second renames it.
         cells(dirs)[0].performLongClick()
-        settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
+        shownDialog<AlertDialog>(activity, "folder actions").listView.performItemClick(null, 1, 1L)
         settle()
         enter(dirs, "travel")
+        // The folder tab lists the folders again once the new name is stored.
+        idleUntil(activity, "renamed") { names(dirs) != listOf("trip") }
         assertEquals(listOf("travel"), names(dirs))
         assertEquals(listOf("travel"), onWorker { DB_GLOBAL.collectDao().getPagedCollectDir(0).map { it.name } })
 
         (cells(dirs)[0].getChildAt(1) as Button).performClick()
-        settle()
-        assertEquals(emptyList<String>(), names(dirs))
+        assertEquals(emptyList<String>(), names(listing(dirs, 0)))
+        idleUntil(activity, "folder deleted") { onWorker { DB_GLOBAL.collectDao().getCollectDirSize() } == 0 }
         assertEquals(0, onWorker { DB_GLOBAL.collectDao().getCollectDirSize() })
     }
 
@@ -175,13 +183,11 @@ class CollectScreenTest {
         onWorker { DB_GLOBAL.collectDao().addCollect(DBCollect("c1", "https://sm.ms/i/cat.png", "cat.png", "cat.png", "platform_smms", "", ""), DBCollectDir.from(CollectDir(name = "trip"))) }
         val activity = start()
         MainActivity.navController(activity).navigate(R.id.collectContainerFragment)
-        cells(child<CollectDirFragment>(page(activity) as CollectContainerFragment, 1))[0].performClick()
-        val folder = page(activity) as CollectFeedFragment
+        cells(listing(child<CollectDirFragment>(page(activity) as CollectContainerFragment, 1), 1))[0].performClick()
+        val folder = listing(page(activity) as CollectFeedFragment, 1)
         (cells(folder)[0].getChildAt(3) as Button).performClick()
-        settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
-        assertEquals(emptyList<String>(), names(folder))
+        shownDialog<AlertDialog>(activity, "delete dialog").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(emptyList<String>(), names(listing(folder, 0)))
         assertEquals(listOf("cat.png"), onWorker { DB_GLOBAL.collectDao().getPagedCollect(0).map { it.fileName } })
     }
 
@@ -194,13 +200,13 @@ class CollectScreenTest {
         main.menuBtn.performClick()
         draw(activity)
         main.requireView().findViewById<View>(R.id.library_entry).performClick()
-        cells(child<CollectDirFragment>(page(activity) as CollectContainerFragment, 1))[0].performClick()
-        assertEquals(listOf("cat.png"), names(page(activity) as CollectFeedFragment))
+        cells(listing(child<CollectDirFragment>(page(activity) as CollectContainerFragment, 1), 1))[0].performClick()
+        assertEquals(listOf("cat.png"), names(listing(page(activity) as CollectFeedFragment, 1)))
 
         activity.onBackPressedDispatcher.onBackPressed()
         val container = page(activity) as CollectContainerFragment
         assertEquals(listOf("全部图片", "收藏夹"), texts(container.binding.tabLayout) { !it.isShown })
-        assertEquals(listOf("trip"), names(child<CollectDirFragment>(container, 1)))
-        assertEquals(listOf("cat.png"), names(child<CollectFeedFragment>(container, 0)))
+        assertEquals(listOf("trip"), names(listing(child<CollectDirFragment>(container, 1), 1)))
+        assertEquals(listOf("cat.png"), names(listing(child<CollectFeedFragment>(container, 0), 1)))
     }
 }

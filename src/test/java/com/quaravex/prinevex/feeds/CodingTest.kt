@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.airbnb.mvrx.withState
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.configure.CodingConfigureFragment
 import com.quaravex.prinevex.feature.configure.multi.MultiCloudFragment
@@ -19,8 +20,10 @@ import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.webview.WebViewClientImpl
 import com.quaravex.prinevex.feature.webview.WebViewFragment
 import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.persistence.CodingConfiguration
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import com.quaravex.prinevex.shownDialog
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -35,7 +38,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.LiveEventBusCore
 import unnamed.MainViewModel
@@ -105,6 +107,8 @@ class CodingTest {
         settle()
 
         openNewConfiguration().fill("album")
+        // Stored (on another thread), then the screen closes.
+        idleUntil(activity, "saved") { nav().currentDestination!!.id == R.id.multiCloudFragment }
         val saved = stored().single()
         assertEquals(listOf("team", "album", "pics", "master", "x9"), saved.run { listOf(codingUser, codingProject, codingRepository, codingBranch, codingToken) })
         assertTrue(saved.codingCookie.contains("eid=s1"))
@@ -113,6 +117,7 @@ class CodingTest {
         nav().navigate(R.id.codingConfigureFragment, CodingConfigureFragment.Args(saved.id).argsBundle())
         settle()
         val reopened = page()
+        idleUntil(activity, "stored configuration") { reopened.text(R.id.view_coding_project).isNotEmpty() }
         assertEquals(listOf("team", "album", "pics", "master"), listOf(R.id.view_smms_configure_space, R.id.view_coding_project, R.id.view_github_repo, R.id.view_smms_branch).map { reopened.text(it) })
     }
 
@@ -157,11 +162,10 @@ class CodingTest {
 
         // Long press a.png, then the upload page's delete action and the confirm dialog's delete button.
         rows(feed)[1].performLongClick()
-        settle()
+        idleUntil(activity, "selected") { withState(feed.viewModel) { it.items.any { i -> i.isChecked } } }
         ViewModelProvider(activity)[MainViewModel::class.java].deleteEvent.value = Unit
-        settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        shownDialog<AlertDialog>(activity, "delete dialog").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil(activity, "delete") { rows(feed).size == 2 }
         assertEquals(listOf("2024", "b.png"), depot.list()!!.sorted())
         assertEquals(listOf("文件夹：2024", "b.png"), rows(feed).map { text(it) })
     }

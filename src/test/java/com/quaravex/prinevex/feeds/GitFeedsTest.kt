@@ -12,14 +12,17 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.withState
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.feeds.github.FlowGithubDirFragment
 import com.quaravex.prinevex.feature.feeds.github.FlowGithubFragment
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.GithubConfiguration
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import com.quaravex.prinevex.shownDialog
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -40,7 +43,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import unnamed.BaseListFragment
 import unnamed.GithubServiceFactory
 import unnamed.MainViewModel
@@ -138,11 +140,10 @@ class GitFeedsTest {
         val config = repository("batch")
         val (activity, fragment) = open(config)
         rows(fragment)[1].performLongClick()
-        settle()
+        idleUntil(activity, "selected") { withState(fragment.viewModel) { it.list.any { i -> i.isChecked } } }
         // The upload page's delete action, then the confirm dialog's delete button.
         ViewModelProvider(activity)[MainViewModel::class.java].state.value = 3
-        settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shownDialog<AlertDialog>(activity, "delete dialog").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         until { rows(fragment).size == 1 }
         val stored = File(LocalHostServer.dir, "github/octo/batch/main")
         assertFalse(File(stored, "cat.png").exists())
@@ -168,11 +169,10 @@ class GitFeedsTest {
         val folder = page<FlowGithubDirFragment>(activity)
         until { loaded(folder) }
         rows(folder)[0].performLongClick()
-        settle()
+        idleUntil(activity, "selected") { withState(folder.viewModel) { it.list.any { i -> i.isChecked } } }
         // The selection bar's delete button (after collect, copy, the space and save), then the confirm dialog's delete.
         ((folder.contentView.getChildAt(1) as LinearLayout).getChildAt(4)).performClick()
-        settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shownDialog<AlertDialog>(activity, "delete dialog").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         until { rows(folder).size == 1 }
         val stored = File(LocalHostServer.dir, "github/octo/folder/main/img")
         assertFalse(File(stored, "dog.png").exists())

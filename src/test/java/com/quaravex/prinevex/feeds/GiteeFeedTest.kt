@@ -2,19 +2,24 @@ package com.quaravex.prinevex.feeds
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.withState
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.feeds.gitee.FlowGiteeDirFragment
 import com.quaravex.prinevex.feature.feeds.gitee.FlowGiteeFragment
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.persistence.GiteeConfiguration
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
+import com.quaravex.prinevex.shownDialog
+import com.quaravex.prinevex.texts
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -30,7 +35,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import unnamed.BaseListFragment
 import unnamed.MainViewModel
 
@@ -91,6 +95,10 @@ class GiteeFeedTest {
         }
     }
 
+    /** Whether a row's check box shows checked: the long press's selection has landed in the page's state. */
+    private fun checked(fragment: BaseListFragment) = rows(fragment).isNotEmpty() &&
+        (0 until fragment.recyclerView.childCount).any { ((fragment.recyclerView.getChildAt(it) as? LinearLayout)?.getChildAt(0) as? CheckBox)?.isChecked == true }
+
     @Test
     fun feedListsTheRepositorysImagesAndOpensAFolder() {
         val (activity, fragment) = open(repository("feed"))
@@ -108,11 +116,10 @@ class GiteeFeedTest {
     fun batchDeleteRemovesTheCheckedFileFromTheServerAndTheList() {
         val (activity, fragment) = open(repository("batch"))
         fragment.recyclerView.getChildAt(1).performLongClick()
-        settle()
+        idleUntil(activity, "selected") { checked(fragment) }
         // The upload page's delete command for this configuration's page, then the confirm dialog's delete button.
         ViewModelProvider(activity)[MainViewModel::class.java].deleteEvent.value = Unit
-        settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shownDialog<AlertDialog>(activity, "delete dialog").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         until { rows(fragment).size == 2 }
         val stored = File(LocalHostServer.dir, "gitee/oschina/batch/master")
         assertFalse(File(stored, "cat.png").exists())
@@ -141,19 +148,20 @@ class GiteeFeedTest {
     fun theLinkStyleChosenForTheSelectionIsWhatCopyGivesAfterAReload() {
         val (activity, fragment) = open(repository("style"))
         fragment.recyclerView.getChildAt(1).performLongClick()
-        settle()
+        idleUntil(activity, "selected") { checked(fragment) }
         // The upload page's link-style command, then MarkDown in its list.
         ViewModelProvider(activity)[MainViewModel::class.java].sortEvent.value = Unit
-        settle()
-        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val list = shownDialog<AlertDialog>(activity, "link styles").listView
         list.performItemClick(list.adapter.getView(1, null, list), 1, 1)
         settle()
         fragment.loadData()
-        until { rows(fragment).size == 3 }
+        // The reloaded rows carry links in the chosen style.
+        val markdown = "![cat](https://gitee.com/oschina/style/raw/master/cat.png)"
+        idleUntil(activity, "reload") { rows(fragment).size == 3 && markdown in texts(fragment.recyclerView.getChildAt(1)) }
         ((fragment.recyclerView.getChildAt(1) as LinearLayout).getChildAt(2)).performClick()
         settle()
         val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
-        assertEquals("![cat](https://gitee.com/oschina/style/raw/master/cat.png)", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(markdown, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
@@ -164,11 +172,10 @@ class GiteeFeedTest {
         val folder = page<FlowGiteeDirFragment>(activity)
         until { (folder.recyclerView.adapter?.itemCount ?: 0) > 0 }
         folder.recyclerView.getChildAt(0).performLongClick()
-        settle()
+        idleUntil(activity, "selected") { withState(folder.dirViewModel) { it.images.any { i -> i.isChecked } } }
         // The selection bar's delete button, then the confirm dialog's delete.
         ((folder.contentView.getChildAt(1) as LinearLayout).getChildAt(4)).performClick()
-        settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shownDialog<AlertDialog>(activity, "delete dialog").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         until { rows(folder).size == 1 }
         val stored = File(LocalHostServer.dir, "gitee/oschina/folder/master/img")
         assertFalse(File(stored, "dog.png").exists())

@@ -3,6 +3,7 @@ package com.quaravex.prinevex.feeds
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -11,11 +12,12 @@ import androidx.viewpager.widget.ViewPager
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.main.MainFragment
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.onWorker
 import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
-import com.quaravex.prinevex.settle
+import com.quaravex.prinevex.shownDialog
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import unnamed.HistoryFragment
 import unnamed.ImageUploadFragment
 import unnamed.MainViewModel
@@ -65,20 +66,21 @@ class SelectionBarTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val main = activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment as MainFragment
         val page = main.childFragmentManager.findFragmentByTag("2") as ImageUploadFragment
-        settle()
+        idleUntil(activity, "history tab") { page.childFragmentManager.fragments.any { it is HistoryFragment } }
         assertTrue(page.requireView().findViewById<ViewPager>(R.id.viewPager).adapter != null)
         val history = page.childFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
         val menu = page.requireView().findViewById<Toolbar>(R.id.toolbar).menu
         assertEquals(listOf(1), (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.itemId })
 
+        idleUntil(activity, "history rows") { rows(history).size == 2 }
         rows(history)[0].performLongClick()
-        settle()
+        idleUntil(activity, "selected") { (rows(history)[0].getChildAt(0) as CheckBox).isChecked }
         val visible = (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }
         assertEquals(listOf("全选", "删除", "链接格式", "取消"), visible.map { it.title.toString() })
         menu.performIdentifierAction(visible[1].itemId, 0)
-        settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        shownDialog<AlertDialog>(activity, "delete dialog").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The history reloads after the delete, with the rows out of the selection.
+        idleUntil(activity, "reload") { rows(history).let { it.size == 1 && it[0].getChildAt(0).visibility == View.GONE } }
 
         assertEquals(listOf("cat.png"), rows(history).map { name(it) })
         assertEquals(listOf("https://sm.ms/i/cat.png"), onWorker { DB_GLOBAL.uploadHistoryDao().getUploadSuccessPage(0).map { it.url } })

@@ -25,6 +25,7 @@ import com.quaravex.prinevex.persistence.HelloRegistry
 import com.quaravex.prinevex.persistence.SmmsConfigurationRegistry
 import com.quaravex.prinevex.resetArchTasks
 import com.quaravex.prinevex.runArchTasksInline
+import com.quaravex.prinevex.shownDialog
 import com.quaravex.prinevex.texts
 import java.awt.image.BufferedImage
 import java.io.File
@@ -42,7 +43,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import unnamed.BaseListFragment
 import unnamed.HelloImgFragment
 import unnamed.ImageListFragment
@@ -131,8 +131,7 @@ class WebListsTest {
         row.performLongClick()
         idleUntil(activity, "selected") { withState(list.viewModel) { it.images.filter { i -> i.isChecked }.map { i -> i.name } == listOf(first) } }
         ViewModelProvider(activity)[MainViewModel::class.java].state.value = 3
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shownDialog<AlertDialog>(activity, "delete dialog").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil(activity, "deleted") { rows(list).size == 1 }
         assertEquals(stored("smms").map { it.nameWithoutExtension }, names(list))
         assertFalse(first in names(list))

@@ -3,17 +3,21 @@ package com.quaravex.prinevex.history
 import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.main.MainActivity
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.onWorker
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
 import com.quaravex.prinevex.settle
+import com.quaravex.prinevex.shownDialog
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import unnamed.HistoryFragment
 import unnamed.MainViewModel
 
@@ -70,18 +73,20 @@ class HistoryScreenTest {
             Thread.sleep(20)
         }
         val (activity, fragment) = open()
+        idleUntil(activity, "rows") { rows(fragment).size == 3 }
         assertEquals(listOf("owl.gif", "dog.jpg", "cat.png"), rows(fragment).map { name(it) })
 
-        // A long press starts the selection on that row; a second row is checked by hand.
+        // A long press starts the selection on that row; a second row is checked by hand (its row is bound anew once that lands).
         rows(fragment)[0].performLongClick()
-        settle()
+        idleUntil(activity, "selected") { (rows(fragment)[0].getChildAt(0) as CheckBox).isChecked }
+        val unchecked = (fragment.recyclerView.findViewHolderForAdapterPosition(2) as EpoxyViewHolder).model
         (rows(fragment)[2].getChildAt(0) as CheckBox).performClick()
-        settle()
+        idleUntil(activity, "checked") { rows(fragment); (fragment.recyclerView.findViewHolderForAdapterPosition(2) as EpoxyViewHolder).model !== unchecked }
         // The upload page's delete action, then the dialog's confirm button.
         ViewModelProvider(activity)[MainViewModel::class.java].state.value = 3
-        settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        shownDialog<AlertDialog>(activity, "delete dialog").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The history reloads after the delete, with the rows out of the selection.
+        idleUntil(activity, "reload") { rows(fragment).let { it.size == 1 && it[0].getChildAt(0).visibility == View.GONE } }
 
         assertEquals(listOf("dog.jpg"), rows(fragment).map { name(it) })
         assertEquals(listOf("https://sm.ms/i/dog.jpg"), onWorker { DB_GLOBAL.uploadHistoryDao().getUploadSuccessPage(0).map { it.url } })
@@ -96,13 +101,14 @@ class HistoryScreenTest {
         runBlocking { MainViewModel().startSaveTaskToDB(task).join() }
         onWorker { DB_GLOBAL.uploadHistoryDao().changeState(task.uri, "1", "https://sm.ms/i/cat.png") }
         val (activity, fragment) = open()
+        idleUntil(activity, "rows") { rows(fragment).isNotEmpty() }
         rows(fragment)[0].performLongClick()
-        settle()
+        idleUntil(activity, "selected") { (rows(fragment)[0].getChildAt(0) as CheckBox).isChecked }
         // The upload page's link style action lists the styles; Markdown is picked.
         ViewModelProvider(activity)[MainViewModel::class.java].state.value = 4
-        settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
-        settle()
+        shownDialog<AlertDialog>(activity, "link styles").listView.performItemClick(null, 1, 1L)
+        // The history reloads with links in that style, out of the selection.
+        idleUntil(activity, "reload") { rows(fragment)[0].getChildAt(0).visibility == View.GONE }
         rows(fragment)[0].getChildAt(2).performClick()
         val clipboard = activity.getSystemService(ClipboardManager::class.java)
         assertEquals("![cat](https://sm.ms/i/cat.png)", clipboard.primaryClip!!.getItemAt(0).text.toString())
@@ -117,6 +123,7 @@ class HistoryScreenTest {
         runBlocking { MainViewModel().startSaveTaskToDB(task).join() }
         onWorker { DB_GLOBAL.uploadHistoryDao().changeState(task.uri, "1", "https://sm.ms/i/dog.png") }
         val (activity, fragment) = open()
+        idleUntil(activity, "rows") { rows(fragment).isNotEmpty() }
         rows(fragment)[0].performClick()
         settle()
         assertEquals(R.id.galleryFragment, MainActivity.navController(activity).currentDestination!!.id)
@@ -126,7 +133,8 @@ class HistoryScreenTest {
     fun anEmptyHistoryListsNothingAndStopsLoading() {
         RuntimeEnvironment.getApplication()
         onWorker { DB_GLOBAL.uploadHistoryDao().deleteAll() }
-        val (_, fragment) = open()
+        val (activity, fragment) = open()
+        idleUntil(activity, "load") { !fragment.refreshLayout.isRefreshing }
         assertEquals(0, fragment.recyclerView.childCount)
         assertFalse(fragment.refreshLayout.isRefreshing)
     }
