@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -12,6 +13,7 @@ import com.quaravex.prinevex.feature.collect.CollectContainerFragment
 import com.quaravex.prinevex.feature.collect.dir.CollectDirFragment
 import com.quaravex.prinevex.feature.collect.feed.CollectFeedFragment
 import com.quaravex.prinevex.feature.main.MainActivity
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.onWorker
 import com.quaravex.prinevex.persistence.sqlitedb.DBCollect
 import com.quaravex.prinevex.persistence.sqlitedb.DBCollectDir
@@ -83,8 +85,9 @@ class CollectDirSheetTest {
     private fun openSheet(): Triple<CollectContainerFragment, CollectFeedFragment, CollectDirSheet> {
         val container = start()
         val feed = container.childFragmentManager.fragments.filterIsInstance<CollectFeedFragment>().single()
+        idleUntil(container.requireActivity(), "rows") { cells(feed).isNotEmpty() }
         cells(feed)[0].performLongClick()
-        settle()
+        idleUntil(container.requireActivity(), "selected") { (cells(feed)[0].getChildAt(0) as CheckBox).isChecked }
         container.binding.toolbar.menu.performIdentifierAction(105, 0)
         settle()
         return Triple(container, feed, feed.childFragmentManager.fragments.filterIsInstance<CollectDirSheet>().single())
@@ -94,8 +97,10 @@ class CollectDirSheetTest {
     fun aSelectedImageIsAddedToTheFolderTappedInTheSheet() {
         val (container, feed, sheet) = openSheet()
         val dirs = sheet.childFragmentManager.fragments.filterIsInstance<CollectDirFragment>().single()
+        idleUntil(container.requireActivity(), "folders") { cells(dirs).isNotEmpty() }
         cells(dirs).single { text(it) == "travel" }.performClick()
-        settle()
+        // The image is stored in the folder (on another thread), then the sheet closes.
+        idleUntil(container.requireActivity(), "added") { feed.childFragmentManager.fragments.none { it is CollectDirSheet } }
 
         assertEquals(listOf("cat.png"), inTravel())
         assertEquals(1, onWorker { DB_GLOBAL.collectDao().getCollectDirSize() })
@@ -105,8 +110,12 @@ class CollectDirSheetTest {
         // The folder tab's folder shows it.
         container.binding.viewPager.setCurrentItem(1, false)
         page(container.requireActivity() as MainActivity)
-        cells(container.childFragmentManager.fragments.filterIsInstance<CollectDirFragment>().single())[0].performClick()
-        assertEquals("cat.png", text(cells(page(container.requireActivity() as MainActivity) as CollectFeedFragment)[0]))
+        val tab = container.childFragmentManager.fragments.filterIsInstance<CollectDirFragment>().single()
+        idleUntil(container.requireActivity(), "folders") { cells(tab).isNotEmpty() }
+        cells(tab)[0].performClick()
+        val folder = page(container.requireActivity() as MainActivity) as CollectFeedFragment
+        idleUntil(container.requireActivity(), "folder rows") { cells(folder).isNotEmpty() }
+        assertEquals("cat.png", text(cells(folder)[0]))
     }
 
     @Test

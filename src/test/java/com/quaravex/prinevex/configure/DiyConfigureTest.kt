@@ -12,6 +12,7 @@ import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.configure.DiyConfigureDialog
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.hostserver.LocalHostServer
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.DiyCloudConfiguration
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
@@ -83,8 +84,8 @@ class DiyConfigureTest {
         root.findViewById<EditText>(R.id.responseImgEdit).setText("[]/url")
         settle()
         root.findViewById<android.view.View>(R.id.saveButton).performClick()
-        settle()
-        // Saved: the screen closes back to where it was opened from.
+        // Saved (on another thread): the screen closes back to where it was opened from.
+        idleUntil(activity, "saved") { MainActivity.navController(activity).currentDestination!!.id == R.id.mainFragment }
         assertEquals(R.id.mainFragment, MainActivity.navController(activity).currentDestination!!.id)
         val saved = rows().single { it.alia == "local" }
         assertEquals(before + 1, rows().size)
@@ -93,6 +94,7 @@ class DiyConfigureTest {
 
         // Reopening the saved host shows what was typed.
         val again = open(saved.id).requireView()
+        idleUntil(activity, "stored host") { again.findViewById<EditText>(R.id.hostEdit).text.isNotEmpty() }
         assertEquals(LocalHostServer.baseUrl + "/upload", again.findViewById<EditText>(R.id.hostEdit).text.toString())
         assertEquals(2, again.findViewById<Spinner>(R.id.mediaTypeSpinner).selectedItemPosition)
         assertEquals("image", again.findViewById<EditText>(R.id.imageFieldEdit).text.toString())

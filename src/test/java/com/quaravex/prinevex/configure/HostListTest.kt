@@ -14,6 +14,7 @@ import com.quaravex.prinevex.feature.configure.GithubConfigureDialog
 import com.quaravex.prinevex.feature.configure.multi.MultiCloudFragment
 import com.quaravex.prinevex.feature.main.MainActivity
 import com.quaravex.prinevex.feature.setting.SettingFragment
+import com.quaravex.prinevex.idleUntil
 import com.quaravex.prinevex.model.UploadTask
 import com.quaravex.prinevex.persistence.DiyCloudConfiguration
 import com.quaravex.prinevex.persistence.sqlitedb.DB_CLOUD
@@ -58,8 +59,10 @@ class HostListTest {
 
     // The list row whose title is [title], scrolled into view.
     private fun row(list: BaseListFragment, title: String): ViewGroup {
-        val position = list.controller.adapter.copyOfModels.indexOfFirst { (it as TextModel).title == title }
-        assertTrue("no row $title", position >= 0)
+        fun position() = list.controller.adapter.copyOfModels.indexOfFirst { (it as TextModel).title == title }
+        // The lists load, and list again after a change, on other threads.
+        idleUntil(activity, "row $title") { position() >= 0 }
+        val position = position()
         list.recyclerView.scrollToPosition(position)
         settle()
         return list.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup
@@ -127,13 +130,15 @@ class HostListTest {
         createCustomHost(multi, "first")
         createCustomHost(multi, "second")
         multi = page() as MultiCloudFragment
+        idleUntil(activity, "saved hosts") { multi.controller.adapter.itemCount == seeded + 2 }
         assertEquals(seeded + 2, multi.controller.adapter.itemCount)
 
         // Tap "second", choose 设为默认: the dispatch's config fetcher now hands out "second".
         row(multi, "second").performClick()
         settle()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
-        settle()
+        // Stored (on another thread), then listed again with the mark.
+        idleUntil(activity, "default") { "默认" in (row(multi, "second").getChildAt(1) as ViewGroup).let { (it.getChildAt(1) as TextView).text } }
         val task = UploadTask(id = "x", pureName = "x", mimeType = "png", uri = "", path = "", platform = "platform_diy", quality = 0)
         val main = androidx.lifecycle.ViewModelProvider(activity)[unnamed.MainViewModel::class.java]
         val config = Executors.newSingleThreadExecutor().submit<DiyCloudConfiguration> {
@@ -144,7 +149,7 @@ class HostListTest {
 
         // The remove button of "first": its row leaves the table and the list.
         row(multi, "first").getChildAt(2).performClick()
-        settle()
+        idleUntil(activity, "removed") { multi.controller.adapter.itemCount == seeded + 1 }
         assertTrue(diyRows().none { it.alia == "first" })
         assertEquals(seeded + 1, multi.controller.adapter.itemCount)
     }
