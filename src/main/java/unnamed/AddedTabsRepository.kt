@@ -5,8 +5,6 @@ import com.quaravex.prinevex.persistence.AppConfigurationRegistry
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Type
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import com.squareup.moshi.Types.newParameterizedType as parameterizedType
 import java.util.ArrayList as mutable
 import org.koin.java.KoinJavaComponent.get as moshi
@@ -47,10 +45,10 @@ object AddedTabsRepository {
     }
 
     /**
-     * Runs on the IO dispatcher because readAddedTabs may block. The stored tabs are first those of the hosts configured
-     * now (TabUtil.initAllTabs), so a host configured since the last load has its tab.
+     * The tabs of the hosts configured now, which TabUtil.initAllTabs stores (on the IO dispatcher) as the added tabs, so
+     * a host configured since the last load has its tab.
      */
-    suspend fun loadAddedTabs(): List<XbtcCloud> = withContext(Dispatchers.IO) { TabUtil.initAllTabs(); readAddedTabs() }
+    suspend fun loadAddedTabs(): List<XbtcCloud> = TabUtil.initAllTabs()
 
     // No tab was added yet: the upload history's tab (XbtcCloud.create(), the adapter's fallback page).
     private fun defaultTabs(): List<XbtcCloud> = listOf(XbtcCloud.create())

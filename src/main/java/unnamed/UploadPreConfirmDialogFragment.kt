@@ -82,7 +82,7 @@ class UploadPreConfirmDialogFragment : Fragment() {
         val queue = UploadQueue(waiting.map { it.copy(bulkId = bulkId, time = System.currentTimeMillis()) })
         if (bulkId.isNotEmpty()) BulkTaskRegistry.bulkTasks += BulkUploadTask(bulkId, System.currentTimeMillis(), queue.tasks)
         // Over the main screen the upload page queues them (its checks and the progress screen); a share uploads here.
-        if (requireActivity() is com.quaravex.prinevex.feature.main.MainActivity) return mainViewModel.uploadQueue.setValue(queue)
+        if (!(requireParentFragment() as ShareReceiverSheetFragment).isShareReceiverHost()) return mainViewModel.uploadQueue.setValue(queue)
         val processor = UploadImageProcessor(requireContext())
         queue.tasks.forEach { task: UploadTask ->
             mainViewModel.startSaveTaskToDB(task)
