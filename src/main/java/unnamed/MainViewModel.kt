@@ -266,6 +266,8 @@ class MainViewModel : ViewModel() {
 
     init {
         uploads.observeForever(uploadingRows)
+        // A started app shows the stored user until the next login, profile refresh or log-out.
+        if (com.quaravex.prinevex.persistence.UserRegistry.sessionToken.isNotEmpty()) userEvents.value = com.quaravex.prinevex.persistence.UserRegistry.username
     }
 
     private val uploadTracker = UploadTracker()

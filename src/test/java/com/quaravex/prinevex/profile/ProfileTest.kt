@@ -50,15 +50,27 @@ class ProfileTest {
 
     // The drawer's member entry, while logged in, opens the profile page.
     private fun openProfile(activity: MainActivity): ProfileSettingFragment {
-        activity.findViewById<View>(R.id.menu_btn).performClick()
-        idle()
-        draw(activity)
+        openDrawer(activity)
         activity.findViewById<View>(R.id.member_entry).performClick()
         idle()
         val host = activity.supportFragmentManager.primaryNavigationFragment!!
         val page = host.childFragmentManager.fragments.last() as ProfileSettingFragment
         settle { page.recyclerView.childCount > 0 }
         return page
+    }
+
+    private fun openDrawer(activity: MainActivity) {
+        activity.findViewById<View>(R.id.menu_btn).performClick()
+        idle()
+        draw(activity)
+    }
+
+    // A restart: a new activity, whose drawer shows whom the stored session belongs to.
+    private fun restartedNickname(): Pair<MainActivity, String> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        openDrawer(activity)
+        return activity to nickname(activity)
     }
 
     private fun tap(page: ProfileSettingFragment, title: String) {
@@ -100,12 +112,17 @@ class ProfileTest {
         settle { UserRegistry.username == "renamed" }
         assertEquals("renamed", repository.fetchUser().first!!.username)
 
-        // Log out clears the session and leaves the page; the drawer's header says 未登录 again.
+        // Started again, the drawer's header shows the stored user; log out there clears the session and
+        // leaves the page; the drawer's header says 未登录 again, and after the next start too.
+        val (restarted, name) = restartedNickname()
+        assertEquals("renamed", name)
+        page = openProfile(restarted)
         tap(page, "退出登录")
         assertEquals("", UserRegistry.sessionToken)
-        val host = activity.supportFragmentManager.primaryNavigationFragment!!
+        val host = restarted.supportFragmentManager.primaryNavigationFragment!!
         assertEquals(R.id.mainFragment, NavHostFragment.findNavController(host).currentDestination!!.id)
-        assertEquals("未登录", nickname(activity))
+        assertEquals("未登录", nickname(restarted))
+        assertEquals("未登录", restartedNickname().second)
     }
 
     private fun nickname(activity: MainActivity) = activity.findViewById<android.widget.TextView>(R.id.nickname).text.toString()
