@@ -22,7 +22,7 @@ public class FragmentNavigator$2$1 implements MessageQueue.IdleHandler {
 	      if (this.this$1.enterAnim != 0 && this.this$1.enterAnim != -1) {
 	    	  if ( this.this$1.fragment.getView() != null) {
 	    		  this.this$1.fragment.getView().setVisibility(View.VISIBLE);
-	    	        Animation anim = AnimationUtils.loadAnimation(this.this$1.fragment.getContext(), this.this$1.exitAnim);
+	    	        Animation anim = AnimationUtils.loadAnimation(this.this$1.fragment.getContext(), this.this$1.enterAnim);
 	    	        anim.setAnimationListener(new FragmentNavigator$2$1$1(this));
 	    	        this.this$1.fragment.getView().startAnimation(anim);
 	    	  }	  
@@ -36,7 +36,7 @@ public class FragmentNavigator$2$1 implements MessageQueue.IdleHandler {
 			   View view = (FragmentNavigator.access$300(this.this$1.navigator).getFragments().get(size-2)).getView();
 			   if (view != null) {
 			       if (this.this$1.exitAnim != 0 && this.this$1.exitAnim != -1){
-			       Animation alpha = AnimationUtils.loadAnimation(this.this$1.fragment.getContext(), this.this$1.enterAnim);
+			       Animation alpha = AnimationUtils.loadAnimation(this.this$1.fragment.getContext(), this.this$1.exitAnim);
 			       view.startAnimation(alpha);
 			   }
 			 }	  
