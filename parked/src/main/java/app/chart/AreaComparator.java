@@ -23,9 +23,9 @@ public final class AreaComparator implements Comparator {
         if (leftItem.d == rightItem.d) {
             int leftArea = leftItem.b * leftItem.c;
             int rightArea = rightItem.b * rightItem.c;
-            return leftArea < rightArea ? -1 : 0;
+            return leftArea < rightArea ? -1 : (leftArea == rightArea ? 0 : 1);
         }
 
-        return 0;
+        return 1;
     }
 }
