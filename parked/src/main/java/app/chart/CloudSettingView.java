@@ -106,9 +106,12 @@ public final class CloudSettingView extends i implements OnClickListener {
 
     public final class LoginTask extends AsyncTask<String, Void, JSONObject> {
 
+        private String submittedName;
+
         @Override
         public final JSONObject doInBackground(String... params) {
             // Runs off the main thread. params holds the username first, then the password.
+            submittedName = params[0];
             return a.a(params[0], params[1], AppLog.getHeader());
         }
 
@@ -120,10 +123,10 @@ public final class CloudSettingView extends i implements OnClickListener {
                 a("网络出错");
             } else {
                 String token = response.optString("_I_MY_TOKEN_adjf_");
-                // Success needs message "success" and a non-empty token. The username is read from
-                // the field at completion time, not at submission.
+                // Success needs message "success" and a non-empty token. The username is the one
+                // captured at submission, not the field's current text.
                 if ("success".equals(response.optString("message", "")) && !TextUtils.isEmpty(token)) {
-                    h.a(contentText.getText().toString(), token);
+                    h.a(submittedName, token);
                     b();
                 } else {
                     String msg = "登录失败";
