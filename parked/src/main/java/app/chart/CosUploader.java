@@ -191,8 +191,8 @@ public final class CosUploader extends i implements View.OnClickListener, View.O
 
                         // update candidate view
                         contentText.getLocationOnScreen(location);
-                        int centerX = location[0] + getWidth() / 2;
-                        int centerY = location[1] + getHeight() / 2;
+                        int centerX = location[0] + contentText.getWidth() / 2;
+                        int centerY = location[1] + contentText.getHeight() / 2;
                         int childCount = candidateView.getChildCount();
                         // Candidates are rebuilt on each step. Every border is hidden, those whose
                         // visible rect holds the label centre are collected, and the top one after
