@@ -25,7 +25,7 @@ public final class TrendChartView extends View {
     public long[] pvValues;
     public long[] uvValues;
     public long maxValue;
-    public long minValue;
+    public long minValue = -3;
     public String[] xLabels;
     public Paint pvLinePaint;
     public Paint uvLinePaint;
