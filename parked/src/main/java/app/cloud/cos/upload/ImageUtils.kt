@@ -109,7 +109,7 @@ object ImageUtils {
                     }
 
                     inputStream.close()
-                    context.contentResolver.openInputStream(uri)?.let { stream ->
+                    context.contentResolver.openInputStream(uri)?.use { stream ->
                         options.inJustDecodeBounds = false
                         BitmapFactory.decodeStream(stream, null, options).also {
                             logger.debug("inSampleSize = ${options.inSampleSize}, bitmap = $it")
@@ -157,7 +157,7 @@ object ImageUtils {
 
     @Throws(IOException::class)
     fun uriToByteArray(uri: Uri): ByteArray {
-        return context.contentResolver.openInputStream(uri)?.readBytes() ?: ByteArray(0)
+        return context.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: ByteArray(0)
     }
 
     @Throws(IOException::class)
