@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
  */
 public class SnackbarWrapper {
 
-    public static WeakReference<Snackbar> sw;
+    public WeakReference<Snackbar> sw;
 
     public SnackbarWrapper(final @Nullable WeakReference<Snackbar> sw) {
         this.sw = sw;
