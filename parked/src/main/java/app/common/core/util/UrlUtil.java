@@ -25,7 +25,7 @@ final public class UrlUtil {
         try {
             File file = new File(context.getCacheDir(), "okhttp");
             if (!file.exists()) {
-                file.createNewFile();
+                file.mkdirs();
             }
             return file;
         } catch (Throwable throwable) {
