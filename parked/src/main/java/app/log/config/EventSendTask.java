@@ -33,7 +33,7 @@ public final class EventSendTask extends c {
             180_000L, 180_000L, 360_000L, 360_000L, 540_000L, 540_000L
     };
     public static final long[] RETRY_10S = new long[]{
-            10_000L, 10_000L, 20_000L, 20_000L, 60_000L, 6_000L, 180_000L, 180_000L, 540_000L, 540_000L
+            10_000L, 10_000L, 20_000L, 20_000L, 60_000L, 60_000L, 180_000L, 180_000L, 540_000L, 540_000L
     };
 
     public h appConfig;
