@@ -29,6 +29,9 @@ class BottomSheetHelper(
     // 为true时，展开状态下空闲时对container做offsetTop的偏移
     var offsetOnIdle = false
 
+    // Set once onHidden has run for the current close, cleared when the sheet opens again.
+    private var hiddenNotified = false
+
     val behavior = BottomSheetBehavior<View>(container.context, null).apply {
         peekHeight = 0
         isHideable = true
@@ -67,7 +70,10 @@ class BottomSheetHelper(
                         hide()
                     }
                     BottomSheetBehavior.STATE_HIDDEN -> {
-                        onHidden.invoke()
+                        if (!hiddenNotified) {
+                            hiddenNotified = true
+                            onHidden.invoke()
+                        }
                     }
                     else -> {
                         // do nothing
@@ -77,10 +83,15 @@ class BottomSheetHelper(
             }
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                // With peekHeight 0, an offset of 0 is the collapsed position, so onHidden can
-                // fire here and again on STATE_HIDDEN.
+                // With peekHeight 0, an offset of 0 is the collapsed position, so onHidden fires
+                // here, and only once per close.
                 if (slideOffset == 0f) {
-                    onHidden.invoke()
+                    if (!hiddenNotified) {
+                        hiddenNotified = true
+                        onHidden.invoke()
+                    }
+                } else if (slideOffset > 0f) {
+                    hiddenNotified = false
                 }
                 TaggedLogger.debug("BottomSheetHelper", "slideOffset = $slideOffset")
                 fadeView.alpha = slideOffset
