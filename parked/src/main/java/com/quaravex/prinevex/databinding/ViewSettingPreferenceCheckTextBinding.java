@@ -37,6 +37,11 @@ public final class ViewSettingPreferenceCheckTextBinding implements ViewBinding 
     this.settingSubtitle = settingSubtitle;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static ViewSettingPreferenceCheckTextBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
