@@ -41,6 +41,10 @@ public final class ViewSmmsConfigureBinding implements ViewBinding {
         this.inputLayout = inputLayout;
     }
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * No parent: the root gets no layout params from a container and stays detached.
      */
