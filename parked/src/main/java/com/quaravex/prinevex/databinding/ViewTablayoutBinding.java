@@ -17,6 +17,11 @@ public final class ViewTablayoutBinding implements ViewBinding {
         this.rootView = rootView;
     }
 
+    @Override
+    public CommonTabLayout getRoot() {
+        return rootView;
+    }
+
     public static ViewTablayoutBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
