@@ -28,6 +28,11 @@ public final class ViewVerticalLoadingBinding implements ViewBinding {
     this.text = text;
   }
 
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
   public static ViewVerticalLoadingBinding bind(View rootView) {
     int id;
     // id always holds the last looked-up ID, so the exception below names the first child that was
