@@ -15,7 +15,7 @@ class CollectDirSpanSizeLookup(
     override fun getSpanSize(position: Int): Int {
         // The list is read on every call, so spans follow changes to holder's list.
         val data = holder.getMList()
-        return if (ListUtils.isPositionValid(data, position)) {
+        return if (!ListUtils.isPositionValid(data, position)) {
             mManager.spanCount
         } else (if (data[position] is CollectDirItem) 1 else 4)
     }
