@@ -13,7 +13,7 @@ class EditTabFragment4(private val adapter: ModelAdapter, private val manager: G
      */
     override fun getSpanSize(position: Int): Int {
         val items = adapter.items()
-        return if (items.isPositionValid(position)) {
+        return if (!items.isPositionValid(position)) {
             manager.x2()
         } else if (items[position] is MoreTabView) 1
         else 4
