@@ -196,9 +196,9 @@ class FlowCodingDirFragment : BaseFragment() {
         }
         val event = sharedViewModel.events()
         val owner = viewLifecycleOwner
-        // Combining id and dirName gives each directory screen its own event key, e.g. "12" +
-        // "img" gives "12img".
-        val key: String? = arg.id + arg.dirName
+        // Combining the id length, id and dirName gives each directory screen its own event key,
+        // e.g. "12" and "img" give "2:12img".
+        val key: String? = "${arg.id.length}:${arg.id}${arg.dirName}"
         // Without a key the event falls back to one derived from the owner.
         event.observe(owner, key ?: EventLiveData.defaultKey(owner)) {
             loadData()
