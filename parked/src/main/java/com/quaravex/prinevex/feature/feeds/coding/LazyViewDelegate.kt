@@ -8,7 +8,7 @@ import unnamed.ImageListModel
 import unnamed.LazyView
 import unnamed.ViewBindings
 
-// Provides the fragment's lazy view, keyed by the id resolved from the model class.
+// Provides the fragment's lazy view, keyed by the id resolved from the fragment's argument.
 class LazyViewDelegate(private val modelClass: KClass<*>,
     private val flag: Boolean,
     private val callback: Function1<*, *>,
@@ -20,7 +20,7 @@ DelegateProvider<Fragment>() {
     override fun provideDelegate(thisRef: Fragment, property: KProperty<*>): LazyView {
         // The id is passed as a lambda, so argOf runs only when the lazy view invokes it.
         return ViewBindings.viewProvider().lazyView(thisRef, property, modelClass,
-            { FlowCodingFragment.argOf(modelClass).id },
+            { FlowCodingFragment.argOf(fragment).id },
             ImageListModel::class, flag, callback)
     }
 }
