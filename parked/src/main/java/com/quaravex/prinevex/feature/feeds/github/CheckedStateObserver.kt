@@ -10,7 +10,7 @@ class CheckedStateObserver<T>(
 
     override fun onChanged(t: T?) {
         // 内部做了一层 observe的type 检查
-        require(data.hasActiveObservers() == false) { "observeNonNull unSupport observe Call, use observe" }
+        require(data.isCall() == false) { "observeNonNull unSupport observe Call, use observe" }
         if (t == null) return
 
         (t as Pair<*, *>).first as Boolean
