@@ -16,7 +16,7 @@ class ImageItemNavigateHandler(
 		// The child's title is the parent title plus "/" plus model.path, so "repo" and "img" give
 		// "repo/img". The parent id carries over, and model.sha is passed with it.
 		fragment.findNavController().navigate(
-			R.id.BingFragment,
+			R.id.action_flowGithubDirFragment_self,
 			FlowGithubDirFragment.Arg(
 				FlowGithubDirFragment.getArg(fragment).id,
 				"${FlowGithubDirFragment.getArg(fragment).title}/${model.path}",
