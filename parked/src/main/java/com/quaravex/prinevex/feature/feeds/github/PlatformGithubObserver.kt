@@ -11,7 +11,7 @@ class PlatformGithubObserver<T>(
     override fun onChanged(t: T?) {
 
         // 内部做了一层 observe的type 检查
-        require(data.hasActiveObservers() == false) { "observeNonNull unSupport observe Call, use observe" }
+        require(data.isCall() == false) { "observeNonNull unSupport observe Call, use observe" }
 
         if (t == null) return
 
