@@ -28,6 +28,7 @@ class LskyFlowRootFragment : BaseListFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         mainViewModel.liveMessage.observe(this) { onPlatformChange(it.first) }
     }
 
