@@ -126,7 +126,7 @@ class OSSFlowDirFragment : BaseListFragment() {
         }
         builder.setNegativeButton(negative) { _, _ -> }
         if (negative.isNotEmpty()) {
-            builder.setPositiveButton("") { _, _ -> }
+            builder.setNegativeButton(negative) { _, _ -> }
         }
         builder.setTitle(2131820810)
             .setMessage(getString(2131820713))
