@@ -104,7 +104,7 @@ class MainFragment : BaseContentFragment() {
             layoutParams = FrameLayout.LayoutParams(50.dp, -1)
             scaleType = ImageView.ScaleType.CENTER
             setDebouncedClickListener {
-                drawerLayout.openDrawer(Gravity.LEFT)
+                drawerLayout.openDrawer(Gravity.START)
             }
         }
     }
