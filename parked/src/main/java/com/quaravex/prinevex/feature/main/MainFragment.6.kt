@@ -47,12 +47,12 @@ class MainFragment : BaseContentFragment() {
             getContentView().closeDrawers()
         })
         showFragment(-1, 0, getContentContainer().id)
-        getSharedModel().inputText.observe(this) { sendInput(this, it) }
+        getSharedModel().inputText.observe(viewLifecycleOwner) { sendInput(this, it) }
         getSharedModel().uploadTask.observe(viewLifecycleOwner) { task -> handleUploadState(this, task) }
         val data1 = getBottomSheet().drawerEvent
-        // The same drawer event is observed a second time on the fragment lifecycle, so this
-        // handler runs alongside the drawer-closing one above.
-        data1.observe(this, EventLiveData.ownerKey(this), EventCallback<Any?> { value ->
+        // The same drawer event is observed a second time on the view lifecycle, under the
+        // fragment's key so it does not replace the drawer-closing observer above.
+        data1.observe(viewLifecycleOwner, EventLiveData.ownerKey(this), EventCallback<Any?> { value ->
             handleDrawerEvent(value)
         })
         // Opening and closing are reported as true and false on the status view's drawer event.
@@ -71,7 +71,7 @@ class MainFragment : BaseContentFragment() {
             override fun onDrawerStateChanged(newState: Int) {}
         })
         val data2 = getSharedModel().sharedEvent
-        data2.observe(this, EventLiveData.ownerKey(this), EventCallback<Any?> { value ->
+        data2.observe(viewLifecycleOwner, EventLiveData.ownerKey(viewLifecycleOwner), EventCallback<Any?> { value ->
             handleSharedEvent(value)
         })
     }
