@@ -9,7 +9,7 @@ import io.reactivex.Observable
 
 class CloudSettingViewModel(initialState: CloudSettingState) : BaseViewModel<CloudSettingState>(initialState) {
 
-    // The matching item takes isSel (and becomes the stored platform when selected); all others take !isSel.
+    // The matching item takes isSel (and becomes the stored platform when selected); all others are cleared on a selection and keep their state otherwise.
     fun updateSelection(key: String, isSel: Boolean) = withState { state ->
         val list = state.list.map { item ->
             if (key == item.key) {
@@ -23,7 +23,7 @@ class CloudSettingViewModel(initialState: CloudSettingState) : BaseViewModel<Clo
             } else {
                 // Selecting one item clears every other item, which keeps at most one item
                 // selected.
-                item.copy(selected = !isSel)
+                item.copy(selected = item.selected && !isSel)
             }
         }
         setState { copy(list = list) }
