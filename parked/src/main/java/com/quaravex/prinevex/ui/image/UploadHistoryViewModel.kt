@@ -16,8 +16,8 @@ class UploadHistoryViewModel(state: UploadHistoryState) : BaseViewModel<UploadHi
 
     // 更新 progress
     fun updateProgress(task: UploadTask) {
-        withState { state ->
-            val list = state.list.map {
+        setState {
+            val list = this.list.map {
                 // Only the matching id gets state "0" and the new percent; other items keep
                 // theirs.
                 it.copy(
@@ -25,7 +25,7 @@ class UploadHistoryViewModel(state: UploadHistoryState) : BaseViewModel<UploadHi
                     percent = if (task.id == it.id) task.percent else it.percent
                 )
             }
-            setState { this.copy(list = list) }
+            this.copy(list = list)
         }
     }
 
