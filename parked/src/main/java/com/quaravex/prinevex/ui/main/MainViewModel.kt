@@ -121,7 +121,7 @@ class MainViewModel @JvmOverloads constructor(private val isTest: Boolean = fals
                     val inputStream = context.contentResolver.openInputStream(uri)
                     // A null stream yields an empty array, and the upload still goes ahead with
                     // zero bytes.
-                    inputStream?.readBytes() ?: ByteArray(0)
+                    inputStream?.use { it.readBytes() } ?: ByteArray(0)
                 } else {
                     ImageUtils.toBytes(ImageUtils.loadBitmap(uri), FileUtils.getExtension(agreed))
                 }
