@@ -72,7 +72,7 @@ class DebugDialog : BaseSimpleMvrxDialogFragment() {
                 }
             })
         } catch (e: Exception) {
-            e.toString()
+            textView.text = e.toString()
         }
     }
 
