@@ -13,9 +13,9 @@ data class UploadingState(
     val curCursor: Cursor = Cursor.empty,
 ) : MvRxState {
     fun generateState(request: Async<Pair<List<ImageModel>, Cursor>>, loadMore: Boolean): UploadingState {
-        // A failure while items are already shown leaves this state unchanged, so the visible list
+        // A failure while items are already shown only records the failed request, so the visible list
         // and cursor survive.
-        if (request is Fail && list.isNotEmpty()) return copy()
+        if (request is Fail && list.isNotEmpty()) return copy(request = request)
         val tml = request()?.first ?: emptyList()
         val cursor = request()?.second ?: Cursor.empty
         // A loading or failed request has no value, so the page is empty and the cursor resets to
