@@ -30,10 +30,14 @@ class AppConfigRepository : BaseRepository2() {
       if (msg.isEmpty()) {
         null to State.error(errorMessage = e.toString())
       } else {
-        val bmobError = moshi
-          .adapter(BmobErrorBody::class.java)
-          .nullSafe()
-          .fromJson(msg)
+        val bmobError = try {
+          moshi
+            .adapter(BmobErrorBody::class.java)
+            .nullSafe()
+            .fromJson(msg)
+        } catch (ex: Exception) {
+          null
+        }
 
         // A JSON null body parses to null, so the code falls back to 0.
         val code = bmobError?.code ?: 0
