@@ -30,7 +30,7 @@ abstract class BaseFragment(contentLayoutId: Int = 0) : Fragment(contentLayoutId
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppEventBus.get().with(CompressEvent.Compressed::class.java).observe(this) { event ->
+        AppEventBus.get().with(CompressEvent.Compressed::class.java).observe(viewLifecycleOwner) { event ->
             val snackBar = snackBarHolder
             val sizeLimit = event.sizeLimit
             val unit = 1024L
