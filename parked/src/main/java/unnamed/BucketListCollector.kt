@@ -23,7 +23,7 @@ class BucketListCollector(
             // Folder entries first, then the bucket's objects
             bucket.commonPrefixesList.map { prefixItem ->
                 ImageModel(
-                    key = prefix + prefixItem,
+                    key = prefix + prefixItem.prefix,
                     "",
                     "",
                     "",
