@@ -26,6 +26,8 @@ abstract class CollectDirItemBinder : BaseBinder<CollectDirItemBinder.ModelHolde
         super.bind(holder)
         // Set on every bind so a reused view never keeps a typeface from an earlier item.
         holder.binding.title.typeface = Typeface.DEFAULT
+        holder.itemView.scaleX = if (model.selected) 1.2f else 1.0f
+        holder.itemView.scaleY = if (model.selected) 1.2f else 1.0f
         holder.binding.title.text = model.name
         // 2131099708 is the color resource used for the title
         holder.binding.title.setTextColor(
@@ -58,13 +60,20 @@ abstract class CollectDirItemBinder : BaseBinder<CollectDirItemBinder.ModelHolde
     }
 
 
+    private var pendingRotate: Runnable? = null
+
     fun updateDelete(binding: CollectDirItemBinding) {
         binding.delete.visibility = if (model.deletable) View.VISIBLE else View.GONE
+        pendingRotate?.let { binding.delete.removeCallbacks(it) }
+        pendingRotate = null
         if (model.deletable) {
             // Visibility is set right away, but the rotation loop only starts 200 ms later.
-            binding.delete.postDelayed({
+            val start = Runnable {
+                pendingRotate = null
                 rotateLoop(binding.delete, 100L, 4f)
-            }, 200)
+            }
+            pendingRotate = start
+            binding.delete.postDelayed(start, 200)
         } else {
             stopRotateLoop(binding.delete)
         }
@@ -80,5 +89,7 @@ abstract class CollectDirItemBinder : BaseBinder<CollectDirItemBinder.ModelHolde
         holder.itemView.setOnClickListener(null)
         holder.itemView.setOnLongClickListener(null)
         holder.binding.delete.setOnClickListener(null)
+        pendingRotate?.let { holder.binding.delete.removeCallbacks(it) }
+        pendingRotate = null
     }
 }
