@@ -107,6 +107,7 @@ class CollectFeedViewModel(
             }
 
             setState { copy(images = newList) }
+            getCheckedCountLiveData().value = newList.filter { it.isChecked }.size
         }
     }
 
