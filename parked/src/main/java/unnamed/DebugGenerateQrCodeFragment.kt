@@ -38,6 +38,7 @@ class DebugGenerateQrCodeFragment : CustomDialogFragment(R.layout.debug_generate
                         qrcodelist.add(goods.name + ":" + signResult)
                     }
                 }
+                setVisible(false)
                 // Three newlines separate entries. A missing config or goods list copies an empty
                 // string.
                 copyToClipboard(qrcodelist.joinToString(separator = "\n\n\n"))
