@@ -19,6 +19,11 @@ public class DirViewModel extends ImageItemHolder implements GeneratedModel<Imag
     @Override
     public void onViewAttachedToWindow(ImageItemHolder.ItemViews object) {
         super.onViewAttachedToWindow(object);
+    }
+
+    @Override
+    public void unbind(ImageItemHolder.ItemViews object) {
+        super.unbind(object);
         OnModelUnboundListener<DirViewModel, ImageItemHolder.ItemViews> l = onModelUnboundListener_epoxyGeneratedModel;
         if (l != null) {
             l.onModelUnbound(this, object);
