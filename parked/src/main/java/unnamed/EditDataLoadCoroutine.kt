@@ -9,7 +9,7 @@ suspend fun loadEditData(): Pair<List<EditTab>, List<XbtcCloud>> {
     // Keeps loadClouds order, and repeated entries in allTabs are kept; membership uses equals on
     // XbtcCloud.
     val unAdded = allTabs.filter { addedTabs.contains(it).not() }
-    val addedEntities: List<EditTab> = ListUtils.exclude(XbtcCloud.all().toList(), addedTabs)
+    val addedEntities: List<EditTab> = addedTabs
         .map { EditTab(it) }
     return addedEntities to unAdded
 }
