@@ -15,11 +15,11 @@ class FileListingCollector<T>(
     override suspend fun emit(value: T) {
         // Any value that is not a FileListing throws ClassCastException here, before downstream
         // receives anything.
-        value as FileListing
+        val page = value as FileListing
         val listOfImage = if (filesOnly.not()) {
             // Folder entries built from the common prefixes come before the files.
             CollectQueryHelper.concat(
-                listing.commonPrefixes.map {
+                page.commonPrefixes.map {
                     // The folder name carries the prefix, but its URL is built from the bare
                     // common prefix.
                     ImageModel(
@@ -31,14 +31,14 @@ class FileListingCollector<T>(
                         isFolder = true
                     )
 
-                }, ImageListViewModel.toImageModels(linkStyle, prefix, listing.items)
+                }, ImageListViewModel.toImageModels(linkStyle, prefix, page.items)
             )
         } else {
             // With filesOnly set, common prefixes are dropped and only file items are emitted.
-            ImageListViewModel.toImageModels(linkStyle, prefix, listing.items)
+            ImageListViewModel.toImageModels(linkStyle, prefix, page.items)
         }
         // The listing marker, Qiniu's cursor for the next page, travels with this page's models.
-        downstream.emit(pairMaker.make(listOfImage, listing.marker))
+        downstream.emit(pairMaker.make(listOfImage, page.marker))
     }
 
 }
