@@ -13,7 +13,7 @@ class HelloImgFragment : BaseListFragment() {
             if (!model.isDir) {
                 ImageItemViewModel().apply {
                     setOnViewClickListener { true }
-                }
+                }.addTo(controller)
             }
         }
     }
