@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.JsonReader
+import android.util.JsonToken
 import com.bugsnag.android.JsonStream
 import java.io.IOException
 
@@ -24,7 +25,9 @@ class IdPayload(val id: String?) : JsonStream.Streamable {
         fun parse(reader: JsonReader): IdPayload {
             reader.beginObject()
             // An empty object, or a first name other than "id", gives a null id.
-            val id = if (reader.hasNext() && "id" == reader.nextName()) reader.nextString() else null
+            val id = if (reader.hasNext() && "id" == reader.nextName()) {
+                if (reader.peek() == JsonToken.NULL) { reader.nextNull(); null } else reader.nextString()
+            } else null
             return IdPayload(id)
         }
     }
