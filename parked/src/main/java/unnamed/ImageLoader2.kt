@@ -171,6 +171,7 @@ class ImageLoader2 private constructor() {
     }
 
     override fun getSize(cb: SizeReadyCallback) {
+      cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
     }
 
     override fun setRequest(request: Request?) {
