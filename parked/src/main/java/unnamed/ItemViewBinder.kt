@@ -11,6 +11,8 @@ abstract class ItemViewBinder : BaseBinder<ItemViewBinder.XbtcTabHolder>() {
 
     lateinit var model: EditTab
 
+    private var pendingRotate: Runnable? = null
+
     /**
      * All four lateinit properties must be set before bind, or access throws.
      */
@@ -77,7 +79,10 @@ abstract class ItemViewBinder : BaseBinder<ItemViewBinder.XbtcTabHolder>() {
             if (model.selected) {
                 // Rotation starts 200 ms after selection, once the scale-up animation is under
                 // way.
-                holder.binding.icon.postDelayed({ startRotate(holder) }, 200)
+                pendingRotate?.let { holder.binding.icon.removeCallbacks(it) }
+                val rotate = Runnable { startRotate(holder) }
+                pendingRotate = rotate
+                holder.binding.icon.postDelayed(rotate, 200)
             } else {
                 holder.binding.icon.resetRotation()
             }
@@ -96,6 +101,8 @@ abstract class ItemViewBinder : BaseBinder<ItemViewBinder.XbtcTabHolder>() {
         super.unbind(holder)
         holder.itemView.animate().cancel()
         holder.binding.icon.animate().cancel()
+        pendingRotate?.let { holder.binding.icon.removeCallbacks(it) }
+        pendingRotate = null
         holder.itemView.setOnClickListener(null)
         holder.itemView.setOnLongClickListener(null)
     }
