@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -35,7 +36,7 @@ internal class LoadingView @JvmOverloads constructor(
     // Force span to full width.
     (layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true
     // Runs on every attach and throws if layoutParams is still null.
-    layoutParams.height = 0
+    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
   }
 
   fun showText(text: String = "") {
