@@ -2,6 +2,7 @@ package unnamed
 
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
+import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.quaravex.prinevex.R
@@ -52,7 +53,7 @@ abstract class MultiConfigItemBase :
                     .append(desTxt)
         } else {
             // With no title, the description still ends in a newline.
-            holder.binding.title.text = desTxt.toString() + "\n"
+            holder.binding.title.text = SpannableStringBuilder(desTxt).append("\n")
         }
         holder.itemView.setOnClickListener(onClickItem)
         // INVISIBLE rather than GONE keeps the icon's space in the layout, so disabled rows keep
