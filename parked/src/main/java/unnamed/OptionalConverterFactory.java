@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.io.EOFException;
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -44,7 +44,7 @@ public final class OptionalConverterFactory extends Converter.Factory {
         }
 
         @Override
-        public Optional<T> convert(ResponseBody value) throws EOFException {
+        public Optional<T> convert(ResponseBody value) throws IOException {
             // A null result from the delegate becomes Optional.empty(), never null.
             return Optional.ofNullable(delegate.convert(value));
         }
