@@ -27,9 +27,9 @@ class PageMapCollector(
         // downstream.
         if (!state.isSuccess || response == null) throw IllegalAccessException(state.message)
         val currentImages = response.data.images
-        // Compares the items before this page with the total, assuming 20 per page: page 3 with
-        // total 45 gives 40 < 45, so the next page is 4; with total 40 it gives -1.
-        val hasNext = (page - 1) * 20 < response.data.total
+        // Compares the items up to this page with the total, assuming 20 per page: page 3 with
+        // total 65 gives 60 < 65, so the next page is 4; with total 45 it gives -1.
+        val hasNext = page * 20 < response.data.total
         // 把当前页数据转换为 UI 使用的列表模型，并一并传递下一页页码。
         // 发射结果包含列表和下一页页码，没有下一页时为 -1
         collector.emit(
