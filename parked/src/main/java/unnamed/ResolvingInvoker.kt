@@ -3,8 +3,8 @@ package unnamed
 class ResolvingInvoker(
     private val target: Target2,
     private val context: Context2,
-    private val function: Function0,
-) : LambdaBase(arity = 0), Function0 {
+    private val function: Function0<Any?>,
+) : LambdaBase(arity = 0), Function0<Any?> {
 
     override fun invoke(): Any? {
         val target = target
