@@ -12,7 +12,7 @@ class TabSwitchListener(private val imageUploadFragment: ImageUploadFragment) :
     }
 
     override fun onTabReselect(position: Int) {
-        if (CommonUtils.isPositionValid(
+        if (!CommonUtils.isPositionValid(
                 imageUploadFragment.tabTitles,
                 position
             )
