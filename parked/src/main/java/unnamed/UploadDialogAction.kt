@@ -19,8 +19,8 @@ class UploadDialogAction(
         val str = path
         val fragment: Fragment = dialog
         for (other in preuploadState.models) {
-            // The first match returns after one toast, and no model is excluded from this check.
-            if (PathMatcher.matches(str, other.task.pureName)) {
+            // The first match returns after one toast; the edited model itself is excluded from this check.
+            if (other != model && PathMatcher.matches(str, other.task.pureName)) {
                 ToastUtil.show(fragment.getString(R.string.img_h_upload_path_repeat_toast))
                 return
             }
