@@ -15,7 +15,7 @@ public suspend fun handleIOException(
     // becomes empty.
     uploadTaskLiveData.value = task.copy(
         status = false,
-        title = "4",
+        state = "4",
         uploadedBytes = 0,
         error = e.message ?: ""
     )
