@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 
 class UploadingViewModel(initialState: UploadingState) : BaseViewModel<UploadingState>(initialState) {
 
@@ -20,6 +21,7 @@ class UploadingViewModel(initialState: UploadingState) : BaseViewModel<Uploading
         fun loadUploadHistory() {
             val daoFlow = flowOf(DB_GLOBAL.uploadHistoryDao())
             daoFlow.map { dao -> dao.getAll() }
+                .onEach { rows -> uploadTasksLiveData.postValue(rows) }
                 .flowOn(BackgroundContext.current())
                 .launchIn(ApplicationScope.current())
         }
