@@ -27,9 +27,12 @@ val Uri.info: Pair<String, Long>?
             val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
             // With no rows this returns false; the reads then throw and the catch returns null.
-            cursor.moveToFirst()
-            val result = cursor.getString(nameIndex) to cursor.getLong(sizeIndex)
-            cursor.close()
+            val result = try {
+                cursor.moveToFirst()
+                cursor.getString(nameIndex) to cursor.getLong(sizeIndex)
+            } finally {
+                cursor.close()
+            }
             return result
         } catch (e: Exception) {
             return null
