@@ -19,10 +19,12 @@ fun setSelectableBackground(view: View) {
     val attrs = intArrayOf(android.R.attr.selectableItemBackground)
     // The attribute first resolves to a resource id, and that style is read again for the drawable
     // at index 0.
-    view.background = view.context.theme.obtainStyledAttributes(
+    val typedArray = view.context.theme.obtainStyledAttributes(
                             typedValue.resourceId,
                             attrs
-                    ).getDrawable(0)
+                    )
+    view.background = typedArray.getDrawable(0)
+    typedArray.recycle()
 
 
 }
