@@ -138,7 +138,8 @@ class ImageUploadRepository(scope: ServiceScope) {
                             )
                         }
                     } else {
-                        logger.e("response failed ${response.body()}${response.errorBody()?.string()}")
+                        val errorText = response.errorBody()?.string().orEmpty()
+                        logger.e("response failed ${response.body()}$errorText")
                         mutableLiveData.postValue(
                             UploadTask(
                                 pureName = imageName,
@@ -148,7 +149,7 @@ class ImageUploadRepository(scope: ServiceScope) {
                                 state = "4",
                                 percent = 0,
                                 url = "",
-                                msg = "code=${response.code()} ${response.errorBody()?.string().orEmpty()}"
+                                msg = "code=${response.code()} $errorText"
                             )
                         )
                     }
