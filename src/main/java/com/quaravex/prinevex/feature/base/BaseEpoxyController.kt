@@ -10,4 +10,7 @@ abstract class BaseEpoxyController : EpoxyController() {
     fun setLookup(spanSizeLookup: GridLayoutManager.SpanSizeLookup) {
         spanLookup = spanSizeLookup
     }
+
+    override fun getSpanSizeLookup(): GridLayoutManager.SpanSizeLookup =
+        spanLookup ?: super.getSpanSizeLookup()
 }
