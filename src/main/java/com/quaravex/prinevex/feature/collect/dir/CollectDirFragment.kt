@@ -160,6 +160,7 @@ class CollectDirFragment : BaseListFragment(), MavericksView {
         super.onBackPressedCompat()
         if (viewModel.isAddToDir) {
             viewModel.isAddToDir = false
+            invalidate()
             return true
         }
         return false
