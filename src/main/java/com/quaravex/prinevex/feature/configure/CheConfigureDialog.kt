@@ -134,7 +134,7 @@ class CheConfigureDialog : BaseDialogFragment(dialogTitle(R.string.che_configure
 
             var host = hostEditText.editableText.toString().trimEnd('/')
             // Default to https when no scheme was entered
-            if (!host.startsWith("http")) {
+            if (!host.startsWith("http://") && !host.startsWith("https://")) {
                 host = "https://$host"
             }
 
