@@ -230,7 +230,7 @@ class DiyConfigureDialog : BaseContentFragment(R.layout.cloud_config_diy_dialog)
       responseImg = binding.responseImgEdit.text.toString().trim(),
       headers = DiyCloudConfiguration.getFormated(binding.headersLayout.rows()),
       extras = DiyCloudConfiguration.getFormated(binding.extrasLayout.rows()),
-      id = DiyCloudConfiguration.generateId(host, alia),
+      id = if (args.id == "create") DiyCloudConfiguration.generateId(host, alia) else config.id,
     )
     // url 不能为空
     if (config.host.isEmpty()) {
