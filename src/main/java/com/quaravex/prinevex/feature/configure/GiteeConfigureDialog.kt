@@ -188,7 +188,7 @@ class GiteeConfigureDialog : BaseDialogFragment(stringOf(2131820658)) {
                 DB_CLOUD.giteeDao().getList()
             }.find {
                 it.id == args.id
-            } ?: throw IllegalStateException("id=$id 不存在")
+            } ?: throw IllegalStateException("id=${args.id} 不存在")
 
             setupHelpLink()
         }
