@@ -80,6 +80,7 @@ class SmmsConfigureDialog : BaseDialogFragment() {
                 .setMessage("\u786e\u5b9a\u6e05\u7a7a sm.ms \u7684 Token \u5417\uff1f")
                 .setPositiveButton(getString(R.string.confirm)) { _, _ ->
                     SmmsConfigurationRegistry.token = token
+                    LiveEventBusCore.instance.post(TokenUpdatedEvent())
                     closeDialog()
                 }
                 .setNegativeButton(getString(R.string.cancel)) { _, _ ->
