@@ -87,7 +87,7 @@ class UcloudConfigPage : BaseContentFragment(R.layout.view_ucloud_configure) {
                 } else {
                     withContext(Dispatchers.IO) { dao.getList() }
                         .firstOrNull { it.ucloudId == args.id }
-                        ?: error("id=$id 不存在")
+                        ?: error("id=${args.id} 不存在")
                 }
             linkText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
             linkText.text = getString(R.string.link)
@@ -121,7 +121,7 @@ class UcloudConfigPage : BaseContentFragment(R.layout.view_ucloud_configure) {
             val privateKey = binding.SecretKey.text.toString()
             var host = binding.bucketHostname.text.toString()
             if (host.contains("http")) {
-                host = host.substringAfter("http://")
+                host = host.substringAfter("://")
             }
             // A stored config keeps its original creation time; a value of zero or less counts as
             // unset and takes the current time.
@@ -134,7 +134,7 @@ class UcloudConfigPage : BaseContentFragment(R.layout.view_ucloud_configure) {
                     ucloudPrivateKey = privateKey,
                     ucloudHost = host,
                     ucloudCustomHost =
-                        if (customHost.isNotEmpty() && !customHost.startsWith("http")) {
+                        if (customHost.isNotEmpty() && !customHost.startsWith("http://") && !customHost.startsWith("https://")) {
                             "http://$customHost"
                         } else {
                             customHost
