@@ -155,7 +155,7 @@ class MultiCloudFragment : BaseListFragment(), MavericksView {
     // Pull-to-refresh is off, so the list loads only from initData, edit events and the retry
     // action.
     refreshLayout.isEnabled = false
-    setRetryAction { startAction("create") }
+    setRetryAction { onRefresh() }
   }
 
   fun showConfirmDialog(config: CloudConfigItem) {
