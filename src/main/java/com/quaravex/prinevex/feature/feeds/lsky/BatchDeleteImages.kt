@@ -5,9 +5,11 @@ import com.quaravex.prinevex.feature.history.ImageModel
 
 internal suspend fun batchDeleteImages(context: LskyFlowRootFragment, list: List<ImageModel>) {
     context.setLoading(true)
+    val deleted = mutableListOf<ImageModel>()
     list.forEach { image ->
         if (context.viewModel.deleteImage(image)) {
             context.viewModel.deleteUrl(image.url)
+            deleted.add(image)
         } else {
             // A failed delete only shows a toast, and the loop carries on with the remaining
             // images.
@@ -21,6 +23,6 @@ internal suspend fun batchDeleteImages(context: LskyFlowRootFragment, list: List
         }
     }
     context.setLoading(false)
-    // Every id in list is passed here, not only the ones whose delete succeeded.
-    context.viewModel.deleteImages(list.map { it.id }.toTypedArray())
+    // Only the ids whose delete succeeded are passed here.
+    context.viewModel.deleteImages(deleted.map { it.id }.toTypedArray())
 }
