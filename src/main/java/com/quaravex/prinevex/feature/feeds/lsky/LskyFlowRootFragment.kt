@@ -138,9 +138,11 @@ class LskyFlowRootFragment : BaseListFragment(), MavericksView {
         val negativeText: CharSequence = stringOf(2131820635)
         builder.setPositiveButton(positiveText) { _, _ ->
             withState(viewModel) { state ->
-                launch { batchDeleteImages(this@LskyFlowRootFragment, state.images.filter { !it.isDir && it.isChecked }) }
+                launch {
+                    batchDeleteImages(this@LskyFlowRootFragment, state.images.filter { !it.isDir && it.isChecked })
+                    mainViewModel.refresh()
+                }
             }
-            mainViewModel.refresh()
         }
         builder.setNegativeButton(negativeText) { _, _ -> }
         if (negativeText.isNotEmpty()) {
