@@ -240,6 +240,7 @@ class OSSFlowRootFragment : BaseListFragment(), MavericksView {
                 withState(viewModel) { state ->
                     launch { deleteBatchImages(state.images.filter { it.isChecked }) }
                 }
+                resetFlow()
                 hostViewModel.exitSelectMode()
             }
         )
