@@ -117,6 +117,7 @@ class LoginMailFragment : BaseFragment(R.layout.login_mail) {
         // Clearing first leaves the new content as the only child of scrollView.
         binding.scrollView.removeAllViews()
         binding.scrollView.addView(mailContentView)
+        setupContent()
 
         emailInput.setText(email)
         // Cursor goes to the end of the restored text.
@@ -156,6 +157,17 @@ class LoginMailFragment : BaseFragment(R.layout.login_mail) {
             listener = { onSubmitClicked(this@LoginMailFragment, it) }
         )
 
+        setupContent()
+
+        // Bring up the keyboard for the email field after a short delay
+        launch {
+            delay(300)
+            showSoftInput(emailInput)
+        }
+    }
+
+    /** Applies the field limits, password toggle and click listeners to the current content view. */
+    private fun setupContent() {
         emailLayout.setCounterMaxLength(EMAIL_MAX_LENGTH)
         emailInput.maxLines = 1
 
@@ -210,12 +222,6 @@ class LoginMailFragment : BaseFragment(R.layout.login_mail) {
                 // least 6 characters.
                 onCredentialsOf(this, email, password)
             }
-        }
-
-        // Bring up the keyboard for the email field after a short delay
-        launch {
-            delay(300)
-            showSoftInput(emailInput)
         }
     }
 
