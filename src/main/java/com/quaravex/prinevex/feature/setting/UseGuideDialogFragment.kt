@@ -73,7 +73,7 @@ class UseGuideDialogFragment : BaseContentFragment() {
 
     fun createLinkView(titleText: String, link: String) =
         AppCompatTextView(requireContext()).apply {
-            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
             setTextAppearance(R.style.content_body_1)
             setPadding(dp(20), dp(10), 0, dp(10))
             setTextSize(16f)
