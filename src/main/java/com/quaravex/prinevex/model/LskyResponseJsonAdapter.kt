@@ -78,10 +78,9 @@ class LskyResponseJsonAdapter<T> constructor(
                     time = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
-                // An explicit JSON null for data fails here; an absent data key fails later as a
-                // missing property.
+                // An explicit JSON null for data is kept as null, and an absent data key leaves
+                // data null as well.
                 5 -> data = tNullableAnyAdapter.fromJson(reader)
-                    ?: throw Util.unexpectedNull("data_", "data", reader)
 
                 -1 -> {
 
@@ -101,7 +100,7 @@ class LskyResponseJsonAdapter<T> constructor(
                 message = message,
 				msg = msg,
 				time = time,
-                data = data ?: throw Util.missingProperty("data_", "data", reader)
+                data = data
             )
         } else {
             // The reflective constructor takes the mask, and a set bit makes it use that
@@ -120,7 +119,7 @@ class LskyResponseJsonAdapter<T> constructor(
             return localConstructor.newInstance(
 				code,
 				status, message, msg,
-				time, data ?: throw Util.missingProperty("data_", "data", reader),
+				time, data,
 				mask0, null)
         }
     }
