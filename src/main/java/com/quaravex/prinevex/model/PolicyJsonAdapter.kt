@@ -3,8 +3,6 @@ package com.quaravex.prinevex.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util.missingProperty
-import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter
 
 class PolicyJsonAdapter(
@@ -33,13 +31,10 @@ class PolicyJsonAdapter(
         while (_reader.hasNext()) {
             when (_reader.selectName(options)) {
                 0 -> {
-                    // An explicit JSON null is rejected here. An absent key is caught only after
-                    // the object ends.
-                    updateDate = stringAdapter.fromJson(_reader) ?: throw unexpectedNull("updateDate",
-                        "update_time", _reader)
+                    // An explicit JSON null is kept as null. An absent key leaves the field null.
+                    updateDate = stringAdapter.fromJson(_reader)
                 }
-                1 -> url = stringAdapter.fromJson(_reader) ?: throw unexpectedNull("url", "url",
-                    _reader)
+                1 -> url = stringAdapter.fromJson(_reader)
                 -1 -> {
                     // Unknown keys are skipped along with their values, so extra fields never fail
                     // parsing.
@@ -49,11 +44,10 @@ class PolicyJsonAdapter(
             }
         }
         _reader.endObject()
-        // Both fields are required. Whichever one never appeared raises missingProperty.
+        // Both fields are optional. Whichever one never appeared stays null.
         return Policy(
-            updateDate = updateDate ?: throw missingProperty("updateDate", "update_time",
-                _reader),
-            url = url ?: throw missingProperty("url", "url", _reader)
+            updateDate = updateDate,
+            url = url
         )
     }
 
