@@ -1,14 +1,12 @@
 package com.quaravex.prinevex.model
 
-import android.os.SystemClock
-
 import com.squareup.moshi.JsonClass
 
 /**
- * Default createTime is the calling thread's CPU time, not wall-clock time.
+ * Default createTime is the wall-clock time at creation.
  */
 @JsonClass(generateAdapter = true)
 data class SnackMsg(
     val msg: String = "",
-    val createTime: Long = SystemClock.currentThreadTimeMillis()
+    val createTime: Long = System.currentTimeMillis()
 )
