@@ -54,7 +54,7 @@ data class UCloudConfiguration(
         // region 公有云
         Beijing("北京", "cn-bj"),
         HK("香港", "hk"),
-        Guangzhou("广州", "hk"),
+        Guangzhou("广州", "cn-gd"),
         Shanghai2("上海2", "cn-sh2"),
         Singapore("新加坡", "sg"),
         Jakarta("雅加达", "idn-jakarta"),
