@@ -37,8 +37,11 @@ interface CollectDao {
     @Query("SELECT * FROM table_collect_dir WHERE collect_dir_id = :id")
     fun getDirWithCollects(id: String): List<DirWithCollects>
 
-    @Query("DELETE FROM table_collect_dir where collect_dir_id=:dirId")
+    @Query("DELETE FROM table_collect where collect_id IN (SELECT collect_id FROM table_collect_dir_cross where collect_dir_id=:dirId)")
     fun deleteDirWithCollect(dirId: String)
+
+    @Query("DELETE FROM table_collect_dir_cross where collect_dir_id=:dirId")
+    fun deleteDirCrossRefs(dirId: String)
 
     @Query("DELETE FROM table_collect where collect_id=:collectId")
     fun deleteCollect(collectId: String)
@@ -63,11 +66,15 @@ interface CollectDao {
         val dir = getCollectDir(dirId)
         val dirName = dir?.id ?: ""
         deleteDirWithCollect(dirName)
-        deleteCollectDir(dirId)
+        deleteDirCrossRefs(dirName)
+        deleteCollectDir(dirName)
     }
 
     @Query("SELECT Count(*) FROM table_collect")
     fun getCollectSize(): Int
+
+    @Query("SELECT Count(*) FROM table_collect_dir_cross WHERE collect_dir_id = :dirId")
+    fun getCollectSizeInDir(dirId: String): Int
 
 
 
@@ -75,7 +82,7 @@ interface CollectDao {
         return if (dirId.isEmpty()) {
             getCollectSize()
         } else {
-            getDirWithCollects(dirId).size
+            getCollectSizeInDir(dirId)
         }
     }
 

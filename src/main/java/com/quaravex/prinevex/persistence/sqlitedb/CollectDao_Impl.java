@@ -162,7 +162,12 @@ public final class CollectDao_Impl implements CollectDao {
 
   @Override
   public void deleteDirWithCollect(final String dirId) {
-    execute("DELETE FROM table_collect_dir where collect_dir_id=?", dirId);
+    execute("DELETE FROM table_collect where collect_id IN (SELECT collect_id FROM table_collect_dir_cross where collect_dir_id=?)", dirId);
+  }
+
+  @Override
+  public void deleteDirCrossRefs(final String dirId) {
+    execute("DELETE FROM table_collect_dir_cross where collect_dir_id=?", dirId);
   }
 
   @Override
@@ -193,6 +198,11 @@ public final class CollectDao_Impl implements CollectDao {
   @Override
   public int getCollectSize() {
     return count("SELECT Count(*) FROM table_collect");
+  }
+
+  @Override
+  public int getCollectSizeInDir(final String dirId) {
+    return count("SELECT Count(*) FROM table_collect_dir_cross WHERE collect_dir_id = ?", dirId);
   }
 
   @Override
@@ -240,8 +250,9 @@ public final class CollectDao_Impl implements CollectDao {
     }
   }
 
-  private int count(final String sql) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
+  private int count(final String sql, final Object... args) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, args.length);
+    UploadHistoryDao_Impl.bindAll(_statement, args);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
