@@ -158,7 +158,7 @@ object AppUtil {
         try {
             Intent(Intent.ACTION_SEND).apply {
                 this.type = "plain/text"
-                this.putExtra(Intent.EXTRA_EMAIL, appContext().getString(R.string.email_address))
+                this.putExtra(Intent.EXTRA_EMAIL, arrayOf(appContext().getString(R.string.email_address)))
                 this.putExtra(Intent.EXTRA_SUBJECT, subject)
                 this.putExtra(Intent.EXTRA_TEXT, text)
                 // The chooser lets the user pick the mail app.
