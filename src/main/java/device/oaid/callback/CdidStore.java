@@ -17,7 +17,7 @@ public final class CdidStore {
      * @param sp sp，used to cache cdid
      * @return current cdid，can not be empty
      */
-    public static String getCdid(SharedPreferences sp) {
+    public static synchronized String getCdid(SharedPreferences sp) {
         // Only the first call reads sp. It saves a new random UUID when none is stored, and later
         // calls return the in-memory value.
         if (initialized.compareAndSet(false, true)) {
