@@ -113,20 +113,19 @@ object BackupConfigRestorer {
             syncRunning = false
         }
         if (syncRunning) return State.error(msg = getStringRes(R.string.BackupSyncRunning))
-        syncRunning = true
-        // Returning here leaves syncRunning set, so later calls report a running sync until one
-        // passes force.
+        // Checked before the flag is set, so returning here leaves no sync marked as running.
         if (!isWebDavConfigured()) return State.error(msg = getStringRes(R.string.BackupSyncInit))
-        // Parent before child: the config folder is only created once BACKUP_PATH exists.
-        if (!getWebDavManager().exists(BACKUP_PATH, true)) {
-            getWebDavManager().mkdir(BACKUP_PATH)
-        }
-        if (!getWebDavManager().exists(BACKUP_CONFIG_PATH, true)) {
-            getWebDavManager().mkdir(BACKUP_CONFIG_PATH)
-        }
-        // Failures in the folder checks above are outside this try, so they propagate with
-        // syncRunning still set.
+        syncRunning = true
         return try {
+            // Parent before child: the config folder is only created once BACKUP_PATH exists.
+            if (!getWebDavManager().exists(BACKUP_PATH, true)) {
+                getWebDavManager().mkdir(BACKUP_PATH)
+            }
+            if (!getWebDavManager().exists(BACKUP_CONFIG_PATH, true)) {
+                getWebDavManager().mkdir(BACKUP_CONFIG_PATH)
+            }
+            // Failures in the folder checks above reach the catch below, which clears
+            // syncRunning.
             // Files are written one after another. The first failing write jumps to the catch, so
             // the files already written stay in place and the later ones keep their older
             // contents.
@@ -293,6 +292,7 @@ object BackupConfigRestorer {
             // joined by combineResults. A section adds its label only after every write for it has
             // run.
             val restoreTypesList = mutableListOf<String>()
+            var diyRestored = false
             //系统配置
             try {
                 val content = getWebDavManager().read("XBTC_Backups/Configs/XBTCBackupSystem.xbb")
@@ -384,10 +384,10 @@ object BackupConfigRestorer {
                     AppLogger.d("BackupUtil", "diyContent decrypted")
                     val list = getMoshi().adapter<List<DiyCloudConfiguration>>(type).fromJson(diyContent)
                         ?: throw IllegalStateException("parse json null")
-                    // This section adds no label to restoreTypesList. When the DIY list is the
-                    // only data restored, the result is the no-backup-data message, although the
-                    // list was written.
+                    // This section adds no label to restoreTypesList; diyRestored records that
+                    // the list was written.
                     DB_CLOUD.diyCloudDao().addToDBAndSp(list, true)
+                    diyRestored = true
                 }
             } catch (e: Exception) {
             }
@@ -541,13 +541,13 @@ object BackupConfigRestorer {
                 }
             } catch (e: Exception) {
             }
-            // An empty list means no section both existed and applied cleanly. This covers both
-            // "no files" and "every file failed".
-            if (restoreTypesList.isEmpty()) {
+            // An empty list without diyRestored means no section both existed and applied
+            // cleanly. This covers both "no files" and "every file failed".
+            if (restoreTypesList.isEmpty() && !diyRestored) {
                 State(State.IDLE, getStringRes(R.string.bu_no_backup_data))
             } else {
-                // The pull timestamp is stamped only when at least one labelled section was
-                // restored, so a fully failed restore leaves the previous timestamp in place.
+                // The pull timestamp is stamped only when at least one section was restored, so a
+                // fully failed restore leaves the previous timestamp in place.
                 BackupRegistry.buSyncConfigPullTimestamp = System.currentTimeMillis()
                 State.ok(restoreTypesList.joinToString())
             }
