@@ -6,12 +6,14 @@ import unnamed.ImageListFragment as SmmsRootFragment
 
 suspend fun SmmsRootFragment.batchDelete(list: List<ImageModel>) {
     setLoading(true)
+    val deleted = mutableListOf<ImageModel>()
     for (imageModel in list) {
         val isSuccess = viewModel.deleteImage(imageModel)
         if (isSuccess) {
             // History entry is removed only when the remote delete succeeded; failures just toast
             // and continue.
             viewModel.deleteFromHistory(imageModel.url)
+            deleted.add(imageModel)
         } else showMessage(
             getString(
                 R.string.delete_one_failed,
@@ -23,6 +25,6 @@ suspend fun SmmsRootFragment.batchDelete(list: List<ImageModel>) {
     }
     setLoading(false)
 
-    // Passes every id in the list, including failed ones.
-    viewModel.deleteImages(list.map { it.id }.toTypedArray())
+    // Passes only the ids whose remote deletion succeeded.
+    viewModel.deleteImages(deleted.map { it.id }.toTypedArray())
 }
