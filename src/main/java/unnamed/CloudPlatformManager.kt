@@ -37,7 +37,7 @@ class CloudPlatformManager(initialState: OptionalCloudsSettingState) :
         if (!AppConfigurationRegistry.homeOptionalClouds.contains(AppConfigurationRegistry.imageUploadPlatform)) {
             AppConfigurationRegistry.homeOptionalClouds =
                 AppConfigurationRegistry.homeOptionalClouds.split("{,}")
-                    .toMutableList()
+                    .filter { it.isNotEmpty() }.toMutableList()
                     .apply {
                         add(0, AppConfigurationRegistry.imageUploadPlatform)
                     }.joinToString("{,}")
