@@ -44,7 +44,11 @@ class CollectApi(retrofit: RetrofitClient) : BaseRepository() {
             val bmobBodyAdapter: JsonAdapter<BmobErrorBody?> =
                 moshi.adapter(BmobErrorBody::class.java).nullSafe()
             var msg = ""
-            val bmobErrorBody: BmobErrorBody? = bmobBodyAdapter.fromJson(respBody)
+            val bmobErrorBody: BmobErrorBody? = try {
+                bmobBodyAdapter.fromJson(respBody)
+            } catch (ex: Exception) {
+                return null to State.error(msg = e.toString())
+            }
             bmobErrorBody?.error?.let { msg = it }
             val code = bmobErrorBody?.code ?: 0
             // Code 122 means the login has expired. The logout is posted to the handler instead of
@@ -85,7 +89,11 @@ class CollectApi(retrofit: RetrofitClient) : BaseRepository() {
             val bmobBodyAdapter: JsonAdapter<BmobErrorBody?> =
                 moshi.adapter(BmobErrorBody::class.java).nullSafe()
             var msg = ""
-            val bmobErrorBody: BmobErrorBody? = bmobBodyAdapter.fromJson(respBody)
+            val bmobErrorBody: BmobErrorBody? = try {
+                bmobBodyAdapter.fromJson(respBody)
+            } catch (ex: Exception) {
+                return null to State.error(msg = e.toString())
+            }
             bmobErrorBody?.error?.let { msg = it }
             val code = bmobErrorBody?.code ?: 0
             if (code == 122) {
