@@ -189,8 +189,6 @@ open class CustomDialogFragment(
             dialog?.let { applyWindowStyle(it, newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) }
             onVisibilityChanged(ThemeManager.isSystemNight(newConfig))
         }
-        // Runs on every configuration change, even when the fragment is not started.
-        requireActivity().recreate()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
