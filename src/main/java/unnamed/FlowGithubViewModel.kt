@@ -89,8 +89,11 @@ class FlowGithubViewModel(state: FlowGithubState, private val id: String) : Base
 
                 }
             }
-            // An empty sha ends the load without setting loadState to 2, so it stays at 0.
-            if (sha.isEmpty()) return@launch
+            // An empty sha ends the load with loadState set to 2.
+            if (sha.isEmpty()) {
+                loadState.value = 2 to "Branch sha not found"
+                return@launch
+            }
             val (content, state) = githubRepository.loadTree(sha)
             if (state.isSuccess && content != null) {
                 // The rows' links are under the folder path, which callers pass second (a folder's tree sha comes first).
