@@ -21,8 +21,8 @@ class GiteeRepository(retrofit: RetrofitClient, val giteeRegistry: GiteeConfigur
     KoinComponent {
     private val giteeApi = retrofit.create(GiteeApi::class.java)
     /**
-     * Success only when the contents request returns a body containing "sha"; every other outcome
-     * is an error with code 404.
+     * Success only when the contents request returns a body containing "sha"; a failed request
+     * gives its own error state, and a body without "sha" is an error with code 404.
      */
     suspend fun isFileExit(name: String): State {
         var name = name
@@ -58,7 +58,7 @@ class GiteeRepository(retrofit: RetrofitClient, val giteeRegistry: GiteeConfigur
             }
         } catch (e: CancellationException) {
             // Caught ahead of the general Exception, which would otherwise take it.
-            null to State.idle()
+            throw e
         } catch (e: UnknownHostException) {
             // string resource id
             null to State.error(msg = appContext().getString(2131820911))
@@ -68,6 +68,8 @@ class GiteeRepository(retrofit: RetrofitClient, val giteeRegistry: GiteeConfigur
         // an existing file is answered with its metadata, which carries a "sha"
         return if (json != null && json.contains("sha")) {
             State.ok()
+        } else if (json == null) {
+            state
         } else {
             State.error(code = 404)
         }
