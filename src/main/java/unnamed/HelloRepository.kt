@@ -60,7 +60,7 @@ class HelloRepository(retrofit: Retrofit, private val helloConfiguration: HelloC
                 null to State.error(msg = errorBody)
             }
         } catch (e: CancellationException) {
-            null to State.idle()
+            throw e
         } catch (e: UnknownHostException) {
             null to State.error(msg = com.toolkit.core.utils.getResString(2131820911))
         } catch (e: NullPointerException) {
