@@ -142,7 +142,7 @@ class HistoryFragment : BaseListFragment(), MavericksView {
       if ((it.first as Number).toInt() != 0) return@observe
       recyclerView.scrollToPosition(0)
     }
-    mainViewModel.uploadedUrl.observe(this) {
+    mainViewModel.uploadedUrl.observe(viewLifecycleOwner) {
       if (it == null) return@observe
       recyclerView.postDelayed({ recyclerView.scrollToPosition(0) }, 400L)
     }
@@ -255,8 +255,8 @@ class HistoryFragment : BaseListFragment(), MavericksView {
   }
 
   override fun loadData() {
-    // The first page always covers all images, while later pages follow the collection mode.
-    historyViewModel.loadImages(false, collectedOnly = false)
+    // The first page follows the collection mode, as later pages do.
+    historyViewModel.loadImages(false, collectedOnly = mainViewModel.isCollectionMode())
   }
 
   override fun onPostLoad() {
@@ -270,7 +270,7 @@ class HistoryFragment : BaseListFragment(), MavericksView {
 
   private fun refreshHistory() {
     setLoading(false)
-    historyViewModel.reload(false)
+    historyViewModel.reload(mainViewModel.isCollectionMode())
   }
 
   private fun showDeleteDialog(ids: Array<String>) {
