@@ -124,9 +124,9 @@ class ImageSelectionViewModel(state: LskyFlowState) :
         suspend {
             val (response, result) = repository.getImages(page, 20)
             val list = response?.data ?: throw IllegalAccessException(result.msg)
-            // A next page while the images before this page are fewer than the total.
+            // A next page while the images up to and including this page are fewer than the total.
             list.data.map { ImageModel.fromLsky(it, buildLink(it.name.orEmpty(), "", it.origin_name.orEmpty(), it.url.orEmpty(), linkStyle)) } to
-                if ((page - 1) * 20 < list.total) page + 1 else -1
+                if (page * 20 < list.total) page + 1 else -1
         }.execute(Dispatchers.IO) { applyRequest(it, loadMore) }
     }
 
