@@ -329,19 +329,19 @@ class ImageTagDialog(title: String = "", hint: String = "",
         editor.onSelectionChanged = setOnSelectionChanged@{ selStart, selEnd ->
             val text = (editor).text.toString()
             // If the cursor lands just before '{' it moves one step left, and just before '}' one
-            // step right, so it never sits inside a {variable}. At position 0, or before the last
-            // character, it stays put.
+            // step right, so it never sits inside a {variable}. At position 0, or right after a '}',
+            // it stays put before a '{'.
             if (selStart < text.length && text.isNotEmpty()) {
                 val c = text[selStart]
                 Logger.d("LinkdiyInputFragment", "$c")
                 if (c == '{') {
-                    if (selStart - 1 >= 0) {
+                    if (selStart - 1 >= 0 && text[selStart - 1] != '}') {
                         (editor as ChipEditText).setSelection(selStart - 1)
                         return@setOnSelectionChanged
                     }
                 }
                 if (c == '}') {
-                    if (selStart + 1 < text.length) {
+                    if (selStart + 1 <= text.length) {
                         (editor as ChipEditText).setSelection(selStart + 1)
                         return@setOnSelectionChanged
                     }
@@ -354,13 +354,13 @@ class ImageTagDialog(title: String = "", hint: String = "",
                 val c = text[selStart]
                 Logger.d("LinkdiyInputFragment", "$c")
                 if (c == '{') {
-                    if (selStart - 1 >= 0) {
+                    if (selStart - 1 >= 0 && text[selStart - 1] != '}') {
                         (contentInput as ChipEditText).setSelection(selStart - 1)
                         return@setOnSelectionChanged
                     }
                 }
                 if (c == '}') {
-                    if (selStart + 1 < text.length) {
+                    if (selStart + 1 <= text.length) {
                         (contentInput as ChipEditText).setSelection(selStart + 1)
                         return@setOnSelectionChanged
                     }
