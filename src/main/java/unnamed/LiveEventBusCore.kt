@@ -19,7 +19,7 @@ class LiveEventBusCore private constructor() {
             }
         } else {
             if (immediately) {
-                getLiveData(event, isSticky).postValue(event)
+                getLiveData(event, isSticky).value = event
             } else {
                 getLiveData(event, isSticky).postValue(event)
             }
@@ -89,6 +89,7 @@ class LiveEventBusCore private constructor() {
             stickyEventMap: ClassKeyedMap<Class<*>, EventLiveData<*>>,
         ): Pair<EventLiveData<Any>, EventLiveData<Any>> {
             // Both entries are created on first use, so the returned pair is always complete.
+            return synchronized(eventMap) {
             val eventLiveData = (eventMap[clazz] as? EventLiveData<Any>) ?: createLiveData(
                 clazz,
                 false,
@@ -103,7 +104,8 @@ class LiveEventBusCore private constructor() {
                     stickyEventMap
                 )
 
-            return Pair(eventLiveData, stickyLiveData)
+            Pair(eventLiveData, stickyLiveData)
+            }
 
         }
 
