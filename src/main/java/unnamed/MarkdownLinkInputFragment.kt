@@ -229,19 +229,18 @@ class MarkdownLinkInputFragment(
                 val charAtSelection = text[selStart]
                 Log.d("LinkdiyInputFragment", charAtSelection.toString())
                 if (charAtSelection == '{') {
-                    // A cursor placed just before a '{' is pushed one step left. At index 0 there
-                    // is no earlier position, so it stays put.
+                    // A cursor placed just before a '{' is pushed one step left unless a '}' sits
+                    // right before it. At index 0 there is no earlier position, so it stays put.
                     val selectionPosition = selStart - 1
-                    if (selectionPosition >= 0) {
+                    if (selectionPosition >= 0 && text[selectionPosition] != '}') {
                         editor.setSelection(selectionPosition)
                         // 将选择移动到上一个字符位置
                     }
                 } else if (charAtSelection == '}') {
-                    // A cursor just before a '}' is pushed one step right, but only while that
-                    // stays inside the text, so a trailing '}' still leaves the cursor in front of
-                    // it.
+                    // A cursor just before a '}' is pushed one step right, also past a trailing
+                    // '}'.
                     val selectionPosition = selStart + 1
-                    if (selectionPosition < text.length) {
+                    if (selectionPosition <= text.length) {
                         editor.setSelection(selectionPosition)
                         // 将选择移动到下一个字符位置
                     }
