@@ -243,17 +243,19 @@ class MultiCloudViewModel(
      * Only the item whose id equals configId ends up checked, and all others are unchecked. If no
      * id matches, every item is unchecked.
      */
-    fun refreshConfigs(configId: String) = setState {
+    fun refreshConfigs(configId: String) {
         // The dao check runs on the IO dispatcher and is not awaited, so the state below is
         // updated before it finishes.
         viewModelScope.launch(Dispatchers.IO) {
             verifyCloudEntry(configId)
         }
-        val checkConfigs = configs.map { cloudConfig ->
-            //只勾选 id 匹配的配置
-            applyCheckFlag(cloudConfig, cloudConfig.id == configId)
+        setState {
+            val checkConfigs = configs.map { cloudConfig ->
+                //只勾选 id 匹配的配置
+                applyCheckFlag(cloudConfig, cloudConfig.id == configId)
+            }
+            copy(configs = checkConfigs)
         }
-        copy(configs = checkConfigs)
     }
 
     /**
