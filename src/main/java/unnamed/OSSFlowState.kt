@@ -76,13 +76,13 @@ data class OSSFlowState(
         private val compareByDirAndTime = Comparator<ImageModel> { a, b ->
             when {
                 // 当两者都是目录时，按照 createTime 从大到小排序
-                a.isDir && b.isDir -> if (b.createTime <= a.createTime) -1 else 1
+                a.isDir && b.isDir -> b.createTime.compareTo(a.createTime)
                 // 当 a 是目录而 b 不是目录时，a 优先
                 a.isDir && !b.isDir -> -1
                 // 当 a 不是目录而 b 是目录时，b 优先
                 !a.isDir && b.isDir -> 1
                 // 当两者都不是目录时，按照 createTime 从大到小排序
-                else -> if (b.createTime <= a.createTime) -1 else 1
+                else -> b.createTime.compareTo(a.createTime)
             }
         }
 
