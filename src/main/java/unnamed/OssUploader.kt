@@ -27,12 +27,14 @@ object OssUploader {
     private val database: Lazy<Context> = KoinJavaComponent.inject<Context>(Context::class.java)
     internal var ossClient: OSSClient? = null
     private val tasks = CopyOnWriteArrayList<OSSAsyncTask<PutObjectResult>>()
+    internal var clientEndpoint: String? = null
 
     fun initConfig(endpoint:String){
         val config = ClientConfiguration()
         config.setUserAgentMark("xbtc-1.1.4")
         config.setHttpDnsEnable(true)
         ossClient = OSSClient(context(), "https://$endpoint", SignerCredentialProvider(), config)
+        clientEndpoint = endpoint
     }
 
     /**
@@ -60,10 +62,9 @@ object OssUploader {
             // 获取Region对象
             val region = Region.values().find { it.displayName == AppSettings.region }
                 ?: throw IllegalAccessException("can't find region " + AppSettings.region)
-            // The client is built only once, from the first region found; a later change of region
-            // name does not rebuild it, though object URLs still use the current region's
-            // endpoint.
-            if(ossClient == null) initConfig(region.endpoint)
+            // The client is built from the current region and rebuilt when the region's endpoint
+            // changes, so uploads and object URLs use the same endpoint.
+            if(ossClient == null || clientEndpoint != region.endpoint) initConfig(region.endpoint)
             ossClient?.let { client ->
                 val objectName = "${AppUtil.ensureTrailingSlash(AppSettings.savePath.trim('/'))}xbtc_${taskId}.${fileName.getFileType()}"
                 val bucketName = AppSettings.bucket
