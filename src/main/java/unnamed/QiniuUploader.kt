@@ -121,10 +121,10 @@ object QiniuUploader {
             val completionHandler = UpCompletionHandler { key, info, response ->
                 logger.info("key = $key, info = ${info.isOK}, response = $response")
                 var errorMessage: String
-                // A response without an "error" field lands in the catch, so errorMessage becomes
-                // the exception text instead.
+                // A missing response or a response without an "error" field leaves errorMessage
+                // empty.
                 try {
-                    errorMessage = response.getString("error")
+                    errorMessage = response?.optString("error") ?: ""
                 } catch (e: JSONException) {
                     errorMessage = e.message ?: ""
                 }
