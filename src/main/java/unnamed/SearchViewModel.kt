@@ -10,7 +10,7 @@ class SearchViewModel : ViewModel() {
 
     class SearchState {
         var keyword = ""
-            private set
+            @JvmName("assignKeyword") private set
 
         fun setKeyword(value: String) {
             keyword = value
