@@ -184,11 +184,11 @@ class SelectionToolbar (
             moveIcon.alpha = 0.6f
         }
     }
-        // This depends only on isEdit, fixed at construction, so every call gives the same result,
+        // This follows the current editing state, as set by setEditMode,
         // and the toolbar and bottom bar are always opposite.
         fun toggleVisibility() {
-        toolbar.visibility = if (isEdit) View.VISIBLE else View.GONE
-        bottomLayout.visibility = if (isEdit) View.GONE else View.VISIBLE
+        toolbar.visibility = if (editing) View.VISIBLE else View.GONE
+        bottomLayout.visibility = if (editing) View.GONE else View.VISIBLE
     }
 
     // The toolbar is added only when it has no parent, because a supplied realToolbar may already
