@@ -57,7 +57,7 @@ class SmmsViewModel2(initialState: SmmsState) : BaseViewModel2<SmmsState>(initia
             setState { copy(images = list) }
             // Count is 1 only when a path was given and refresh is true, matching the single image
             // checked above.
-            checkedCount.value = if (path.isNotEmpty() && getIsLoading()) 1 else 0
+            checkedCount.postValue(if (path.isNotEmpty() && getIsLoading()) 1 else 0)
         }
     }
 
@@ -104,10 +104,10 @@ class SmmsViewModel2(initialState: SmmsState) : BaseViewModel2<SmmsState>(initia
             // otherwise clears every image. Example: 3 files and 1 directory with count 2 gives 3
             // files checked and count 3; calling again clears all.
             val updated = if (checkedCount.value == null || checkedCount.value != selectedCount) {
-                checkedCount.value = selectedCount
+                checkedCount.postValue(selectedCount)
                 state.images.map { if (it.isDir) it else it.copy(isChecked = true) }
             } else {
-                checkedCount.value = 0
+                checkedCount.postValue(0)
                 state.images.map { it.copy(isChecked = false) }
             }
             setState { copy(images = updated) }
@@ -120,7 +120,7 @@ class SmmsViewModel2(initialState: SmmsState) : BaseViewModel2<SmmsState>(initia
                 // A null checked flips the current state; a value forces it.
                 if (it.id == image.id) it.copy(isChecked = checked ?: !it.isChecked) else it
             }
-            checkedCount.value = updated.count { img -> img.isChecked }
+            checkedCount.postValue(updated.count { img -> img.isChecked })
             setState { copy(images = updated) }
         }
 
