@@ -171,7 +171,7 @@ object TemplateFormatter {
             UploadNameToken.HOUR.id -> getHour()
             UploadNameToken.MINUTE.id -> getMinute()
             UploadNameToken.SECOND.id -> getSecond()
-            UploadNameToken.ID.id -> task.id.substring(9, 25)
+            UploadNameToken.ID.id -> if (task.id.length >= 25) task.id.substring(9, 25) else task.id
             UploadNameToken.Timestamp.id -> System.currentTimeMillis().toString()
             else -> variateName.id
         }
