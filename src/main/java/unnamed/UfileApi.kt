@@ -51,7 +51,7 @@ interface UfileApi {
     /**
      * Both path values are inserted unencoded, so slashes in fileName add path segments.
      */
-    @jk("http://{url}/{fileName}")
+    @jk("https://{url}/{fileName}")
     suspend fun download(
         @Path("url", encoded = true) url: String,
         @Path("fileName", encoded = true) fileName: String,
