@@ -26,11 +26,13 @@ class UploadAction(
             counter.set(1)
         }
 
-        repository.upload(liveData, bytes, task)
-
-        // Cleared outside the lock, since a waiting caller spins while holding it and only sees
-        // this reset.
-        counter.set(0)
+        try {
+            repository.upload(liveData, bytes, task)
+        } finally {
+            // Cleared outside the lock, since a waiting caller spins while holding it and only sees
+            // this reset.
+            counter.set(0)
+        }
     }
 
 }
