@@ -38,7 +38,7 @@ class UploadPreConfirmDialogFragment : Fragment() {
         uploadButton = Button(context).apply {
             id = R.id.confirm
             text = getString(R.string.preupload_upload)
-            setOnClickListener { UploadTask(this@UploadPreConfirmDialogFragment)() }
+            setOnClickListener { this@UploadPreConfirmDialogFragment.upload() }
         }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
