@@ -73,14 +73,13 @@ object UpyunUtil {
         // A leading '/' is dropped: savePath "" and name "a.png" give "a.png". Inner doubled
         // slashes stay, so "img/" gives "img//a.png".
         val normalize = "$savePath/$name".trimStart('/')
-        return if (UpyunRegistry.host.startsWith("http")) "${UpyunRegistry.host}/${normalize}" else "http://${UpyunRegistry.host}/${normalize}"
+        return if (UpyunRegistry.host.startsWith("http://") || UpyunRegistry.host.startsWith("https://")) "${UpyunRegistry.host}/${normalize}" else "http://${UpyunRegistry.host}/${normalize}"
     }
 
     fun delete(filePath: String): Boolean {
-        // This returns true whenever deleteFile does not throw. The response status is not read.
+        // This returns true only when deleteFile does not throw and the response status is a success.
         return runCatching {
-            restManager.deleteFile("/$filePath", mapOf("x-upyun-async" to "true"))
-            true
+            restManager.deleteFile("/$filePath", mapOf("x-upyun-async" to "true")).use { it.isSuccessful }
         }.getOrElse {
             false
         }
@@ -198,7 +197,7 @@ object UpyunUtil {
                         isSuccess = true,
                         state = "4",
                         percent = 100,
-                        url = if (UpyunRegistry.host.startsWith("http")) {
+                        url = if (UpyunRegistry.host.startsWith("http://") || UpyunRegistry.host.startsWith("https://")) {
                             // imageKey always starts with '/', so no separator is added here.
                             UpyunRegistry.host + imageKey
                         } else {
@@ -209,6 +208,7 @@ object UpyunUtil {
             } else {
 
                 // 上传失败，处理错误信息
+                response.close()
                 completeMultipartUploadSyncLiveData.postValue(
                     task.copy(
                         id = id,
