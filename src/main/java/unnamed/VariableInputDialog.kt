@@ -149,10 +149,10 @@ class VariableInputDialog(
                 // read.
                 if (selStart < contentStr.length && contentStr.isNotEmpty()) {
                     Logger.d("LinkdiyInputFragment", contentStr[selStart].toString())
-                    // A cursor just before '{' steps back one, except at position 0, where it
-                    // stays.
+                    // A cursor just before '{' steps back one, except at position 0 or right
+                    // after a '}', where it stays.
                     if (contentStr[selStart] == '{') {
-                        if (selStart - 1 >= 0) {
+                        if (selStart - 1 >= 0 && contentStr[selStart - 1] != '}') {
                             // Moving the selection fires this listener again, so a run of braces
                             // is crossed one step at a time.
                             editor.setSelection(selStart - 1)
@@ -160,9 +160,8 @@ class VariableInputDialog(
                         }
                     }
                     if (contentStr[selStart] == '}') {
-                        // A cursor just before '}' steps past it, unless that would put it at the
-                        // end of the text.
-                        if (selStart + 1 < contentStr.length) {
+                        // A cursor just before '}' steps past it, also at the end of the text.
+                        if (selStart + 1 <= contentStr.length) {
                             editor.setSelection(selStart + 1)
                         }
                     }
@@ -216,6 +215,7 @@ class VariableInputDialog(
             !cat.contains("{xbtc_timestamp}")
         ) {
             ToastUtils.toast(getString(R.string.xbtc_core_full_path_must_contain_variable))
+            return
         }
         onConfirm.invoke(cat)
         dismissDialog()
