@@ -54,8 +54,11 @@ class WebDavManager(okhttpClient: OkHttpClient) {
         // IOException.
         if (!exists(path, false)) return null
         val source = webDavClient.get(baseUrl + path).source().buffer()
-        val result = source.readByteString().string(Charsets.UTF_8)
-        source.close()
+        val result = try {
+            source.readByteString().string(Charsets.UTF_8)
+        } finally {
+            source.close()
+        }
         return result
     }
 
