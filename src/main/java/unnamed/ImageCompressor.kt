@@ -316,7 +316,7 @@ object ImageCompressor {
             // real decode.
             inputStream = appContext().contentResolver.openInputStream(uri)
                 ?: return null
-            val decodeBitmap = BitmapFactory.decodeStream(inputStream, null, optionTemp)
+            val decodeBitmap = inputStream.use { BitmapFactory.decodeStream(it, null, optionTemp) }
 
             Logger.d("ImageUtils", "inSampleSize = ${optionTemp.inSampleSize}, bitmap = $decodeBitmap")
             inputStream.close()
