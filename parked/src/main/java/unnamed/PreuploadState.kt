@@ -5,7 +5,7 @@ package unnamed
  */
 data class PreuploadState(
     val request: Resource<List<PreuploadModel>> = Idle,
-    val list: List<PreuploadModel> = emptyList(),
+    val models: List<PreuploadModel> = emptyList(),
 ) : BaseState() {
 
     /**
@@ -14,14 +14,14 @@ data class PreuploadState(
      */
     fun reindex(request: Resource<List<PreuploadModel>>): PreuploadState {
         // The Loading request is dropped, so existing items stay shown unchanged.
-        if (request is Loading && list.isNotEmpty()) return copy()
+        if (request is Loading && models.isNotEmpty()) return copy()
 
         // A request with no result merges an empty list; numbering restarts at 1 each call.
-        val list = ListUtils.merge(list, request.getOrNull() ?: emptyList())
+        val list = ListUtils.merge(models, request.getOrNull() ?: emptyList())
             .mapIndexed { i, model -> model.create(index = i + 1) }
         return copy(
             request = request,
-            list = list,
+            models = list,
         )
     }
 }
