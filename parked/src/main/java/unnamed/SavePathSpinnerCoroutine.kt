@@ -10,7 +10,7 @@ internal class SavePathSpinnerCoroutine(
      * Fills the page only after both the label and cloud roots are resolved.
      */
     suspend fun invoke(){
-        val (label, cloudRoots) = SavePathResolver.resolve(cloud, true)
+        val (label, cloudRoots) = SavePathResolver.resolveAsync(cloud, true)
         page.populatePathsOf(label, cloudRoots)
     }
 }
