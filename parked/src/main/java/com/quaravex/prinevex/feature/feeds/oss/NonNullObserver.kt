@@ -5,7 +5,7 @@ import unnamed.EventCallback
 import unnamed.parseOssPlatform
 
 class NonNullObserver<T>(
-    private val data: EventLiveData,
+    private val data: EventLiveData<*>,
     private val fragment: OSSFlowRootFragment,
 ) : EventCallback<T> {
   override fun onChanged(value: T) {
