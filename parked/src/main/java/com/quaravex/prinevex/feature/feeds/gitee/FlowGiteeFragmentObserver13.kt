@@ -4,7 +4,7 @@ import com.quaravex.liveeventbus.EventLiveData
 import unnamed.Observer
 
 class FlowGiteeFragmentObserver13<T>(
-    private val liveData: EventLiveData,
+    private val liveData: EventLiveData<*>,
     private val fragment: FlowGiteeFragment
 ) : Observer<T> {
     override fun onChanged(t: T?) {
