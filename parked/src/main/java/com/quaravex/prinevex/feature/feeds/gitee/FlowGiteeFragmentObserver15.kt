@@ -5,7 +5,7 @@ import unnamed.Callback
 import unnamed.Observer
 
 class FlowGiteeFragmentObserver15<T>(
-    private val liveData: EventLiveData,
+    private val liveData: EventLiveData<*>,
     private val fragment: FlowGiteeFragment
 ) : Observer<T> {
     override fun onChanged(t: T?) {
