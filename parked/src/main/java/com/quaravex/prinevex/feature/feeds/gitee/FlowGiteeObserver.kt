@@ -5,7 +5,7 @@ import unnamed.DialogShower
 import unnamed.ValueObserver
 
 class FlowGiteeObserver<T>(
-    private val liveData: EventLiveData,
+    private val liveData: EventLiveData<*>,
     private val fragment: FlowGiteeFragment
 ) : ValueObserver<T> {
     override fun onChanged(value: T) {
