@@ -6,7 +6,7 @@ import unnamed.Observer
 import unnamed.ScrollHelper
 
 class FlowGiteeFragmentObserver14<T>(
-    private val liveData: EventLiveData,
+    private val liveData: EventLiveData<*>,
     private val fragment: FlowGiteeFragment
 ) : Observer<T> {
     override fun onChanged(t: T?) {
