@@ -4,7 +4,7 @@ import com.quaravex.liveeventbus.EventLiveData
 import unnamed.DialogUtils
 import unnamed.Observer
 
-class FlowGithubFragment16<T>(val data: EventLiveData, val fragment: FlowGithubFragment) : Observer<T>{
+class FlowGithubFragment16<T>(val data: EventLiveData<*>, val fragment: FlowGithubFragment) : Observer<T>{
     override fun onChanged(o: T?) {
         require(data.isCall() == false) { "observeNonNull unSupport observe Call, use observe" }
         if (o == null) return
