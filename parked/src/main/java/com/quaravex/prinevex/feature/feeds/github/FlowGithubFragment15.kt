@@ -5,7 +5,7 @@ import com.quaravex.liveeventbus.EventLiveData
 import unnamed.Observer
 import unnamed.scrollTo
 
-class FlowGithubFragment15<T>(val data: EventLiveData, val fragment: FlowGithubFragment) : Observer<T>{
+class FlowGithubFragment15<T>(val data: EventLiveData<*>, val fragment: FlowGithubFragment) : Observer<T>{
     override fun onChanged(o: T?) {
         require(data.isCall() == false) { "observeNonNull unSupport observe Call, use observe" }
         if (o == null) return
