@@ -5,7 +5,7 @@ import com.quaravex.liveeventbus.EventLiveData
 import unnamed.Observer
 import unnamed.smooth
 
-class FlowCodingFragment16<T>(val data: EventLiveData, val fragment: FlowCodingFragment) : Observer<T> {
+class FlowCodingFragment16<T>(val data: EventLiveData<*>, val fragment: FlowCodingFragment) : Observer<T> {
     override fun onChanged(value: T?) {
         require(data.isCall == false) { "observeNonNull unSupport observe Call, use observe" }
         if (value == null) {
