@@ -6,7 +6,7 @@ import unnamed.Event
 import unnamed.Observer
 
 class FlowCodingDirObserver<T>(
-    private val data: EventLiveData,
+    private val data: EventLiveData<*>,
     private val fragment: FlowCodingDirFragment,
 ) : Observer<T> {
     override fun onChanged(t: T) {
