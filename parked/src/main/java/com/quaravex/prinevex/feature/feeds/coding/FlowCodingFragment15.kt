@@ -4,7 +4,7 @@ import com.quaravex.liveeventbus.EventLiveData
 import unnamed.Callback
 import unnamed.Observer
 
-class FlowCodingFragment15<T>(val data: EventLiveData, val fragment: FlowCodingFragment) : Observer<T> {
+class FlowCodingFragment15<T>(val data: EventLiveData<*>, val fragment: FlowCodingFragment) : Observer<T> {
     override fun onChanged(value: T?) {
         require(data.isCall == false) { "observeNonNull unSupport observe Call, use observe" }
         if (value == null) {
