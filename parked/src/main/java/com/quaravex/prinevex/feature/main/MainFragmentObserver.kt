@@ -8,7 +8,7 @@ import unnamed.DataObserver
  * Posts the received Boolean to the main handler as a [MainFragmentIdleRunnable].
  * Only allowed on live data that is not in call mode.
  */
-class MainFragmentObserver<T : Any>(val liveData: EventLiveData, val fragment: MainFragment) : DataObserver<T> {
+class MainFragmentObserver<T : Any>(val liveData: EventLiveData<*>, val fragment: MainFragment) : DataObserver<T> {
     override fun onDataChanged(t: T?) {
         // A null from isCall() also throws, so only an explicit false gets through.
         if (liveData.isCall() != false) {
