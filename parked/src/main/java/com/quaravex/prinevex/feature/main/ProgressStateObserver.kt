@@ -4,7 +4,7 @@ import android.view.View
 import com.quaravex.liveeventbus.EventLiveData
 import unnamed.EventCallback
 
-class ProgressStateObserver<T>(val data: EventLiveData, val fragment: MainFragment) :
+class ProgressStateObserver<T>(val data: EventLiveData<*>, val fragment: MainFragment) :
     EventCallback<T> {
     override fun onChanged(t: T?) {
         // Throws IllegalArgumentException when the source is a Call.
