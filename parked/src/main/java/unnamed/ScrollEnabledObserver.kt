@@ -3,7 +3,7 @@ package unnamed
 import com.quaravex.liveeventbus.EventLiveData
 
 class ScrollEnabledObserver<T>(
-    val liveData: EventLiveData,
+    val liveData: EventLiveData<*>,
     val fragment: ImageUploadFragment,
 ) : xp0<T> {
     override fun wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxb(value: T) {
