@@ -9,7 +9,7 @@ import com.quaravex.prinevex.persistence.GiteeConfiguration
 import com.quaravex.prinevex.persistence.GithubConfiguration
 import com.quaravex.liveeventbus.EventLiveData
 
-class PlatformSpinnerObserver<T>(private val data: EventLiveData, private val spinner: Spinner, private val bv: UploadPreConfirmDialogFragment) : Observer<T> {
+class PlatformSpinnerObserver<T>(private val data: EventLiveData<*>, private val spinner: Spinner, private val bv: UploadPreConfirmDialogFragment) : Observer<T> {
     override fun onChanged(it: T?) {
         // Call-style events cannot be observed through the non-null path
         require(data.isCall() == false) { "observeNonNull unSupport observe Call, use observe" }
