@@ -4,10 +4,11 @@ import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.history.ImageModel
 
 /**
- * Deletes the given images one at a time, then hands the ids of all of them to the view model.
+ * Deletes the given images one at a time, then hands the ids of those deleted to the view model.
  */
 internal suspend fun OSSFlowRootFragment.deleteBatchImages(images: List<ImageModel>) {
     this.setLoading(true)
+    val deleted = mutableListOf<ImageModel>()
     // Each confirmDelete is awaited before the next, so images are handled in list order.
     for (model in images) {
         val confirm =
@@ -16,15 +17,16 @@ internal suspend fun OSSFlowRootFragment.deleteBatchImages(images: List<ImageMod
         if (confirm) {
             this.viewModel
                 .deleteHistory(model.url)
+            deleted.add(model)
         } else {
             this.showMessage(getString(R.string.image_deleted, model.path, ""))
         }
     }
     this.setLoading(false)
-    // Ids of every image go here, including those whose confirmDelete returned false.
+    // Only the ids whose delete succeeded go here.
     this.viewModel
         .removeChecked(
-            images.map { it.id }
+            deleted.map { it.id }
                 .toTypedArray(),
         )
 }
