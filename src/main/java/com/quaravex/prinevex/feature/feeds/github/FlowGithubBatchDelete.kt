@@ -4,17 +4,21 @@ import com.quaravex.prinevex.feature.history.ImageModel
 
 suspend fun FlowGithubFragment.batchDelete(list: List<ImageModel>) {
     isLoading = true
+    val deleted = mutableListOf<ImageModel>()
     list.forEach {
         val state = viewModel.fetchTreeEntry(it)
         val s = state.second
         val res = state.first
         when {
             // Only a successful fetch deletes the history entry.
-            s.isSuccess -> viewModel.deleteHistory(it.url)
+            s.isSuccess -> {
+                viewModel.deleteHistory(it.url)
+                deleted.add(it)
+            }
         }
     }
     isLoading = false
-    // All listed ids are removed, even those whose fetch failed.
-    viewModel.deleteByIds(list.map { it.id }.toTypedArray())
+    // Only the ids whose delete succeeded are removed.
+    viewModel.deleteByIds(deleted.map { it.id }.toTypedArray())
     onBackPressedCompat()
 }
