@@ -102,12 +102,15 @@ class DirViewModel(state: ModelListState, private val id: String) : MavericksVie
     /** Deletes the checked files of [images] from the repository (and their history rows), then from the list. */
     fun deleteChecked(images: List<ImageModel>) = viewModelScope.launch {
         val checked = images.filter { it.isChecked && !it.isDir }
+        val deleted = mutableListOf<ImageModel>()
         for (image in checked) {
             val (_, result) = repository.delete(image.id, image.sha)
-            if (result.isSuccess) withContext(Dispatchers.IO) { DB_GLOBAL.uploadHistoryDao().deleteByUrl(image.url) }
-            else state.value = 2 to appContext().getString(R.string.delete_url_failed, image.path, result.msg)
+            if (result.isSuccess) {
+                withContext(Dispatchers.IO) { DB_GLOBAL.uploadHistoryDao().deleteByUrl(image.url) }
+                deleted.add(image)
+            } else state.value = 2 to appContext().getString(R.string.delete_url_failed, image.path, result.msg)
         }
-        // Every checked id leaves the list, also those whose delete failed ($6$1's refresh).
-        setState { copy(images = this.images.filterNot { model -> checked.any { it.id == model.id } }) }
+        // Only the checked ids whose delete succeeded leave the list.
+        setState { copy(images = this.images.filterNot { model -> deleted.any { it.id == model.id } }) }
     }
 }
