@@ -161,7 +161,7 @@ class LskyRepository(retrofit: Retrofit) : BaseRepository() {
         } catch (e: HttpException) {
             null to State.error(msg = e.response()?.errorBody()?.string() ?: "")
         } catch (e: CancellationException) {
-            null to State.idle()
+            throw e
         } catch (e: UnknownHostException) {
             null to State.error(msg = getStringRes(2131820911))
         } catch (e: Exception) {
