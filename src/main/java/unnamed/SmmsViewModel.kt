@@ -79,8 +79,8 @@ class UploadViewModel(retrofit: RetrofitClient): MoshiProvider() {
             }
         } catch (e: CancellationException) {
             // CancellationException must be caught before the general Exception clause, or a
-            // cancelled request would be reported as an error instead of State.idle().
-            null to State.idle()
+            // cancelled request would be reported as an error instead of cancelling the load.
+            throw e
         } catch (e: UnknownHostException) {
             // A host that cannot be resolved is shown as the no-network message rather than the
             // raw exception text.
@@ -103,8 +103,7 @@ class UploadViewModel(retrofit: RetrofitClient): MoshiProvider() {
                 null to State.error(msg = message)
             }
         } catch (e: CancellationException) {
-            // Kept ahead of the general Exception clause so cancellation maps to State.idle(),
-            // as in getHistory.
+            // Kept ahead of the general Exception clause so cancellation maps to State.idle().
             null to State.idle()
         } catch (e: UnknownHostException) {
             null to State.error(msg = getResString(R.string.err_smms_no_network))
