@@ -23,6 +23,7 @@ import com.quaravex.prinevex.persistence.LskyRegistry
 import com.quaravex.prinevex.persistence.QiniuConfigurationRegistry
 import com.quaravex.prinevex.resetArchTasks
 import com.quaravex.prinevex.runArchTasksInline
+import com.quaravex.prinevex.settle
 import com.quaravex.prinevex.texts
 import java.awt.image.BufferedImage
 import java.io.File
@@ -137,5 +138,28 @@ class WebFeedsTest {
         val kept = urls.map { it.substringAfterLast('/') }.single { it != first }
         assertEquals(listOf(kept), rows())
         assertEquals(listOf(kept), stored.walk().filter { it.isFile }.map { it.name }.toList())
+    }
+
+    @Test
+    fun lskyBatchDeleteTheHostRefusesKeepsTheImageInTheList() {
+        val stored = File(LocalHostServer.dir, "file/lsky").apply { deleteRecursively() }
+        LskyRegistry.apply { host = "127.0.0.1:${LocalHostServer.port}"; isHttps = false; email = "demo@example.com"; pwd = "secret"; version = "v2"; token = "" }
+        AppConfigurationRegistry.imageUploadPlatform = "platform_lsky"
+        val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
+        viewModel.refreshByStrategy()
+        idleUntil(activity, "token") { LskyRegistry.token.isNotEmpty() }
+        upload(viewModel, "only")
+        val feed = page.childFragmentManager.fragments.filterIsInstance<LskyFlowRootFragment>().single()
+        feed.loadData()
+        idleUntil(activity, "row") { feed.recyclerView.childCount > 0 && withState(feed.viewModel) { it.images.size == 1 } }
+        feed.recyclerView.getChildAt(0).performLongClick()
+        idleUntil(activity, "selected") { withState(feed.viewModel) { it.images.any { i -> i.isChecked } } }
+        // The host no longer has the file, so it refuses the delete (v2 answers 404): the image stays listed.
+        stored.deleteRecursively()
+        viewModel.state.value = 3
+        idleUntil(activity, "delete dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        repeat(5) { settle() }
+        assertEquals(1, withState(feed.viewModel) { it.images.size })
     }
 }
