@@ -45,6 +45,9 @@ class LoginPageTest {
         activity.findViewById<View>(R.id.account_entry).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val page = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last() as LoginMailFragment
+        // A night-mode change rebuilds the form; the rebuilt one still submits.
+        page.onConfigurationChanged(page.resources.configuration)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val root = page.requireView()
         root.findViewById<EditText>(R.id.emailInput).setText("page@mail.example")
         root.findViewById<EditText>(R.id.passwordInput).setText("secret1")
