@@ -101,7 +101,7 @@ class CodingConfigureFragment : BaseFragment(R.layout.view_coding_configure) {
                 CodingConfiguration()
             } else {
                 val items = withContext(AppDispatchers.IO) { loadCodingConfigurations() }
-                items.firstOrNull { it.id == args.id } ?: error("id=$id 不存在")
+                items.firstOrNull { it.id == args.id } ?: error("id=${args.id} 不存在")
             }
             binding.view8.setup(getString(R.string.meta_coding), navigationIcon = R.drawable.ic_arrow_back_24dp) {
                 goBack()
