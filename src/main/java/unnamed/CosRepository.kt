@@ -87,7 +87,7 @@ internal object CosRepository {
         val saveDir = savePath.trim('/')
 
         var actualEndpoint = CosConfigurationRegistry.host.trim('/')
-        if (actualEndpoint.isNotEmpty() && !actualEndpoint.startsWith("http")) {
+        if (actualEndpoint.isNotEmpty() && !actualEndpoint.startsWith("http://") && !actualEndpoint.startsWith("https://")) {
             actualEndpoint = "http://$actualEndpoint"
         }
 
@@ -194,7 +194,7 @@ internal object CosRepository {
         return when {
             raw.isNotEmpty() -> {
                 val normalized =
-                    if (raw.startsWith("http")) raw else "http://$raw"
+                    if (raw.startsWith("http://") || raw.startsWith("https://")) raw else "http://$raw"
 
                 "$normalized/$key"
             }
