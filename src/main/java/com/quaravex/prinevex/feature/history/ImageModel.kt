@@ -213,7 +213,7 @@ data class ImageModel(
                             "$path/${treeItem.path}"
                         }
                         var host = githubConfig.host.trimEnd('/')
-                        if (!host.startsWith("http")) {
+                        if (!host.startsWith("http://") && !host.startsWith("https://")) {
                             host = "http://$host"
                         }
                         "$host/$str"
