@@ -14,7 +14,7 @@ object OssRepository {
     private fun region() = OssUploader.Region.values().find { it.displayName == AliossConfigurationRegistry.region }
         ?: throw IllegalAccessException("can't find region " + AliossConfigurationRegistry.region)
 
-    private fun client(): OSSClient = OssUploader.ossClient ?: OssUploader.initConfig(region().endpoint).let { OssUploader.ossClient!! }
+    private fun client(): OSSClient = OssUploader.ossClient?.takeIf { OssUploader.clientEndpoint == region().endpoint } ?: OssUploader.initConfig(region().endpoint).let { OssUploader.ossClient!! }
 
     /** One page of keys under [prefix] after [marker]; "/" groups deeper keys as common prefixes. */
     fun listOss(prefix: String, marker: String, limit: Int): Pair<State, ListObjectsResult?> = try {
