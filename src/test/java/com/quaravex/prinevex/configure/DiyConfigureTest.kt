@@ -98,6 +98,12 @@ class DiyConfigureTest {
         assertEquals(LocalHostServer.baseUrl + "/upload", again.findViewById<EditText>(R.id.hostEdit).text.toString())
         assertEquals(2, again.findViewById<Spinner>(R.id.mediaTypeSpinner).selectedItemPosition)
         assertEquals("image", again.findViewById<EditText>(R.id.imageFieldEdit).text.toString())
+        // Renaming it and saving changes that row, adding none.
+        again.findViewById<EditText>(R.id.aliasEdit).setText("renamed")
+        again.findViewById<android.view.View>(R.id.saveButton).performClick()
+        idleUntil(activity, "edited") { rows().any { it.alia == "renamed" } }
+        assertEquals(before + 1, rows().size)
+        assertEquals(saved.id, rows().single { it.alia == "renamed" }.id)
 
         // The uploader, given the saved row, stores a picture on the host.
         runArchTasksInline()
