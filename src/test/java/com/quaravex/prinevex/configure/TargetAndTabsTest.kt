@@ -89,6 +89,20 @@ class TargetAndTabsTest {
         assertFalse(dialog.isAdded)
     }
 
+    @Test
+    fun withEveryHostSwitchedOffThePickerListsTheUploadHost() {
+        unnamed.PlatformCatalog.cloudSettings().forEach { unnamed.cloudEnabledPref(it.id).set(false) }
+        AppConfigurationRegistry.homeOptionalClouds = ""
+        val main = page() as MainFragment
+        main.switchToFragment(-1, 2, main.contentContainerView.id)
+        val upload = main.childFragmentManager.findFragmentByTag("2") as ImageUploadFragment
+        settle()
+        upload.requireView().findViewById<TextView>(R.id.titleViewModelHelper).performClick()
+        settle()
+        val dialog = upload.childFragmentManager.fragments.filterIsInstance<OptionalCloudsDialogFragment>().single()
+        assertEquals(listOf("自定义图床"), names(dialog))
+    }
+
     // The upload page of the started activity, with the titles of its tabs.
     private fun uploadPage(): Pair<ImageUploadFragment, List<String>> {
         val main = page() as MainFragment
