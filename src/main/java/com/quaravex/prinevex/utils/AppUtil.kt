@@ -236,7 +236,7 @@ object AppUtil {
             url
         } else {
             val normalizeUrl = url.removeSuffix("/")
-            if (!normalizeUrl.startsWith("http")) {
+            if (!normalizeUrl.startsWith("http://") && !normalizeUrl.startsWith("https://")) {
                 "http://$normalizeUrl"
             } else {
                 normalizeUrl
