@@ -50,8 +50,11 @@ class AppConfigRepository(retrofit: RetrofitClient) {
 			if (errorJson.isEmpty()) {
 				null to State.error(msg = e.toString())
 			} else {
-				val bmobErrorBody =
+				val bmobErrorBody = try {
 					moshi.adapter(BmobErrorBody::class.java).nullSafe().fromJson(errorJson)
+				} catch (ex: Exception) {
+					return null to State.error(msg = e.toString())
+				}
 				val message = bmobErrorBody?.error ?: ""
 				// A body with no code becomes 0 and gets the plain error branch.
 				val code = bmobErrorBody?.code ?: 0
