@@ -131,16 +131,17 @@ class LinkFormatTest {
     }
 
     @Test
-    fun aFileNameTemplateWithoutANameVariableIsStoredAfterAWarning() {
+    fun aFileNameTemplateWithoutANameVariableIsRefusedWithAWarning() {
         val (_, page) = openLinkScreen()
         tapRow(page, "自定义文件名")
         val dialog = page.childFragmentManager.fragments.filterIsInstance<InputDialogFragment>().single()
+        val before = AppConfigurationRegistry.linkDiyFileName
         dialog.editor.setText("cover")
         dialog.confirmButton.performClick()
         idle()
         assertEquals("文件名需包含文件名、唯一 ID 或时间戳变量", ShadowToast.getTextOfLatestToast())
-        assertEquals("cover", AppConfigurationRegistry.linkDiyFileName)
-        assertTrue(page.childFragmentManager.fragments.none { it is InputDialogFragment })
+        assertEquals(before, AppConfigurationRegistry.linkDiyFileName)
+        assertTrue(page.childFragmentManager.fragments.any { it is InputDialogFragment })
     }
 
     @Test
