@@ -114,6 +114,19 @@ class LinkFormatTest {
     }
 
     @Test
+    fun aTapBetweenTwoVariablesOfTheMarkdownTemplateLeavesTheCursorThere() {
+        AppConfigurationRegistry.linkDiyMarkdown = "{xbtc_file_name}{xbtc_timestamp}"
+        val (_, page) = openLinkScreen()
+        tapRow(page, "自定义链接")
+        tapRow(page, "自定义 Markdown")
+        val dialog = page.childFragmentManager.fragments.filterIsInstance<InputDialogFragment>().single()
+        // Shown as " {xbtc_file_name} {xbtc_timestamp}"; the space between the variables is deleted.
+        dialog.editor.editableText.delete(17, 18)
+        dialog.editor.setSelection(17)
+        assertEquals(17, dialog.editor.selectionStart)
+    }
+
+    @Test
     fun anHtmlTemplateTypedInItsTagDialogShapesTheNextHtmlLink() {
         val (activity, page) = openLinkScreen()
         tapRow(page, "自定义链接")
