@@ -1,6 +1,7 @@
 package com.quaravex.prinevex.collect
 
 import android.os.Looper
+import com.sun.net.httpserver.HttpServer
 import com.quaravex.prinevex.hostserver.LocalHostServer
 import com.quaravex.prinevex.model.Collect
 import com.quaravex.prinevex.model.CollectDir
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
+import java.net.InetSocketAddress
 import unnamed.BmobUserRepository
 import unnamed.CollectApi
 import unnamed.SessionGuard
@@ -62,5 +64,22 @@ class CollectTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(SessionGuard.hasSession())
         assertEquals("", UserRegistry.username)
+    }
+
+    @Test
+    fun aGatewayErrorPageGivesAnErrorStateInsteadOfAnException() = runBlocking {
+        RuntimeEnvironment.getApplication()
+        shadowOf(Looper.getMainLooper()).idle()
+        val gateway = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        gateway.createContext("/") { ex -> ex.sendResponseHeaders(502, 0); ex.responseBody.use { it.write("<html>502 Bad Gateway</html>".toByteArray()) } }
+        gateway.start()
+        val bmob = GlobalContext.get().get<Retrofit>(named("retrofit_bmob"))
+        val api = CollectApi(bmob.newBuilder().baseUrl("http://127.0.0.1:${gateway.address.port}/").build())
+        try {
+            assertFalse(api.addCollectDir(CollectDir(name = "trip")).second.isSuccess)
+            assertFalse(api.addCollect(Collect("img-1", url = "http://127.0.0.1:9/a.png")).second.isSuccess)
+        } finally {
+            gateway.stop(0)
+        }
     }
 }
