@@ -171,10 +171,13 @@ class CollectScreenTest {
         assertEquals(listOf("travel"), names(dirs))
         assertEquals(listOf("travel"), onWorker { DB_GLOBAL.collectDao().getPagedCollectDir(0).map { it.name } })
 
+        // Deleting the folder deletes the images in it too.
+        onWorker { DB_GLOBAL.collectDao().run { addCollect(DBCollect("c1", "https://sm.ms/i/cat.png", "cat.png", "cat.png", "platform_smms", "", ""), getCollectDir("travel")) } }
         (cells(dirs)[0].getChildAt(1) as Button).performClick()
         assertEquals(emptyList<String>(), names(listing(dirs, 0)))
         idleUntil(activity, "folder deleted") { onWorker { DB_GLOBAL.collectDao().getCollectDirSize() } == 0 }
         assertEquals(0, onWorker { DB_GLOBAL.collectDao().getCollectDirSize() })
+        assertEquals(0, onWorker { DB_GLOBAL.collectDao().getCollectSize() })
     }
 
     @Test
