@@ -62,12 +62,12 @@ interface CollectDao {
     @Query("DELETE FROM table_collect_dir where collect_dir_id=:dirId")
     fun deleteCollectDir(dirId: String)
 
-    fun deleteDirAndCollects(dirId: String) {
-        val dir = getCollectDir(dirId)
-        val dirName = dir?.id ?: ""
-        deleteDirWithCollect(dirName)
-        deleteDirCrossRefs(dirName)
-        deleteCollectDir(dirName)
+    fun deleteDirAndCollects(dirName: String) {
+        val dir = getCollectDir(dirName)
+        val dirId = dir?.id ?: ""
+        deleteDirWithCollect(dirId)
+        deleteDirCrossRefs(dirId)
+        deleteCollectDir(dirId)
     }
 
     @Query("SELECT Count(*) FROM table_collect")

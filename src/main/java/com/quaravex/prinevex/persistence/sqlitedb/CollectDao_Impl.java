@@ -192,8 +192,8 @@ public final class CollectDao_Impl implements CollectDao {
   }
 
   @Override
-  public void deleteDirAndCollects(final String dirId) {
-    CollectDao.DefaultImpls.deleteDirAndCollects(CollectDao_Impl.this, dirId);
+  public void deleteDirAndCollects(final String dirName) {
+    CollectDao.DefaultImpls.deleteDirAndCollects(CollectDao_Impl.this, dirName);
   }
 
   @Override
