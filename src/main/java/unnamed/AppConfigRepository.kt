@@ -61,7 +61,7 @@ class AppConfigRepository(retrofit: RetrofitClient) {
 				// Error code 122 triggers a task on the main thread and reports a fixed message.
 				if (code == 122) {
 					KoinJavaComponent.get<Handler>(Handler::class.java).postDelayed(IdleQueueTask(false), 0L)
-					null to State.error(code, getString(2131820847))
+					null to State.error(code, getString(R.string.login_expired))
 				} else {
 					null to State.error(code, message)
 				}
@@ -133,7 +133,7 @@ class AppConfigRepository(retrofit: RetrofitClient) {
 				val errorCode = errorBody?.code ?: 0
 				if (errorCode == 122) {
 					KoinJavaComponent.get<Handler>(Handler::class.java).postDelayed(IdleQueueTask(false), 0L)
-					null to State.error(errorCode, getString(2131820847))
+					null to State.error(errorCode, getString(R.string.login_expired))
 				} else {
 					null to State.error(
 						errorCode,
@@ -176,7 +176,7 @@ class AppConfigRepository(retrofit: RetrofitClient) {
 					val handler = KoinJavaComponent.get<Handler>(Handler::class.java)
 					// Zero delay still queues the task on the handler, so it runs after this call.
 					handler.postDelayed(IdleQueueTask(false), 0)
-					null to State.error(code, getString(2131820847))
+					null to State.error(code, getString(R.string.login_expired))
 				} else {
 					null to State.error(code, errorBodyString)
 				}

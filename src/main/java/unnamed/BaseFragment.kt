@@ -1,5 +1,6 @@
 package unnamed
 
+import com.quaravex.prinevex.R
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
@@ -228,9 +229,9 @@ abstract class BaseFragment(contentLayoutId: Int = 0) : Fragment(contentLayoutId
     }
 
     open fun applyBackground(isDark: Boolean, force: Boolean) {
-        view?.setBackgroundColor(ColorUtil.getColor(requireContext(), 2131099790))
-        topSpacer.setBackgroundColor(ColorUtil.getColor(requireContext(), 2131099905))
-        bottomSpacer.setBackgroundColor(ColorUtil.getColor(requireContext(), 2131099880))
+        view?.setBackgroundColor(ColorUtil.getColor(requireContext(), R.color.page_background))
+        topSpacer.setBackgroundColor(ColorUtil.getColor(requireContext(), R.color.status_bar_background))
+        bottomSpacer.setBackgroundColor(ColorUtil.getColor(requireContext(), R.color.navigation_bar_background))
         // Toolbars are set up again on every background change.
         fixToolbars(view)
     }
@@ -245,7 +246,7 @@ abstract class BaseFragment(contentLayoutId: Int = 0) : Fragment(contentLayoutId
     open fun showSnackBar(
         messageRes: Int,
         isShort: Boolean = true,
-        actionRes: Int = 2131820808,
+        actionRes: Int = R.string.snack_action,
         onAction: () -> Unit = {}
     ) {
         // The snack bar belongs to the outermost BaseFragment in the parent chain
@@ -296,7 +297,7 @@ abstract class BaseFragment(contentLayoutId: Int = 0) : Fragment(contentLayoutId
     open fun showSnackBar(
         message: String,
         isShort: Boolean = true,
-        actionRes: Int = 2131820808,
+        actionRes: Int = R.string.snack_action,
         onAction: () -> Unit = {}
     ) {
         var f: Fragment? = this

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.quaravex.prinevex.R
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LiveData
@@ -25,7 +26,7 @@ abstract class BaseListFragment : BaseContentFragment() {
      * Built lazily on first access, so it needs an attached context; reading it earlier makes
      * requireContext throw.
      */
-    val stateView by lazy { StateLayout(requireContext(), requireContext().getString(2131820747)) }
+    val stateView by lazy { StateLayout(requireContext(), requireContext().getString(R.string.list_state_hint)) }
 
     /**
      * Captured once on first use, so getContentView keeps returning the same SwipeRefreshLayout.
@@ -47,7 +48,7 @@ abstract class BaseListFragment : BaseContentFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         controller.onRestoreInstanceState(savedInstanceState)
-        setKeyword(requireContext().getString(2131820747))
+        setKeyword(requireContext().getString(R.string.list_state_hint))
     }
 
     override fun onDestroyView() {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.quaravex.prinevex.R
 import com.quaravex.prinevex.model.BmobPointer
 import com.quaravex.prinevex.model.CdKey
 import com.quaravex.prinevex.utils.AppUtil
@@ -44,7 +45,7 @@ class CopyCdKeysCoroutine(
                 val leftCount = listState.pageSize - cdKeyList.size
 
                 for (i in 0 until leftCount) {
-                    val key = CdKeyUtil.encode(keyListViewModel.keyGenerator.generate(getResString(2131821070)))
+                    val key = CdKeyUtil.encode(keyListViewModel.keyGenerator.generate(getResString(R.string.cdkey_chars)))
                     val (body, state) = keyListViewModel.api.postCdKey(
                         CdKey(
                             user = BmobPointer(className = "_User", objectId = ""),
@@ -69,7 +70,7 @@ class CopyCdKeysCoroutine(
             val keyText = ArrayList<String>()
             // Keys are created one request at a time, in order.
             for (i in 0 until listState.pageSize) {
-                val key = CdKeyUtil.encode(keyListViewModel.keyGenerator.generate(getResString(2131821070)))
+                val key = CdKeyUtil.encode(keyListViewModel.keyGenerator.generate(getResString(R.string.cdkey_chars)))
                 val (body, state) = keyListViewModel.api.postCdKey(
                     CdKey(
                         user = BmobPointer(className = "_User", objectId = ""),

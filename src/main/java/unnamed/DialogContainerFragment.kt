@@ -33,13 +33,13 @@ abstract class DialogContainerFragment : BaseDialogFragment2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2131886629)
+        setStyle(STYLE_NORMAL, R.style.DialogContainerTheme)
         // Kotlin gives anonymous classes no simple name, so those register under an empty string.
         AppUtil.addStatisticObserver(this, this::class.simpleName ?: "")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return View.inflate(requireContext(), 2131492924, null)
+        return View.inflate(requireContext(), R.layout.dialog_container, null)
     }
 
     override fun onStart() {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.quaravex.prinevex.R
 import com.quaravex.prinevex.model.GiteeTreeContent
 import com.quaravex.prinevex.model.State
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +52,7 @@ class GiteeRepository(retrofit: RetrofitClient, val giteeRegistry: GiteeConfigur
                 val code = e.response()?.code() ?: 0
                 if (code == 404) {
                     // string resource id
-                    null to State.error(code, appContext().getString(2131820772))
+                    null to State.error(code, appContext().getString(R.string.gitee_file_not_found))
                 } else {
                     null to State.error(code, responseBody)
                 }

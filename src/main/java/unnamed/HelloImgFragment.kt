@@ -1,5 +1,6 @@
 package unnamed
 
+import com.quaravex.prinevex.R
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -59,7 +60,7 @@ class HelloImgFragment : BaseListFragment(), MavericksView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setKeyword(getResString(2131820657))
+        setKeyword(getResString(R.string.feedsc_empty))
         hostViewModel.state.observe(this) { onStateChanged(it) }
         hostViewModel.liveCloud.observe(this) { onCloudUpdated(it) }
         hostViewModel.events.observe(this) { onHelloEvent(it) }
@@ -101,7 +102,7 @@ class HelloImgFragment : BaseListFragment(), MavericksView {
         })
         recyclerView.addItemDecoration(
             DividerItemDecoration(requireContext(), RecyclerView.VERTICAL).apply {
-                ContextCompat.getDrawable(requireContext(), 2131230822)?.let(::setDrawable)
+                ContextCompat.getDrawable(requireContext(), R.drawable.feedsc_divider)?.let(::setDrawable)
             }
         )
     }
@@ -186,7 +187,7 @@ class HelloImgFragment : BaseListFragment(), MavericksView {
                 .setItems(sortTypes.map(LinkStyle::displayName).toTypedArray()) { _, index ->
                     sortTypes[index].let {
                         viewModel.setLinkStyle(it)
-                        showMessage(getString(2131820835))
+                        showMessage(getString(R.string.success_complete))
                         resetRefreshState()
                         hostViewModel.exitSelectMode()
                     }

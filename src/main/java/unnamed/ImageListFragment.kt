@@ -1,5 +1,6 @@
 package unnamed
 
+import com.quaravex.prinevex.R
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -50,7 +51,7 @@ class ImageListFragment : BaseListFragment(), MavericksView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setKeyword(getResString(2131820657))
+        setKeyword(getResString(R.string.feedsc_empty))
         // -1 means there is no pending action
         mainViewModel.state.observe(this) { action ->
             if (action == -1 || !isResumed) return@observe
@@ -119,7 +120,7 @@ class ImageListFragment : BaseListFragment(), MavericksView {
             }
         })
         val decoration = DecorationItem(requireContext(), 1)
-        val drawable = DrawableLoader.getDrawable(requireContext(), 2131230822)
+        val drawable = DrawableLoader.getDrawable(requireContext(), R.drawable.feedsc_divider)
         if (drawable != null) {
             decoration.setDrawable(drawable)
         }
@@ -210,7 +211,7 @@ class ImageListFragment : BaseListFragment(), MavericksView {
             val titles = sortOptions.map { it.displayName }.toTypedArray()
             builder.setItems(titles) { _, which ->
                 viewModel.setLinkStyle(sortOptions[which])
-                showMessage(getString(2131820835))
+                showMessage(getString(R.string.success_complete))
                 exitSelectionMode()
                 mainViewModel.exitSelectMode()
             }.show()
@@ -219,8 +220,8 @@ class ImageListFragment : BaseListFragment(), MavericksView {
 
     private fun showDeleteDialog() {
         val builder = ConfirmDialogBuilder(requireContext())
-        val positiveText = getResString(2131820694)
-        val negativeText: CharSequence = getResString(2131820635)
+        val positiveText = getResString(R.string.feed_dir_delete)
+        val negativeText: CharSequence = getResString(R.string.login_cancel)
         builder.setPositiveButton(positiveText) { _, _ ->
             withState(viewModel) { state ->
                 launch { batchDelete(state.images.filter { it.isChecked }) }
@@ -231,8 +232,8 @@ class ImageListFragment : BaseListFragment(), MavericksView {
         if (negativeText.isNotEmpty()) {
             builder.setNeutralButton("") { _, _ -> }
         }
-        builder.setTitle(2131820810)
-            .setMessage(getString(2131820713))
+        builder.setTitle(R.string.collect_clear_title)
+            .setMessage(getString(R.string.feedsc_delete_msg))
             .show()
     }
 

@@ -202,7 +202,7 @@ class ImageUploadFragment : BaseContentFragment(R.layout.fragment_image_upload) 
     private fun onMenuItemClick(item: MenuItem): Boolean {
         // The clicked item is not inspected: every menu item navigates to the same destination,
         // and the click is always reported as handled.
-        navigate(this, 2131296914)
+        navigate(this, R.id.uploadingDialogFragment)
         return true
     }
 
@@ -251,7 +251,7 @@ class ImageUploadFragment : BaseContentFragment(R.layout.fragment_image_upload) 
                 val state = viewModel.checkState(path)
                 if (path.startsWith("http")) {
                     if (withContext(Dispatchers.IO) { urlUploader.loadHttpImage(task) } == null) {
-                        showMessage(path + " " + getString(2131820814))
+                        showMessage(path + " " + getString(R.string.image_load_failed))
                         // A remote image that fails to load is skipped here but not recorded as
                         // uploaded, so the loop below still treats it as pending.
                         continue
@@ -275,7 +275,7 @@ class ImageUploadFragment : BaseContentFragment(R.layout.fragment_image_upload) 
                     handler.postDelayed({ viewModel.upload(task, loadTaskBytes(task)) }, index * 200L)
                 }
                 // Zero delay: navigation runs before the uploads from index 1 onward.
-                handler.postDelayed({ navigate(this@ImageUploadFragment, 2131296914) }, 0L)
+                handler.postDelayed({ navigate(this@ImageUploadFragment, R.id.uploadingDialogFragment) }, 0L)
             } else {
                 // Tasks found as already uploaded are only marked as done; the rest are uploaded
                 for ((index, task) in tasks.withIndex()) {
@@ -289,7 +289,7 @@ class ImageUploadFragment : BaseContentFragment(R.layout.fragment_image_upload) 
                         handler.postDelayed({ viewModel.upload(task, loadTaskBytes(task)) }, delay)
                     }
                 }
-                view?.postDelayed({ navigate(this@ImageUploadFragment, 2131296914) }, 0L)
+                view?.postDelayed({ navigate(this@ImageUploadFragment, R.id.uploadingDialogFragment) }, 0L)
             }
         }
     }

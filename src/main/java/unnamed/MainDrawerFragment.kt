@@ -40,16 +40,16 @@ class MainDrawerFragment : BaseFragment(R.layout.fragment_drawlayout_main) {
      */
     override fun applyBackground(isDarkMode: Boolean, isChange: Boolean) {
         super.applyBackground(isDarkMode, isChange)
-        view?.setBackgroundColor(ColorUtil.getColor(requireContext(), 2131099777))
-        Glide.with(binding.avatar).load(2131623936).into(binding.avatar)
+        view?.setBackgroundColor(ColorUtil.getColor(requireContext(), R.color.drawer_background))
+        Glide.with(binding.avatar).load(R.mipmap.avatar_default).into(binding.avatar)
         binding.header.setBackgroundColor(
-            ColorUtil.getColor(requireContext(), 2131099778)
+            ColorUtil.getColor(requireContext(), R.color.drawer_header_background)
         )
         binding.nickname.setTextColor(
-            ColorUtil.getColor(requireContext(), 2131099708)
+            ColorUtil.getColor(requireContext(), R.color.drawer_text)
         )
         val accountLabel = binding.accountLabel
-        val drawable = ContextCompat.getDrawable(requireContext(), 2131230844)
+        val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.drawer_account)
         // setCompoundDrawables draws with the drawable's current bounds, so they are set first to
         // 24dp square; without them the icon would have no size.
         drawable?.setBounds(
@@ -62,52 +62,52 @@ class MainDrawerFragment : BaseFragment(R.layout.fragment_drawlayout_main) {
             ColorStateList.valueOf(
                 ColorUtil.getColor(
                     requireContext(),
-                    2131099708
+                    R.color.drawer_text
                 )
             )
         )
         binding.accountHint.setTextColor(
-            ColorUtil.getColor(requireContext(), 2131099780)
+            ColorUtil.getColor(requireContext(), R.color.drawer_hint_text)
         )
 
         binding.uploadsItem.setTextColor(
-            ColorUtil.getColor(requireContext(), 2131099708)
+            ColorUtil.getColor(requireContext(), R.color.drawer_text)
         )
-        binding.uploadsItem.setCompoundDrawablesRelativeWithIntrinsicBounds(2131230901, 0, 0, 0)
+        binding.uploadsItem.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.drawer_uploads, 0, 0, 0)
         TextViewCompat.setCompoundDrawableTintList(
             binding.uploadsItem,
             ColorStateList.valueOf(
                 ColorUtil.getColor(
                     requireContext(),
-                    2131099708
+                    R.color.drawer_text
                 )
             )
         )
 
         binding.settingsItem.setTextColor(
-            ColorUtil.getColor(requireContext(), 2131099708)
+            ColorUtil.getColor(requireContext(), R.color.drawer_text)
         )
-        binding.settingsItem.setCompoundDrawablesRelativeWithIntrinsicBounds(2131230913, 0, 0, 0)
+        binding.settingsItem.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.drawer_settings, 0, 0, 0)
         TextViewCompat.setCompoundDrawableTintList(
             binding.settingsItem,
             ColorStateList.valueOf(
                 ColorUtil.getColor(
                     requireContext(),
-                    2131099708
+                    R.color.drawer_text
                 )
             )
         )
 
         binding.feedbackItem.setTextColor(
-            ColorUtil.getColor(requireContext(), 2131099708)
+            ColorUtil.getColor(requireContext(), R.color.drawer_text)
         )
-        binding.feedbackItem.setCompoundDrawablesRelativeWithIntrinsicBounds(2131230898, 0, 0, 0)
+        binding.feedbackItem.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.drawer_feedback, 0, 0, 0)
         TextViewCompat.setCompoundDrawableTintList(
             binding.feedbackItem,
             ColorStateList.valueOf(
                 ColorUtil.getColor(
                     requireContext(),
-                    2131099708
+                    R.color.drawer_text
                 )
             )
         )
@@ -115,11 +115,11 @@ class MainDrawerFragment : BaseFragment(R.layout.fragment_drawlayout_main) {
         binding.footer.setBackgroundColor(
             ColorUtil.getColor(
                 requireContext(),
-                2131099779
+                R.color.drawer_footer_background
             )
         )
         binding.themeIcon.setImageResource(
-            2131230849
+            R.drawable.drawer_theme
         )
     }
 
@@ -149,7 +149,7 @@ class MainDrawerFragment : BaseFragment(R.layout.fragment_drawlayout_main) {
         }
 
         binding.pagesEntry.setOnSingleClickListener {
-            navigate(this, 2131296800)
+            navigate(this, R.id.settingFragment)
             refreshData()
         }
 
@@ -157,7 +157,7 @@ class MainDrawerFragment : BaseFragment(R.layout.fragment_drawlayout_main) {
             // The toast only informs the user; the night mode below is still switched while the
             // theme follows the system.
             if (ThemeManager.mode == ThemeManager.ThemeMode.FollowSystem) {
-                ToastHelper2.showShort(getString(2131820730))
+                ToastHelper2.showShort(getString(R.string.theme_follows_system))
             }
             // This flips the mode: light becomes dark (index 0), anything else becomes light (index 1).
             ThemeManager.setDarkMode(if (!ThemeManager.isDark) 0 else 1)
@@ -165,15 +165,15 @@ class MainDrawerFragment : BaseFragment(R.layout.fragment_drawlayout_main) {
 
         binding.libraryEntry.setOnSingleClickListener {
             refreshData()
-            navigate(this, 2131296446)
+            navigate(this, R.id.collectContainerFragment)
         }
 
         // Logged-in users go to one destination, and everyone else goes to another.
         binding.memberEntry.setOnSingleClickListener {
             if (UserRegistry.sessionToken.isNotEmpty()) {
-                findNavController().navigate(2131296354)
+                findNavController().navigate(R.id.action_mainFragment_to_profileSettingFragment)
             } else {
-                navigate(this, 2131296616)
+                navigate(this, R.id.loginMailFragment)
             }
             refreshData()
         }
@@ -183,9 +183,9 @@ class MainDrawerFragment : BaseFragment(R.layout.fragment_drawlayout_main) {
         binding.feedbackEntry.setOnSingleClickListener {
             navigate(
                 this,
-                2131297004,
+                R.id.webViewFragment,
                 WebViewArgs(
-                    getString(2131820992),
+                    getString(R.string.feedback_title),
                     url = "https://support.qq.com/product/PRODUCT_ID",
                     postParams = mapOf(
                         "nickname" to "xbtc用户",
@@ -204,7 +204,7 @@ class MainDrawerFragment : BaseFragment(R.layout.fragment_drawlayout_main) {
         binding.moreEntry.setOnSingleClickListener { }
 
         binding.aboutEntry.setOnSingleClickListener {
-            navigate(this, 2131296918)
+            navigate(this, R.id.useGuideDialogFragment)
             refreshData()
         }
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.quaravex.prinevex.R
 import android.text.TextUtils as Texts
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment as FragmentNavigation
@@ -12,11 +13,11 @@ object SessionGuard {
     // "0" and empty values pass through unchanged; anything else is decoded
     fun decodeIfNeeded(text: String): String = if (Texts.equals(text, "0") || text.isEmpty()) text else StringCipher.decrypt("H5Cz&A4TN9[jh9X^", text)
 
-    // Navigates to the destination 2131296616 when there is no session and the fragment reports false for isStateSaved (G()).
+    // Navigates to the destination R.id.loginMailFragment when there is no session and the fragment reports false for isStateSaved (G()).
     fun checkLogin(fragment: Fragment): Boolean {
         val hasSession = hasSession()
         if (!hasSession && !fragment.isStateSaved) {
-            FragmentNavigation.findNavController(fragment).navigate(2131296616)
+            FragmentNavigation.findNavController(fragment).navigate(R.id.loginMailFragment)
         }
         // Returns the session state even when navigation was skipped, so callers still get false
         // without a session.

@@ -47,8 +47,8 @@ public final class LoginMailBinding implements ViewBinding {
   @NonNull
   public static LoginMailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // 2131492939 is the login mail layout resource
-    View root = inflater.inflate(2131492939, parent, false);
+    // R.layout.login_mail is the login mail layout resource
+    View root = inflater.inflate(R.layout.login_mail, parent, false);
     // Inflation never attaches directly; parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

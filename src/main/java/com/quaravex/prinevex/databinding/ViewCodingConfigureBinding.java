@@ -1,5 +1,6 @@
 package com.quaravex.prinevex.databinding;
 
+import com.quaravex.prinevex.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,7 +97,7 @@ public final class ViewCodingConfigureBinding implements ViewBinding {
         // This always inflates with attachToParent false and adds the view by hand afterwards.
         // That way the returned view is the layout's own root, which bind casts to LinearLayout.
         // Inflating straight into the parent would return the parent instead.
-        View root = inflater.inflate(2131493025, parent, false);
+        View root = inflater.inflate(R.layout.view_coding_configure, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -114,73 +115,73 @@ public final class ViewCodingConfigureBinding implements ViewBinding {
         // Holds the id being looked up at each step, so the error below can name the view that was
         // missing. Each id must be set before its own lookup, or the message would name the
         // previous view instead.
-        int id = 2131296383;
+        int id = R.id.alia_edit;
         // Lookups run in a fixed order, and the first null stops the chain. Only that view is
         // reported, even if later ones are missing too.
-        AppCompatEditText editText1 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131296383);
+        AppCompatEditText editText1 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.alia_edit);
         if (editText1 != null) {
-            id = 2131296433;
-            AppCompatTextView view6 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131296433);
+            id = R.id.chip_title;
+            AppCompatTextView view6 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.chip_title);
             if (view6 != null) {
-                id = 2131296761;
-                AppCompatTextView view7 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131296761);
+                id = R.id.refreshLogin;
+                AppCompatTextView view7 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.refreshLogin);
                 if (view7 != null) {
-                    id = 2131296863;
-                    TextInputLayout inputLayout1 = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131296863);
+                    id = R.id.textInputLayout_alia;
+                    TextInputLayout inputLayout1 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.textInputLayout_alia);
                     if (inputLayout1 != null) {
-                        id = 2131296887;
-                        Toolbar view8 = (Toolbar) ViewBindings.findChildViewById(rootView, 2131296887);
+                        id = R.id.toolbar;
+                        Toolbar view8 = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                         if (view8 != null) {
-                            id = 2131296926;
-                            AppCompatEditText editText2 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131296926);
+                            id = R.id.view_coding_project;
+                            AppCompatEditText editText2 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.view_coding_project);
                             if (editText2 != null) {
-                                id = 2131296932;
-                                AppCompatEditText editText3 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131296932);
+                                id = R.id.view_github_config_token;
+                                AppCompatEditText editText3 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.view_github_config_token);
                                 if (editText3 != null) {
-                                    id = 2131296933;
-                                    NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, 2131296933);
+                                    id = R.id.view_github_configure_NestedScrollView;
+                                    NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.view_github_configure_NestedScrollView);
                                     if (scrollView != null) {
-                                        id = 2131296934;
-                                        ChipGroup view0 = (ChipGroup) ViewBindings.findChildViewById(rootView, 2131296934);
+                                        id = R.id.view_github_configure_PathChipGroup;
+                                        ChipGroup view0 = (ChipGroup) ViewBindings.findChildViewById(rootView, R.id.view_github_configure_PathChipGroup);
                                         if (view0 != null) {
-                                            id = 2131296936;
-                                            TextInputLayout inputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131296936);
+                                            id = R.id.view_github_configure_tokenLayout;
+                                            TextInputLayout inputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.view_github_configure_tokenLayout);
                                             if (inputLayout2 != null) {
-                                                id = 2131296937;
-                                                TextInputLayout inputLayout3 = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131296937);
+                                                id = R.id.view_github_project_Layout;
+                                                TextInputLayout inputLayout3 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.view_github_project_Layout);
                                                 if (inputLayout3 != null) {
-                                                    id = 2131296938;
-                                                    AppCompatEditText editText4 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131296938);
+                                                    id = R.id.view_github_repo;
+                                                    AppCompatEditText editText4 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.view_github_repo);
                                                     if (editText4 != null) {
-                                                        id = 2131296939;
-                                                        TextInputLayout inputLayout4 = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131296939);
+                                                        id = R.id.view_github_repo_Layout;
+                                                        TextInputLayout inputLayout4 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.view_github_repo_Layout);
                                                         if (inputLayout4 != null) {
-                                                            id = 2131296966;
-                                                            TextView view3 = (TextView) ViewBindings.findChildViewById(rootView, 2131296966);
+                                                            id = R.id.view_rruu_configure_rruuTextView;
+                                                            TextView view3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.view_rruu_configure_rruuTextView);
                                                             if (view3 != null) {
-                                                                id = 2131296975;
-                                                                AppCompatEditText editText5 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131296975);
+                                                                id = R.id.view_smms_branch;
+                                                                AppCompatEditText editText5 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.view_smms_branch);
                                                                 if (editText5 != null) {
-                                                                    id = 2131296978;
-                                                                    TextInputLayout inputLayout5 = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131296978);
+                                                                    id = R.id.view_smms_configure_branchLayout;
+                                                                    TextInputLayout inputLayout5 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.view_smms_configure_branchLayout);
                                                                     if (inputLayout5 != null) {
-                                                                        id = 2131296979;
-                                                                        TextView view4 = (TextView) ViewBindings.findChildViewById(rootView, 2131296979);
+                                                                        id = R.id.view_smms_configure_cancel;
+                                                                        TextView view4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.view_smms_configure_cancel);
                                                                         if (view4 != null) {
-                                                                            id = 2131296980;
-                                                                            TextView view5 = (TextView) ViewBindings.findChildViewById(rootView, 2131296980);
+                                                                            id = R.id.view_smms_configure_confirm;
+                                                                            TextView view5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.view_smms_configure_confirm);
                                                                             if (view5 != null) {
-                                                                                id = 2131296991;
-                                                                                LinearLayout view1 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296991);
+                                                                                id = R.id.view_smms_configure_repositoryLayout;
+                                                                                LinearLayout view1 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.view_smms_configure_repositoryLayout);
                                                                                 if (view1 != null) {
-                                                                                    id = 2131296992;
-                                                                                    LinearLayout view2 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296992);
+                                                                                    id = R.id.view_smms_configure_savepathLayout;
+                                                                                    LinearLayout view2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.view_smms_configure_savepathLayout);
                                                                                     if (view2 != null) {
-                                                                                        id = 2131296994;
-                                                                                        AppCompatEditText editText6 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131296994);
+                                                                                        id = R.id.view_smms_configure_space;
+                                                                                        AppCompatEditText editText6 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.view_smms_configure_space);
                                                                                         if (editText6 != null) {
-                                                                                            id = 2131296995;
-                                                                                            TextInputLayout inputLayout6 = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131296995);
+                                                                                            id = R.id.view_smms_configure_spaceLayout;
+                                                                                            TextInputLayout inputLayout6 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.view_smms_configure_spaceLayout);
                                                                                             if (inputLayout6 != null) {
                                                                                                 // Reached only when all 22 lookups returned
                                                                                                 // non-null, so no field of the result is ever null.

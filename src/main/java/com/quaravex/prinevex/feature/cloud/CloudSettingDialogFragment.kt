@@ -206,48 +206,48 @@ class CloudSettingDialogFragment : BaseListFragment(), MavericksView {
         // matches two resolved strings, the earlier branch wins. A key that matches none of them
         // does nothing and gives no feedback.
         when {
-            cloudProviderText.matchesString(getString(2131820655)) -> {
+            cloudProviderText.matchesString(getString(R.string.self_server)) -> {
                 openMultiCloud("DiyCloudConfiguration")
             }
-            cloudProviderText.matchesString(getString(2131820652)) -> {
+            cloudProviderText.matchesString(getString(R.string.coding)) -> {
                 openMultiCloud("CodingConfiguration")
             }
-            cloudProviderText.matchesString(getString(2131820651)) -> {
+            cloudProviderText.matchesString(getString(R.string.chevereto)) -> {
                 // These branches open a navigation destination by id, not a named configuration
                 // screen.
-                navigate(this, 2131296422)
+                navigate(this, R.id.cheConfigureDialog)
             }
-            cloudProviderText.matchesString(getString(2131820663)) -> {
-                navigate(this, 2131296562)
+            cloudProviderText.matchesString(getString(R.string.hello)) -> {
+                navigate(this, R.id.helloConfigureDialog)
             }
-            cloudProviderText.matchesString(getString(2131820665)) -> {
-                navigate(this, 2131296629)
+            cloudProviderText.matchesString(getString(R.string.lsky)) -> {
+                navigate(this, R.id.lskyConfigureDialog)
             }
-            cloudProviderText.matchesString(getString(2131820671)) -> {
-                navigate(this, 2131296810)
+            cloudProviderText.matchesString(getString(R.string.smms)) -> {
+                navigate(this, R.id.smmsConfigureDialog)
             }
-            cloudProviderText.matchesString(getString(2131820668)) -> {
-                navigate(this, 2131296755)
+            cloudProviderText.matchesString(getString(R.string.qiniu)) -> {
+                navigate(this, R.id.qiniuConfigureDialog)
             }
-            cloudProviderText.matchesString(getString(2131820654)) -> {
-                navigate(this, 2131296456)
+            cloudProviderText.matchesString(getString(R.string.tx)) -> {
+                navigate(this, R.id.cosConfigureDialog)
             }
-            cloudProviderText.matchesString(getString(2131820669)) -> {
-                navigate(this, 2131296771)
+            cloudProviderText.matchesString(getString(R.string.rruu)) -> {
+                navigate(this, R.id.rruuConfigureDialog)
             }
-            cloudProviderText.matchesString(getString(2131820650)) -> {
-                navigate(this, 2131296386)
+            cloudProviderText.matchesString(getString(R.string.oos)) -> {
+                navigate(this, R.id.aliossConfigureDialog)
             }
-            cloudProviderText.matchesString(getString(2131820673)) -> {
-                navigate(this, 2131296915)
+            cloudProviderText.matchesString(getString(R.string.upyun)) -> {
+                navigate(this, R.id.upyunConfigureDialog)
             }
-            cloudProviderText.matchesString(getString(2131820660)) -> {
+            cloudProviderText.matchesString(getString(R.string.github)) -> {
                 openMultiCloud("GithubConfiguration")
             }
-            cloudProviderText.matchesString(getString(2131820658)) -> {
+            cloudProviderText.matchesString(getString(R.string.gitee)) -> {
                 openMultiCloud("GiteeConfiguration")
             }
-            cloudProviderText.matchesString(getString(2131820672)) -> {
+            cloudProviderText.matchesString(getString(R.string.ucloud)) -> {
                 openMultiCloud("UCloudConfiguration")
             }
         }

@@ -40,7 +40,7 @@ import com.toolkit.core.utils.setOnSingleClickListener as onClick
 import unnamed.roundedBackground as setRoundBackground
 import com.toolkit.core.utils.getResString as stringOf
 
-class GiteeConfigureDialog : BaseDialogFragment(stringOf(2131820658)) {
+class GiteeConfigureDialog : BaseDialogFragment(stringOf(R.string.gitee)) {
 
     // id is "create" when a new configuration is being added
     @Parcelize
@@ -112,8 +112,8 @@ class GiteeConfigureDialog : BaseDialogFragment(stringOf(2131820658)) {
                 )
             )
         }
-        cancel.setRoundBackground(ContextCompat.getColor(requireContext(), 2131099701), 20.dpToPxFloat())
-        confirm.setRoundBackground(ContextCompat.getColor(requireContext(), 2131099701), 20.dpToPxFloat())
+        cancel.setRoundBackground(ContextCompat.getColor(requireContext(), R.color.configure2_button), 20.dpToPxFloat())
+        confirm.setRoundBackground(ContextCompat.getColor(requireContext(), R.color.configure2_button), 20.dpToPxFloat())
 
         cancel.onClick {
             closeDialog()
@@ -256,7 +256,7 @@ class GiteeConfigureDialog : BaseDialogFragment(stringOf(2131820658)) {
                 DB_CLOUD.giteeDao().addToDBAndSp(listOf(config), false)
             }
 
-            ToastHelper2.toast(getString(2131821035))
+            ToastHelper2.toast(getString(R.string.configure2_saved))
             viewModel.refresh()
             closeDialog()
         }

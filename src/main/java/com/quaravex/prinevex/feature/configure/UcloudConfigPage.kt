@@ -61,8 +61,8 @@ class UcloudConfigPage : BaseContentFragment(R.layout.view_ucloud_configure) {
         super.applyBackground(applyColors, checkTransparent)
         ToolbarUtils.setupToolbar(
             binding.configUcloudToolbar,
-            title = getString(2131820672),
-            navIconRes = 2131230824,
+            title = getString(R.string.ucloud),
+            navIconRes = R.drawable.configure3_back,
             listener = { goBack() },
         )
         if (checkTransparent) {
@@ -94,8 +94,8 @@ class UcloudConfigPage : BaseContentFragment(R.layout.view_ucloud_configure) {
             // Click handlers are attached only after config is assigned, so save() never reads it
             // uninitialised.
             linkText.onClick { AppUtil.openInBrowser(linkText.text.toString()) }
-            titleText.roundBackground(colorOf(requireContext(), 2131099701), 20.dpToPxFloat())
-            descriptionText.roundBackground(colorOf(requireContext(), 2131099701), 20.dpToPxFloat())
+            titleText.roundBackground(colorOf(requireContext(), R.color.configure2_button), 20.dpToPxFloat())
+            descriptionText.roundBackground(colorOf(requireContext(), R.color.configure2_button), 20.dpToPxFloat())
             titleText.onClick { save() }
             descriptionText.onClick { goBack() }
             binding.bucketHostname.setTextWithCursorAtEnd(config.ucloudHost)
@@ -181,13 +181,13 @@ class UcloudConfigPage : BaseContentFragment(R.layout.view_ucloud_configure) {
             val existing = withContext(Dispatchers.IO) { findUcloudConfig(this@UcloudConfigPage, id) }
             // A new configuration must not duplicate a stored one
             if (args.id == "create" && existing != null) {
-                ToastUtils.toast(getString(2131820693))
+                ToastUtils.toast(getString(R.string.configure3_repeat))
                 return@launch
             }
             // The id is copied in before saving so the stored config and its key agree.
             config = config.copy(ucloudId = id)
             withContext(Dispatchers.IO) { saveUcloudConfig(this@UcloudConfigPage, id) }
-            ToastUtils.toast(getString(2131821035))
+            ToastUtils.toast(getString(R.string.configure2_saved))
             LiveEventBusCore.instance.post(VipEvent())
             goBack()
         }

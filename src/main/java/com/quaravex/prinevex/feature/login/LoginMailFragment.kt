@@ -246,7 +246,7 @@ class LoginMailFragment : BaseFragment(R.layout.login_mail) {
 
             1 -> {
                 if (state.code == 101) {
-                    showTip(tipBar, getText(2131820846))
+                    showTip(tipBar, getText(R.string.login_password_incorrect))
                 } else {
                     showTip(tipBar, state.msg)
                 }
@@ -380,9 +380,9 @@ class LoginMailFragment : BaseFragment(R.layout.login_mail) {
                     val builder = ConfirmDialogBuilder(requireContext())
                     val fragment = this@LoginMailFragment
                     // Confirming signs up with the IHUser built from the typed email and password.
-                    builder.setPositiveButton(2131820812, LoginMailUserDialogListener(fragment, iHUser))
-                    builder.setNegativeButton(2131820635) { dialog, _ -> dialog.dismiss() }
-                    builder.setMessage(getString(2131821079, iHUser.email)).show()
+                    builder.setPositiveButton(R.string.login_sign_up, LoginMailUserDialogListener(fragment, iHUser))
+                    builder.setNegativeButton(R.string.login_cancel) { dialog, _ -> dialog.dismiss() }
+                    builder.setMessage(getString(R.string.login_mail_not_registered, iHUser.email)).show()
                 }
 
                 else -> {

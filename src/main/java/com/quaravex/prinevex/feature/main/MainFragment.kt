@@ -401,14 +401,14 @@ class MainFragment : BaseContentFragment() {
                     } else if (!first && AppConfigurationRegistry.isAutoCopy) {
                         fragment.copyToClipboard(fragment.sharedViewModel.link(uploadTask))
                         fragment.sharedViewModel.getTracker().push(trackMapOf(2, uploadTask.platform))
-                        fragment.showMessage(fragment.getString(2131820836), true)
+                        fragment.showMessage(fragment.getString(R.string.upload_link_copied), true)
                     } else {
                         fragment.sharedViewModel.getTracker().push(trackMapOf(2, uploadTask.platform))
                         // The tip's action (the records page, getRecords().onAction) waits in parked MainFragment.3.kt.
                         fragment.showTip(
-                            fragment.getString(2131821106, FileHelper.getFileName(uploadTask.path)),
+                            fragment.getString(R.string.upload_finished_tip, FileHelper.getFileName(uploadTask.path)),
                             true,
-                            2131821107
+                            R.string.upload_finished_view
                         ) {}
                     }
                     // Every success path marks the item "1" after its own message; failure marks "-1".
@@ -416,7 +416,7 @@ class MainFragment : BaseContentFragment() {
                         .updateItem(uploadTask.uri, uploadTask.url, "1")
                 } else {
                     fragment.showMessage(
-                        fragment.getString(2131821098, "${uploadTask.pureName}.${uploadTask.mimeType}", uploadTask.msg),
+                        fragment.getString(R.string.upload_failed_tip, "${uploadTask.pureName}.${uploadTask.mimeType}", uploadTask.msg),
                         false
                     )
                     fragment.sharedViewModel.updateItem(uploadTask.uri, uploadTask.url, "-1")

@@ -1,5 +1,6 @@
 package com.quaravex.prinevex.feature.setting
 
+import com.quaravex.prinevex.R
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -39,7 +40,7 @@ class OpenLicensePage : BaseListFragment(), MavericksView {
         Toolbar(requireContext()).apply {
             ToolbarUtils.setupToolbar(
                 this,
-                getString(2131821061),
+                getString(R.string.open_license_title),
                 height = 50.dp,
                 listener = { onBackPressedCompat() }
             )
@@ -81,7 +82,7 @@ class OpenLicensePage : BaseListFragment(), MavericksView {
                         // Opens the library's page in the web view
                         navigate(
                             this@OpenLicensePage,
-                            2131297004,
+                            R.id.webViewFragment,
                             WebViewArgs(bean.name, url = bean.url)
                         )
                     })

@@ -67,7 +67,7 @@ class CollectDirFragment : BaseListFragment(), MavericksView {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        setToolbarTitle(requireContext().getString(2131820691))
+        setToolbarTitle(requireContext().getString(R.string.collect_dir_title))
         setOnActionClick {
             showAddDirDialog()
         }

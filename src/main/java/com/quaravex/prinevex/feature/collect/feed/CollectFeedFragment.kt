@@ -242,8 +242,8 @@ class CollectFeedFragment : BaseListFragment(), MavericksView {
                 dialog.dismiss()
             }
         }
-        builder.setTitle(2131820810)
-            .setMessage(getString(2131820713))
+        builder.setTitle(R.string.collect_clear_title)
+            .setMessage(getString(R.string.feedsc_delete_msg))
             .show()
     }
 
@@ -271,7 +271,7 @@ class CollectFeedFragment : BaseListFragment(), MavericksView {
             builder.setItems(items) { _, which ->
                 val dir = viewModel.dirs[which]
                 viewModel.moveTo(dir)
-                val text: CharSequence = requireContext().getString(2131820835)
+                val text: CharSequence = requireContext().getString(R.string.success_complete)
                 showMessage(text.toString())
                 // After a move, selection ends and collectChangedEvent fires, which makes every
                 // observer, this fragment included, call loadData.

@@ -146,7 +146,7 @@ class MultiCloudFragment : BaseListFragment(), MavericksView {
   override fun initData(savedInstanceState: Bundle?) {
     // Reload the list whenever a cloud configuration was edited elsewhere.
     LiveEventBusCore.instance.forClass(OnMultiCloudEditEvent::class.java).observe(this) { reload() }
-    toolbar.subtitle = getString(2131820842)
+    toolbar.subtitle = getString(R.string.multi_cloud_subtitle)
     // The first load starts.
     onRefresh()
   }
@@ -169,7 +169,7 @@ class MultiCloudFragment : BaseListFragment(), MavericksView {
   }
 
   fun showTypeDialog(config: CloudConfigItem) {
-    val stringArray = resources.getStringArray(2130903040)
+    val stringArray = resources.getStringArray(R.array.multi_cloud_actions)
     ThemedDialog(requireActivity())
       .setItems(stringArray) { dialog, which ->
         onConfirmDialogClick(config, dialog, which)

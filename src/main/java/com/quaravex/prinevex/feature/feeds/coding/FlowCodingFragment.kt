@@ -1,5 +1,6 @@
 package com.quaravex.prinevex.feature.feeds.coding
 
+import com.quaravex.prinevex.R
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -134,7 +135,7 @@ class FlowCodingFragment : BaseListFragment(), MavericksView {
                 loadData()
             }
         }
-        setToolbarTitle(getString(2131820657))
+        setToolbarTitle(getString(R.string.feedsc_empty))
         // Events are keyed by arg.id, or by this fragment's owner key when there is no id.
         // Fragments with the same id receive the same events.
         giteeViewModel.deleteEvent.observe(this, arg.id ?: EventLiveData.ownerKey(this)) {
@@ -153,8 +154,8 @@ class FlowCodingFragment : BaseListFragment(), MavericksView {
 
     private fun showExitDialog() {
         val builder = DialogBuilder(requireContext())
-        val positive = getString(2131820694)
-        val negative: CharSequence = getString(2131820635)
+        val positive = getString(R.string.feed_dir_delete)
+        val negative: CharSequence = getString(R.string.login_cancel)
         builder.setPositiveButton(positive) { _, _ ->
             withState(viewModel) { state ->
                 viewModel.delete(state.items.filter { it.isChecked })
@@ -169,8 +170,8 @@ class FlowCodingFragment : BaseListFragment(), MavericksView {
                 dialog.dismiss()
             }
         }
-        builder.setTitle(2131820810)
-            .setMessage(getString(2131820713))
+        builder.setTitle(R.string.collect_clear_title)
+            .setMessage(getString(R.string.feedsc_delete_msg))
             .show()
     }
 
@@ -194,7 +195,7 @@ class FlowCodingFragment : BaseListFragment(), MavericksView {
             builder.setItems(labels) { _, which ->
                 val option = codingTypes[which]
                 viewModel.sortBy(option)
-                ToastUtils.toast(getString(2131820835))
+                ToastUtils.toast(getString(R.string.success_complete))
                 resetState()
                 giteeViewModel.exitSelectMode()
             }.show()
@@ -244,7 +245,7 @@ class FlowCodingFragment : BaseListFragment(), MavericksView {
 
         val decoratedRecycler = recyclerView
         val decoration = DividerDecoration(requireContext(), 1)
-        val drawable = DrawableHelper.getDrawable(requireContext(), 2131230822)
+        val drawable = DrawableHelper.getDrawable(requireContext(), R.drawable.feedsc_divider)
         if (drawable != null) {
             decoration.setDrawable(drawable)
         }

@@ -66,7 +66,7 @@ class FlowGiteeDirFragment : BaseListFragment(), MavericksView {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        setKeyword(getString(2131820657))
+        setKeyword(getString(R.string.feedsc_empty))
         observeResults(dirViewModel.state)
         loadData()
     }
@@ -119,13 +119,13 @@ class FlowGiteeDirFragment : BaseListFragment(), MavericksView {
 
     private fun showDeleteConfirm() {
         ThemedDialog(requireContext())
-            .setPositiveButton(getString(2131820694)) { _, _ ->
+            .setPositiveButton(getString(R.string.feed_dir_delete)) { _, _ ->
                 withState(dirViewModel) { dirViewModel.deleteChecked(it.images) }
                 closeSelection()
             }
-            .setNegativeButton(getText(2131820635)) { dialog, _ -> dialog.dismiss() }
-            .setTitle(2131820810)
-            .setMessage(getString(2131820713))
+            .setNegativeButton(getText(R.string.login_cancel)) { dialog, _ -> dialog.dismiss() }
+            .setTitle(R.string.collect_clear_title)
+            .setMessage(getString(R.string.feedsc_delete_msg))
             .show()
     }
 
@@ -133,7 +133,7 @@ class FlowGiteeDirFragment : BaseListFragment(), MavericksView {
         ThemedDialog(requireContext())
             .setItems(linkStyles.map { it.displayName }.toTypedArray()) { _, which ->
                 dirViewModel.setSort(linkStyles[which])
-                ToastUtils.toast(getString(2131820835))
+                ToastUtils.toast(getString(R.string.success_complete))
                 closeSelection()
             }
             .show()

@@ -71,7 +71,7 @@ class FlowGiteeFragment : BaseFragment(), MavericksView {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setKeyword(getString(2131820657))
+        setKeyword(getString(R.string.feedsc_empty))
     }
 
     override fun invalidate() {
@@ -160,7 +160,7 @@ class FlowGiteeFragment : BaseFragment(), MavericksView {
             }
         })
         val decoration = DividerDecoration(requireContext(), 1)
-        val drawable = DrawableHelper.getDrawable(requireContext(), 2131230822)
+        val drawable = DrawableHelper.getDrawable(requireContext(), R.drawable.feedsc_divider)
         // A null drawable keeps the decoration's own divider.
         if (drawable != null) {
             decoration.setDrawable(drawable)
@@ -219,8 +219,8 @@ class FlowGiteeFragment : BaseFragment(), MavericksView {
 
     private fun showClearDialog() {
         val builder: AlertDialog.Builder = DialogBuilder(requireContext())
-        val positiveText = getString(2131820694)
-        val negativeText: CharSequence = getString(2131820635)
+        val positiveText = getString(R.string.feed_dir_delete)
+        val negativeText: CharSequence = getString(R.string.login_cancel)
         builder.setPositiveButton(positiveText) { _, _ ->
             withState(viewModel) { state -> viewModel.deleteChecked(state.images) }
             mainViewModel.exitSelectMode()
@@ -229,8 +229,8 @@ class FlowGiteeFragment : BaseFragment(), MavericksView {
         if (negativeText.isNotEmpty()) {
             builder.setNeutralButton("") { dialog, _ -> dialog.dismiss() }
         }
-        builder.setTitle(2131820810)
-            .setMessage(getString(2131820713))
+        builder.setTitle(R.string.collect_clear_title)
+            .setMessage(getString(R.string.feedsc_delete_msg))
             .show()
     }
 
@@ -256,7 +256,7 @@ class FlowGiteeFragment : BaseFragment(), MavericksView {
             val choices = sortModes.map { it.displayName }.toTypedArray()
             builder.setItems(choices) { _, which ->
                 viewModel.setSort(sortModes[which])
-                ToastUtils.toast(getString(2131820835))
+                ToastUtils.toast(getString(R.string.success_complete))
                 // After sorting, the scroll is reset and select mode is left.
                 resetList()
                 mainViewModel.exitSelectMode()

@@ -139,8 +139,8 @@ class FlowGithubDirFragment : BaseListFragment(), MavericksView {
 
   private fun showDeleteConfirm() {
     val builder = ThemedDialog(requireContext())
-    val confirmText = getString(2131820694)
-    val secondText = getText(2131820635)
+    val confirmText = getString(R.string.feed_dir_delete)
+    val secondText = getText(R.string.login_cancel)
     builder.setPositiveButton(confirmText) { _, _ ->
       withState(viewModel) { state ->
         lifecycleScope.launch { deleteSelectedImages(state.list.filter { it.isChecked }) }
@@ -155,8 +155,8 @@ class FlowGithubDirFragment : BaseListFragment(), MavericksView {
         dialog.dismiss()
       }
     }
-    builder.setTitle(2131820810)
-        .setMessage(getString(2131820713))
+    builder.setTitle(R.string.collect_clear_title)
+        .setMessage(getString(R.string.feedsc_delete_msg))
         .show()
   }
 
@@ -165,7 +165,7 @@ class FlowGithubDirFragment : BaseListFragment(), MavericksView {
         .setItems(linkStyles.map { it.displayName }.toTypedArray()) { _, which ->
           val style = linkStyles[which]
           viewModel.setLinkStyle(style)
-          ToastUtils.toast(getString(2131820835))
+          ToastUtils.toast(getString(R.string.success_complete))
           reloadDir()
         }
         .show()
@@ -176,7 +176,7 @@ class FlowGithubDirFragment : BaseListFragment(), MavericksView {
   }
 
   override fun initData(savedInstanceState: Bundle?) {
-    setKeyword(getString(2131820657))
+    setKeyword(getString(R.string.feedsc_empty))
     viewModel.setAllChecked(arg.isEdit)
 
     controller.addModelBuildListener {

@@ -1,5 +1,6 @@
 package com.quaravex.prinevex.feature.feeds.lsky
 
+import com.quaravex.prinevex.R
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -123,7 +124,7 @@ class LskyFlowRootFragment : BaseListFragment(), MavericksView {
             val sortItemTitleArray = sortOptions.map { it.displayName }.toTypedArray()
             builder.setItems(sortItemTitleArray) { _, which ->
                 viewModel.selectStyle(sortOptions[which])
-                showMessage(getString(2131820835))
+                showMessage(getString(R.string.success_complete))
                 finishRefresh()
                 mainViewModel.refresh()
             }.show()
@@ -134,8 +135,8 @@ class LskyFlowRootFragment : BaseListFragment(), MavericksView {
 
     private fun showDeleteConfirmDialog() {
         val builder = AlertDialogBuilder(requireContext())
-        val positiveText = stringOf(2131820694)
-        val negativeText: CharSequence = stringOf(2131820635)
+        val positiveText = stringOf(R.string.feed_dir_delete)
+        val negativeText: CharSequence = stringOf(R.string.login_cancel)
         builder.setPositiveButton(positiveText) { _, _ ->
             withState(viewModel) { state ->
                 launch {
@@ -148,8 +149,8 @@ class LskyFlowRootFragment : BaseListFragment(), MavericksView {
         if (negativeText.isNotEmpty()) {
             builder.setNeutralButton("") { _, _ -> }
         }
-        builder.setTitle(2131820810)
-            .setMessage(getString(2131820713))
+        builder.setTitle(R.string.collect_clear_title)
+            .setMessage(getString(R.string.feedsc_delete_msg))
             .show()
     }
 
@@ -209,7 +210,7 @@ class LskyFlowRootFragment : BaseListFragment(), MavericksView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setKeyword(stringOf(2131820657))
+        setKeyword(stringOf(R.string.feedsc_empty))
         // Observers follow the fragment's lifecycle, not its view's.
         mainViewModel.state.observe(this) { onRefreshState(it) }
         mainViewModel.liveCloud.observe(this) { onPlatformCloud(it) }
@@ -249,7 +250,7 @@ class LskyFlowRootFragment : BaseListFragment(), MavericksView {
             })
         }
         recyclerView.addItemDecoration(DecorationItem(requireContext(), DividerItemDecoration.VERTICAL).apply {
-            ContextCompat.getDrawable(requireContext(), 2131230822)?.let { setDrawable(it) }
+            ContextCompat.getDrawable(requireContext(), R.drawable.feedsc_divider)?.let { setDrawable(it) }
         })
     }
 

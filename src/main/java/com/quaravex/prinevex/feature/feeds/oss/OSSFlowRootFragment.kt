@@ -271,7 +271,7 @@ class OSSFlowRootFragment : BaseListFragment(), MavericksView {
             builder.setItems(labels, DialogInterface.OnClickListener { _, which ->
                 val action = actions[which]
                 viewModel.exportChecked(action)
-                showMessage(getString(2131820835))
+                showMessage(getString(R.string.success_complete))
                 resetFlow()
                 hostViewModel.exitSelectMode()
             })
