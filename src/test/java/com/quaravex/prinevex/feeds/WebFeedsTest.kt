@@ -103,14 +103,20 @@ class WebFeedsTest {
         return seen.last { it.id == task.id }.also { assertTrue(it.msg, it.isSuccess) }
     }
 
-    @Test
-    fun lskyFeedListsTheStoredImagesAndBatchDeleteRemovesTheChosenOne() {
-        val stored = File(LocalHostServer.dir, "file/lsky").apply { deleteRecursively() }
-        LskyRegistry.apply { host = "127.0.0.1:${LocalHostServer.port}"; isHttps = false; email = "demo@example.com"; pwd = "secret"; version = "v1"; token = "" }
+    // Lsky on the local host as the uploading target, signed in with the given API version.
+    private fun signInToLsky(version: String): MainViewModel {
+        LskyRegistry.apply { host = "127.0.0.1:${LocalHostServer.port}"; isHttps = false; email = "demo@example.com"; pwd = "secret"; this.version = version; token = "" }
         AppConfigurationRegistry.imageUploadPlatform = "platform_lsky"
         val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
         viewModel.refreshByStrategy()
         idleUntil(activity, "token") { LskyRegistry.token.isNotEmpty() }
+        return viewModel
+    }
+
+    @Test
+    fun lskyFeedListsTheStoredImagesAndBatchDeleteRemovesTheChosenOne() {
+        val stored = File(LocalHostServer.dir, "file/lsky").apply { deleteRecursively() }
+        val viewModel = signInToLsky("v1")
         val urls = listOf(upload(viewModel, "first").url, upload(viewModel, "second").url)
 
         // The Lsky tab (the second) reloads on a pull.
@@ -143,11 +149,7 @@ class WebFeedsTest {
     @Test
     fun lskyBatchDeleteTheHostRefusesKeepsTheImageInTheList() {
         val stored = File(LocalHostServer.dir, "file/lsky").apply { deleteRecursively() }
-        LskyRegistry.apply { host = "127.0.0.1:${LocalHostServer.port}"; isHttps = false; email = "demo@example.com"; pwd = "secret"; version = "v2"; token = "" }
-        AppConfigurationRegistry.imageUploadPlatform = "platform_lsky"
-        val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
-        viewModel.refreshByStrategy()
-        idleUntil(activity, "token") { LskyRegistry.token.isNotEmpty() }
+        val viewModel = signInToLsky("v2")
         upload(viewModel, "only")
         val feed = page.childFragmentManager.fragments.filterIsInstance<LskyFlowRootFragment>().single()
         feed.loadData()
