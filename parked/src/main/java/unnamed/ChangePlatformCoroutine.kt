@@ -4,7 +4,7 @@ import com.quaravex.prinevex.model.XbtcCloud
 
 private suspend fun changePlatform(viewModel: PreuploadViewModel, cloud: XbtcCloud) {
     val pair = ChipListBinder.SavePathResolver.resolveAsync(cloud)
-    // The cast throws if the resolved second value is null or not a String.
-    val savePath = pair.second as String
-    PreuploadViewModel.dispatchTo(viewModel, CloudTaskMapper(viewModel, savePath))
+    // The first value is the save path; the second is the list of save paths.
+    val savePath = pair.first
+    PreuploadViewModel.dispatchTo(viewModel, CloudTaskMapper(cloud, savePath))
 }

@@ -75,7 +75,7 @@ class CloudUploadViewModel : BaseViewModel2<PreuploadState>() {
 
     fun onError(preuploadModel: PreuploadModel) = applyUpdate(RemoveUploadItemReducer(preuploadModel))
 
-    fun showToast(message: String) = applyUpdate(UpdateUploadPathReducer(message))
+    fun showToast(message: String) = ToastHelper2.showShort(message)
 
     class CompleteUploadTask(private val preuploadModel: PreuploadModel) : (PreuploadState) -> PreuploadState {
         override fun invoke(preuploadState: PreuploadState): PreuploadState {

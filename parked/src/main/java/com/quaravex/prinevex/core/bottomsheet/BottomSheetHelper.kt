@@ -36,7 +36,7 @@ class BottomSheetHelper(
         peekHeight = 0
         isHideable = true
         // With fit-to-contents off and a half-expanded ratio of 0.01, a drag down from expanded
-        // settles in half-expanded, which the callback turns into a collapse.
+        // settles in half-expanded, which the callback turns into hidden.
         isFitToContents = false //设置为false后，下滑一级为halfExpand
         expandedOffset = offsetTop
         halfExpandedRatio = 0.01f //半开ratio
@@ -66,7 +66,7 @@ class BottomSheetHelper(
                         onShow.invoke()
                     }
                     BottomSheetBehavior.STATE_HALF_EXPANDED -> {
-                        // Half-expanded is never kept; it is turned into collapsed.
+                        // Half-expanded is never kept; it is turned into hidden.
                         hide()
                     }
                     BottomSheetBehavior.STATE_HIDDEN -> {
@@ -132,7 +132,7 @@ class BottomSheetHelper(
     fun isShowing(): Boolean = behavior.state != BottomSheetBehavior.STATE_HIDDEN
 
     fun hide() {
-        setState(BottomSheetBehavior.STATE_COLLAPSED)
+        setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     /**

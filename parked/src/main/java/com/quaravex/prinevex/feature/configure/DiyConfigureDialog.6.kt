@@ -68,7 +68,7 @@ class DiyConfigureDialog(): KotlinApplication() {
                 tvStatus.visibility = visibilityGoneOrVisible()
                 configuration?.let {
                     val context = it.context
-                    provides?.let {
+                    demo.let {
                         configuration?.let {
 
                             val currentRepresent = DiyConfigHelper.getCurrentDiyDemoRepresent(demo)
@@ -258,7 +258,7 @@ class DiyConfigureDialog(): KotlinApplication() {
         val patchDemoNew = demo
 
         configuration ?: return null
-        val configName = binding.edtConfigName.text?.toString().orDefaultStub()
+        val configName = binding.edtConfigName.text?.trim()?.toString().orDefaultStub()
         val config = configuration.orApplicationNull()
         return config?.copy(
             id = DiyCloudConfiguration.generateId(binding.edtUrl.text?.trim()?.toString().orDefaultStub(), configName),

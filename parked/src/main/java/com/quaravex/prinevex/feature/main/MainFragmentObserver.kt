@@ -20,6 +20,6 @@ class MainFragmentObserver<T : Any>(val liveData: EventLiveData<*>, val fragment
         // Any non-Boolean value fails this cast with ClassCastException.
         val booleanValue = t as Boolean
         // A zero delay still queues the runnable, so it runs after the current message.
-        AndroidProviders.handlerProvider.handler.postDelayed(MainFragmentIdleRunnable(false, booleanValue, fragment), 0)
+        AndroidProviders.handlerProvider.handler.postDelayed(MainFragmentIdleRunnable(booleanValue, false, fragment), 0)
     }
 }

@@ -109,6 +109,7 @@ class TestUploadDialog constructor(title: String) : BaseDialogFragment(title) {
                 return@onClick
             }
             stopTest()
+            uploadViewModel.testUpload()
         }
     }
 

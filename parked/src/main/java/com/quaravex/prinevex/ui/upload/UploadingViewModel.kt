@@ -30,7 +30,7 @@ class UploadingViewModel(initialState: UploadingState) : BaseViewModel<Uploading
 
             // hasMore uses the current cursor size, before the copy sets it to 15: with nextPage
             // 1, size 15 and total 40, 2 * 15 = 30 < 40 gives true.
-            dao.queryPage()
+            dao.queryPage(nextPage, 15)
                 .map { entities ->
                     // the page size of the resulting cursor is fixed at 15
                     entities.map { ImageModel.fromEntity(it) } to state.curCursor.copy(

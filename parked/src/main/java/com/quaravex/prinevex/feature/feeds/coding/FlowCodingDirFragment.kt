@@ -62,8 +62,8 @@ class FlowCodingDirFragment : BaseFragment() {
             }
         )
     }
-    private val arg: Arg by argument()
-    private val viewModel: FlowCodingViewModel by viewModel()
+    internal val arg: Arg by argument()
+    internal val viewModel: FlowCodingViewModel by viewModel()
     private val sharedViewModel: SharedViewModel by ViewModelLifecycleAwareLazy(this) {
         ViewModelProvider(requireActivity()).get(SharedViewModel::class.java)
     }

@@ -7,18 +7,20 @@ import unnamed.showMessage
 internal suspend fun FlowGiteeFragment.batchDeleteImages(
         list: List<ImageModel>) {
         showProgress(true)
+        val deleted = mutableListOf<ImageModel>()
         for (image in list) {
             val feedController = this.feedController
             // 删除文件
             val (body, state) = feedController.deleteImage(image)
             if (state.isSuccess) {
-                feedController.openUrl(image.url)
+                feedController.deleteUrl(image.url)
+                deleted.add(image)
             } else {
                 // A failed delete only shows a message; remaining images are still processed.
                 this.showMessage(getString(R.string.delete_url_failed, image.path, state.message))
             }
         }
         showProgress(false)
-        // Refresh receives every id in the list, including images whose delete failed.
-        this.feedController.refresh(list.map { it.id }.toTypedArray())
+        // Refresh receives only the ids whose delete succeeded.
+        this.feedController.refresh(deleted.map { it.id }.toTypedArray())
     }
