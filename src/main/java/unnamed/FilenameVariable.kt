@@ -11,7 +11,7 @@ enum class FilenameVariable(val placeholder: String, val label: String, val icon
     Timestamp("{xbtc_timestamp}", "时间戳", R.drawable.ic_timestamp), ID("{xbtc_uniqid}", "唯一 ID", R.drawable.ic_uniqueid),
     Year("{xbtc_y}", "年", R.drawable.ic_year), Month("{xbtc_m}", "月", R.drawable.ic_month),
     Day("{xbtc_d}", "日", R.drawable.ic_day), Hour("{xbtc_h}", "时", R.drawable.ic_hour),
-    Minute("{xbtc_m}", "分", R.drawable.ic_minute), Second("{xbtc_s}", "秒", R.drawable.ic_second),
+    Minute("{xbtc_min}", "分", R.drawable.ic_minute), Second("{xbtc_s}", "秒", R.drawable.ic_second),
     /**
      * These last two entries pass showInFile as false.
      */

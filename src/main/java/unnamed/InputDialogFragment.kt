@@ -226,6 +226,13 @@ open class InputDialogFragment(
         dialog?.window?.setWindowAnimations(0)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (e.g. on rotation), the dialog has lost its title, text and
+        // callback, so it closes instead of confirming into nothing.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Focus the editor shortly after the view is created

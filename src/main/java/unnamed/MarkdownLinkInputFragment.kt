@@ -277,8 +277,8 @@ class MarkdownLinkInputFragment(
     private class BracketInputFilter : InputFilter {
         /**
          * Any inserted chunk that contains a bracket is dropped whole, not just its bracket
-         * characters, so pasting "a(b" adds nothing. Returning source instead of null keeps
-         * accepted input as typed.
+         * characters, so pasting "a(b" adds nothing; a variable chip's placeholder passes.
+         * Returning source instead of null keeps accepted input as typed.
          */
         override fun filter(
             source: CharSequence,
@@ -289,13 +289,13 @@ class MarkdownLinkInputFragment(
             dend: Int
         ): CharSequence {
             //禁止输入所有根括号
-            return if (
+            return if (FilenameVariable.values().none { it.placeholder == source.toString() } && (
                 source.contains("}")
                 || source.contains("{")
                 || source.contains("[")
                 || source.contains("]")
                 || source.contains("(")
-                || source.contains(")")
+                || source.contains(")"))
             ) {
                 ""
             } else {

@@ -129,8 +129,8 @@ object TemplateFormatter {
 
         if (fileName.contains("{xbtc_h}"))
             fileName = fileName.replace("{xbtc_h}",getHour())
-        if (fileName.contains("{xbtc_m}"))
-            fileName = fileName.replace("{xbtc_m}",getMinute())
+        if (fileName.contains("{xbtc_min}"))
+            fileName = fileName.replace("{xbtc_min}",getMinute())
         if (fileName.contains("{xbtc_s}"))
             fileName = fileName.replace("{xbtc_s}",getSecond())
         if (fileName.contains("{xbtc_url}"))

@@ -14,8 +14,8 @@ enum class UploadNameToken(
     Year(id = "{xbtc_y}", displayName = "年"),
     Month(id = "{xbtc_m}", displayName = "月"),
     Day(id = "{xbtc_d}", displayName = "日"),
-    HOUR(id = "{xbtc_d}", displayName = "时"),
-    MINUTE(id = "{xbtc_m}", displayName = "分"),
+    HOUR(id = "{xbtc_h}", displayName = "时"),
+    MINUTE(id = "{xbtc_min}", displayName = "分"),
     SECOND(id = "{xbtc_s}", displayName = "秒"),
 
     /**

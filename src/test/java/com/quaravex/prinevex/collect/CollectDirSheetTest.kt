@@ -67,13 +67,14 @@ class CollectDirSheetTest {
     private fun inTravel() = onWorker { DB_GLOBAL.collectDao().getDirWithCollects(DBCollectDir.generateId("trip")).flatMap { it.collects }.map { it.fileName } }
 
     /** The collection screen over the image "cat.png" and the folder "travel" (renamed from "trip", so its id is trip's). */
-    private fun start(): CollectContainerFragment {
+    private fun start(moreFolders: Int = 0): CollectContainerFragment {
         RuntimeEnvironment.getApplication()
         shadowOf(Looper.getMainLooper()).idle()
         onWorker {
             DB_GLOBAL.clearAllTables()
             DB_GLOBAL.collectDao().addCollect(DBCollect("c1", "https://sm.ms/i/cat.png", "cat.png", "cat.png", "platform_smms", "", ""))
             DB_GLOBAL.collectDao().addCollectDir(DBCollectDir(DBCollectDir.generateId("trip"), "travel"))
+            (1..moreFolders).forEach { DB_GLOBAL.collectDao().addCollectDir(DBCollectDir(DBCollectDir.generateId("f$it"), "f$it")) }
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -81,9 +82,9 @@ class CollectDirSheetTest {
         return page(activity) as CollectContainerFragment
     }
 
-    /** The sheet opened on the selected image. */
-    private fun openSheet(): Triple<CollectContainerFragment, CollectFeedFragment, CollectDirSheet> {
-        val container = start()
+    /** The sheet opened on the selected image, with [moreFolders] more folders after "travel". */
+    private fun openSheet(moreFolders: Int = 0): Triple<CollectContainerFragment, CollectFeedFragment, CollectDirSheet> {
+        val container = start(moreFolders)
         val feed = container.childFragmentManager.fragments.filterIsInstance<CollectFeedFragment>().single()
         idleUntil(container.requireActivity(), "rows") { cells(feed).isNotEmpty() }
         cells(feed)[0].performLongClick()
@@ -116,6 +117,14 @@ class CollectDirSheetTest {
         val folder = page(container.requireActivity() as MainActivity) as CollectFeedFragment
         idleUntil(container.requireActivity(), "folder rows") { cells(folder).isNotEmpty() }
         assertEquals("cat.png", text(cells(folder)[0]))
+    }
+
+    @Test
+    fun aFolderPastTheFirstPageOfTenIsListedInTheSheet() {
+        val (container, _, sheet) = openSheet(moreFolders = 10)
+        val dirs = sheet.childFragmentManager.fragments.filterIsInstance<CollectDirFragment>().single()
+        // The loading row asks for the next page once it is shown.
+        idleUntil(container.requireActivity(), "eleven folders") { cells(dirs).size == 11 }
     }
 
     @Test

@@ -4,9 +4,14 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.chip.Chip
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.draw
 import com.quaravex.prinevex.feature.main.MainActivity
@@ -33,12 +38,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.ImageTagDialog
 import unnamed.InputDialogFragment
 import unnamed.MainViewModel
+import unnamed.TemplateFormatter
 import unnamed.UploadImageProcessor
 import java.awt.image.BufferedImage
 import java.io.File
@@ -63,10 +70,13 @@ class LinkFormatTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     /** Starts the app and opens the link format screen through the app's NavController. */
     private fun openLinkScreen(): Pair<MainActivity, LinkSettingFragment> {
         shadowOf(Looper.getMainLooper()).idle()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         idle()
         val host = activity.supportFragmentManager.primaryNavigationFragment!!
         NavHostFragment.findNavController(host).navigate(R.id.linkSettingFragment)
@@ -111,6 +121,37 @@ class LinkFormatTest {
         val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
         AppConfigurationRegistry.linkStyle = "link_style_markdown"
         assertEquals("![photo-shot](https://img.example/photo.png)", viewModel.link(task))
+    }
+
+    @Test
+    fun theMonthAndMinuteChipsOfTheMarkdownTemplateGiveTheMonthAndTheMinute() {
+        val (activity, page) = openLinkScreen()
+        tapRow(page, "自定义链接")
+        tapRow(page, "自定义 Markdown")
+        val dialog = page.childFragmentManager.fragments.filterIsInstance<InputDialogFragment>().single()
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
+        fun chip(label: String) = views(dialog.contentView).filterIsInstance<Chip>().single { it.text == label }.performClick()
+        chip("月")
+        dialog.editor.append("-")
+        chip("分")
+        dialog.confirmButton.performClick()
+        idle()
+        AppConfigurationRegistry.linkStyle = "link_style_markdown"
+        val link = ViewModelProvider(activity)[MainViewModel::class.java].link(task)
+        assertEquals("![photo${TemplateFormatter.getMonth()}-${TemplateFormatter.getMinute()}](https://img.example/photo.png)", link)
+    }
+
+    @Test
+    fun theMarkdownDialogIsClosedWhenARotationRecreatesIt() {
+        val (_, page) = openLinkScreen()
+        tapRow(page, "自定义链接")
+        tapRow(page, "自定义 Markdown")
+        controller.recreate()
+        idle()
+        val host = controller.get().supportFragmentManager.primaryNavigationFragment!!
+        val restored = host.childFragmentManager.fragments.last() as LinkSettingFragment
+        // Restored without its title and callback, it would confirm into nothing.
+        assertEquals(emptyList<Fragment>(), restored.childFragmentManager.fragments.filterIsInstance<InputDialogFragment>())
     }
 
     @Test

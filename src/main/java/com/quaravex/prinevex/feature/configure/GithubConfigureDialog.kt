@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.chip.ChipGroup
 import com.quaravex.prinevex.R
 import com.quaravex.prinevex.feature.webview.WebViewArgs
@@ -61,7 +62,7 @@ class GithubConfigureDialog : BaseDialogFragment(string(R.string.github_configur
   private val cdnSwitch by bindView<SwitchCompat>(R.id.github_enable_cdn)
   private val hostEdiText by bindView<AppCompatEditText>(R.id.github_host)
 
-  private val viewModel by ViewModelLifecycleAwareLazy(this) { MainViewModel() }
+  private val viewModel by ViewModelLifecycleAwareLazy(this) { ViewModelProvider(requireActivity()).get(MainViewModel::class.java) }
 
   /**
    * Inflated once and returned from onCreateView. The bottom gravity keeps the sheet pinned to the

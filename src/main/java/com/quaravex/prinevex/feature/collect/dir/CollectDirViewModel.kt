@@ -104,8 +104,7 @@ class CollectDirViewModel(
 
     companion object : ViewModelFactory<CollectDirViewModel, CollectDirState> {
         override fun create(viewModelContext: ViewModelContext, state: CollectDirState): CollectDirViewModel {
-            val args: CollectDirFragment.Arg = viewModelContext.args()
-            return CollectDirViewModel(state, args.isAddToDir, GlobalContext.get().get())
+            return CollectDirViewModel(state, false, GlobalContext.get().get())
         }
     }
 }
