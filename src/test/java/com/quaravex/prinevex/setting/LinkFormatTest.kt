@@ -96,6 +96,14 @@ class LinkFormatTest {
         idle()
     }
 
+    /** The link screen's custom Markdown template dialog, opened through its rows. */
+    private fun openMarkdownDialog(): Pair<MainActivity, InputDialogFragment> {
+        val (activity, page) = openLinkScreen()
+        tapRow(page, "自定义链接")
+        tapRow(page, "自定义 Markdown")
+        return activity to page.childFragmentManager.fragments.filterIsInstance<InputDialogFragment>().single()
+    }
+
     @Test
     fun choosingMarkdownOnTheLinkScreenMakesTheUploadLinkMarkdown() {
         val (activity, page) = openLinkScreen()
@@ -109,10 +117,7 @@ class LinkFormatTest {
 
     @Test
     fun aMarkdownTemplateTypedInItsInputDialogShapesTheLinksFileName() {
-        val (activity, page) = openLinkScreen()
-        tapRow(page, "自定义链接")
-        tapRow(page, "自定义 Markdown")
-        val dialog = page.childFragmentManager.fragments.filterIsInstance<InputDialogFragment>().single()
+        val (activity, dialog) = openMarkdownDialog()
         // Braces can't be typed (the variables come from the chips); plain text is added after the file-name variable.
         dialog.editor.append("-shot")
         dialog.confirmButton.performClick()
@@ -125,10 +130,7 @@ class LinkFormatTest {
 
     @Test
     fun theMonthAndMinuteChipsOfTheMarkdownTemplateGiveTheMonthAndTheMinute() {
-        val (activity, page) = openLinkScreen()
-        tapRow(page, "自定义链接")
-        tapRow(page, "自定义 Markdown")
-        val dialog = page.childFragmentManager.fragments.filterIsInstance<InputDialogFragment>().single()
+        val (activity, dialog) = openMarkdownDialog()
         fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
         fun chip(label: String) = views(dialog.contentView).filterIsInstance<Chip>().single { it.text == label }.performClick()
         chip("月")
@@ -143,9 +145,7 @@ class LinkFormatTest {
 
     @Test
     fun theMarkdownDialogIsClosedWhenARotationRecreatesIt() {
-        val (_, page) = openLinkScreen()
-        tapRow(page, "自定义链接")
-        tapRow(page, "自定义 Markdown")
+        openMarkdownDialog()
         controller.recreate()
         idle()
         val host = controller.get().supportFragmentManager.primaryNavigationFragment!!
@@ -157,10 +157,7 @@ class LinkFormatTest {
     @Test
     fun aTapBetweenTwoVariablesOfTheMarkdownTemplateLeavesTheCursorThere() {
         AppConfigurationRegistry.linkDiyMarkdown = "{xbtc_file_name}{xbtc_timestamp}"
-        val (_, page) = openLinkScreen()
-        tapRow(page, "自定义链接")
-        tapRow(page, "自定义 Markdown")
-        val dialog = page.childFragmentManager.fragments.filterIsInstance<InputDialogFragment>().single()
+        val (_, dialog) = openMarkdownDialog()
         // Shown as " {xbtc_file_name} {xbtc_timestamp}"; the space between the variables is deleted.
         dialog.editor.editableText.delete(17, 18)
         dialog.editor.setSelection(17)
