@@ -90,21 +90,21 @@ class LiveEventBusCore private constructor() {
         ): Pair<EventLiveData<Any>, EventLiveData<Any>> {
             // Both entries are created on first use, so the returned pair is always complete.
             return synchronized(eventMap) {
-            val eventLiveData = (eventMap[clazz] as? EventLiveData<Any>) ?: createLiveData(
-                clazz,
-                false,
-                eventMap,
-                stickyEventMap
-            )
-            val stickyLiveData =
-                (stickyEventMap[clazz] as? EventLiveData<Any>) ?: createLiveData(
+                val eventLiveData = (eventMap[clazz] as? EventLiveData<Any>) ?: createLiveData(
                     clazz,
-                    true,
+                    false,
                     eventMap,
                     stickyEventMap
                 )
+                val stickyLiveData =
+                    (stickyEventMap[clazz] as? EventLiveData<Any>) ?: createLiveData(
+                        clazz,
+                        true,
+                        eventMap,
+                        stickyEventMap
+                    )
 
-            Pair(eventLiveData, stickyLiveData)
+                Pair(eventLiveData, stickyLiveData)
             }
 
         }
