@@ -5,7 +5,7 @@ import com.quaravex.prinevex.model.Cursor
 
 data class CollectFeedState(
     val request: Resource<Pair<List<ImageModel>, Cursor>> = Idle,
-    val list: List<ImageModel> = DefaultLists.empty(),
+    val images: List<ImageModel> = DefaultLists.empty(),
     val curCursor: Cursor = Cursor.empty(),
 ) : BaseState() {
     fun update(
@@ -13,7 +13,7 @@ data class CollectFeedState(
         loadMore: Boolean,
     ): CollectFeedState {
         // While loading with items already shown, keep the current state unchanged.
-        if (request is Loading && list.isNotEmpty()) return copy()
+        if (request is Loading && images.isNotEmpty()) return copy()
         // A request without a value yields an empty page and an empty cursor, even when loading
         // more.
         val list = request.value?.first ?: DefaultLists.empty()
@@ -21,7 +21,7 @@ data class CollectFeedState(
         // Without loadMore the page replaces the list, so a refresh with no value clears it.
         return CollectFeedState(
             request = request,
-            list = if (loadMore) ListUtils.merge(this.list, list) else list,
+            images = if (loadMore) ListUtils.merge(this.images, list) else list,
             curCursor = cursor,
         )
     }

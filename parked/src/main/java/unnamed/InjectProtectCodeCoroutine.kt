@@ -9,7 +9,7 @@ class InjectProtectCodeCoroutine(private val shortcutInfo: ShortcutInfo,private 
     2, completion), Function2<CoroutineScope, Continuation<Unit?>, Any?> {
     private var label = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // Nothing here suspends, so label is never advanced past 0.
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -31,6 +31,6 @@ class InjectProtectCodeCoroutine(private val shortcutInfo: ShortcutInfo,private 
      */
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit?>): Any? {
         return (create(p1, p2) as InjectProtectCodeCoroutine).invokeSuspend(
-            Unit)
+            Result.success(Unit))
     }
 }

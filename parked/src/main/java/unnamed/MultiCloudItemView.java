@@ -7,7 +7,7 @@ import android.view.ViewParent;
 import com.airbnb.epoxy.EpoxyViewHolder;
 
 /**
- * Epoxy model around MultiConfigItemBase. Equality and hash use config by value, but the listeners
+ * Epoxy model around MultiConfigItemBase. Equality and hash use model by value, but the listeners
  * only by whether each is set.
  */
 @SuppressLint("NonConstantResourceId")
@@ -61,7 +61,7 @@ public class MultiCloudItemView extends MultiConfigItemBase
         if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
             return false;
         }
-        if (config != null ? !config.equals(that.config) : that.config != null) {
+        if (model != null ? !model.equals(that.model) : that.model != null) {
             return false;
         }
         if ((onClickMore == null) != (that.onClickMore == null)) {
@@ -98,7 +98,7 @@ public class MultiCloudItemView extends MultiConfigItemBase
         result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
         result = 31 * result + (unboundListener != null ? 1 : 0);
         result = 31 * result + (visibilityListener != null ? 1 : 0);
-        result = 31 * result + (config != null ? config.hashCode() : 0);
+        result = 31 * result + (model != null ? model.hashCode() : 0);
         result = 31 * result + (onClickMore != null ? 1 : 0);
         result = 31 * result + (onClickItem != null ? 1 : 0);
         return result;
@@ -109,7 +109,7 @@ public class MultiCloudItemView extends MultiConfigItemBase
         // onMutation runs before the field is written, so a change made after the model was added
         // is caught before it takes effect.
         this.onMutation();
-        this.config = config;
+        this.model = config;
         return this;
     }
 
@@ -165,7 +165,7 @@ public class MultiCloudItemView extends MultiConfigItemBase
     @Override
     public String toString() {
         return "MultiCloudItemView_{" +
-                "model=" + config +
+                "model=" + model +
                 ", onClickMore=" + onClickMore +
                 ", onClickItem=" + onClickItem +
                 "}" + super.toString();

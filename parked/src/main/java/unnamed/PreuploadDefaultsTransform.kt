@@ -7,11 +7,11 @@ internal class PreuploadDefaultsTransform(private val defaults: PreuploadModel) 
             models = state.models.map { model ->
                 if (defaults.task == model.task) {
                     defaults.copy(
-                        useDefaults = true
+                        isDragging = true
                     )
                 } else {
                     model.copy(
-                        useDefaults = false,
+                        isDragging = false,
                     )
                 }
             }

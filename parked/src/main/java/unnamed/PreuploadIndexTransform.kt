@@ -11,11 +11,11 @@ internal class PreuploadIndexTransform(
         val updated = state.models.map { model ->
             if (defaults.task == model.task) {
                 defaults.copy(
-                    useDefaults = false,
+                    isDragging = false,
                 )
             } else {
                 model.copy(
-                    useDefaults = false,
+                    isDragging = false,
                 )
             }
         }.mapIndexed { index, model ->

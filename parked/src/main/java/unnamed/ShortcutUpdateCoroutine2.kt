@@ -19,7 +19,7 @@ internal class ShortcutUpdateCoroutine2(
 
     override operator fun invoke(p1: kotlinx.coroutines.CoroutineScope, p2: kotlin.coroutines.Continuation<Unit>): Any? {
         // The scope is unused; Unit starts the body.
-        return (create(p1, p2) as ShortcutUpdateCoroutine2).invokeSuspend(Unit)
+        return (create(p1, p2) as ShortcutUpdateCoroutine2).invokeSuspend(Result.success(Unit))
     }
 
     override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
@@ -31,7 +31,7 @@ internal class ShortcutUpdateCoroutine2(
     /**
      * Never suspends, so the resume value is ignored and the body finishes in one step.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         ShortcutUpdater.publish(
             ShortcutList.of(shortcut1, shortcut2, shortcut3)
         )

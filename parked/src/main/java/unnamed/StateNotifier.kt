@@ -2,7 +2,7 @@ package unnamed
 
 import com.bugsnag.android.wsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqplmzxbwsadqp_2
 
-class StateNotifier : StateNotifier2() {
+internal class StateNotifier : StateNotifier2() {
     fun notifyMessage(message: String) {
         // The payload is built only when observers exist, and every observer receives the same
         // instance.

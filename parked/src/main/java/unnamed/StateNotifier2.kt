@@ -1,6 +1,7 @@
 package unnamed
 
 import com.bugsnag.android.StateEvent
+import com.bugsnag.android.internal.StateObserver
 import java.util.concurrent.CopyOnWriteArrayList
 
 internal open class StateNotifier2  {

@@ -2,7 +2,7 @@ package com.quaravex.prinevex.ui.setting
 
 import app.settings.AppPreferences
 import app.stream.ItemSource
-import app.ui.item.SettingItem
+import com.toolkit.core.data.model.setting.SettingItem
 import app.util.LogHelper
 import app.util.StringRes
 import app.util.hostName

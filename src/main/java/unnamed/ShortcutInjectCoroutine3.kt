@@ -9,6 +9,6 @@ class ShortcutInjectCoroutine3(
 ) {
     suspend operator fun invoke() {
         // Passes all three shortcuts in one list, in constructor order.
-        ShortcutInjector3.addDynamicShortcuts(listOf(info, info1, info2))
+        ShortcutHelper.setDynamic(listOf(info, info1, info2))
     }
 }
