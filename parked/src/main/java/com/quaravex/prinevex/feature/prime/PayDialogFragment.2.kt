@@ -42,7 +42,7 @@ class PayDialogFragment : BaseContentFragment() {
     }
 
 
-    private fun saveQrCode(it: Bitmap) {
+    internal fun saveQrCode(it: Bitmap) {
         // The file name joins payType and tradeNo, so payType 2 with tradeNo "T1" gives
         // "2_xbtc_pay_qrcode_T1.jpg"; a null tradeNo becomes the text "null" in the name.
         FileHelper.saveImage(
