@@ -26,7 +26,7 @@ object OssUploader {
     private val log = TaggedLogger("AliossUtils")
     private val database: Lazy<Context> = KoinJavaComponent.inject<Context>(Context::class.java)
     internal var ossClient: OSSClient? = null
-    private val tasks = CopyOnWriteArrayList<OSSAsyncTask<PutObjectResult>>()
+    internal val tasks = CopyOnWriteArrayList<OSSAsyncTask<PutObjectResult>>()
     internal var clientEndpoint: String? = null
 
     fun initConfig(endpoint:String){

@@ -18,7 +18,8 @@ class UploadTaskRunner(
 ) : () -> Unit {
     private fun run() {
         try {
-            val putResult = ossClient.putObject(putRequest)
+            // The task is kept in OssUploader.tasks, so cancelAll reaches an upload in progress.
+            val putResult = ossClient.asyncPutObject(putRequest, null).also { OssUploader.tasks.add(it) }.result
             // On success the ETag is stored in errorMsg, and resultPath gets content.
             liveData.postValue(
                 task.copy(

@@ -1,10 +1,12 @@
 package unnamed
 
 import androidx.viewbinding.ViewBinding
+import java.util.Collections
+import java.util.WeakHashMap
 
-/** The bindings that item holders made (ViewBindingDelegate registers each one once). */
+/** The bindings that item holders made (ViewBindingDelegate registers each one once), held weakly so views can go. */
 object ViewBindingRegistry {
-    val bindings = mutableListOf<ViewBinding>()
+    val bindings: MutableSet<ViewBinding> = Collections.newSetFromMap(WeakHashMap())
 
     fun register(binding: ViewBinding) {
         bindings += binding

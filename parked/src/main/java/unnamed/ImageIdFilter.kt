@@ -11,6 +11,6 @@ class ImageIdFilter(private vararg val imageIds: String) : Transformer<CollectFe
         images.removeAll {
             arrayContains(imageIds, it.id)
         }
-        return state.copy(imageList = images)
+        return state.copy(images = images)
     }
 }

@@ -8,7 +8,7 @@ import com.quaravex.prinevex.feature.history.ImageModel
 class ImageListReplacer(private val images: List<ImageModel>) :
     Transformer<CollectFeedState, CollectFeedState> {
     override fun invoke(state: CollectFeedState): CollectFeedState {
-        // Replaces imageList outright; previous entries are discarded, not merged.
-        return state.copy(imageList = images)
+        // Replaces images outright; previous entries are discarded, not merged.
+        return state.copy(images = images)
     }
 }

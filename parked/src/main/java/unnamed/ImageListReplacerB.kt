@@ -3,11 +3,11 @@ package unnamed
 import com.quaravex.prinevex.feature.history.ImageModel
 
 /**
- * Same as ImageListReplacer: replaces imageList, never merges.
+ * Same as ImageListReplacer: replaces images, never merges.
  */
 class ImageListReplacerB(private val images: List<ImageModel>) :
     Transformer<CollectFeedState, CollectFeedState> {
     override fun invoke(state: CollectFeedState): CollectFeedState {
-        return state.copy(imageList = images)
+        return state.copy(images = images)
     }
 }

@@ -14,7 +14,7 @@ class InitAllTabsCoroutine(completion: Continuation<in InitAllTabsCoroutine>?) :
     override fun invoke(scope: CoroutineScope, completion: Continuation<List<XbtcCloud>>): Any? {
         // Each call builds a fresh instance via create, so concurrent invocations never share
         // state; Unit is the starting result.
-        return (create(scope, completion) as InitAllTabsCoroutine).invokeSuspend(Unit)
+        return (create(scope, completion) as InitAllTabsCoroutine).invokeSuspend(Result.success(Unit))
     }
 
     /**

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Emptiness is reported by isEmpty itself, not derived from list here.
+ * Activity is reported by isActive itself, not derived from list here.
  */
 interface ListHolder2{
-    val list:SelfList
-    fun isEmpty():Boolean
+    fun getList():SelfList
+    fun isActive():Boolean
 }

@@ -2,16 +2,16 @@ package unnamed
 
 public class MediaConfig {
 
-    public var mediaType: MediaContract.MediaType = MediaContract.Default
+    public var mediaType: PickVisualMediaContract.MediaRequest = PickVisualMediaContract.Default
 
     public class Builder {
 
-        public var mediaType: MediaContract.MediaType = MediaContract.Default
+        public var mediaType: PickVisualMediaContract.MediaRequest = PickVisualMediaContract.Default
 
         /**
-         * Returns the builder for chaining; if never called, build() keeps MediaContract.Default.
+         * Returns the builder for chaining; if never called, build() keeps PickVisualMediaContract.Default.
          */
-        public fun mediaType(type: MediaContract.MediaType) = apply {
+        public fun mediaType(type: PickVisualMediaContract.MediaRequest) = apply {
             this.mediaType = type
         }
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Only the media type is set; other options keep the builder defaults.
  */
-fun toMediaConfig(mediaType: PickVisualMediaContract.VisualMediaType) =
+fun toMediaConfig(mediaType: PickVisualMediaContract.MediaRequest) =
     MediaConfig.Builder()
-        .setMediaType(mediaType)
+        .mediaType(mediaType)
         .build()

@@ -48,4 +48,21 @@ class UploadHistoryTest {
         assertEquals(listOf("https://sm.ms/i/dog.jpg"), onWorker { DB_GLOBAL.uploadHistoryDao().getUploadSuccessPage(0).map { it.url } })
         assertEquals("https://sm.ms/i/cat.png", onWorker { DB_GLOBAL.uploadHistoryDao().get(cat.uri)?.url })
     }
+
+    @Test
+    fun clearingCodingUploadsKeepsOtherHosts() {
+        RuntimeEnvironment.getApplication()
+        shadowOf(Looper.getMainLooper()).idle()
+        val mainViewModel = MainViewModel()
+        val coding = UploadTask(id = "c1", uri = "content://media/3", pureName = "fox", mimeType = "png", platform = "platform_coding")
+        val smms = UploadTask(id = "s1", uri = "content://media/4", pureName = "owl", mimeType = "png", platform = "platform_smms")
+        runBlocking { mainViewModel.startSaveTaskToDB(coding).join(); mainViewModel.startSaveTaskToDB(smms).join() }
+        onWorker {
+            DB_GLOBAL.uploadHistoryDao().changeState(coding.uri, "0", "")
+            DB_GLOBAL.uploadHistoryDao().changeState(smms.uri, "0", "")
+            DB_GLOBAL.uploadHistoryDao().clearCodingUploading()
+        }
+        assertEquals(null, onWorker { DB_GLOBAL.uploadHistoryDao().get(coding.uri) })
+        assertEquals("0", onWorker { DB_GLOBAL.uploadHistoryDao().get(smms.uri)?.uploadState })
+    }
 }

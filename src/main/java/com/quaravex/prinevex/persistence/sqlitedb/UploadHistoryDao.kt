@@ -63,7 +63,7 @@ interface UploadHistoryDao {
     @Query("delete from table_image where upload_state < 0")
     fun clearUploading()
 
-    @Query("delete from table_image where upload_state = 0 and coding = 1")
+    @Query("delete from table_image where upload_state = 0 and platform = 'platform_coding'")
     fun clearCodingUploading()
 
     /**

@@ -131,7 +131,7 @@ public final class UploadHistoryDao_Impl implements UploadHistoryDao {
 
   @Override
   public void clearCodingUploading() {
-    execute("delete from table_image where upload_state = 0 and coding = 1");
+    execute("delete from table_image where upload_state = 0 and platform = 'platform_coding'");
   }
 
   @Override

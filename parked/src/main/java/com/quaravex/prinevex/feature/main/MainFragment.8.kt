@@ -16,7 +16,7 @@ class MainFragment:BaseFragment() {
         get() = dataViewModelLazy.value
 
     private fun sendInput(input: String) {
-        getSender().send()
+        getSender().send(input)
     }
 
     private fun openPicker() {
