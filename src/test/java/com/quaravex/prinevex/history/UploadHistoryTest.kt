@@ -7,6 +7,7 @@ import com.quaravex.prinevex.onWorker
 import com.quaravex.prinevex.persistence.sqlitedb.DB_GLOBAL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,12 @@ import unnamed.MainViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class UploadHistoryTest {
+    @Before
+    fun startApp() {
+        RuntimeEnvironment.getApplication()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @After
     fun tearDown() {
         stopKoin()
@@ -25,8 +32,6 @@ class UploadHistoryTest {
 
     @Test
     fun historyListsFinishedUploadsNewestFirst() {
-        RuntimeEnvironment.getApplication()
-        shadowOf(Looper.getMainLooper()).idle()
         val mainViewModel = MainViewModel()
         val cat = UploadTask(id = "t1", uri = "content://media/1", pureName = "cat", mimeType = "png", platform = "platform_smms")
         val dog = UploadTask(id = "t2", uri = "content://media/2", pureName = "dog", mimeType = "jpg", platform = "platform_smms")
@@ -51,8 +56,6 @@ class UploadHistoryTest {
 
     @Test
     fun clearingCodingUploadsKeepsOtherHosts() {
-        RuntimeEnvironment.getApplication()
-        shadowOf(Looper.getMainLooper()).idle()
         val mainViewModel = MainViewModel()
         val coding = UploadTask(id = "c1", uri = "content://media/3", pureName = "fox", mimeType = "png", platform = "platform_coding")
         val smms = UploadTask(id = "s1", uri = "content://media/4", pureName = "owl", mimeType = "png", platform = "platform_smms")
